@@ -1,0 +1,38 @@
+package com.wellatra.base.common;
+
+import com.comm.log.SwitchHostActivity;
+import com.wellatra.base.BaseApplication;
+import com.wellatra.common.utils.LogUtils;
+
+public class Host {
+
+    /**
+     * A non-production host can be chosen only while logging is open, using the build type picked
+     * in SwitchHostActivity. With logging closed, or for an unknown build type, the production URL
+     * is used. This must run before the first request, which reads BASE_URL.
+     */
+    public static void initHost() {
+        LogUtils.debug("base host", "--- initHost ---");
+        if (LogUtils.isLogOpen()) {
+            String buildType = SwitchHostActivity.getBuildType(BaseApplication.getInstance());
+            LogUtils.debug("openLog = true buildType = ", buildType);
+            switch (buildType) {
+                case "dev":
+                    Constant.ApiConst.BASE_URL = "http://saas-app.dev.example/cashierapp/";
+                    break;
+                case "qa":
+                    Constant.ApiConst.BASE_URL = "http://saas-app.qa.example/cashierapp/";
+                    break;
+                case "pl":
+                    Constant.ApiConst.BASE_URL = "http://saas-app.pl.example/cashierapp/";
+                    break;
+                default:
+                    Constant.ApiConst.BASE_URL = "https://cashier.prod.example/";
+                    break;
+            }
+        } else {
+            Constant.ApiConst.BASE_URL = "https://cashier.prod.example/";
+        }
+    }
+
+}

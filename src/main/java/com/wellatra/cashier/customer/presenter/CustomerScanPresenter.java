@@ -1,0 +1,52 @@
+package com.wellatra.cashier.customer.presenter;
+
+import com.wellatra.base.mvp.MvpSubscriber;
+import com.wellatra.cashier.customer.contract.CustomerScanContract$Model;
+import com.wellatra.cashier.customer.contract.CustomerScanContract$Presenter;
+import com.wellatra.cashier.customer.contract.CustomerScanContract$View;
+import com.wellatra.cashier.customer.model.CustomerScanModel;
+import com.wellatra.cashier.customer.vo.CustomerScanVO;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter that requests customer scan data for the view.
+ */
+public class CustomerScanPresenter extends CustomerScanContract$Presenter {
+    public CustomerScanPresenter() {
+        model = new CustomerScanModel();
+    }
+
+    public void loadScan() {
+        Map<String, Object> paramsMap = new HashMap<>();
+        // scene and genSource are fixed at 1. The call takes no input, so every request sends the
+        // same parameters.
+        paramsMap.put("scene", 1);
+        paramsMap.put("genSource", 1);
+        ((CustomerScanContract$Model) model).queryCustomerScan(paramsMap)
+                .E(Schedulers.b())
+                .s(AndroidSchedulers.b())
+                .a(new MvpSubscriber<CustomerScanVO>(view) {
+
+                    // An error reaches the view only as a message string, which can be null.
+                    @Override
+                    public void onRequestError(Throwable err) {
+                        ((CustomerScanContract$View) view).showMessage(err.getMessage());
+                    }
+
+                    @Override
+                    public void onRequestSuccess(CustomerScanVO model) {
+                        ((CustomerScanContract$View) view).showCustomerScan(model);
+                    }
+
+                    @Override
+                    public void onRequestFinished() {
+
+                    }
+                }.toSubscriber());
+    }
+}

@@ -1,0 +1,20 @@
+package com.wellatra.cashier.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns the root field as it was assigned externally.
+ */
+public final class CashierUserActSystemRightsManageBinding implements ViewBinding {
+    @NonNull
+    public LinearLayout root;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

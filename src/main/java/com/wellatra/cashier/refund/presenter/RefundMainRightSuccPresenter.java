@@ -1,0 +1,88 @@
+package com.wellatra.cashier.refund.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.wellatra.base.mvp.MvpSubscriber;
+import com.wellatra.cashier.refund.contract.RefundMainRightSuccContract;
+import com.wellatra.cashier.refund.model.RefundMainRightSuccModel;
+import com.wellatra.cashier.refund.vo.BatchStockResultVO;
+import com.wellatra.cashier.refund.vo.SingleProductListVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundBatchStockVO;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Presenter {
+    public RefundMainRightSuccPresenter() {
+        mModel = new RefundMainRightSuccModel();
+    }
+
+    /**
+     * 拉取商品列表
+     * @param referIds
+     */
+    public void queryProductList(List<Long> referIds) {
+        // The id list is put in as the list object itself under "referIdList". An empty list is
+        // still sent.
+        Map<String, Object> params = new HashMap<>();
+        params.put("referIdList", referIds);
+        Flowable<SingleProductListVO> flowable = mModel.fetchSingleProductList(params)
+                .E(Schedulers.b())
+                .s(AndroidSchedulers.mainThread());
+        MvpSubscriber<SingleProductListVO> mvpSubscriber = new MvpSubscriber<SingleProductListVO>(mView) {
+            @Override
+            public void onRequestSuccess(SingleProductListVO data) {
+                mView.showSingleProductList(data);
+            }
+
+            @Override
+            public void onRequestError(Throwable t) {
+                mView.showMessage(t.getMessage());
+            }
+
+            @Override
+            public void onRequestFinished() {
+
+            }
+        };
+        mvpSubscriber.setShowLoading(true);
+        flowable.a(mvpSubscriber.toSubscriber());
+    }
+
+    /**
+     * 退货批量入库
+     * @param params
+     */
+    public void checkBatchStock(ReqRefundBatchStockVO params) {
+        // parseObject returns a JSONObject, which is a Map. Null fields of the request are left
+        // out because Gson omits them by default.
+        Flowable<BatchStockResultVO> flowable = mModel.fetchBatchStock(JSON.parseObject(new Gson().toJson(params)))
+                .E(Schedulers.b())
+                .s(AndroidSchedulers.mainThread());
+        MvpSubscriber<BatchStockResultVO> mvpSubscriber = new MvpSubscriber<BatchStockResultVO>(mView) {
+            @Override
+            public void onRequestSuccess(BatchStockResultVO data) {
+                mView.showBatchStock(data);
+            }
+
+            @Override
+            public void onRequestError(Throwable t) {
+                // Failures here go to showErrorMessage, while the product list query uses
+                // showMessage.
+                mView.showErrorMessage(t.getMessage());
+            }
+
+            @Override
+            public void onRequestFinished() {
+
+            }
+        };
+        mvpSubscriber.setShowLoading(true);
+        flowable.a(mvpSubscriber.toSubscriber());
+    }
+}

@@ -1,0 +1,57 @@
+package com.wellatra.cashier.shift.presenter;
+
+import com.wellatra.base.mvp.MvpSubscriber;
+import com.wellatra.base.vo.ListPage;
+import com.wellatra.cashier.shift.contract.ShiftRecordsContract$Model;
+import com.wellatra.cashier.shift.contract.ShiftRecordsContract$Presenter;
+import com.wellatra.cashier.shift.contract.ShiftRecordsContract$View;
+import com.wellatra.cashier.shift.model.ShiftRecordsModel;
+import com.wellatra.cashier.shift.vo.ShiftRecordVO;
+import com.wellatra.cashier.shift.vo.req.ReqShiftQueryRecordsVO;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for the paged list of past shift handovers.
+ */
+public class ShiftRecordsPresenter extends ShiftRecordsContract$Presenter {
+
+    public ShiftRecordsPresenter(){
+        model = new ShiftRecordsModel();
+    }
+
+    //load data
+    public void loadRecords(int pageIndex, ReqShiftQueryRecordsVO queryParam) {
+        // Keys must match the names the model sends. queryParam may be null, and HashMap still
+        // stores the key with a null value.
+        Map<String, Object> map = new HashMap<>();
+        map.put("queryParameter", queryParam);
+        map.put("pageIndex", pageIndex);
+        // Page size is fixed at 30. pageIndex is passed through with no range check.
+        map.put("pageSize", 30);
+        ((ShiftRecordsContract$Model) model).queryShiftRecords(map)
+                .E(Schedulers.b())
+                .s(AndroidSchedulers.mainThread())
+                .a(new MvpSubscriber<ListPage<ShiftRecordVO>>(view) {
+                    @Override
+                    public void onSuccess(ListPage<ShiftRecordVO> listPage) {
+                        ((ShiftRecordsContract$View) ShiftRecordsPresenter.this.view).showRecords(listPage);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        ((ShiftRecordsContract$View) ShiftRecordsPresenter.this.view).showMessage(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+                }.toSubscriber());
+    }
+
+}

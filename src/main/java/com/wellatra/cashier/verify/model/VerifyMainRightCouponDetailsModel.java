@@ -1,0 +1,70 @@
+package com.wellatra.cashier.verify.model;
+
+import com.wellatra.base.common.ApiResultBean;
+import com.wellatra.base.mvp.exception.ApiResultException;
+import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.user.vo.BoolSuccessVO;
+import com.wellatra.cashier.verify.CancelAfterVerificationApi;
+import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract;
+
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+
+import java.util.Map;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * Sends a coupon verification request and unwraps the API result envelope into a single
+ * BoolSuccessVO.
+ */
+public class VerifyMainRightCouponDetailsModel extends VerifyMainRightCouponDetailsContract.Model {
+    @Override
+    public Flowable<BoolSuccessVO> verifyCoupon(Map<String, Object> params) {
+        return Flowable.create(new FlowableOnSubscribe<BoolSuccessVO>() {
+            @Override
+            public void subscribe(@NonNull FlowableEmitter<BoolSuccessVO> e) throws Exception {
+                getRetrofit(Constant.ApiConst.BASE_URL)
+                        .create(CancelAfterVerificationApi.class)
+                        .cancelWriteOffCoupon(createRequestBody("XYCashierSoftware.user.consumeCouponForOffline", params))
+                        .subscribe(new FlowableSubscriber<ApiResultBean<BoolSuccessVO>>() {
+
+                            @Override
+                            public void onSubscribe(@NonNull Subscription s) {
+                                // Unbounded demand on the network response; BUFFER on the outer
+                                // Flowable queues the result if the consumer is slower.
+                                s.request(Long.MAX_VALUE);
+                            }
+
+                            @Override
+                            public void onNext(ApiResultBean<BoolSuccessVO> apiResultBean) {
+                                // Only errCode "0" counts as success. Any other code ends the
+                                // stream with an ApiResultException carrying message, ticket and
+                                // code, and the emitter then ignores the later onComplete.
+                                if ("0".equals(apiResultBean.getErrCode())) {
+                                    // A null data payload is turned by RxJava into a
+                                    // NullPointerException error instead of an item.
+                                    e.onNext(apiResultBean.getData());
+                                } else {
+                                    e.onError(new ApiResultException(apiResultBean.getErrMsg(), apiResultBean.getGlobalTicket(), apiResultBean.getErrCode()));
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                e.onError(t);
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                e.onComplete();
+                            }
+                        });
+            }
+        }, BackpressureStrategy.BUFFER);
+    }
+}

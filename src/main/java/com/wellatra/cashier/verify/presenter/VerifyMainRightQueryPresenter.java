@@ -1,0 +1,121 @@
+package com.wellatra.cashier.verify.presenter;
+
+import com.wellatra.base.mvp.MvpSubscriber;
+import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$Model;
+import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$Presenter;
+import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$View;
+import com.wellatra.cashier.verify.model.VerifyMainRightQueryModel;
+import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
+import com.wellatra.cashier.verify.vo.WriteOffPackageVO;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Looks up packages, by self-pickup code or batch code, or coupons by code, and sends each result
+ * to the matching view callback.
+ */
+public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$Presenter {
+
+    public VerifyMainRightQueryPresenter(){
+        model = new VerifyMainRightQueryModel();
+    }
+
+    /**
+     * isSelfPickup picks the request. True looks up package records under "selfPickupCode"; false
+     * looks up a coupon under "code". The two paths differ in keys, model call and result type.
+     */
+    public void queryPackageOrCoupon(boolean isSelfPickup, String code) {
+        Map<String, Object> params = new HashMap<>();
+        if (isSelfPickup) {
+            params.put("selfPickupCode", code);
+            // sceneType 2 and operationSource 4 are also sent by queryPackageByBatchCode, so keep
+            // the two in step.
+            params.put("sceneType", 2);
+            params.put("operationSource", 4);
+            // This path calls queryPackageRecords, while the batch-code lookup calls queryPackage;
+            // both report through onPackageQueryResult.
+            Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract$Model) this.model).queryPackageRecords(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+            MvpSubscriber<WriteOffPackageVO> onSubscriber = new MvpSubscriber<WriteOffPackageVO>(this.view) {
+                @Override
+                public void onRequestError(Throwable e) {
+                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                }
+
+                @Override
+                public void onRequestSuccess(WriteOffPackageVO result) {
+                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).onPackageQueryResult(result);
+                }
+
+                @Override
+                public void onRequestFinished() {
+
+                }
+            };
+            onSubscriber.setShowLoading(true);
+            flowable.a(onSubscriber.toSubscriber());
+        } else {
+            params.put("code", code);
+            // useScene 3 is the same value VerifyMainRightCouponDetailsPresenter sends when
+            // verifying a coupon.
+            params.put("useScene", 3);
+
+            Flowable<WriteOffCouponVO> flowable = ((VerifyMainRightQueryContract$Model) this.model).queryCoupon(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+            MvpSubscriber<WriteOffCouponVO> onSubscriber = new MvpSubscriber<WriteOffCouponVO>(this.view) {
+                @Override
+                public void onRequestError(Throwable e) {
+                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                }
+
+                @Override
+                public void onRequestSuccess(WriteOffCouponVO result) {
+                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).onCouponQueryResult(result);
+                }
+
+                @Override
+                public void onRequestFinished() {
+
+                }
+            };
+            onSubscriber.setShowLoading(true);
+            flowable.a(onSubscriber.toSubscriber());
+        }
+    }
+
+
+    /**
+     * Looks up a package by batch code only. No self-pickup code is sent, and the result goes to
+     * the same onPackageQueryResult as the self-pickup path.
+     */
+    public void queryPackageByBatchCode(String batchCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("batchCode", batchCode);
+        params.put("sceneType", 2);
+        params.put("operationSource", 4);
+
+        Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract$Model) this.model).queryPackage(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+        MvpSubscriber<WriteOffPackageVO> onSubscriber = new MvpSubscriber<WriteOffPackageVO>(this.view) {
+            @Override
+            public void onRequestError(Throwable e) {
+                ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+            }
+
+            @Override
+            public void onRequestSuccess(WriteOffPackageVO result) {
+                ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).onPackageQueryResult(result);
+            }
+
+            @Override
+            public void onRequestFinished() {
+
+            }
+        };
+        onSubscriber.setShowLoading(true);
+        flowable.a(onSubscriber.toSubscriber());
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.wellatra.common.constants;
+
+/**
+ * Application类名列表
+ *
+ */
+public class ConstantActivity$ConstantApplication {
+    public static String[] getApplicationNames() {
+        return new String[]
+                {"CashierApplication", "MessageApplication"};
+    }
+}

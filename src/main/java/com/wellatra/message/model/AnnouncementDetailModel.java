@@ -1,0 +1,25 @@
+package com.wellatra.message.model;
+
+import com.wellatra.message.contract.AnnouncementDetailContract$Model;
+import com.wellatra.message.vo.ConvertHtmlMsgVo;
+
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+
+/**
+ * Model behind the announcement detail screen.
+ */
+public class AnnouncementDetailModel extends AnnouncementDetailContract$Model {
+    @Override
+    public Flowable<ConvertHtmlMsgVo> convertHtml(String content) {
+        // LATEST keeps only the newest item when the subscriber falls behind on requests.
+        return Flowable.create(new FlowableOnSubscribe<ConvertHtmlMsgVo>() {
+            @Override
+            public void subscribe(final FlowableEmitter<ConvertHtmlMsgVo> e) throws Exception {
+            }
+        }, BackpressureStrategy.LATEST);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.wellatra.saas;
+
+public final class BuildConfig {
+    public static final Boolean TEST_ENV = Boolean.FALSE;
+    public static final Boolean DEBUG = BuildConfig.TEST_ENV;
+}
