@@ -19,9 +19,7 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.wellatra.base.R$color;
-import com.wellatra.base.R$id;
-import com.wellatra.base.R$layout;
+import com.wellatra.base.R;
 import com.wellatra.common.utils.LogUtils;
 import com.wellatra.common.utils.StringUtils;
 
@@ -66,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_webview);
+        setContentView(R.layout.activity_webview);
         getWindow().setBackgroundDrawable(null);
 
         mWebView = new WebView(this);
@@ -123,9 +121,9 @@ public class WebViewActivity extends BaseActivity {
      * </p>
      */
     private void initRefreshLayout() {
-        refreshLayout = findViewById(R$id.refreshLayout);
-        refreshLayout.setColorSchemeResources(R$color.main_red, R$color.main_red, R$color.main_red,
-                R$color.main_red);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setColorSchemeResources(R.color.main_red, R.color.main_red, R.color.main_red,
+                R.color.main_red);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

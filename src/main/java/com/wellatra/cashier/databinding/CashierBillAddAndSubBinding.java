@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * Holds the +/- icons and the current-number text. All three are required, so bind fails rather
@@ -50,7 +49,7 @@ public final class CashierBillAddAndSubBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so parent only supplies layout params. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(R$layout.cashier_bill_add_and_sub, parent, false);
+    View root = inflater.inflate(R.layout.cashier_bill_add_and_sub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class CashierBillAddAndSubBinding implements ViewBinding {
     // A break skips the return and lands on the throw, with id still naming the view that failed.
     // Only the first missing view is reported.
     missingId: {
-      id = R$id.ivAdd;
+      id = R.id.ivAdd;
       ImageView addIcon = (ImageView) rootView.findViewById(id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivSub;
+      id = R.id.ivSub;
       ImageView subIcon = (ImageView) rootView.findViewById(id);
       if (subIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvCurrentNum;
+      id = R.id.tvCurrentNum;
       TextView currentNumText = (TextView) rootView.findViewById(id);
       if (currentNumText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.customer.widget.KeyValueContainerLay;
 import com.wellatra.common.widget.RoundedImageView;
 
@@ -94,7 +93,7 @@ public final class CashierBillDialogGoodsSpecificationChooseBinding implements V
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, when given, only supplies layout params. It must be non-null if attachToParent is
     // true, or addView throws.
-    View root = inflater.inflate(R$layout.cashier_bill_dialog_goods_specification_choose, parent, false);
+    View root = inflater.inflate(R.layout.cashier_bill_dialog_goods_specification_choose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,14 +107,14 @@ public final class CashierBillDialogGoodsSpecificationChooseBinding implements V
     // Lookups run in field order. The first null breaks out with id still set, so the error names
     // that view's resource.
     missingId: {
-      id = R$id.couponLine;
+      id = R.id.couponLine;
       // Kept as a plain View, so any view type works for this id and no cast can fail here.
       View couponLine = rootView.findViewById(id);
       if (couponLine == null) {
         break missingId;
       }
 
-      id = R$id.couponTitle;
+      id = R.id.couponTitle;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
       TextView couponTitle = (TextView) rootView.findViewById(id);
@@ -123,49 +122,49 @@ public final class CashierBillDialogGoodsSpecificationChooseBinding implements V
         break missingId;
       }
 
-      id = R$id.ivGoodsPrice;
+      id = R.id.ivGoodsPrice;
       TextView ivGoodsPrice = (TextView) rootView.findViewById(id);
       if (ivGoodsPrice == null) {
         break missingId;
       }
 
-      id = R$id.lay_key_value_container;
+      id = R.id.lay_key_value_container;
       KeyValueContainerLay keyValueContainer = (KeyValueContainerLay) rootView.findViewById(id);
       if (keyValueContainer == null) {
         break missingId;
       }
 
-      id = R$id.rivGoodsAvatar;
+      id = R.id.rivGoodsAvatar;
       RoundedImageView goodsAvatar = (RoundedImageView) rootView.findViewById(id);
       if (goodsAvatar == null) {
         break missingId;
       }
 
-      id = R$id.rvGoodsTag;
+      id = R.id.rvGoodsTag;
       RecyclerView goodsTagList = (RecyclerView) rootView.findViewById(id);
       if (goodsTagList == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView cancelText = (TextView) rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R$id.tvGoodsName;
+      id = R.id.tvGoodsName;
       TextView goodsNameText = (TextView) rootView.findViewById(id);
       if (goodsNameText == null) {
         break missingId;
       }
 
-      id = R$id.tvGoodsStock;
+      id = R.id.tvGoodsStock;
       TextView goodsStockText = (TextView) rootView.findViewById(id);
       if (goodsStockText == null) {
         break missingId;
       }
 
-      id = R$id.tvSure;
+      id = R.id.tvSure;
       TextView sureText = (TextView) rootView.findViewById(id);
       if (sureText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * Binding for the right-hand container: a content frame plus a bottom row of action texts, all
@@ -76,7 +75,7 @@ public final class CashierFragmentCashierMainRightContainerBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation. Attaching happens only through addView below, which needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.cashier_fragment_cashier_main_right_container, parent, false);
+    View root = inflater.inflate(R.layout.cashier_fragment_cashier_main_right_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +89,43 @@ public final class CashierFragmentCashierMainRightContainerBinding implements Vi
     // On the first failed lookup, control jumps past the return to the throw, where id still holds
     // that view's id for the message.
     missingId: {
-      id = R$id.flContent;
+      id = R.id.flContent;
       FrameLayout contentFrame = (FrameLayout) rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R$id.llBottomBtnsLay;
+      id = R.id.llBottomBtnsLay;
       LinearLayout bottomButtonsLayout = (LinearLayout) rootView.findViewById(id);
       if (bottomButtonsLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvActivityCoupon;
+      id = R.id.tvActivityCoupon;
       TextView activityCouponText = (TextView) rootView.findViewById(id);
       if (activityCouponText == null) {
         break missingId;
       }
 
-      id = R$id.tvCouponCode;
+      id = R.id.tvCouponCode;
       TextView couponCodeText = (TextView) rootView.findViewById(id);
       if (couponCodeText == null) {
         break missingId;
       }
 
-      id = R$id.tvExchangeCard;
+      id = R.id.tvExchangeCard;
       TextView exchangeCardText = (TextView) rootView.findViewById(id);
       if (exchangeCardText == null) {
         break missingId;
       }
 
-      id = R$id.tvOrderRemark;
+      id = R.id.tvOrderRemark;
       TextView orderRemarkText = (TextView) rootView.findViewById(id);
       if (orderRemarkText == null) {
         break missingId;
       }
 
-      id = R$id.tvWholeOrderDiscount;
+      id = R.id.tvWholeOrderDiscount;
       TextView wholeOrderDiscountText = (TextView) rootView.findViewById(id);
       if (wholeOrderDiscountText == null) {
         break missingId;

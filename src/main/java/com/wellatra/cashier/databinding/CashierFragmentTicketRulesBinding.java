@@ -14,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.CashierNaviBar;
 
 /**
@@ -104,7 +103,7 @@ public final class CashierFragmentTicketRulesBinding implements ViewBinding {
     // The view is inflated with attachToRoot false so it takes layout params from parent without
     // being added to it; the adding happens below. When attachToParent is true, parent must be
     // non-null, or addView throws.
-    View root = inflater.inflate(R$layout.cashier_fragment_ticket_rules, parent, false);
+    View root = inflater.inflate(R.layout.cashier_fragment_ticket_rules, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,55 +116,55 @@ public final class CashierFragmentTicketRulesBinding implements ViewBinding {
     // view in lookup order.
     int id;
     missingId: {
-      id = R$id.ivPrintSizeAdd;
+      id = R.id.ivPrintSizeAdd;
       ImageView ivPrintSizeAdd = rootView.findViewById(id);
       if (ivPrintSizeAdd == null) {
         break missingId;
       }
 
-      id = R$id.ivPrintSizeSub;
+      id = R.id.ivPrintSizeSub;
       ImageView ivPrintSizeSub = rootView.findViewById(id);
       if (ivPrintSizeSub == null) {
         break missingId;
       }
 
-      id = R$id.llPrintSize;
+      id = R.id.llPrintSize;
       LinearLayout llPrintSize = rootView.findViewById(id);
       if (llPrintSize == null) {
         break missingId;
       }
 
-      id = R$id.naviBar;
+      id = R.id.naviBar;
       CashierNaviBar naviBar = rootView.findViewById(id);
       if (naviBar == null) {
         break missingId;
       }
 
-      id = R$id.rbLeft;
+      id = R.id.rbLeft;
       RadioButton rbLeft = rootView.findViewById(id);
       if (rbLeft == null) {
         break missingId;
       }
 
-      id = R$id.rbRight;
+      id = R.id.rbRight;
       RadioButton rbRight = rootView.findViewById(id);
       if (rbRight == null) {
         break missingId;
       }
 
-      id = R$id.rgSwitch;
+      id = R.id.rgSwitch;
       RadioGroup rgSwitch = rootView.findViewById(id);
       if (rgSwitch == null) {
         break missingId;
       }
 
-      id = R$id.swAutoPrintTicket;
+      id = R.id.swAutoPrintTicket;
       Switch swAutoPrintTicket = rootView.findViewById(id);
       if (swAutoPrintTicket == null) {
         break missingId;
       }
 
-      id = R$id.tvApply;
+      id = R.id.tvApply;
       TextView tvApply = rootView.findViewById(id);
       if (tvApply == null) {
         break missingId;
@@ -173,19 +172,19 @@ public final class CashierFragmentTicketRulesBinding implements ViewBinding {
 
       // The layout id is snake_case while the field is camelCase, so renaming the id in the layout
       // means changing this line too.
-      id = R$id.tv_print_num;
+      id = R.id.tv_print_num;
       TextView tvPrintNum = rootView.findViewById(id);
       if (tvPrintNum == null) {
         break missingId;
       }
 
-      id = R$id.tvPrintTest;
+      id = R.id.tvPrintTest;
       TextView tvPrintTest = rootView.findViewById(id);
       if (tvPrintTest == null) {
         break missingId;
       }
 
-      id = R$id.vb_h_line;
+      id = R.id.vb_h_line;
       View vbHLine = rootView.findViewById(id);
       if (vbHLine == null) {
         break missingId;

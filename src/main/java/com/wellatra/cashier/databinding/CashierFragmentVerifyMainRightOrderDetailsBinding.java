@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.CashierNaviBar;
 import com.wellatra.common.widget.refresh.PullRecyclerView;
 
@@ -57,7 +56,7 @@ public final class CashierFragmentVerifyMainRightOrderDetailsBinding implements 
   public static CashierFragmentVerifyMainRightOrderDetailsBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached first. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.cashier_fragment_verify_main_right_order_details, parent, false);
+    View root = inflater.inflate(R.layout.cashier_fragment_verify_main_right_order_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class CashierFragmentVerifyMainRightOrderDetailsBinding implements 
     // Keeps the last looked-up id so the exception message names the view that was not found.
     int id;
     missingId: {
-      id = R$id.naviBar;
+      id = R.id.naviBar;
       CashierNaviBar naviBar = rootView.findViewById(id);
       if (naviBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       PullRecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_verify;
+      id = R.id.tv_verify;
       TextView tvVerify = rootView.findViewById(id);
       if (tvVerify == null) {
         break missingId;

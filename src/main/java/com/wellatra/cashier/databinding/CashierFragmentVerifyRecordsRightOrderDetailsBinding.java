@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.CashierNaviBar;
 import com.wellatra.common.widget.refresh.PullRecyclerView;
 
@@ -58,7 +57,7 @@ public final class CashierFragmentVerifyRecordsRightOrderDetailsBinding implemen
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.cashier_fragment_verify_records_right_order_details, parent, false);
+    View root = inflater.inflate(R.layout.cashier_fragment_verify_records_right_order_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class CashierFragmentVerifyRecordsRightOrderDetailsBinding implemen
     // Tracks the id being looked up so a failed lookup can be named in the exception.
     int id;
     missingId: {
-      id = R$id.naviBar;
+      id = R.id.naviBar;
       CashierNaviBar naviBar = rootView.findViewById(id);
       if (naviBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       PullRecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.CashierNaviBar;
 
 /**
@@ -64,7 +63,7 @@ public final class CashierFragmentVerifyRecordsRightPackageDetailsBinding implem
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added only on request. A null parent with attachToParent true
     // makes addView throw.
-    View root = inflater.inflate(R$layout.cashier_fragment_verify_records_right_package_details, parent, false);
+    View root = inflater.inflate(R.layout.cashier_fragment_verify_records_right_package_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class CashierFragmentVerifyRecordsRightPackageDetailsBinding implem
     // The last assigned id names the missing view; lookups stop at the first one not found.
     int id;
     missingId: {
-      id = R$id.naviBar;
+      id = R.id.naviBar;
       CashierNaviBar naviBar = rootView.findViewById(id);
       if (naviBar == null) {
         break missingId;
       }
 
-      id = R$id.rv_package_con;
+      id = R.id.rv_package_con;
       RecyclerView rvPackageCon = rootView.findViewById(id);
       if (rvPackageCon == null) {
         break missingId;
       }
 
-      id = R$id.rv_package_tab;
+      id = R.id.rv_package_tab;
       RecyclerView rvPackageTab = rootView.findViewById(id);
       if (rvPackageTab == null) {
         break missingId;
       }
 
-      id = R$id.view_mask;
+      id = R.id.view_mask;
       View viewMask = rootView.findViewById(id);
       if (viewMask == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * The layout's root is the checkbox itself, so bind has no child lookups.
@@ -31,7 +31,7 @@ public final class CashierItemCheckboxBinding implements ViewBinding {
   @NonNull
   public static CashierItemCheckboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.cashier_item_checkbox, parent, false);
+    View root = inflater.inflate(R.layout.cashier_item_checkbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

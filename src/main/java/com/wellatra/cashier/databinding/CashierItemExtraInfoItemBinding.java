@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * The layout's root is a single TextView, so bind only checks and casts it.
@@ -31,7 +31,7 @@ public final class CashierItemExtraInfoItemBinding implements ViewBinding {
   @NonNull
   public static CashierItemExtraInfoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.cashier_item_extra_info_item, parent, false);
+    View root = inflater.inflate(R.layout.cashier_item_extra_info_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

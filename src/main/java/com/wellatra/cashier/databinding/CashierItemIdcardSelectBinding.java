@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * Row for picking an ID card: back and front images, a selection marker, and name and number text.
@@ -59,7 +58,7 @@ public final class CashierItemIdcardSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params. Parent must be non-null if
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.cashier_item_idcard_select, parent, false);
+    View root = inflater.inflate(R.layout.cashier_item_idcard_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,31 +70,31 @@ public final class CashierItemIdcardSelectBinding implements ViewBinding {
     // Holds the id of the current lookup so the exception names the first missing view.
     int id;
     missingId: {
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.iv_front;
+      id = R.id.iv_front;
       ImageView ivFront = rootView.findViewById(id);
       if (ivFront == null) {
         break missingId;
       }
 
-      id = R$id.iv_status_selected;
+      id = R.id.iv_status_selected;
       ImageView ivStatusSelected = rootView.findViewById(id);
       if (ivStatusSelected == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_no;
+      id = R.id.tv_no;
       TextView tvNo = rootView.findViewById(id);
       if (tvNo == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$drawable;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.vo.sku.GoodsSkuKeyValueVO;
 
 /**
@@ -78,7 +77,7 @@ public class TagView extends RelativeLayout {
 
         //图标
         mIvIcon = new ImageView(getContext());
-        mIvIcon.setImageResource(R$drawable.cashier_icon_selected_triangle);
+        mIvIcon.setImageResource(R.drawable.cashier_icon_selected_triangle);
         params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The icon is added after the text, so it draws on top of it in the bottom-right corner.
         params.addRule(ALIGN_PARENT_BOTTOM);
@@ -86,7 +85,7 @@ public class TagView extends RelativeLayout {
         addView(mIvIcon, params);
 
         //设置默认属性
-        ColorStateList textColors = getResources().getColorStateList(R$color.cashier_tag_text_color);
+        ColorStateList textColors = getResources().getColorStateList(R.color.cashier_tag_text_color);
         // Because this is a colour state list, the text recolours when the tag's selected state is
         // passed down to its children.
         mTvContent.setTextColor(textColors);
@@ -113,7 +112,7 @@ public class TagView extends RelativeLayout {
     /**
      * Shared by every TagView and read in init, so a change only affects tags created afterwards.
      */
-    public static int RES_ID = R$drawable.cashier_tag_bg;
+    public static int RES_ID = R.drawable.cashier_tag_bg;
 
     public void setOnTagClickLisener(TagsLayout.OnTagClickLisener onTagClickLisener) {
         this.mOnTagClickLisener = onTagClickLisener;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * 虚拟商品退款标签组件
@@ -43,10 +42,10 @@ public class VirGoodsRefundMarkView extends FrameLayout {
 
     private void initView(Context context) {
         // Inflated with this view as root, so the lookups below search this view's own children.
-        View view = View.inflate(context, R$layout.cashier_item_checklist_goods_vg_refund_mark, this);
-        mTvAnyTimeRefund = view.findViewById(R$id.tvAnyTimeRefund);
-        mTvAutoRefundExpired = view.findViewById(R$id.tvAutoRefundExpired);
-        mTvNoRefund = view.findViewById(R$id.tvNoRefund);
+        View view = View.inflate(context, R.layout.cashier_item_checklist_goods_vg_refund_mark, this);
+        mTvAnyTimeRefund = view.findViewById(R.id.tvAnyTimeRefund);
+        mTvAutoRefundExpired = view.findViewById(R.id.tvAutoRefundExpired);
+        mTvNoRefund = view.findViewById(R.id.tvNoRefund);
     }
 
     public void updateVisibility(int anyTimeRefundVisibility, int autoRefundExpiredVisibility, int noRefundVisibility) {

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.wellatra.base.activity.BaseActivity;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.common.utils.SoftKeyBoardUtils;
 import com.wellatra.common.utils.StringUtils;
 
@@ -43,12 +41,12 @@ public class WholeOrderInfoInputView extends LinearLayout implements View.OnClic
     }
 
     private void init() {
-        View.inflate(getContext(), R$layout.cashier_lay_whole_order_info_input, this);
-        mLlInputArea = findViewById(R$id.ll_input_area);
-        mEtInputArea = findViewById(R$id.et_input_area);
-        mTvPreferentialSymbol = findViewById(R$id.tv_preferential_symbol);
-        mTvMaxInputTips = findViewById(R$id.tv_max_input_tips);
-        mTvStoreMgrPower = findViewById(R$id.tv_store_mgr_power);
+        View.inflate(getContext(), R.layout.cashier_lay_whole_order_info_input, this);
+        mLlInputArea = findViewById(R.id.ll_input_area);
+        mEtInputArea = findViewById(R.id.et_input_area);
+        mTvPreferentialSymbol = findViewById(R.id.tv_preferential_symbol);
+        mTvMaxInputTips = findViewById(R.id.tv_max_input_tips);
+        mTvStoreMgrPower = findViewById(R.id.tv_store_mgr_power);
 
         // The context must be a BaseActivity, or this cast throws ClassCastException.
         SoftKeyBoardUtils.a((BaseActivity) getContext(), mEtInputArea);
@@ -104,7 +102,7 @@ public class WholeOrderInfoInputView extends LinearLayout implements View.OnClic
         // true -> 没有权限，false -> 有权限
         mTvStoreMgrPower.setEnabled(enabled);
         mTvStoreMgrPower.setText(getContext().getString(enabled ?
-                R$string.cashier_whole_order_gain_store_mgr_auth : R$string.cashier_whole_order_store_mgr_auth_ok));
+                R.string.cashier_whole_order_gain_store_mgr_auth : R.string.cashier_whole_order_store_mgr_auth_ok));
     }
 
     public void setOnInputViewClickListener(OnInputViewClickListener onInputViewClickListener) {
@@ -114,11 +112,11 @@ public class WholeOrderInfoInputView extends LinearLayout implements View.OnClic
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (R$id.ll_input_area == viewId) {
+        if (R.id.ll_input_area == viewId) {
             // Tapping anywhere in the input area makes the field focusable and moves the caret to
             // the end.
             setInputFocusable(true);
-        } else if (viewId == R$id.tv_store_mgr_power) {
+        } else if (viewId == R.id.tv_store_mgr_power) {
             if (mOnInputViewClickListener != null) {
                 mOnInputViewClickListener.onStoreMgrPowerClick();
             }

@@ -16,10 +16,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 import com.wellatra.common.widget.RoundedImageView;
-import com.wellatra.message.R$color;
-import com.wellatra.message.R$drawable;
-import com.wellatra.message.R$id;
-import com.wellatra.message.R$layout;
+import com.wellatra.message.R;
 
 /**
  * at的自定义view
@@ -66,13 +63,13 @@ public class ATItemView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.msg_lay_at_item, this);
-        leftVlineUp = findViewById(R$id.left_vline_up);
-        leftVlineDown = findViewById(R$id.left_vline_down);
-        rivLeftStatus = findViewById(R$id.riv_left_status);
-        tvName = findViewById(R$id.tv_name);
-        tvRightStatus = findViewById(R$id.tv_right_status);
-        tvRightTips = findViewById(R$id.tv_right_tips);
+        LayoutInflater.from(context).inflate(R.layout.msg_lay_at_item, this);
+        leftVlineUp = findViewById(R.id.left_vline_up);
+        leftVlineDown = findViewById(R.id.left_vline_down);
+        rivLeftStatus = findViewById(R.id.riv_left_status);
+        tvName = findViewById(R.id.tv_name);
+        tvRightStatus = findViewById(R.id.tv_right_status);
+        tvRightTips = findViewById(R.id.tv_right_tips);
 
         showWaitView();
     }
@@ -154,19 +151,19 @@ public class ATItemView extends FrameLayout {
      */
     public void showFailureView(String descriptRightTips, boolean isFillIn) {
         //左边样式
-        setLeftVLineColor(R$color.color_e1e0e6);
-        setLeftStatus(R$drawable.msg_at_failure, true);
+        setLeftVLineColor(R.color.color_e1e0e6);
+        setLeftStatus(R.drawable.msg_at_failure, true);
 
         // When isFillIn is true, only the arrow is shown, with no status text. Null or empty tips
         // hide the tip line.
         if (isFillIn) {
             //右边样式
             tvRightStatus.setVisibility(View.VISIBLE);
-            setRightStatus(null, R$drawable.common_arrow_right);
+            setRightStatus(null, R.drawable.common_arrow_right);
         } else {
             tvRightStatus.setVisibility(View.GONE);
         }
-        tvName.setTextColor(ContextCompat.getColor(getContext(), R$color.color_61616A));
+        tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_61616A));
         if (TextUtils.isEmpty(descriptRightTips)) {
             tvRightTips.setVisibility(View.GONE);
         } else {
@@ -180,15 +177,15 @@ public class ATItemView extends FrameLayout {
      */
     public void showSuccView(String succesRightTips) {
         //左边样式
-        setLeftVLineColor(R$color.color_e1e0e6);
-        setLeftStatus(R$color.color_2589ff, false);
+        setLeftVLineColor(R.color.color_e1e0e6);
+        setLeftStatus(R.color.color_2589ff, false);
         //右边样式
         if (succesRightTips != null) {
             setRightStatus(succesRightTips, 0);
         } else {
-            setRightStatus(null, R$drawable.msg_at_success);
+            setRightStatus(null, R.drawable.msg_at_success);
         }
-        tvName.setTextColor(ContextCompat.getColor(getContext(), R$color.color_61616A));
+        tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_61616A));
         tvRightTips.setVisibility(GONE);
     }
 
@@ -200,11 +197,11 @@ public class ATItemView extends FrameLayout {
         // keep whatever visibility the lines already have.
         showLeftVLine();
         //左边样式
-        setLeftVLineColor(R$color.color_e1e0e6);
-        setLeftStatus(R$color.color_e1e0e6, false);
+        setLeftVLineColor(R.color.color_e1e0e6);
+        setLeftStatus(R.color.color_e1e0e6, false);
         //右边样式
-        setRightStatus(null, R$drawable.msg_at_waitting);
-        tvName.setTextColor(ContextCompat.getColor(getContext(), R$color.color_8a8a8f));
+        setRightStatus(null, R.drawable.msg_at_waitting);
+        tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_8a8a8f));
         tvRightTips.setVisibility(GONE);
     }
 

@@ -14,7 +14,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.wellatra.base.BaseApplication;
-import com.wellatra.message.R$drawable;
+import com.wellatra.message.R;
 
 /**
  * Process-wide singleton bound to the application context. channelId and channelName are shared
@@ -114,8 +114,8 @@ public class NotificationUtils extends ContextWrapper {
         return new Notification.Builder(getApplicationContext(), this.channelId)
                 .setContentTitle(title)
                 .setContentText(content)
-                .setSmallIcon(R$drawable.msg_notice_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), R$drawable.msg_notice_icon))
+                .setSmallIcon(R.drawable.msg_notice_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), R.drawable.msg_notice_icon))
                 .setAutoCancel(true)
                 .setChannelId(this.channelId)
                 .setPriority(Notification.PRIORITY_HIGH);
@@ -129,8 +129,8 @@ public class NotificationUtils extends ContextWrapper {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setTicker(content)
-                .setSmallIcon(R$drawable.msg_notice_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), R$drawable.msg_notice_icon))
+                .setSmallIcon(R.drawable.msg_notice_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), R.drawable.msg_notice_icon))
                 .setAutoCancel(true);
     }
 

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellatra.base.R$id;
-import com.wellatra.base.R$layout;
+import com.wellatra.base.R;
 import com.wellatra.base.common.addressmanager.registerAddress.AddressContract$View;
 import com.wellatra.base.common.addressmanager.registerAddress.AddressPresenter;
 import com.wellatra.base.common.addressmanager.registerAddress.RegisterAddressVo;
@@ -109,7 +108,7 @@ public class AddressListFragment extends MvpBaseFragment implements AddressContr
 
     @Override
     public int getLayoutResId() {
-        return R$layout.base_fragment_selectaddress;
+        return R.layout.base_fragment_selectaddress;
     }
 
     /**
@@ -125,8 +124,8 @@ public class AddressListFragment extends MvpBaseFragment implements AddressContr
     }
 
     public final void initViews() {
-        recyclerView = (RecyclerView) getView().findViewById(R$id.prv_cities);
-        emptyView = (TextView) getView().findViewById(R$id.emptyView);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.prv_cities);
+        emptyView = (TextView) getView().findViewById(R.id.emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new OneTypeAdapter<>();
         FreeTypeListenerViewItem<AddressVO> viewItem = new AddressViewItem();

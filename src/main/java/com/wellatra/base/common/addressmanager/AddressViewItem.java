@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.wellatra.base.R$color;
-import com.wellatra.base.R$id;
-import com.wellatra.base.R$layout;
+import com.wellatra.base.R;
 import com.wellatra.base.widget.freetype.FreeTypeListenerViewItem;
 import com.wellatra.base.widget.freetype.FreeTypeViewHolder;
 import com.wellatra.base.widget.freetype.OnItemClickListener;
@@ -24,7 +22,7 @@ public class AddressViewItem extends FreeTypeListenerViewItem<AddressVO> {
 
     @Override
     public FreeTypeViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new AddressViewHolder(inflater.inflate(R$layout.base_item_select_address, parent, false), listener);
+        return new AddressViewHolder(inflater.inflate(R.layout.base_item_select_address, parent, false), listener);
     }
 
     public static class AddressViewHolder extends FreeTypeViewHolder<AddressVO> {
@@ -39,7 +37,7 @@ public class AddressViewItem extends FreeTypeListenerViewItem<AddressVO> {
         @Override
         public void bindViews(View itemView) {
             context = itemView.getContext();
-            textView = (TextView) itemView.findViewById(R$id.tv_address);
+            textView = (TextView) itemView.findViewById(R.id.tv_address);
         }
 
         @Override
@@ -52,15 +50,15 @@ public class AddressViewItem extends FreeTypeListenerViewItem<AddressVO> {
 
             // Null or any non-AddressVO payload renders every row unselected.
             if (payload == null || !(payload instanceof AddressVO)) {
-                textView.setTextColor(context.getResources().getColor(R$color.color_000000));
+                textView.setTextColor(context.getResources().getColor(R.color.color_000000));
             } else {
                 AddressVO selectedAddress = (AddressVO) payload;
                 // A selection without a country name is an area and is matched by areaCode value.
                 // Otherwise rows are matched by country name.
                 if(TextUtils.isEmpty(selectedAddress.getCountryName())){ //地址
-                    textView.setTextColor(context.getResources().getColor(data.getAreaCode().intValue() == selectedAddress.getAreaCode().intValue() ? R$color.color_007aff : R$color.color_000000));
+                    textView.setTextColor(context.getResources().getColor(data.getAreaCode().intValue() == selectedAddress.getAreaCode().intValue() ? R.color.color_007aff : R.color.color_000000));
                 }else { //国家
-                    textView.setTextColor(context.getResources().getColor(data.getCountryName().equals(selectedAddress.getCountryName()) ? R$color.color_007aff : R$color.color_000000));
+                    textView.setTextColor(context.getResources().getColor(data.getCountryName().equals(selectedAddress.getCountryName()) ? R.color.color_007aff : R.color.color_000000));
                 }
             }
         }

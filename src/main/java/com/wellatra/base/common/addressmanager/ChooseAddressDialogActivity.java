@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.wellatra.base.R$id;
-import com.wellatra.base.R$layout;
+import com.wellatra.base.R;
 import com.wellatra.base.activity.BaseActivity;
 import com.wellatra.common.utils.DisplayUtils;
 
@@ -38,13 +37,13 @@ public class ChooseAddressDialogActivity extends BaseActivity implements View.On
 
         getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        setContentView(R$layout.base_dialog_choose_address);
+        setContentView(R.layout.base_dialog_choose_address);
 
         if (getIntent() != null){
             chooseStyle = getIntent().getIntExtra("choose_style", 3);
         }
 
-        FrameLayout flContent = (FrameLayout) findViewById(R$id.flBasic);
+        FrameLayout flContent = (FrameLayout) findViewById(R.id.flBasic);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flContent.getLayoutParams();
         // The content area is half the screen height, e.g. 960 px on a 1920 px screen.
         layoutParams.height = (int) (DisplayUtils.getScreenHeight(this) * 0.5);
@@ -78,18 +77,18 @@ public class ChooseAddressDialogActivity extends BaseActivity implements View.On
     }
 
     public final void bindClickListeners() {
-        findViewById(R$id.tv_cancel).setOnClickListener(this);
-        findViewById(R$id.tv_sure).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.tv_sure).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // Any click other than confirm closes the dialog without setting a result.
-        if (R$id.tv_sure != v.getId()) {
+        if (R.id.tv_sure != v.getId()) {
             finish();
         }
 
-        if (R$id.tv_sure == v.getId()){
+        if (R.id.tv_sure == v.getId()){
             // Province and city are required in every style.
             if (selectedProvince == null) {
                 showToast("请选择省份");

@@ -7,8 +7,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.wellatra.common.R$id;
-import com.wellatra.common.R$layout;
+import com.wellatra.common.R;
 import com.wellatra.common.widget.helper.PullListViewHelper;
 import com.wellatra.common.widget.refresh.PullRecyclerView;
 
@@ -24,9 +23,9 @@ public class GridActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.common_example_activity_recyclerview);
+        setContentView(R.layout.common_example_activity_recyclerview);
 
-        recyclerView = (PullRecyclerView) findViewById(R$id.recyclerview);
+        recyclerView = (PullRecyclerView) findViewById(R.id.recyclerview);
 
         items = new ArrayList<String>();
         // Starts with 30 items, item0 to item29, shown in a 3-column grid.

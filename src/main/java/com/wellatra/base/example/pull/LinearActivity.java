@@ -5,8 +5,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.wellatra.common.R$id;
-import com.wellatra.common.R$layout;
+import com.wellatra.common.R;
 import com.wellatra.common.widget.helper.PullListViewHelper;
 import com.wellatra.common.widget.refresh.PullRecyclerView;
 
@@ -23,9 +22,9 @@ public class LinearActivity extends AppCompatActivity  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.common_example_activity_recyclerview);
+		setContentView(R.layout.common_example_activity_recyclerview);
 
-		recyclerView = (PullRecyclerView) findViewById(R$id.recyclerview);
+		recyclerView = (PullRecyclerView) findViewById(R.id.recyclerview);
 
 		// The list starts empty; the refresh() call at the end of onCreate loads the first 15
 		// items.

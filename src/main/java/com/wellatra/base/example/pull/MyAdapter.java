@@ -14,8 +14,7 @@ import com.wellatra.base.widget.button.ButtonLocation;
 import com.wellatra.base.widget.button.ButtonStyle;
 import com.wellatra.base.widget.button.ButtonVO;
 import com.wellatra.base.widget.button.OperationButtonVO;
-import com.wellatra.common.R$id;
-import com.wellatra.common.R$layout;
+import com.wellatra.common.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R$id.text);
+            titleView = (TextView) itemView.findViewById(R.id.text);
             buttonsContainer = itemView.findViewById(com.wellatra.base.R$id.ll_buttons);
         }
     }
@@ -54,7 +53,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.common_example_pulllist_item, parent, false);
+                .inflate(R.layout.common_example_pulllist_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }

@@ -11,9 +11,7 @@ import com.wellatra.base.mvp.MvpBaseActivity;
 import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.base.vo.BaseVO;
 import com.wellatra.base.vo.keyvalue.WrapKeyValue;
-import com.wellatra.cashier.R$drawable;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierBaseDialogFragment;
 import com.wellatra.cashier.billing.adapter.SelectSkuDialogAdapter;
@@ -136,8 +134,8 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
 
     @Override
     public void addListener() {
-        findViewById(R$id.tvCancel).setOnClickListener(this);
-        findViewById(R$id.tvSure).setOnClickListener(this);
+        findViewById(R.id.tvCancel).setOnClickListener(this);
+        findViewById(R.id.tvSure).setOnClickListener(this);
     }
 
     @Override
@@ -195,9 +193,9 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.tvCancel) {
+        if (view.getId() == R.id.tvCancel) {
             cancel();
-        } else if (view.getId() == R$id.tvSure) {
+        } else if (view.getId() == R.id.tvSure) {
             // Goods with a single spec: confirm its only SKU directly
             if (this.goodsInfo != null && !this.goodsInfo.isMultiSku()) {
                 // With an empty skuList, the click is only logged and the dialog stays open.
@@ -221,7 +219,7 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
             // For multi-spec goods, nothing happens beyond a toast until a SKU is selected; the
             // dialog stays open.
             if (findSelectedSku == null) {
-                ToastUtils.show(this.activity, R$string.cashier_bill_notice_pelease_select_goods_sku);
+                ToastUtils.show(this.activity, R.string.cashier_bill_notice_pelease_select_goods_sku);
                 return;
             }
             findSelectedSku.selectNum = this.mSkuAdapter.getCurrentNum();
@@ -276,7 +274,7 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
         // and stock are always rewritten.
         if (!StringUtils.isEmpty(openBillGoodsInfoVO.defaultImageUrl)) {
             ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.with(getActivity());
-            builder.setPlaceholder(R$drawable.common_defualt_logo);
+            builder.setPlaceholder(R.drawable.common_defualt_logo);
             builder.setUrl(openBillGoodsInfoVO.defaultImageUrl);
             builder.into(this.binding.goodsAvatar);
         }
@@ -284,6 +282,6 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
             this.binding.goodsNameText.setText(openBillGoodsInfoVO.title);
         }
         this.binding.ivGoodsPrice.setText(openBillGoodsInfoVO.getShowPrice());
-        this.binding.goodsStockText.setText(getString(R$string.cashier_stock, openBillGoodsInfoVO.getShowStockText()));
+        this.binding.goodsStockText.setText(getString(R.string.cashier_stock, openBillGoodsInfoVO.getShowStockText()));
     }
 }

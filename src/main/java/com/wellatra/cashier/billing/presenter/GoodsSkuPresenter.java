@@ -5,7 +5,7 @@ import android.view.View;
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.widget.dialog.FreeDP;
 import com.wellatra.base.widget.dialog.base.OnSureClickListener;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.contract.GoodsSkuContract$Presenter;
 import com.wellatra.cashier.billing.model.GuideGoodsSkuModel;
@@ -42,7 +42,7 @@ public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
             // The same virtual coupon can be chosen only once. A repeat shows the buy-limit toast
             // and adds nothing.
             if(OrderGoodsListHelper.ensureGoodsResponse().hasSameVirGoodsCoupon(goods.goodsId)) {
-                ToastUtils.show(view.getContext2(), R$string.cashier_virtual_goods_buy_limit);
+                ToastUtils.show(view.getContext2(), R.string.cashier_virtual_goods_buy_limit);
                 return;
             } else {
                 // Adding a virtual coupon while ordinary goods are chosen, or ordinary goods while
@@ -141,14 +141,14 @@ public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
      * or an outside touch, only by its buttons. Cancel leaves the order as it is.
      */
     public final void showPendingConfirmDialog(final BillGoodsVO goods, final String skuBarCode) {
-        int tipRes = goods.isVirGoodsCoupon() ? R$string.cashier_virtual_goods_pending_goods : R$string.cashier_virtual_goods_pending_vir_goods;
+        int tipRes = goods.isVirGoodsCoupon() ? R.string.cashier_virtual_goods_pending_goods : R.string.cashier_virtual_goods_pending_vir_goods;
         FreeDP.Builder builder = FreeDP.builder(this.view.getContext2());
         builder.setDialogType(5);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setContent(tipRes);
-        builder.setCancelText(R$string.user_cancel);
-        builder.setSureText(R$string.cashier_virtual_goods_keep_buying);
+        builder.setCancelText(R.string.user_cancel);
+        builder.setSureText(R.string.cashier_virtual_goods_keep_buying);
         builder.setSureListener(new OnSureClickListener() {
             @Override
             public void onSureClick(View v) {

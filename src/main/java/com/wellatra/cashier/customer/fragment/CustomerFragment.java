@@ -19,9 +19,7 @@ import com.wellatra.base.mvp.MvpBaseFragment;
 import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.base.widget.dialog.FreeDP;
 import com.wellatra.base.widget.dialog.base.OnSureClickListener;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierKeyboardBaseFragment;
 import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
@@ -127,7 +125,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
         fragmentMap.put(CustomerHeaderFragment.TAG, CustomerHeaderFragment.newInstance(customer));
 
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(R$id.fl_customer_details_header, fragmentMap.get(CustomerHeaderFragment.TAG));
+        transaction.add(R.id.fl_customer_details_header, fragmentMap.get(CustomerHeaderFragment.TAG));
         // The commit may happen from a broadcast after the state is saved. This variant does not
         // throw then, but the change can be lost on restore.
         transaction.commitAllowingStateLoss();
@@ -152,9 +150,9 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
     }
 
     public final void initBottomButtons() {
-        bottomBtnsLayout = (LinearLayout) findViewById(R$id.ll_bottom_btns);
-        rechargeText = (TextView) findViewById(R$id.tv_recharge);
-        openMemberText = (TextView) findViewById(R$id.tv_open_member);
+        bottomBtnsLayout = (LinearLayout) findViewById(R.id.ll_bottom_btns);
+        rechargeText = (TextView) findViewById(R.id.tv_recharge);
+        openMemberText = (TextView) findViewById(R.id.tv_open_member);
 
         final boolean showRecharge = CashierPermissionManager.getInstance().hasRechargePermission();
         rechargeText.setVisibility(showRecharge ? View.VISIBLE : View.GONE);
@@ -257,8 +255,8 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
         final FreeDP.Builder builder = new FreeDP.Builder(scanActivity);
         builder.setDialogType(5);
         builder.setContent(msg);
-        builder.setSureText(R$string.cashier_customer_open_member);
-        builder.setCancelText(R$string.cashier_cancel);
+        builder.setSureText(R.string.cashier_customer_open_member);
+        builder.setCancelText(R.string.cashier_cancel);
         builder.setSureListener(new OnSureClickListener() {
             @Override
             public void onSureClick(final View view) {
@@ -327,7 +325,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
                 transaction.hide(fragment);
             }
         } else {
-            transaction.add(R$id.fl_vip_details_right, fragment);
+            transaction.add(R.id.fl_vip_details_right, fragment);
         }
         transaction.commitAllowingStateLoss();
     }
@@ -343,7 +341,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
         // A wid of 0 counts as not found. For a phone search, showMessage then turns this into an
         // open-member offer.
         if (customerVO == null || 0L == customerVO.getWid()) {
-            showMessage(getString(R$string.cashier_data_error_customer));
+            showMessage(getString(R.string.cashier_data_error_customer));
             return;
         }
         customerVO.setValidPointAndBalance(hasMobileNo());
@@ -414,15 +412,15 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
     }
 
     public final void initView(final View rootView) {
-        searchLayout = (LinearLayout) rootView.findViewById(R$id.ll_customer_search);
-        tipsText = (TextView) rootView.findViewById(R$id.tv_customer_tips);
-        recogImage = (ImageView) rootView.findViewById(R$id.iv_customer_recog);
-        rootView.findViewById(R$id.iv_customer_scan).setOnClickListener(this);
+        searchLayout = (LinearLayout) rootView.findViewById(R.id.ll_customer_search);
+        tipsText = (TextView) rootView.findViewById(R.id.tv_customer_tips);
+        recogImage = (ImageView) rootView.findViewById(R.id.iv_customer_recog);
+        rootView.findViewById(R.id.iv_customer_scan).setOnClickListener(this);
 
-        detailsLayout = (LinearLayout) rootView.findViewById(R$id.ll_customer_details);
-        cancelSelectVipText = (TextView) rootView.findViewById(R$id.tv_cancel_select_vip);
-        couponRadio = (RadioButton) rootView.findViewById(R$id.rb_coupon);
-        guiderInfoRadio = (RadioButton) rootView.findViewById(R$id.rb_guider_info);
+        detailsLayout = (LinearLayout) rootView.findViewById(R.id.ll_customer_details);
+        cancelSelectVipText = (TextView) rootView.findViewById(R.id.tv_cancel_select_vip);
+        couponRadio = (RadioButton) rootView.findViewById(R.id.rb_coupon);
+        guiderInfoRadio = (RadioButton) rootView.findViewById(R.id.rb_guider_info);
 
         initBottomButtons();
 
@@ -467,7 +465,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_customer;
+        return R.layout.cashier_fragment_customer;
     }
 
     @Override
@@ -484,19 +482,19 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R$id.tv_cancel_select_vip) {
+        if (v.getId() == R.id.tv_cancel_select_vip) {
             // Only the shared order state is cleared here. This panel changes when that state is
             // refreshed.
             OrderTypeBizConvertor.getInstance().setCustomer(null);
-        } else if (v.getId() == R$id.ivScan) {
+        } else if (v.getId() == R.id.ivScan) {
             BillingIntentUtils.startActivityWithLeftLayWidth(activity, CustomerScanActivity.class);
-        } else if (v.getId() == R$id.iv_customer_scan) {
+        } else if (v.getId() == R.id.iv_customer_scan) {
             CustomerScanDlgFragment.showDialog(activity);
-        } else if (v.getId() == R$id.iv_customer_recog) {
+        } else if (v.getId() == R.id.iv_customer_recog) {
             CustomerRecogDlgFragment.showDialog(activity);
-        } else if (v.getId() == R$id.tv_recharge) {
+        } else if (v.getId() == R.id.tv_recharge) {
             onRechargeClick();
-        } else if (v.getId() == R$id.tv_open_member) {
+        } else if (v.getId() == R.id.tv_open_member) {
             onOpenMemberClick();
         }
     }
@@ -554,11 +552,11 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
         // With recognition open, the generic scan icon is hidden and the recognition entry is
         // shown instead.
         if (authVO.opened) {
-            findViewById(R$id.ivScan).setVisibility(View.GONE);
-            tipsText.setText(R$string.cashier_customer_recog);
+            findViewById(R.id.ivScan).setVisibility(View.GONE);
+            tipsText.setText(R.string.cashier_customer_recog);
             recogImage.setVisibility(View.VISIBLE);
         } else {
-            tipsText.setText(R$string.cashier_customer_scan);
+            tipsText.setText(R.string.cashier_customer_scan);
             recogImage.setVisibility(View.GONE);
         }
     }

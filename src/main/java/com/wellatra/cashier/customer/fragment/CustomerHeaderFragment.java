@@ -4,11 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$drawable;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.customer.vo.CustomerVO;
@@ -49,12 +45,12 @@ public class CustomerHeaderFragment extends CashierBaseFragment {
 
     @Override
     public void initViews() {
-        avatarImage = (RoundedImageView) findViewById(R$id.riv_avatar);
-        nameText = (TextView) findViewById(R$id.tv_cus_name);
-        levelText = (TextView) findViewById(R$id.tv_cus_level);
-        telText = (TextView) findViewById(R$id.tv_cus_tel);
-        pointsText = (TextView) findViewById(R$id.tv_cus_points);
-        balanceText = (TextView) findViewById(R$id.tv_cus_balance);
+        avatarImage = (RoundedImageView) findViewById(R.id.riv_avatar);
+        nameText = (TextView) findViewById(R.id.tv_cus_name);
+        levelText = (TextView) findViewById(R.id.tv_cus_level);
+        telText = (TextView) findViewById(R.id.tv_cus_tel);
+        pointsText = (TextView) findViewById(R.id.tv_cus_points);
+        balanceText = (TextView) findViewById(R.id.tv_cus_balance);
 
         final CustomerVO customer = (CustomerVO) getArguments().getSerializable("intent_key.customer_vo");
         bindCustomer(customer);
@@ -62,7 +58,7 @@ public class CustomerHeaderFragment extends CashierBaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_customer_header;
+        return R.layout.cashier_fragment_customer_header;
     }
 
     /**
@@ -86,22 +82,22 @@ public class CustomerHeaderFragment extends CashierBaseFragment {
         // The balance is rounded to two decimals and prefixed with the current currency sign.
         final BigDecimal balance = BigDecimalUtils.round2(customer.getCurrentBalance());
         final String moneySign = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
-        balanceText.setText(getString(R$string.cashier_shift_details_cash, moneySign, balance));
+        balanceText.setText(getString(R.string.cashier_shift_details_cash, moneySign, balance));
 
         if (customer.isMembership()) {
-            levelText.setTextColor(getResources().getColor(R$color.white));
+            levelText.setTextColor(getResources().getColor(R.color.white));
             // A frozen member shows the frozen badge and grey styling instead of the rank.
             if (customer.isFreeze()) {
-                setLevelBadge("已冻结", 18, R$drawable.cashier_billing_vip_level_freeze);
+                setLevelBadge("已冻结", 18, R.drawable.cashier_billing_vip_level_freeze);
                 loadFrozenAvatar(customer.getHeadurl());
             } else {
-                setLevelBadge(customer.getRank(), 18, R$drawable.cashier_billing_vip_level_high);
+                setLevelBadge(customer.getRank(), 18, R.drawable.cashier_billing_vip_level_high);
                 loadNormalAvatar(customer.getHeadurl());
             }
         } else {
-            levelText.setTextColor(getResources().getColor(R$color.color_2589ff));
+            levelText.setTextColor(getResources().getColor(R.color.color_2589ff));
             // The ordinary-customer badge is 20 dp tall, while member badges are 18 dp.
-            setLevelBadge("普通客户", 20, R$drawable.cashier_billing_vip_level_common);
+            setLevelBadge("普通客户", 20, R.drawable.cashier_billing_vip_level_common);
             loadNormalAvatar(customer.getHeadurl());
         }
     }
@@ -120,7 +116,7 @@ public class CustomerHeaderFragment extends CashierBaseFragment {
         builder.setUrl(headUrl);
         builder.into(avatarImage);
 
-        int color = activity.getResources().getColor(R$color.color_191919);
+        int color = activity.getResources().getColor(R.color.color_191919);
         nameText.setTextColor(color);
         pointsText.setTextColor(color);
         balanceText.setTextColor(color);
@@ -136,7 +132,7 @@ public class CustomerHeaderFragment extends CashierBaseFragment {
         builder.setUrl(headUrl);
         builder.into(avatarImage);
 
-        int color = activity.getResources().getColor(R$color.color_8a8a8f);
+        int color = activity.getResources().getColor(R.color.color_8a8a8f);
         nameText.setTextColor(color);
         pointsText.setTextColor(color);
         balanceText.setTextColor(color);

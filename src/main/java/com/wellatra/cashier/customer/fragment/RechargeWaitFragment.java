@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.wellatra.base.msg.MsgNoticeManager;
 import com.wellatra.base.mvp.PresenterInject;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.billing.contract.QueryPaymentStatusContract$View;
@@ -80,27 +78,27 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
             if (responseVO.paySuccess()) {
                 RechargeSuccessFragment.launch(activity, payTimeout.ecBizWid, payTimeout.parentOrderNo);
             } else if (responseVO.isUnpaid()) {
-                this.showToast(R$string.cashier_customer_unpaid);
+                this.showToast(R.string.cashier_customer_unpaid);
             } else {
-                this.showToast(R$string.cashier_customer_pay_failure);
+                this.showToast(R.string.cashier_customer_pay_failure);
             }
         }
     }
 
     @Override
     public void onViewClick(View v) {
-        if (R$id.tv_bottom_left == v.getId()) {
+        if (R.id.tv_bottom_left == v.getId()) {
             CustomerFragment.queryCustomerByWid(activity, this.payTimeout.ecBizWid, TAG, SettlementFragment.TAG, RechargeFragment.TAG);
-        } else if (R$id.tv_bottom_right == v.getId()) {
+        } else if (R.id.tv_bottom_right == v.getId()) {
             presenter.queryPaymentStatus(BizLineTypeEnum.RECHARGE.getType(), payTimeout.ecBizWid, payTimeout.tradeId);
         }
     }
 
     @Override
     public void initViews() {
-        orderNoView = (TextView) this.findViewById(R$id.tv_order_no);
-        rechargeAmountView = (TextView) this.findViewById(R$id.tv_recharge_amount);
-        guiderNameView = (TextView) this.findViewById(R$id.tv_guider_name);
+        orderNoView = (TextView) this.findViewById(R.id.tv_order_no);
+        rechargeAmountView = (TextView) this.findViewById(R.id.tv_recharge_amount);
+        guiderNameView = (TextView) this.findViewById(R.id.tv_guider_name);
         // Runs after the three views are found, because it writes into them. It also loads
         // payTimeout before the consumer is registered, since onCommand reads it.
         this.showOrderInfo();
@@ -110,13 +108,13 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
 
     @Override
     public void initListeners() {
-        this.findViewById(R$id.tv_bottom_left).setOnClickListener(this);
-        this.findViewById(R$id.tv_bottom_right).setOnClickListener(this);
+        this.findViewById(R.id.tv_bottom_left).setOnClickListener(this);
+        this.findViewById(R.id.tv_bottom_right).setOnClickListener(this);
     }
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_cus_recharge_wait;
+        return R.layout.cashier_fragment_cus_recharge_wait;
     }
 
     /**

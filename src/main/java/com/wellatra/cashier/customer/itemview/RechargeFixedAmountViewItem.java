@@ -17,11 +17,7 @@ import com.wellatra.base.widget.dialog.base.OnSureClickListener;
 import com.wellatra.base.widget.freetype.FreeTypeListenerViewItem;
 import com.wellatra.base.widget.freetype.FreeTypeViewHolder;
 import com.wellatra.base.widget.freetype.OnItemClickListener;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$drawable;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.customer.vo.recharge.FixedAmountVO;
 import com.wellatra.cashier.utils.NumKeyboardPopUtils;
@@ -46,7 +42,7 @@ public class RechargeFixedAmountViewItem extends FreeTypeListenerViewItem<FixedA
     @Override
     public FreeTypeViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new RechargeFixedAmountItemVH(
-                inflater.inflate(R$layout.cashier_item_recharge_fixed_amount, parent, false),
+                inflater.inflate(R.layout.cashier_item_recharge_fixed_amount, parent, false),
                 listener);
     }
 
@@ -80,9 +76,9 @@ public class RechargeFixedAmountViewItem extends FreeTypeListenerViewItem<FixedA
         @Override
         public void bindViews(View view) {
             context = view.getContext();
-            rootLayout = (RelativeLayout) view.findViewById(R$id.rl_item_root);
-            amountText = (TextView) view.findViewById(R$id.tv_fixed_amount);
-            selectedIcon = (ImageView) view.findViewById(R$id.iv_status_selected);
+            rootLayout = (RelativeLayout) view.findViewById(R.id.rl_item_root);
+            amountText = (TextView) view.findViewById(R.id.tv_fixed_amount);
+            selectedIcon = (ImageView) view.findViewById(R.id.iv_status_selected);
         }
 
         @Override
@@ -186,20 +182,20 @@ public class RechargeFixedAmountViewItem extends FreeTypeListenerViewItem<FixedA
          * Editing look: highlighted stroke, no check icon, showing the typed amount.
          */
         public final void bindEnteredAmount(String amountText) {
-            rootLayout.setBackgroundResource(R$drawable.cashier_bg_solid_white_stroke_2589ff_corner_1_5);
+            rootLayout.setBackgroundResource(R.drawable.cashier_bg_solid_white_stroke_2589ff_corner_1_5);
             selectedIcon.setVisibility(View.GONE);
-            this.amountText.setTextColor(context.getResources().getColor(R$color.cashier_color_8a8a8f));
-            this.amountText.setText(context.getString(R$string.cashier_shift_details_cash, moneySymbol, amountText));
+            this.amountText.setTextColor(context.getResources().getColor(R.color.cashier_color_8a8a8f));
+            this.amountText.setText(context.getString(R.string.cashier_shift_details_cash, moneySymbol, amountText));
         }
 
         public final void bindUnselectedItem(FixedAmountVO amount) {
-            rootLayout.setBackgroundResource(R$drawable.cashier_bg_solid_white_stroke_e3d2e7_corner_1_5);
+            rootLayout.setBackgroundResource(R.drawable.cashier_bg_solid_white_stroke_e3d2e7_corner_1_5);
             selectedIcon.setVisibility(View.GONE);
-            amountText.setTextColor(context.getResources().getColor(R$color.cashier_color_8a8a8f));
+            amountText.setTextColor(context.getResources().getColor(R.color.cashier_color_8a8a8f));
             // A custom option that already holds a confirmed amount shows that amount. Before then
             // it shows the "其他金额" placeholder.
             if (amount.isFixedAmount || amount.fixedAmount != null) {
-                amountText.setText(context.getString(R$string.cashier_shift_details_cash, moneySymbol, amount.getViewFixedAmount()));
+                amountText.setText(context.getString(R.string.cashier_shift_details_cash, moneySymbol, amount.getViewFixedAmount()));
             } else {
                 amountText.setText("其他金额");
             }
@@ -209,10 +205,10 @@ public class RechargeFixedAmountViewItem extends FreeTypeListenerViewItem<FixedA
          * Selected look: tinted fill, check icon and accent text colour.
          */
         public final void bindCurrentItem(String text) {
-            rootLayout.setBackgroundResource(R$drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_1_5);
+            rootLayout.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_1_5);
             selectedIcon.setVisibility(View.VISIBLE);
-            amountText.setTextColor(context.getResources().getColor(R$color.color_2589ff));
-            amountText.setText(context.getString(R$string.cashier_shift_details_cash, moneySymbol, text));
+            amountText.setTextColor(context.getResources().getColor(R.color.color_2589ff));
+            amountText.setText(context.getString(R.string.cashier_shift_details_cash, moneySymbol, text));
         }
     }
 

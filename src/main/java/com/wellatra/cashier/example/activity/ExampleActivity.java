@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.wellatra.base.activity.BaseActivity;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -44,6 +44,6 @@ public class ExampleActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.cashier_example);
+        setContentView(R.layout.cashier_example);
     }
 }

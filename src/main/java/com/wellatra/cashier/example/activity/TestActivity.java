@@ -3,7 +3,7 @@ package com.wellatra.cashier.example.activity;
 import android.os.Bundle;
 
 import com.wellatra.base.activity.BaseActivity;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * Bare test screen that only inflates its layout.
@@ -12,7 +12,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.test);
+        setContentView(R.layout.test);
         // Runs after setContentView so views can be looked up.
         setupViews();
     }

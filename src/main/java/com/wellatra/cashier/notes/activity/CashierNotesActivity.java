@@ -8,10 +8,7 @@ import android.widget.PopupWindow;
 import com.wellatra.base.adapter.BaseListAdapter;
 import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.R$array;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierConnectFragmentBaseActivity;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.adapter.CashierNotesFilterAdapter;
@@ -81,7 +78,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
 
     @Override
     public int getLayoutResId2() {
-        return R$layout.cashier_activity_cashier_notes;
+        return R.layout.cashier_activity_cashier_notes;
     }
 
     /**
@@ -99,7 +96,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
 
     @Override
     public void initViews() {
-        anchorView = findViewById(R$id.popupFlag);
+        anchorView = findViewById(R.id.popupFlag);
 
         // Lists are cleared rather than replaced when they already exist, so initViews can run
         // again on the same instance.
@@ -117,8 +114,8 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
 
         // The array order fixes the index each option gets, and dateTypeIndex and orderStatusIndex
         // refer to that index.
-        dateTypes = Arrays.asList(getResources().getStringArray(R$array.cashier_shift_filter_date_types));
-        orderStatuses = Arrays.asList(getResources().getStringArray(R$array.cashier_cashier_notes_order_statuses));
+        dateTypes = Arrays.asList(getResources().getStringArray(R.array.cashier_shift_filter_date_types));
+        orderStatuses = Arrays.asList(getResources().getStringArray(R.array.cashier_cashier_notes_order_statuses));
         // Starts empty; onNotesPageChanged fills it for the chosen tab.
         filterAdapter = new CashierNotesFilterAdapter(this, new ArrayList<String>());
         showLeftFragment(listFragmentTag, null);
@@ -251,7 +248,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
             cashierNames.clear();
             // 门店下所有收银员选项(没有accountName字段，使用时需注意)
             cashierList.add(null);
-            cashierNames.add(getString(R$string.cashier_shift_records_all_cashier));
+            cashierNames.add(getString(R.string.cashier_shift_records_all_cashier));
         }
 
         if (page.getPageList() != null && page.getPageList().size() > 0) {
@@ -285,11 +282,11 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
     public final View createPopupContentView() {
         // Built once and then reused; later calls only refresh the adapter.
         if (popupContentView == null) {
-            LinearLayout llNotesFilters = (LinearLayout)findViewById(R$id.llNotesFilters);
+            LinearLayout llNotesFilters = (LinearLayout)findViewById(R.id.llNotesFilters);
 
-            popupContentView = View.inflate(this, R$layout.cashier_popupwindow_cashier_notes_filter, null);
+            popupContentView = View.inflate(this, R.layout.cashier_popupwindow_cashier_notes_filter, null);
             // 点击灰色遮罩关闭筛选框
-            popupContentView.findViewById(R$id.llGrayLayer).setOnClickListener(new View.OnClickListener() {
+            popupContentView.findViewById(R.id.llGrayLayer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (filterPopup != null && filterPopup.isShowing()) {
@@ -302,7 +299,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
                 }
             });
 
-            View popupWindowLabel = popupContentView.findViewById(R$id.popupWindowLabel);
+            View popupWindowLabel = popupContentView.findViewById(R.id.popupWindowLabel);
             int[] location = new int[2];
             // Needs a laid-out filter bar; before layout, its position and size are 0.
             llNotesFilters.getLocationOnScreen(location);
@@ -317,7 +314,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
             LinearLayout.LayoutParams popupWindowLabelParams = new LinearLayout.LayoutParams(llNotesFiltersWidth, height);
             popupWindowLabel.setLayoutParams(popupWindowLabelParams);
 
-            filterRecyclerView = (PullRecyclerView)popupContentView.findViewById(R$id.cashierNotesFilterRecyclerView);
+            filterRecyclerView = (PullRecyclerView)popupContentView.findViewById(R.id.cashierNotesFilterRecyclerView);
             PullListViewHelper helper = PullListViewHelper
                     .create(this)
                     .setupListWithDivider(filterRecyclerView, false);

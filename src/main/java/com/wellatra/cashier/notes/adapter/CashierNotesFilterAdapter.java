@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.base.adapter.BaseHolder;
 import com.wellatra.base.adapter.BaseListAdapter;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.common.utils.DisplayUtils;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class CashierNotesFilterAdapter extends BaseListAdapter<String> {
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View.inflate with a null parent drops the root's XML layout attributes, so the width and
         // the fixed 50dp height are set here in code.
-        View itemView = View.inflate(parent.getContext(), R$layout.cashier_item_cashier_notes_filters, null);
+        View itemView = View.inflate(parent.getContext(), R.layout.cashier_item_cashier_notes_filters, null);
         int itemHeight = DisplayUtils.dp2px(parent.getContext(), 50);
         itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         return new FilterHolder(itemView);
@@ -87,9 +86,9 @@ public class CashierNotesFilterAdapter extends BaseListAdapter<String> {
 
         @Override
         public void initView() {
-            keyText = (TextView) itemView.findViewById(R$id.tvKey);
-            selectedIcon = (ImageView) itemView.findViewById(R$id.ivSelected);
-            underLineView = itemView.findViewById(R$id.underLine);
+            keyText = (TextView) itemView.findViewById(R.id.tvKey);
+            selectedIcon = (ImageView) itemView.findViewById(R.id.ivSelected);
+            underLineView = itemView.findViewById(R.id.underLine);
         }
 
         @Override

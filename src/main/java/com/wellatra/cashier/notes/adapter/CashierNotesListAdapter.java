@@ -14,9 +14,7 @@ import com.wellatra.base.adapter.BaseHolder;
 import com.wellatra.base.adapter.BaseListAdapter;
 import com.wellatra.base.utils.DateUtils;
 import com.wellatra.base.utils.NumberUtils;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.notes.vo.CashierNotesVO;
 import com.wellatra.common.utils.DisplayUtils;
@@ -40,7 +38,7 @@ public class CashierNotesListAdapter extends BaseListAdapter<CashierNotesVO> {
 
     @Override
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = View.inflate(parent.getContext(), R$layout.cashier_item_cashier_notes_list, null);
+        View itemView = View.inflate(parent.getContext(), R.layout.cashier_item_cashier_notes_list, null);
         return new CashierNotesHolder(itemView);
     }
 
@@ -93,10 +91,10 @@ public class CashierNotesListAdapter extends BaseListAdapter<CashierNotesVO> {
 
         @Override
         public void initView() {
-            dateText = (TextView) itemView.findViewById(R$id.tvCashierDate);
-            statusText = (TextView) itemView.findViewById(R$id.tvCashierStatus);
-            orderIdText = (TextView) itemView.findViewById(R$id.tvCashierOrderId);
-            priceText = (TextView) itemView.findViewById(R$id.tvCashierOrderPrice);
+            dateText = (TextView) itemView.findViewById(R.id.tvCashierDate);
+            statusText = (TextView) itemView.findViewById(R.id.tvCashierStatus);
+            orderIdText = (TextView) itemView.findViewById(R.id.tvCashierOrderId);
+            priceText = (TextView) itemView.findViewById(R.id.tvCashierOrderPrice);
         }
 
         @Override
@@ -107,9 +105,9 @@ public class CashierNotesListAdapter extends BaseListAdapter<CashierNotesVO> {
             // colour state lists, so the text colour can follow the view's state.
             if (data.orderStatus == 0) {
                 //未支付
-                statusText.setTextColor(itemView.getContext().getResources().getColorStateList(R$color.cashier_notes_list_selected_color_unpay));
+                statusText.setTextColor(itemView.getContext().getResources().getColorStateList(R.color.cashier_notes_list_selected_color_unpay));
             } else {
-                statusText.setTextColor(itemView.getContext().getResources().getColorStateList(R$color.cashier_notes_list_selected_color));
+                statusText.setTextColor(itemView.getContext().getResources().getColorStateList(R.color.cashier_notes_list_selected_color));
             }
             statusText.setText(data.orderStatusName);
             orderIdText.setText("单号：" + data.orderNo);

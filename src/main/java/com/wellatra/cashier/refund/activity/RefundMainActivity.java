@@ -3,7 +3,7 @@ package com.wellatra.cashier.refund.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.wellatra.cashier.R$id;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierScanBaseActivity;
 import com.wellatra.cashier.refund.fragment.RefundMainLeftFragment;
 import com.wellatra.cashier.refund.fragment.RefundMainRightQueryFragment;
@@ -27,7 +27,7 @@ public class RefundMainActivity extends CashierScanBaseActivity {
      * Yields 0 when the left container is absent, and also before layout.
      */
     public int getLeftContentWidth() {
-        View view  = this.findViewById(R$id.flLeftContent);
+        View view  = this.findViewById(R.id.flLeftContent);
         if (null == view) return 0;
         return view.getWidth();
     }

@@ -11,8 +11,7 @@ import android.widget.PopupWindow;
 
 import com.wellatra.base.activity.BaseActivity;
 import com.wellatra.base.adapter.BaseListAdapter;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.notes.adapter.CashierNotesFilterAdapter;
 import com.wellatra.common.utils.DisplayUtils;
 import com.wellatra.common.widget.helper.PullListViewHelper;
@@ -67,9 +66,9 @@ public class ListFilterPopup {
     }
 
     public final View createContentView(final Context context) {
-        View contentView = View.inflate(context, R$layout.cashier_popup_shift_select_cashiers, null);
+        View contentView = View.inflate(context, R.layout.cashier_popup_shift_select_cashiers, null);
 
-        PullRecyclerView prvCashier = contentView.findViewById(R$id.prv_cashier);
+        PullRecyclerView prvCashier = contentView.findViewById(R.id.prv_cashier);
 
         adapter = new CashierNotesFilterAdapter(context, new ArrayList<>());
         adapter.setItemClickListener(new BaseListAdapter.OnItemClickListener<String>() {

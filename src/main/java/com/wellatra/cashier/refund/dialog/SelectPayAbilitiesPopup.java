@@ -13,9 +13,7 @@ import com.wellatra.base.activity.BaseActivity;
 import com.wellatra.base.widget.freetype.FreeTypeListenerViewItem;
 import com.wellatra.base.widget.freetype.OnItemClickListener;
 import com.wellatra.base.widget.freetype.OneTypeAdapter;
-import com.wellatra.cashier.R$dimen;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.refund.itemview.PaymentAbilityViewItem;
 import com.wellatra.cashier.refund.vo.PaymentAbilitiesVO;
 import com.wellatra.common.utils.DisplayUtils;
@@ -62,9 +60,9 @@ public class SelectPayAbilitiesPopup {
     }
 
     public final View createContentView(final Context context) {
-        View contentView = View.inflate(context, R$layout.cashier_popup_pay_ability, null);
-        PullRecyclerView cashierRecyclerView = contentView.findViewById(R$id.prv_cashier);
-        int paddingSpacing = this.context.getResources().getDimensionPixelSize(R$dimen.margin_15);
+        View contentView = View.inflate(context, R.layout.cashier_popup_pay_ability, null);
+        PullRecyclerView cashierRecyclerView = contentView.findViewById(R.id.prv_cashier);
+        int paddingSpacing = this.context.getResources().getDimensionPixelSize(R.dimen.margin_15);
         // Divider inset by margin_15 on both sides.
         cashierRecyclerView.addItemDecoration(new ListDividerItemDecoration(paddingSpacing, paddingSpacing));
 

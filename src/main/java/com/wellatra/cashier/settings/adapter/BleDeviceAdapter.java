@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.base.bluetooth.LocalBluetoothManager;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.common.utils.DisplayUtils;
 import com.wellatra.common.utils.LogUtils;
 import com.wellatra.common.utils.StringUtils;
@@ -87,8 +85,8 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.BleD
         }
         holder.itemView.setLayoutParams(param);
 
-        int connectColor = holder.itemView.getContext().getResources().getColor(R$color.cashier_blue);
-        int disConnectColor = holder.itemView.getContext().getResources().getColor(R$color.cashier_color_ff5050);
+        int connectColor = holder.itemView.getContext().getResources().getColor(R.color.cashier_blue);
+        int disConnectColor = holder.itemView.getContext().getResources().getColor(R.color.cashier_color_ff5050);
 
         BluetoothDevice device = devices.get(position);
         // Progress and status are reset on every bind because holders are recycled.
@@ -154,7 +152,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.BleD
         if (itemMargin == 0) {
             itemMargin = DisplayUtils.dp2px(parent.getContext(), 15);
         }
-        View item = View.inflate(parent.getContext(), R$layout.cashier_item_ble_device, null);
+        View item = View.inflate(parent.getContext(), R.layout.cashier_item_ble_device, null);
         int itemHeight = DisplayUtils.dp2px(parent.getContext(), 50);
         item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         return new BleDeviceHolder(item);
@@ -169,10 +167,10 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.BleD
 
         public BleDeviceHolder(View itemView) {
             super(itemView);
-            deviceName = (TextView) itemView.findViewById(R$id.tvDeviceName);
-            progressBar = (ProgressBar) itemView.findViewById(R$id.progressBar_loading);
-            statusText = (TextView) itemView.findViewById(R$id.tvBleConnectStatus);
-            underLine = itemView.findViewById(R$id.underLine);
+            deviceName = (TextView) itemView.findViewById(R.id.tvDeviceName);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar_loading);
+            statusText = (TextView) itemView.findViewById(R.id.tvBleConnectStatus);
+            underLine = itemView.findViewById(R.id.underLine);
         }
     }
 

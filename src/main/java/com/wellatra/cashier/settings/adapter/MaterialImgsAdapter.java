@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.base.CashierBaseListAdapter;
 import com.wellatra.cashier.settings.vo.MaterialImgVO;
 import com.wellatra.network.ImageLoaderProxy;
@@ -57,7 +56,7 @@ public class MaterialImgsAdapter extends CashierBaseListAdapter<MaterialImgVO, M
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R$layout.cashier_item_setting_imgs, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.cashier_item_setting_imgs, parent, false));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -68,9 +67,9 @@ public class MaterialImgsAdapter extends CashierBaseListAdapter<MaterialImgVO, M
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R$id.ivImg);
-            checkIcon = (ImageView) itemView.findViewById(R$id.ivCheck);
-            checkBackground = (ImageView) itemView.findViewById(R$id.ivCheckBg);
+            image = (ImageView) itemView.findViewById(R.id.ivImg);
+            checkIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
+            checkBackground = (ImageView) itemView.findViewById(R.id.ivCheckBg);
         }
 
         public ImageView getImage() {

@@ -9,9 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellatra.cashier.R$drawable;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.common.base.CashierBaseListAdapter;
 import com.wellatra.cashier.settings.fragment.MaterialImgsChooseFragment;
@@ -35,7 +33,7 @@ public class PresentationImgSettingAdapter extends CashierBaseListAdapter<String
     public void bindItemView(ViewHolder holder, final String model, int position) {
 
         if ("add_icon".equals(model)) {
-            holder.getImage().setImageResource(R$drawable.cashier_add);
+            holder.getImage().setImageResource(R.drawable.cashier_add);
             holder.getDeleteIcon().setVisibility(View.GONE);
             holder.getImage().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -56,7 +54,7 @@ public class PresentationImgSettingAdapter extends CashierBaseListAdapter<String
         } else {
             holder.getDeleteIcon().setVisibility(View.VISIBLE);
             ImageLoaderProxy.ImageLoaderBuilder imageLoaderBuilder = ImageLoaderProxy.builder(context);
-            imageLoaderBuilder.setPlaceholder(R$drawable.common_defualt_logo);
+            imageLoaderBuilder.setPlaceholder(R.drawable.common_defualt_logo);
             imageLoaderBuilder.setUrl(model);
             imageLoaderBuilder.into(holder.getImage());
             holder.getDeleteIcon().setOnClickListener(new View.OnClickListener() {
@@ -98,7 +96,7 @@ public class PresentationImgSettingAdapter extends CashierBaseListAdapter<String
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R$layout.cashier_item_presentation_setting_img, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.cashier_item_presentation_setting_img, parent, false));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -109,8 +107,8 @@ public class PresentationImgSettingAdapter extends CashierBaseListAdapter<String
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R$id.ivImg);
-            deleteIcon = (ImageView) itemView.findViewById(R$id.ivDeleteImg);
+            image = (ImageView) itemView.findViewById(R.id.ivImg);
+            deleteIcon = (ImageView) itemView.findViewById(R.id.ivDeleteImg);
         }
 
         public ImageView getImage() {

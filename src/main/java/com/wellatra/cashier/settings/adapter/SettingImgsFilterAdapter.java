@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.base.CashierBaseListAdapter;
 import com.wellatra.cashier.settings.vo.ImgGroupModelVO;
 
@@ -34,15 +32,15 @@ public class SettingImgsFilterAdapter extends CashierBaseListAdapter<ImgGroupMod
         // does not keep the previous row's look.
         if(model.isCheck()){
             holder.getDivider().setVisibility(View.VISIBLE);
-            holder.itemView.setBackgroundColor(context.getResources().getColor(R$color.cashier_color_ffe9f3ff));
-            holder.getContentText().setTextColor(context.getResources().getColor(R$color.cashier_font_blue));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.cashier_color_ffe9f3ff));
+            holder.getContentText().setTextColor(context.getResources().getColor(R.color.cashier_font_blue));
             // Fake bold lives on the TextView's paint, so the else branch has to switch it off
             // explicitly.
             holder.getContentText().getPaint().setFakeBoldText(true);
         }else{
             holder.getDivider().setVisibility(View.INVISIBLE);
-            holder.itemView.setBackgroundColor(context.getResources().getColor(R$color.white));
-            holder.getContentText().setTextColor(context.getResources().getColor(R$color.cashier_font_gray_light));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.getContentText().setTextColor(context.getResources().getColor(R.color.cashier_font_gray_light));
             holder.getContentText().getPaint().setFakeBoldText(false);
         }
 
@@ -53,7 +51,7 @@ public class SettingImgsFilterAdapter extends CashierBaseListAdapter<ImgGroupMod
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R$layout.cashier_item_setting_img_filter, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.cashier_item_setting_img_filter, parent, false));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -63,8 +61,8 @@ public class SettingImgsFilterAdapter extends CashierBaseListAdapter<ImgGroupMod
 
         public ViewHolder(View itemView) {
             super(itemView);
-            divider = itemView.findViewById(R$id.vDivideVertical);
-            contentText = (TextView) itemView.findViewById(R$id.tvContent);
+            divider = itemView.findViewById(R.id.vDivideVertical);
+            contentText = (TextView) itemView.findViewById(R.id.tvContent);
         }
 
         public View getDivider() {

@@ -8,10 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatra.base.mvp.PresenterInject;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
 import com.wellatra.cashier.settings.contract.AccountLogOffContract$View;
@@ -58,11 +55,11 @@ public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPres
 
     @Override
     public void initViews() {
-        naviBarHelper.setTitle(R$string.cashier_account_log_off);
-        tvMobileNum = findViewById(R$id.tv_mobile_num);
-        etVerifyCode = findViewById(R$id.et_verify_code);
-        obtainCodeView = findViewById(R$id.vctv_obtain_code);
-        logOffButton = findViewById(R$id.tv_log_off);
+        naviBarHelper.setTitle(R.string.cashier_account_log_off);
+        tvMobileNum = findViewById(R.id.tv_mobile_num);
+        etVerifyCode = findViewById(R.id.et_verify_code);
+        obtainCodeView = findViewById(R.id.vctv_obtain_code);
+        logOffButton = findViewById(R.id.tv_log_off);
         // Must come after the findViewById calls because it writes to tvMobileNum.
         initAccountInfo();
     }
@@ -93,7 +90,7 @@ public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPres
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_account_log_off;
+        return R.layout.cashier_fragment_account_log_off;
     }
 
     public final void initAccountInfo() {
@@ -121,11 +118,11 @@ public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPres
     }
 
     public final void showLogOffSuccessDialog() {
-        String clientTel = getString(R$string.cashier_accout_security_log_off_succ_dlg_msg);
-        int clientTelRelative = activity.getResources().getColor(R$color.color_0d0d0d);
+        String clientTel = getString(R.string.cashier_accout_security_log_off_succ_dlg_msg);
+        int clientTelRelative = activity.getResources().getColor(R.color.color_0d0d0d);
         // Colors the substring "12345678" of the message with the given color.
         SpannableStringBuilder dialogContentSpanSb = SpannableStringBuilderUtils.highlightText(clientTel, "12345678", clientTelRelative, null);
-        CashierDialogUtil.showTextDialogSimple(activity, getString(R$string.cashier_accout_security_log_off_succ_dlg_title),
+        CashierDialogUtil.showTextDialogSimple(activity, getString(R.string.cashier_accout_security_log_off_succ_dlg_title),
                 dialogContentSpanSb, "我知道了", null, new CashierDialogUtil.OnDialogSureClickListener() {
                     @Override
                     public void onSure() {
@@ -137,20 +134,20 @@ public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPres
 
     @Override
     public void onViewClick(View v) {
-        if (R$id.vctv_obtain_code == v.getId()) {
+        if (R.id.vctv_obtain_code == v.getId()) {
             // The code always goes to the number loaded in initAccountInfo, never to anything
             // typed.
             verifyCodePresenter.requestVerifyCode(phone, countryCode, 4);
-        }else if(v.getId() == R$id.tv_log_off){
+        }else if(v.getId() == R.id.tv_log_off){
             String verifyCode = etVerifyCode.getText().toString().trim();
             if (StringUtils.isEmpty(verifyCode)) {
-                showToast(getString(R$string.cashier_whole_order_sms_empty_tips));
+                showToast(getString(R.string.cashier_whole_order_sms_empty_tips));
                 return;
             }
             // Checked after the empty-input check. A code must have been requested in this
             // fragment instance, or there is no msgId to send.
             if (verifyCodeVO == null) {
-                showToast(getString(R$string.cashier_whole_order_sms_please_send));
+                showToast(getString(R.string.cashier_whole_order_sms_please_send));
                 return;
             }
             presenter.logOff(verifyCodeVO.msgId, verifyCode, phone, countryCode);

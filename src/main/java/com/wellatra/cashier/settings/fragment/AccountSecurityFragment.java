@@ -3,9 +3,7 @@ package com.wellatra.cashier.settings.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
 
@@ -26,14 +24,14 @@ public class AccountSecurityFragment extends CashierBaseFragment {
 
     @Override
     public void initViews() {
-        naviBarHelper.setTitle(R$string.cashier_account_security);
-        LinearLayout logOffView = findViewById(R$id.ll_account_log_off);
+        naviBarHelper.setTitle(R.string.cashier_account_security);
+        LinearLayout logOffView = findViewById(R.id.ll_account_log_off);
         logOffView.setOnClickListener(this);
     }
 
     @Override
     public void onViewClick(View v) {
-        if(R$id.ll_account_log_off == v.getId()){
+        if(R.id.ll_account_log_off == v.getId()){
             // Opens the log-off page, whose own back button returns here.
             openRightFragment(SettingsActivity.accountLogOffFragmentName, null, true);
         }
@@ -41,6 +39,6 @@ public class AccountSecurityFragment extends CashierBaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_account_security;
+        return R.layout.cashier_fragment_account_security;
     }
 }

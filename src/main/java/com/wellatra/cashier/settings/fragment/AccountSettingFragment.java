@@ -5,10 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellatra.base.mvp.PresenterInject;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.notes.vo.CashierVO;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
@@ -36,16 +33,16 @@ public class AccountSettingFragment extends CashierBaseFragment<AccountSettingCo
     @Override
     public void initViews() {
         naviBarHelper.setLeftVisibility(4);
-        naviBarHelper.setTitle(R$string.cashier_account);
-        TextView tvStoreName = findViewById(R$id.tvStoreName);
-        TextView tvWorkBenchName = findViewById(R$id.tvWorkBenchName);
-        tvCashierName = findViewById(R$id.tv_cashierName);
-        tvCashierPhone = findViewById(R$id.tvCashierPhoneNumber);
-        tvBelongRole = findViewById(R$id.tvBelongRole);
-        LinearLayout llAccountSecurity = findViewById(R$id.ll_account_security);
+        naviBarHelper.setTitle(R.string.cashier_account);
+        TextView tvStoreName = findViewById(R.id.tvStoreName);
+        TextView tvWorkBenchName = findViewById(R.id.tvWorkBenchName);
+        tvCashierName = findViewById(R.id.tv_cashierName);
+        tvCashierPhone = findViewById(R.id.tvCashierPhoneNumber);
+        tvBelongRole = findViewById(R.id.tvBelongRole);
+        LinearLayout llAccountSecurity = findViewById(R.id.ll_account_security);
         llAccountSecurity.setOnClickListener(this);
-        findViewById(R$id.ll_modify_phone).setOnClickListener(this);
-        findViewById(R$id.nick_name).setOnClickListener(this);
+        findViewById(R.id.ll_modify_phone).setOnClickListener(this);
+        findViewById(R.id.nick_name).setOnClickListener(this);
         BusinessVO businessVO = UserManager.getInstance().getBusiness();
         SubStoreVO subStoreVO = UserManager.getInstance().getSubStore();
         // When UserManager has no business or sub-store, those labels keep their layout text.
@@ -63,7 +60,7 @@ public class AccountSettingFragment extends CashierBaseFragment<AccountSettingCo
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_account_setting;
+        return R.layout.cashier_fragment_account_setting;
     }
 
     @Override
@@ -83,10 +80,10 @@ public class AccountSettingFragment extends CashierBaseFragment<AccountSettingCo
                 index++;
             }
             tvBelongRole.setText(sb.toString());
-            tvBelongRole.setTextColor(getResources().getColor(R$color.color_61616A));
+            tvBelongRole.setTextColor(getResources().getColor(R.color.color_61616A));
         } else {
             tvBelongRole.setText("暂无岗位");
-            tvBelongRole.setTextColor(getResources().getColor(R$color.color_e1e0e6));
+            tvBelongRole.setTextColor(getResources().getColor(R.color.color_e1e0e6));
         }
     }
 
@@ -94,11 +91,11 @@ public class AccountSettingFragment extends CashierBaseFragment<AccountSettingCo
     public void onClick(View v) {
         // The base class handling runs first; this override then routes the three rows.
         super.onClick(v);
-        if(R$id.ll_account_security == v.getId()){
+        if(R.id.ll_account_security == v.getId()){
             openRightFragment(SettingsActivity.accountSecurityFragmentName, null, true);
-        }else if (R$id.ll_modify_phone == v.getId()) {
+        }else if (R.id.ll_modify_phone == v.getId()) {
             openRightFragment(SettingsActivity.modifyMobileStep1FragmentName, null, true);
-        } else if (R$id.nick_name == v.getId()) {
+        } else if (R.id.nick_name == v.getId()) {
             // The callback rereads the nickname from UserManager once the dialog reports a change.
             // It returns null because the callback type expects a return value.
             new ModifyNickNameDialog(() -> {

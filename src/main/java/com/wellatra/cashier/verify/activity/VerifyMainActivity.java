@@ -2,7 +2,7 @@ package com.wellatra.cashier.verify.activity;
 
 import android.view.View;
 
-import com.wellatra.cashier.R$id;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierScanBaseActivity;
 import com.wellatra.cashier.verify.fragment.VerifyMainLeftFragment;
 import com.wellatra.cashier.verify.fragment.VerifyMainRightQueryFragment;
@@ -23,7 +23,7 @@ public class VerifyMainActivity extends CashierScanBaseActivity {
      * has run.
      */
     public int getLeftContentWidth() {
-        View view = findViewById(R$id.flLeftContent);
+        View view = findViewById(R.id.flLeftContent);
         return view == null ? 0:view.getWidth();
     }
 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.wellatra.base.mvp.MvpBaseFragment;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.utils.DateFormatUtil;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
 
@@ -47,16 +46,16 @@ public class VerifyMainLeftCouponFragment extends MvpBaseFragment{
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_verify_main_left_coupon;
+        return R.layout.cashier_fragment_verify_main_left_coupon;
     }
 
     /**
      * Views are looked up first because fillData writes into them.
      */
     public final void initView(View rootView) {
-        codeView = rootView.findViewById(R$id.tv_coupon_num);
-        receiverView = rootView.findViewById(R$id.tv_coupon_receiper);
-        takeTimeView = rootView.findViewById(R$id.tv_coupon_take_time);
+        codeView = rootView.findViewById(R.id.tv_coupon_num);
+        receiverView = rootView.findViewById(R.id.tv_coupon_receiper);
+        takeTimeView = rootView.findViewById(R.id.tv_coupon_take_time);
         fillData();
     }
 

@@ -9,10 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.wellatra.base.mvp.MvpBaseFragment;
 import com.wellatra.base.vo.BaseVO;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.verify.utils.VerifyIntentUtil;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
 import com.wellatra.cashier.verify.vo.WriteOffPackageVO;
@@ -25,7 +22,7 @@ public class VerifyMainLeftFragment extends MvpBaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_verify_main_left;
+        return R.layout.cashier_fragment_verify_main_left;
     }
 
     /**
@@ -33,9 +30,9 @@ public class VerifyMainLeftFragment extends MvpBaseFragment {
      * shown.
      */
     public final void initView(View rootView){
-        naviBarHelper.setTitle(getString(R$string.cashier_cancel_after_verification));
-        naviBarHelper.setRightText(getString(R$string.cashier_verify_records), getResources().getColor(R$color.color_61616A));
-        emptyTipsView = (TextView) rootView.findViewById(R$id.tv_empty_tips);
+        naviBarHelper.setTitle(getString(R.string.cashier_cancel_after_verification));
+        naviBarHelper.setRightText(getString(R.string.cashier_verify_records), getResources().getColor(R.color.color_61616A));
+        emptyTipsView = (TextView) rootView.findViewById(R.id.tv_empty_tips);
     }
 
     @Override
@@ -63,10 +60,10 @@ public class VerifyMainLeftFragment extends MvpBaseFragment {
             naviBarHelper.setRightVisibility(View.GONE);
             emptyTipsView.setVisibility(View.GONE);
             if(queryData instanceof WriteOffPackageVO){
-                naviBarHelper.setTitle(getString(R$string.cashier_verify_left_package_title));
+                naviBarHelper.setTitle(getString(R.string.cashier_verify_left_package_title));
                 showChildFragment(VerifyMainLeftPackageFragment.newInstance((WriteOffPackageVO) queryData));
             } else {
-                naviBarHelper.setTitle(getString(R$string.cashier_verify_left_coupon_title));
+                naviBarHelper.setTitle(getString(R.string.cashier_verify_left_coupon_title));
                 showChildFragment(VerifyMainLeftCouponFragment.newInstance((WriteOffCouponVO) queryData));
             }
         }
@@ -78,7 +75,7 @@ public class VerifyMainLeftFragment extends MvpBaseFragment {
      */
     public final void showChildFragment(MvpBaseFragment fragment) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.replace(R$id.fl_child_content, fragment);
+        ft.replace(R.id.fl_child_content, fragment);
         ft.commitAllowingStateLoss();
     }
 }

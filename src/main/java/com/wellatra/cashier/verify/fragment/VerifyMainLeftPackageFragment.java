@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.base.mvp.MvpBaseFragment;
 import com.wellatra.base.widget.freetype.OneTypeAdapter;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.notes.vo.order.BaseOrderInfoVO;
 import com.wellatra.cashier.verify.itemview.CustomFieldStyle2ViewItem;
 import com.wellatra.cashier.verify.vo.WriteOffPackageVO;
@@ -70,11 +69,11 @@ public class VerifyMainLeftPackageFragment extends MvpBaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_verify_main_left_package;
+        return R.layout.cashier_fragment_verify_main_left_package;
     }
 
     public final void initView(View rootView) {
-        packageRecycler = rootView.findViewById(R$id.rv_write_off_package);
+        packageRecycler = rootView.findViewById(R.id.rv_write_off_package);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         packageRecycler.setLayoutManager(layoutManager);

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.base.vo.BaseVO;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.portrait.PortraitCollectionHelper;
 import com.wellatra.cashier.user.vo.BoolSuccessVO;
@@ -34,7 +32,7 @@ public class VerifyMainRightCouponDetailsFragment extends CashierBaseFragment<Ve
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_verify_main_right_coupon_details;
+        return R.layout.cashier_fragment_verify_main_right_coupon_details;
     }
 
     @Override
@@ -68,12 +66,12 @@ public class VerifyMainRightCouponDetailsFragment extends CashierBaseFragment<Ve
 
     public final void initContentViews() {
         naviBarHelper.setLeftVisibility(View.INVISIBLE);
-        naviBarHelper.setTitleRes(R$string.cashier_verify_right_coupon_details);
-        verifyButton = findViewById(R$id.tv_verify);
-        nameView = findViewById(R$id.tv_write_off_coupon_name);
-        typeView = findViewById(R$id.tv_write_off_coupon_type);
-        descView = findViewById(R$id.tv_write_off_coupon_desc);
-        useView = findViewById(R$id.tv_write_off_coupon_use);
+        naviBarHelper.setTitleRes(R.string.cashier_verify_right_coupon_details);
+        verifyButton = findViewById(R.id.tv_verify);
+        nameView = findViewById(R.id.tv_write_off_coupon_name);
+        typeView = findViewById(R.id.tv_write_off_coupon_type);
+        descView = findViewById(R.id.tv_write_off_coupon_desc);
+        useView = findViewById(R.id.tv_write_off_coupon_use);
 
         PortraitCollectionHelper.getInstance().attachEntryView((ViewGroup) getRootView(), 3);
         // couponInfo is cast to WriteOffCouponVO, so this screen expects a coupon, not a package.
@@ -96,7 +94,7 @@ public class VerifyMainRightCouponDetailsFragment extends CashierBaseFragment<Ve
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (R$id.tv_verify == view.getId()){
+        if (R.id.tv_verify == view.getId()){
             // Verification cannot be undone, so the request is sent only after the user confirms
             // the dialog.
             CashierDialogUtil.showSureDialogWithLabel(activity,"是否核销此优惠券？核销后不能撤销。","确定", new CashierDialogUtil.OnDialogSureClickListener() {

@@ -11,9 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.wellatra.base.mvp.MvpBaseFragment;
 import com.wellatra.base.mvp.PresenterInject;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.billing.adapter.atybenefit.ActivityBenefitAdapter;
 import com.wellatra.cashier.billing.contract.ActivityBenefitContract$Presenter;
@@ -154,7 +152,7 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
     public void onViewClick(View view) {
         super.onViewClick(view);
         // Confirm behaves the same as the back button.
-        if (view.getId() == R$id.tvSure) {
+        if (view.getId() == R.id.tvSure) {
             onNaviLeftClick(null);
         }
     }
@@ -166,7 +164,7 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_activity_benefit;
+        return R.layout.cashier_fragment_activity_benefit;
     }
 
     /**
@@ -219,11 +217,11 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
     }
 
     public final void initViews() {
-        naviBarHelper.setTitle(R$string.cashier_activity_benefit);
-        confirmButton = (TextView) findViewById(R$id.tvSure);
+        naviBarHelper.setTitle(R.string.cashier_activity_benefit);
+        confirmButton = (TextView) findViewById(R.id.tvSure);
         confirmButton.setOnClickListener(this);
 
-        pullRecyclerView = (PullRecyclerView) findViewById(R$id.plv);
+        pullRecyclerView = (PullRecyclerView) findViewById(R.id.plv);
         PullListViewHelper listViewHelper = pullListHelper.setupListWithDivider(pullRecyclerView, false);
         listViewHelper.setHideNoMoreHint(true);
         listViewHelper.setAdapter(benefitAdapter);
@@ -231,9 +229,9 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
         // here and by the settlement broadcast.
         listViewHelper.setPullRefreshEnabled(false);
         listViewHelper.setLoadingMoreEnabled(false);
-        listViewHelper.setEmptyView(R$layout.cashier_empty_view_list_aty_benefit);
+        listViewHelper.setEmptyView(R.layout.cashier_empty_view_list_aty_benefit);
 
-        View headerSpaceView = activity.getLayoutInflater().inflate(R$layout.cashier_lay_inflator_15, null);
+        View headerSpaceView = activity.getLayoutInflater().inflate(R.layout.cashier_lay_inflator_15, null);
         pullListHelper.addHeader(headerSpaceView);
         loadBenefitData();
     }

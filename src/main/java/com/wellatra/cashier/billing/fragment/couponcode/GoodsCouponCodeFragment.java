@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.wellatra.base.mvp.PresenterInject;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.common.order.BaseOrderHelper;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.presenter.CouponCodePresenter;
@@ -67,7 +67,7 @@ public class GoodsCouponCodeFragment extends BaseCouponCodeFragment {
                 if (selectedCoupons.size() >= max) {
                     //判断不可叠加限制
                     if (!orderResponse.getPaymentInfo().isOnlySingleCoupon()) {
-                        showToast(getString(R$string.cashier_coupon_max_count_tips, String.valueOf(max)));
+                        showToast(getString(R.string.cashier_coupon_max_count_tips, String.valueOf(max)));
                         return;
                     }
                     selectedCoupons.clear();

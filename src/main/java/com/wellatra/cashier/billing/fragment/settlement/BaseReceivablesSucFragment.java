@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.wellatra.base.vo.keyvalue.WrapKeyValue;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
@@ -48,14 +46,14 @@ public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesS
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_receivables_success;
+        return R.layout.cashier_fragment_receivables_success;
     }
 
     @Override
     public void onViewClick(View v) {
         // Manual print switches the ticket setting to manual before printing. The automatic path
         // in showOrderFinish prints only when automatic printing is set.
-        if (R$id.tv_bottom_left == v.getId()) {
+        if (R.id.tv_bottom_left == v.getId()) {
             //手动打印
             TicketSettingManager.getInstance().getTicketSetting().enableManualPrint();
             printTicket();
@@ -69,7 +67,7 @@ public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesS
      */
     public int getSuccessTipsResId() {
         // Subclasses override this to change the success text.
-        return R$string.cashier_complete_receivables;
+        return R.string.cashier_complete_receivables;
     }
 
     /**
@@ -77,7 +75,7 @@ public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesS
      */
     public int getBottomRightTextResId() {
         // Subclasses override this to change the right-hand button text.
-        return R$string.cashier_continue_cashier;
+        return R.string.cashier_continue_cashier;
     }
 
     /**
@@ -93,12 +91,12 @@ public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesS
 
     @Override
     public void initViews() {
-        succTipsView = (TextView) findViewById(R$id.tv_succ_tips);
+        succTipsView = (TextView) findViewById(R.id.tv_succ_tips);
         succTipsView.setText(getSuccessTipsResId());
 
-        keyValueContainer = (KeyValueContainerLay) findViewById(R$id.lay_key_value_container);//数据区域容器
+        keyValueContainer = (KeyValueContainerLay) findViewById(R.id.lay_key_value_container);//数据区域容器
 
-        bottomRightView = (TextView) findViewById(R$id.tv_bottom_right);
+        bottomRightView = (TextView) findViewById(R.id.tv_bottom_right);
         bottomRightView.setText(getBottomRightTextResId());
 
         parseArguments();
@@ -112,8 +110,8 @@ public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesS
 
     @Override
     public void initListeners() {
-        findViewById(R$id.tv_bottom_left).setOnClickListener(this);
-        findViewById(R$id.tv_bottom_right).setOnClickListener(this);
+        findViewById(R.id.tv_bottom_left).setOnClickListener(this);
+        findViewById(R.id.tv_bottom_right).setOnClickListener(this);
     }
 
     public final void parseArguments() {

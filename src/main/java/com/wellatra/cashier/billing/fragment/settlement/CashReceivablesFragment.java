@@ -10,10 +10,7 @@ import androidx.annotation.Nullable;
 import com.wellatra.base.mvp.MvpBaseFragment;
 import com.wellatra.base.widget.dialog.FreeDP;
 import com.wellatra.base.widget.dialog.base.OnSureClickListener;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
@@ -89,7 +86,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.cashier_fragment_cash_receivables;
+        return R.layout.cashier_fragment_cash_receivables;
     }
 
     /**
@@ -107,23 +104,23 @@ public class CashReceivablesFragment extends MvpBaseFragment {
     }
 
     public final void initView(View root) {
-        rootLayout = (LinearLayout)root.findViewById(R$id.ll_cash_receivables_root);
-        DrawableUtils.setStrokedRoundedBackground(rootLayout, 1, getResources().getColor(R$color.cashier_color_e3e2e7), 5.0F, -1);
+        rootLayout = (LinearLayout)root.findViewById(R.id.ll_cash_receivables_root);
+        DrawableUtils.setStrokedRoundedBackground(rootLayout, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, -1);
 
         //1. 初始化收款金额
-        actualAmountView = (TextView) root.findViewById(R$id.tv_actual_receivables);
+        actualAmountView = (TextView) root.findViewById(R.id.tv_actual_receivables);
         FontStyleUtils.applyDinBoldFont(actualAmountView);
         //2. 初始化找零金额
-        changeView = (TextView) root.findViewById(R$id.tv_change);
+        changeView = (TextView) root.findViewById(R.id.tv_change);
         FontStyleUtils.applyDinBoldFont(changeView);
         //3. 外部键盘输入符号
-        inputSymbolView = (TextView) root.findViewById(R$id.tv_input_receivables_symbol);
+        inputSymbolView = (TextView) root.findViewById(R.id.tv_input_receivables_symbol);
         //4. 外部键盘输入数字框
-        inputAmountView = (TextView) root.findViewById(R$id.tv_input_receivables_amount);
+        inputAmountView = (TextView) root.findViewById(R.id.tv_input_receivables_amount);
         FontStyleUtils.applyDinBoldFont(inputSymbolView);
         FontStyleUtils.applyDinBoldFont(inputAmountView);
         //5. 初始化键盘
-        keyboard = root.findViewById(R$id.cashier_keyboard);
+        keyboard = root.findViewById(R.id.cashier_keyboard);
         // Keyboard input is capped at 999999.
         keyboard.setMaxAmountLimit(new BigDecimal(999999));
         keyboard.bindExternalInputView(inputAmountView);
@@ -142,7 +139,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
                 keyboard.setClearForBeforeInput(true);//下次输入时覆盖当前显示的值
                 updateAmounts(payAmount.toString());
                 //设置默认字体颜色
-                setAmountColor(R$color.cashier_color_d9d7dc);
+                setAmountColor(R.color.cashier_color_d9d7dc);
             }
         }
 
@@ -173,7 +170,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
                 // next key overwriting it.
                 boolean isClear = ObjectUtils.isEmptyString(amount);
                 //1. 输入为空时使用默认颜色
-                setAmountColor(isClear ? R$color.cashier_color_d9d7dc : R$color.color_2589ff);
+                setAmountColor(isClear ? R.color.cashier_color_d9d7dc : R.color.color_2589ff);
                 //2. 更新键盘输入值，输入为空时显示应收金额
                 updateAmounts(isClear ? payAmount.toString() : amount);
 
@@ -205,8 +202,8 @@ public class CashReceivablesFragment extends MvpBaseFragment {
                 FreeDP.Builder dialogBuilder = FreeDP.builder(activity);
                 dialogBuilder.setDialogType(5);
                 dialogBuilder.setContent(msg.toString());
-                dialogBuilder.setSureText(R$string.cashier_sure_receivables);
-                dialogBuilder.setCancelText(R$string.cashier_cancel);
+                dialogBuilder.setSureText(R.string.cashier_sure_receivables);
+                dialogBuilder.setCancelText(R.string.cashier_cancel);
                 dialogBuilder.setSureListener(new OnSureClickListener() {
                     @Override
                     public void onSureClicked(View v) {

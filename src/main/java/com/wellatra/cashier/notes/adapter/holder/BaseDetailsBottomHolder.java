@@ -19,10 +19,7 @@ import com.wellatra.base.adapter.BaseHolder;
 import com.wellatra.base.utils.IntentUtils;
 import com.wellatra.base.vo.BaseVO;
 import com.wellatra.base.widget.freetype.OneTypeAdapter;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$drawable;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.customer.vo.IdentityCardInfoVO;
 import com.wellatra.cashier.notes.itemview.CustomFieldViewItem;
@@ -80,36 +77,36 @@ public class BaseDetailsBottomHolder extends BaseHolder<CashierDetailItemVO> {
     public BaseDetailsBottomHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        deliveryTypeFormat = context.getString(R$string.cashier_billing_delivery_type);
-        deliveryTimeFormat = context.getString(R$string.cashier_billing_delivery_time);
-        deliveryAddressFormat = context.getString(R$string.cashier_billing_delivery_address);
-        selfPickupText = context.getString(R$string.cashier_billing_delivery_self_pickup);
+        deliveryTypeFormat = context.getString(R.string.cashier_billing_delivery_type);
+        deliveryTimeFormat = context.getString(R.string.cashier_billing_delivery_time);
+        deliveryAddressFormat = context.getString(R.string.cashier_billing_delivery_address);
+        selfPickupText = context.getString(R.string.cashier_billing_delivery_self_pickup);
     }
 
     @Override
     public void initView() {
-        payTypeText = (TextView) itemView.findViewById(R$id.tv_pay_type);
-        orderStatusText = (TextView) itemView.findViewById(R$id.tv_order_status);
-        payPriceText = (TextView) itemView.findViewById(R$id.tv_pay_price);
-        deliveryTipsText = (TextView) itemView.findViewById(R$id.tv_delivery_tips);
-        deliveryDetailsLayout = (LinearLayout) itemView.findViewById(R$id.ll_delivery_details);
-        deliveryTypeText = (TextView) itemView.findViewById(R$id.tv_delivery_type);
-        deliveryTimeText = (TextView) itemView.findViewById(R$id.tv_delivery_time);
-        deliveryAddressText = (TextView) itemView.findViewById(R$id.tv_delivery_address);
-        customInfoLine = itemView.findViewById(R$id.line_custom_info_bottom);
-        idCardLayout = (ConstraintLayout) itemView.findViewById(R$id.cl_idcard_info);
-        idCardInfoText = (TextView) itemView.findViewById(R$id.tv_idcard_info);
-        idCardLine = itemView.findViewById(R$id.inflator);
-        frontImage = (ImageView) itemView.findViewById(R$id.iv_idcard_front);
-        backImage = (ImageView) itemView.findViewById(R$id.iv_idcard_back);
-        deliveryBottomLine = itemView.findViewById(R$id.tv_delivery_buttom_line);
-        customInfoText = (TextView) itemView.findViewById(R$id.tv_custom_info);
+        payTypeText = (TextView) itemView.findViewById(R.id.tv_pay_type);
+        orderStatusText = (TextView) itemView.findViewById(R.id.tv_order_status);
+        payPriceText = (TextView) itemView.findViewById(R.id.tv_pay_price);
+        deliveryTipsText = (TextView) itemView.findViewById(R.id.tv_delivery_tips);
+        deliveryDetailsLayout = (LinearLayout) itemView.findViewById(R.id.ll_delivery_details);
+        deliveryTypeText = (TextView) itemView.findViewById(R.id.tv_delivery_type);
+        deliveryTimeText = (TextView) itemView.findViewById(R.id.tv_delivery_time);
+        deliveryAddressText = (TextView) itemView.findViewById(R.id.tv_delivery_address);
+        customInfoLine = itemView.findViewById(R.id.line_custom_info_bottom);
+        idCardLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_idcard_info);
+        idCardInfoText = (TextView) itemView.findViewById(R.id.tv_idcard_info);
+        idCardLine = itemView.findViewById(R.id.inflator);
+        frontImage = (ImageView) itemView.findViewById(R.id.iv_idcard_front);
+        backImage = (ImageView) itemView.findViewById(R.id.iv_idcard_back);
+        deliveryBottomLine = itemView.findViewById(R.id.tv_delivery_buttom_line);
+        customInfoText = (TextView) itemView.findViewById(R.id.tv_custom_info);
 
         // Nested scrolling is off on both inner lists, so scroll gestures go to the outer list.
-        customInfoList = (RecyclerView) itemView.findViewById(R$id.rv_custom_info);
+        customInfoList = (RecyclerView) itemView.findViewById(R.id.rv_custom_info);
         customInfoList.setLayoutManager(new LinearLayoutManager(context));
         customInfoList.setNestedScrollingEnabled(false);
-        orderInfoList = (RecyclerView) itemView.findViewById(R$id.rv_order_info);
+        orderInfoList = (RecyclerView) itemView.findViewById(R.id.rv_order_info);
         // Order info is a two-column grid. Entries fill it row by row in the order bindOrderInfo
         // adds them.
         orderInfoList.setLayoutManager(new GridLayoutManager(context, 2));
@@ -148,7 +145,7 @@ public class BaseDetailsBottomHolder extends BaseHolder<CashierDetailItemVO> {
         // six-character amount that starts with the sign, the span covers indexes 3 to 9.
         builder.append(data.collectionAmount);
         String currencySign = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
-        int color = itemView.getContext().getResources().getColor(R$color.cashier_color_ff5050);
+        int color = itemView.getContext().getResources().getColor(R.color.cashier_color_ff5050);
         int indexOf = builder.toString().indexOf(currencySign);
         int length = builder.toString().length();
         builder.setSpan(new ForegroundColorSpan(color),
@@ -159,9 +156,9 @@ public class BaseDetailsBottomHolder extends BaseHolder<CashierDetailItemVO> {
         // Complete orders get one status colour. All other statuses share the colour used for the
         // collected amount.
         if (data.isOrderStatusComplete()) {
-            orderStatusText.setTextColor(context.getResources().getColor(R$color.cashier_color_ffb025));
+            orderStatusText.setTextColor(context.getResources().getColor(R.color.cashier_color_ffb025));
         } else {
-            orderStatusText.setTextColor(context.getResources().getColor(R$color.cashier_color_ff5050));
+            orderStatusText.setTextColor(context.getResources().getColor(R.color.cashier_color_ff5050));
         }
         orderStatusText.setText(StringUtils.nullToEmpty(data.orderStatusName));
         bindDelivery(data);
@@ -301,7 +298,7 @@ public class BaseDetailsBottomHolder extends BaseHolder<CashierDetailItemVO> {
         }
         idCardLayout.setVisibility(View.VISIBLE);
         IdentityCardInfoVO vo = IdentityCardInfoVO.transferInfo2VO(idCardNo, idCardExtraInfo);
-        idCardInfoText.setText(context.getString(R$string.cashier_idcard_info, vo.obtainIDCardNameAndNo()));
+        idCardInfoText.setText(context.getString(R.string.cashier_idcard_info, vo.obtainIDCardNameAndNo()));
         // The divider above the photos shows when at least one side has a URL. Each side's image
         // and click handler are set only when that side's own URL is non-empty.
         if (StringUtils.isEmpty(vo.idcardFrontUrl) && StringUtils.isEmpty(vo.idcardBackUrl)) {
@@ -314,7 +311,7 @@ public class BaseDetailsBottomHolder extends BaseHolder<CashierDetailItemVO> {
         } else {
             frontImage.setVisibility(View.VISIBLE);
             ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.builder(context);
-            builder.setPlaceholder(R$drawable.common_defualt_logo);
+            builder.setPlaceholder(R.drawable.common_defualt_logo);
             builder.setUrl(vo.idcardFrontUrl);
             builder.setCircleCrop(true);
             builder.setRotation(2);
@@ -326,7 +323,7 @@ public class BaseDetailsBottomHolder extends BaseHolder<CashierDetailItemVO> {
         } else {
             backImage.setVisibility(View.VISIBLE);
             ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.builder(context);
-            builder.setPlaceholder(R$drawable.common_defualt_logo);
+            builder.setPlaceholder(R.drawable.common_defualt_logo);
             builder.setUrl(vo.idcardBackUrl);
             builder.setCircleCrop(true);
             builder.setRotation(2);

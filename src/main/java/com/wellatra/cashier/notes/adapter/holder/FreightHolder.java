@@ -5,9 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatra.base.adapter.BaseHolder;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.notes.vo.CashierDetailItemVO;
 import com.wellatra.common.utils.BigDecimalUtils;
@@ -19,12 +17,12 @@ public class FreightHolder extends BaseHolder<CashierDetailItemVO> {
     public TextView freightText;
 
     public FreightHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_cashier_detail_freight, parent, false));
+        super(inflater.inflate(R.layout.cashier_item_cashier_detail_freight, parent, false));
     }
 
     @Override
     public void initView() {
-        freightText = (TextView) itemView.findViewById(R$id.tv_freight);
+        freightText = (TextView) itemView.findViewById(R.id.tv_freight);
     }
 
     @Override
@@ -34,6 +32,6 @@ public class FreightHolder extends BaseHolder<CashierDetailItemVO> {
         // no null check.
         String currencySign = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
         String moneyText = BigDecimalUtils.round2(data.deliveryAmount).toString();
-        freightText.setText(itemView.getContext().getString(R$string.cashier_shift_details_cash, currencySign, moneyText));
+        freightText.setText(itemView.getContext().getString(R.string.cashier_shift_details_cash, currencySign, moneyText));
     }
 }

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.base.adapter.BaseHolder;
 import com.wellatra.base.widget.freetype.OneTypeAdapter;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.notes.vo.CashierDetailItemVO;
 import com.wellatra.cashier.verify.itemview.ExtraInfoGrayViewItem;
 import com.wellatra.common.utils.ObjectUtils;
@@ -23,7 +22,7 @@ public class ExtraInfoGrayHolder extends BaseHolder<CashierDetailItemVO> {
     public RecyclerView packageRecycler;
 
     public ExtraInfoGrayHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_extra_info_gray, parent, false));
+        super(inflater.inflate(R.layout.cashier_item_extra_info_gray, parent, false));
     }
 
     /**
@@ -32,7 +31,7 @@ public class ExtraInfoGrayHolder extends BaseHolder<CashierDetailItemVO> {
      */
     @Override
     public void initView() {
-        packageRecycler = itemView.findViewById(R$id.rv_package);
+        packageRecycler = itemView.findViewById(R.id.rv_package);
         packageRecycler.setLayoutManager(new GridLayoutManager(itemView.getContext(),2));
         OneTypeAdapter adapter = new OneTypeAdapter<>();
         adapter.setViewItem(new ExtraInfoGrayViewItem());

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatra.base.adapter.BaseHolder;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.notes.vo.CashierDetailItemVO;
 import com.wellatra.cashier.notes.vo.order.SkuGoodsInfo;
 import com.wellatra.cashier.vo.TagVO;
@@ -29,15 +28,15 @@ public class QueryGoodsItemHolder extends BaseHolder<CashierDetailItemVO> {
     public TextView statusView;
 
     public QueryGoodsItemHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_verify_query_detail_goods_item, parent, false));
+        super(inflater.inflate(R.layout.cashier_item_verify_query_detail_goods_item, parent, false));
     }
 
     @Override
     public void initView() {
-        titleView = itemView.findViewById(R$id.tvGoodsTitle);
-        numView = itemView.findViewById(R$id.tvGoodsNum);
-        skuView = itemView.findViewById(R$id.tvSkuString);
-        statusView = itemView.findViewById(R$id.tvGoodsOrderStatus);
+        titleView = itemView.findViewById(R.id.tvGoodsTitle);
+        numView = itemView.findViewById(R.id.tvGoodsNum);
+        skuView = itemView.findViewById(R.id.tvSkuString);
+        statusView = itemView.findViewById(R.id.tvGoodsOrderStatus);
     }
 
     /**
@@ -85,8 +84,8 @@ public class QueryGoodsItemHolder extends BaseHolder<CashierDetailItemVO> {
             } else {
                 // The tag is inflated, styled, measured and drawn into a bitmap that becomes the
                 // title's left compound drawable, with 3 px padding before the text.
-                View view = View.inflate(itemView.getContext(), R$layout.cashier_notes_detail_goods_tag, null);
-                CashierTagView cashierTagView = view.findViewById(R$id.cashierTagView);
+                View view = View.inflate(itemView.getContext(), R.layout.cashier_notes_detail_goods_tag, null);
+                CashierTagView cashierTagView = view.findViewById(R.id.cashierTagView);
                 cashierTagView.setTextSize(18)
                         .setText(showTagVO.text)
                         .setCorners(8)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.wellatra.base.adapter.BaseHolder;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 
 /**
  * 描述: 商品详情查询页商品title
@@ -14,6 +14,6 @@ public class QueryGoodsTitleHolder extends BaseHolder {
      * Static header row: it only inflates the layout and binds no views or data.
      */
     public QueryGoodsTitleHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_verify_query_detail_goods_title, parent, false));
+        super(inflater.inflate(R.layout.cashier_item_verify_query_detail_goods_title, parent, false));
     }
 }

@@ -5,9 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatra.base.adapter.BaseHolder;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
-import com.wellatra.cashier.R$string;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.notes.vo.CashierDetailItemVO;
 
 /**
@@ -17,12 +15,12 @@ public class QueryGoodsTotalHolder extends BaseHolder<CashierDetailItemVO> {
     public TextView totalView;
 
     public QueryGoodsTotalHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_verify_query_detail_goods_total, parent, false));
+        super(inflater.inflate(R.layout.cashier_item_verify_query_detail_goods_total, parent, false));
     }
 
     @Override
     public void initView() {
-        totalView = itemView.findViewById(R$id.tvGoodsNumCount);
+        totalView = itemView.findViewById(R.id.tvGoodsNumCount);
     }
 
     /**
@@ -31,7 +29,7 @@ public class QueryGoodsTotalHolder extends BaseHolder<CashierDetailItemVO> {
      */
     @Override
     public void bindData(CashierDetailItemVO data, int position) {
-        String countFormat = itemView.getContext().getResources().getString(R$string.cashier_count_num_piece);
+        String countFormat = itemView.getContext().getResources().getString(R.string.cashier_count_num_piece);
         totalView.setText(String.format(countFormat, data.goodsCount));
     }
 }

@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatra.base.adapter.BaseHolder;
-import com.wellatra.cashier.R$color;
-import com.wellatra.cashier.R$id;
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.notes.vo.CashierDetailItemVO;
 import com.wellatra.common.utils.StringUtils;
@@ -33,21 +31,21 @@ public class QueryPayDetailHolder extends BaseHolder<CashierDetailItemVO> {
     public TextView processStoreView;
 
     public QueryPayDetailHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_verify_query_detail_pay_detail, parent, false));
+        super(inflater.inflate(R.layout.cashier_item_verify_query_detail_pay_detail, parent, false));
     }
 
     @Override
     public void initView() {
-        payTypeView = itemView.findViewById(R$id.tvPayType);
-        payPriceView = itemView.findViewById(R$id.tvPayPrice);
-        orderIdView = itemView.findViewById(R$id.tvOrderId);
-        orderTimeView = itemView.findViewById(R$id.tvOrderTime);
-        memberView = itemView.findViewById(R$id.tvOrderMember);
-        storeView = itemView.findViewById(R$id.tvOrderStore);
-        cashierView = itemView.findViewById(R$id.tvOrderCashierPerson);
-        guideView = itemView.findViewById(R$id.tvShopGuide);
-        channelView = itemView.findViewById(R$id.tvOrderChannel);
-        processStoreView = itemView.findViewById(R$id.tvOrderProcessStore);
+        payTypeView = itemView.findViewById(R.id.tvPayType);
+        payPriceView = itemView.findViewById(R.id.tvPayPrice);
+        orderIdView = itemView.findViewById(R.id.tvOrderId);
+        orderTimeView = itemView.findViewById(R.id.tvOrderTime);
+        memberView = itemView.findViewById(R.id.tvOrderMember);
+        storeView = itemView.findViewById(R.id.tvOrderStore);
+        cashierView = itemView.findViewById(R.id.tvOrderCashierPerson);
+        guideView = itemView.findViewById(R.id.tvShopGuide);
+        channelView = itemView.findViewById(R.id.tvOrderChannel);
+        processStoreView = itemView.findViewById(R.id.tvOrderProcessStore);
     }
 
     /**
@@ -63,7 +61,7 @@ public class QueryPayDetailHolder extends BaseHolder<CashierDetailItemVO> {
         // "¥12.00". collectionAmount must contain the sign, because indexOf gives -1 otherwise and
         // setSpan rejects a negative start.
         String currencySign = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
-        int orangeColor = itemView.getContext().getResources().getColor(R$color.cashier_color_ff5050);
+        int orangeColor = itemView.getContext().getResources().getColor(R.color.cashier_color_ff5050);
         int symbolStartIndex = builder.toString().indexOf(currencySign);
         int symbolEndIndex = builder.toString().length();
         builder.setSpan(new ForegroundColorSpan(orangeColor), symbolStartIndex, symbolEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

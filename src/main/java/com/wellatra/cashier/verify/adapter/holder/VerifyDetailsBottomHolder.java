@@ -3,7 +3,7 @@ package com.wellatra.cashier.verify.adapter.holder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.wellatra.cashier.R$layout;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.notes.adapter.holder.BaseDetailsBottomHolder;
 
 /**
@@ -17,6 +17,6 @@ public class VerifyDetailsBottomHolder extends BaseDetailsBottomHolder {
      * BaseDetailsBottomHolder.
      */
     public VerifyDetailsBottomHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R$layout.cashier_item_cashier_detail_pay_detail,parent,false));
+        super(inflater.inflate(R.layout.cashier_item_cashier_detail_pay_detail,parent,false));
     }
 }

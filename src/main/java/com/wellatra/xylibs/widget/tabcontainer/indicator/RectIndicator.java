@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import com.wellatra.xylibs.R$color;
+import com.wellatra.xylibs.R;
 import com.wellatra.xylibs.widget.tabcontainer.TabContainer;
 import com.wellatra.xylibs.widget.tabcontainer.tabitem.TabItem;
 import com.wellatra.xylibs.widget.tabcontainer.utils.Utils;
@@ -18,7 +18,7 @@ public class RectIndicator implements Indicator {
     /**
      * Color resource id, not a color value; resolved in the constructor.
      */
-    public static int defaultColor = R$color.main_color;
+    public static int defaultColor = R.color.main_color;
     public Paint paint;
     public int height;
     public int width;

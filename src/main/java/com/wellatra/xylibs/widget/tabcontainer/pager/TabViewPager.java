@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.wellatra.xylibs.R$id;
+import com.wellatra.xylibs.R;
 
 public class TabViewPager extends TabPager {
     /**
@@ -39,7 +39,7 @@ public class TabViewPager extends TabPager {
      */
     private void init(Context context){
         mViewPager = new InternalViewPager(context);
-        mViewPager.setId(R$id.id_tab_view_pager);
+        mViewPager.setId(R.id.id_tab_view_pager);
         mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         addView(mViewPager);
     }
