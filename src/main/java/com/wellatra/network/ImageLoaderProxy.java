@@ -99,6 +99,7 @@ public class ImageLoaderProxy {
         public boolean animate;
         public boolean autoPlay;
         public boolean keepAspect;
+        public boolean gray;
 
         public ImageLoaderBuilder(Context context) {
             this.context = context;
@@ -209,6 +210,14 @@ public class ImageLoaderProxy {
 
         public ImageLoaderBuilder setHeight(int height) {
             this.height = height;
+            return this;
+        }
+
+        /**
+         * 设置是否以灰度显示
+         */
+        public ImageLoaderBuilder setGray(boolean gray) {
+            this.gray = gray;
             return this;
         }
 

@@ -92,7 +92,7 @@ public class AppApplication extends BaseApplication {
         StatisticConfiguration configuration = builder.build();
         WMStatistics wmStatistics = WMStatistics.getInstance();
         wmStatistics.init(this, configuration);
-        wmStatistics.setDebugMode(LogUtils.isDebug());
+        wmStatistics.setDebugMode(LogUtils.isLogEnabled());
         Map<String, Object> commonParamas = new HashMap<>();
         commonParamas.put("StatType", "saasapp");
         commonParamas.put("appVersion", CommonUtils.getAppVersionName(this));

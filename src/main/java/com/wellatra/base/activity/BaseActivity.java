@@ -166,7 +166,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Debug builds only: two volume-down presses within 500 ms open the log viewer. An opening
         // press does not reset the timestamp, so more quick presses open it again. The key is
         // still passed to super.
-        if (LogUtils.isDebug() && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+        if (LogUtils.isLogEnabled() && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (System.currentTimeMillis() - volumeDownTimeMills < 500) {
                 final Intent intent = new Intent(this, LogListViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK //
@@ -231,7 +231,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showToast(@StringRes int msgId) {
-        ToastUtils.showRes(this, msgId);
+        ToastUtils.show(this, msgId);
     }
 
     public void showToast(CharSequence msg) {

@@ -79,7 +79,7 @@ public class PhotoViewActivity extends BaseActivity {
             photoView.setOnLongClickListener(new PhotoViewLongClickListener(this, "intent_path"));
             path = getIntent().getStringExtra("intent_path");
             prsbar.setVisibility(View.VISIBLE);
-            LogUtils.e("PhotoViewActivity", "path:" + path);
+            LogUtils.error("PhotoViewActivity", "path:" + path);
 
             // 首次加载完成时隐藏进度条，之后再次加载则保存图片
             loadListener = new ImageLoadOverListener() {
@@ -142,7 +142,7 @@ public class PhotoViewActivity extends BaseActivity {
                 builder.setLoadListener(loadListener);
                 builder.into(photoView);
             } catch (OutOfMemoryError e) {
-                LogUtils.e("PhotoViewActivity", "OutOfMemoryError:path:" + path);
+                LogUtils.error("PhotoViewActivity", "OutOfMemoryError:path:" + path);
                 e.printStackTrace();
             }
         } else {//是多张图片的的情况
@@ -202,7 +202,7 @@ public class PhotoViewActivity extends BaseActivity {
                                     builder.setLoadListener(loadListener);
                                     builder.into(v);
                                 } catch (OutOfMemoryError e) {
-                                    LogUtils.e("PhotoViewActivity", "OutOfMemoryError:path:" + PhotoViewActivity.this.path);
+                                    LogUtils.error("PhotoViewActivity", "OutOfMemoryError:path:" + PhotoViewActivity.this.path);
                                     e.printStackTrace();
                                 }
                             }
@@ -259,7 +259,7 @@ public class PhotoViewActivity extends BaseActivity {
                 });
                 builder.into(photoView);
             } catch (OutOfMemoryError e) {
-                LogUtils.e("PhotoViewActivity", "OutOfMemoryError:path:" + paths.get(position));
+                LogUtils.error("PhotoViewActivity", "OutOfMemoryError:path:" + paths.get(position));
                 e.printStackTrace();
             }
             // Each page fills the pager.

@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity {
         // :3:根据Intent取值
         Intent intent = getIntent();
         if (null == intent) {
-            LogUtils.b(TAG, "Invalid argument: intent is null");
+            LogUtils.error(TAG, "Invalid argument: intent is null");
             finish();
         }
 
@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseActivity {
         // still change loadUrl or mIsURL.
         setWebAndMapUrl(intent);
 
-        LogUtils.e(TAG, "webUrl=" + loadUrl);
+        LogUtils.error(TAG, "webUrl=" + loadUrl);
         if (mIsURL) { // 网络地址
             mWebView.loadUrl(loadUrl);
         } else { // 文本内容
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mNaviBarHelper.k(StringUtils.d(mTitle) ? view.getTitle() : mTitle);
+            mNaviBarHelper.k(StringUtils.isEmpty(mTitle) ? view.getTitle() : mTitle);
             hideProgressBar();
 
             // 移除下拉刷新
@@ -236,7 +236,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            mNaviBarHelper.k(StringUtils.d(mTitle) ? view.getTitle() : mTitle);
+            mNaviBarHelper.k(StringUtils.isEmpty(mTitle) ? view.getTitle() : mTitle);
 
             // Runs before the tel: check, so subclasses see every overridden URL, including phone
             // links.
@@ -311,7 +311,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
             WebBackForwardList webBackForwardList = mWebView.copyBackForwardList();
-            LogUtils.a(TAG, "going " + (backIndex - webBackForwardList.getCurrentIndex()));
+            LogUtils.debug(TAG, "going " + (backIndex - webBackForwardList.getCurrentIndex()));
             // Jumps from the current entry to the matched entry, e.g. current index 4 and match at
             // 1 gives goBackOrForward(-3). With no match, the offset targets the oldest entry.
             mWebView.goBackOrForward(backIndex - webBackForwardList.getCurrentIndex());

@@ -86,7 +86,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseHolder
                 });
             }
         } catch (IndexOutOfBoundsException e) {
-            LogUtils.b(TAG, e.getMessage());
+            LogUtils.error(TAG, e.getMessage());
         }
 
     }

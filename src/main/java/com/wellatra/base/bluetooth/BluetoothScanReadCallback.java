@@ -26,7 +26,7 @@ public class BluetoothScanReadCallback implements BluetoothReadCallback {
             }
             ReceiverUtils.broadcastScanData(content);
 
-            LogUtils.e(tag, "onRead content -> " + content);
+            LogUtils.error(tag, "onRead content -> " + content);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

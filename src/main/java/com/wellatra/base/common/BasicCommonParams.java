@@ -27,6 +27,7 @@ public class BasicCommonParams {
     private long bizId;
     private long storeId;
     private long staffId;
+    private boolean pidEnabled;
 
 
     public static BasicCommonParams getInstance() {
@@ -53,7 +54,7 @@ public class BasicCommonParams {
      * in memory as given. Calling setBusinessPermission alone updates memory only.
      */
     public void saveBusinessPermission(Context context, String permission) {
-        SpUserUtils.putString(context, "SP_CACHE_USER_BUSINESS_PERMISSION", AESUtil.encrypt(permission, Wellatra.aesKey()));
+        SpUserUtils.putUserString(context, "SP_CACHE_USER_BUSINESS_PERMISSION", AESUtil.encrypt(permission, Wellatra.aesKey()));
         setBusinessPermission(permission);
     }
 
@@ -147,6 +148,17 @@ public class BasicCommonParams {
 
     public void setStaffId(long staffId) {
         this.staffId = staffId;
+    }
+
+    /**
+     * Whether requests carry the business pid (the tenant id) in their common params.
+     */
+    public boolean isPidEnabled() {
+        return pidEnabled;
+    }
+
+    public void setPidEnabled(boolean pidEnabled) {
+        this.pidEnabled = pidEnabled;
     }
 
     // no-op

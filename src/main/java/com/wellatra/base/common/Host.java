@@ -13,25 +13,25 @@ public class Host {
      */
     public static void initHost() {
         LogUtils.debug("base host", "--- initHost ---");
-        if (LogUtils.isLogOpen()) {
+        if (LogUtils.isLogEnabled()) {
             String buildType = SwitchHostActivity.getBuildType(BaseApplication.getInstance());
             LogUtils.debug("openLog = true buildType = ", buildType);
             switch (buildType) {
                 case "dev":
-                    Constant.ApiConst.BASE_URL = "http://saas-app.dev.example/cashierapp/";
+                    Constant.ApiConst.apiBaseUrl = "http://saas-app.dev.example/cashierapp/";
                     break;
                 case "qa":
-                    Constant.ApiConst.BASE_URL = "http://saas-app.qa.example/cashierapp/";
+                    Constant.ApiConst.apiBaseUrl = "http://saas-app.qa.example/cashierapp/";
                     break;
                 case "pl":
-                    Constant.ApiConst.BASE_URL = "http://saas-app.pl.example/cashierapp/";
+                    Constant.ApiConst.apiBaseUrl = "http://saas-app.pl.example/cashierapp/";
                     break;
                 default:
-                    Constant.ApiConst.BASE_URL = "https://cashier.prod.example/";
+                    Constant.ApiConst.apiBaseUrl = "https://cashier.prod.example/";
                     break;
             }
         } else {
-            Constant.ApiConst.BASE_URL = "https://cashier.prod.example/";
+            Constant.ApiConst.apiBaseUrl = "https://cashier.prod.example/";
         }
     }
 

@@ -30,7 +30,7 @@ public class RequestModel extends RequestContract.Model {
             public void subscribe(@NonNull final FlowableEmitter<V> emitter) throws Exception {
                 // BASE_URL is read at subscribe time, so a host set after this Flowable is built
                 // still applies.
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CommonApi.class)
                         .post("cashier/kaleido/getResultByKaleido", buildRequestBody(path, params))
                         .C(new FlowableSubscriber<ResponseBody>() {

@@ -291,7 +291,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showToast(String msg) {
         // The toast is skipped when detached or when the host is finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ToastUtils.showText(getActivity(), msg);
+            ToastUtils.show(getActivity(), msg);
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void showToast(@StringRes int msg) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ToastUtils.showTextRes(getActivity(), msg);
+            ToastUtils.show(getActivity(), msg);
         }
     }
 

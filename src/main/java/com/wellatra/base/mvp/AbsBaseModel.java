@@ -72,7 +72,7 @@ public abstract class AbsBaseModel {
                             });
                     // Logging interceptors are added in debug builds only. Level BODY logs full
                     // request and response bodies.
-                    if (LogUtils.isDebug()) {
+                    if (LogUtils.isLogEnabled()) {
                         LogcatInterceptor loggingInterceptor = new LogcatInterceptor();
                         loggingInterceptor.setLevel(LogcatInterceptor.Level.BODY);
                         // 日志拦截器
@@ -92,7 +92,7 @@ public abstract class AbsBaseModel {
     }
 
     public void addTokenHeader(Request.Builder builder) {
-        if (BasicCommonParams.getInstance().isLogin()) {
+        if (BasicCommonParams.getInstance().isLoggedIn()) {
             builder.header("token", BasicCommonParams.getInstance().getToken());
         }
     }
@@ -129,9 +129,9 @@ public abstract class AbsBaseModel {
     public final Map<String,Object> buildBaseParams(){
         Map<String,Object> base = new HashMap<>();
         base.put("osType","android");
-        base.put("osVersion", CommonUtils.getOsVersion());
-        base.put("deviceType", CommonUtils.getDeviceType());
-        base.put("appVersion", CommonUtils.getAppVersion(BaseApplication.getInstance()));
+        base.put("osVersion", CommonUtils.getSdkVersion());
+        base.put("deviceType", CommonUtils.getDeviceModel());
+        base.put("appVersion", CommonUtils.getAppVersionName(BaseApplication.getInstance()));
         base.put("machineChannel", CommonUtils.getChannel(BaseApplication.getInstance()));
         return base;
     }
@@ -166,8 +166,8 @@ public abstract class AbsBaseModel {
      */
     public String md5Sign(String gsonBody) {
         try {
-            if (BasicCommonParams.getInstance().isLogin()) {
-                return MD5Util.md5WithKey(gsonBody, BasicCommonParams.getInstance().getSignKey());
+            if (BasicCommonParams.getInstance().isLoggedIn()) {
+                return MD5Util.signWithSalt(gsonBody, BasicCommonParams.getInstance().getShopName());
             }
         } catch (Exception ignored) {
 
@@ -210,16 +210,16 @@ public abstract class AbsBaseModel {
      * and -2.
      */
     public final void appendCommonParams(Map<String, Object> params) {
-        if(BasicCommonParams.getInstance().isLogin() && BasicCommonParams.getInstance().getWid() != 0l) {
+        if(BasicCommonParams.getInstance().isLoggedIn() && BasicCommonParams.getInstance().getUserId() != 0l) {
             if(!params.containsKey("wid")) {
-                params.put("wid", BasicCommonParams.getInstance().getWid());
+                params.put("wid", BasicCommonParams.getInstance().getUserId());
             }
         }
 
-        if(BasicCommonParams.getInstance().isLogin() && BasicCommonParams.getInstance().isPidEnabled()) {
-            if(BasicCommonParams.getInstance().getPid() != 0l) {
+        if(BasicCommonParams.getInstance().isLoggedIn() && BasicCommonParams.getInstance().isPidEnabled()) {
+            if(BasicCommonParams.getInstance().getTenantId() != 0l) {
                 if(!params.containsKey("pid")) {
-                    params.put("pid", BasicCommonParams.getInstance().getPid());
+                    params.put("pid", BasicCommonParams.getInstance().getTenantId());
                 }
             }
         }

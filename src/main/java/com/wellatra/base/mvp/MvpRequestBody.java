@@ -5,6 +5,7 @@ import io.reactivex.annotations.Nullable;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,13 +45,13 @@ public abstract class MvpRequestBody extends RequestBody {
      * and lacks a charset, this will use UTF-8.
      */
     public static RequestBody create(@Nullable MediaType contentType, String content, String sign) {
-        Charset charset = Util.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         if (contentType != null) {
             // A content type with no charset gets "; charset=utf-8" appended, so "text/plain"
             // becomes "text/plain; charset=utf-8" and the header matches the encoding used below.
             charset = contentType.charset();
             if (charset == null) {
-                charset = Util.UTF_8;
+                charset = StandardCharsets.UTF_8;
                 contentType = MediaType.parse(contentType + "; charset=utf-8");
             }
         }

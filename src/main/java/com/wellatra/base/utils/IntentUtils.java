@@ -46,7 +46,7 @@ public class IntentUtils {
         if (list.size() > 0) {
             activity.startActivity(intent);
         } else {//没有应用市场
-            ToastUtils.showToast(activity, "没有可用的应用市场，无法更新！");
+            ToastUtils.show(activity, "没有可用的应用市场，无法更新！");
         }
     }
 }

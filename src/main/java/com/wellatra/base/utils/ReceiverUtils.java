@@ -83,7 +83,7 @@ public class ReceiverUtils {
         }
         // The same context must later be passed to unregisterReceivers.
         context.registerReceiver(broadcastReceiver, intentFilter);
-        LogUtils.e(groupName,"注册广播");
+        LogUtils.error(groupName,"注册广播");
     }
 
     public static void broadcastScanData(String data) {
@@ -106,7 +106,7 @@ public class ReceiverUtils {
                 List<BaseBroadcastReceiver> receivers=receiverMap.get(groupName);
                 if (receivers!=null) {
                     for (BaseBroadcastReceiver receiver:receivers) {
-                        LogUtils.e(groupName,"注销广播action:");
+                        LogUtils.error(groupName,"注销广播action:");
                         context.unregisterReceiver(receiver);
                     }
                 }

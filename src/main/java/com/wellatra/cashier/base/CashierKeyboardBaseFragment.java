@@ -99,7 +99,7 @@ public abstract class CashierKeyboardBaseFragment extends CashierScanBaseFragmen
         setupKeyboardListeners();
 
         //禁用编辑框的系统输入键盘
-        SoftKeyBoardUtils.disableSystemKeyboard(baseActivity, inputEditText);
+        SoftKeyBoardUtils.disableSystemKeyboard(activity, inputEditText);
 
         // Focus is taken after the system keyboard is disabled, so typing comes only from
         // keyboardView.

@@ -38,7 +38,7 @@ public class CashierApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.e("CashierApplication", "CashierApplication onCreate");
+        LogUtils.error("CashierApplication", "CashierApplication onCreate");
         // Must be set before initHost, which reads getApplication for the build type and would
         // otherwise get the fallback.
         instance = this;

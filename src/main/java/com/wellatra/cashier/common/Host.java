@@ -10,27 +10,27 @@ public class Host {
      * type, the production URL is used.
      */
     public static void initHost() {
-        LogUtils.e("cashier host", "--- initHost ---");
-        if (LogUtils.isOpenLog()) {
+        LogUtils.error("cashier host", "--- initHost ---");
+        if (LogUtils.isLogEnabled()) {
             String buildType = SwitchHostActivity.getBuildType(CashierApplication.getApplication());
-            LogUtils.e("cashier openLog = true buildType = ", buildType);
+            LogUtils.error("cashier openLog = true buildType = ", buildType);
             // A null buildType here throws NullPointerException.
             switch (buildType) {
                 case "dev":
-                    Constant.ApiConst.baseUrl = "http://saas-app.dev.example/cashierapp/";
+                    Constant.ApiConst.apiBaseUrl = "http://saas-app.dev.example/cashierapp/";
                     break;
                 case "qa":
-                    Constant.ApiConst.baseUrl = "http://saas-app.qa.example/cashierapp/";
+                    Constant.ApiConst.apiBaseUrl = "http://saas-app.qa.example/cashierapp/";
                     break;
                 case "pl":
-                    Constant.ApiConst.baseUrl = "http://saas-app.pl.example/cashierapp/";
+                    Constant.ApiConst.apiBaseUrl = "http://saas-app.pl.example/cashierapp/";
                     break;
                 default:
-                    Constant.ApiConst.baseUrl = "https://cashier.retail.example/";
+                    Constant.ApiConst.apiBaseUrl = "https://cashier.retail.example/";
                     break;
             }
         } else {
-            Constant.ApiConst.baseUrl = "https://cashier.retail.example/";
+            Constant.ApiConst.apiBaseUrl = "https://cashier.retail.example/";
         }
     }
 }

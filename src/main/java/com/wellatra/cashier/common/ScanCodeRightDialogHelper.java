@@ -73,7 +73,7 @@ public class ScanCodeRightDialogHelper {
 
         WindowManager.LayoutParams attributes = captureActivity.getWindow().getAttributes();
         // Left width comes from the "intent.key.cashier.leftLayWidth" extra, else 320dp.
-        attributes.width = DisplayUtils.getScreenWidth(captureActivity) - captureActivity.getIntent().getIntExtra("intent.key.cashier.leftLayWidth", defaultLeftWidth) - DisplayUtils.dipToPx(captureActivity, 0.5);
+        attributes.width = DisplayUtils.getScreenWidth(captureActivity) - captureActivity.getIntent().getIntExtra("intent.key.cashier.leftLayWidth", defaultLeftWidth) - DisplayUtils.dp2px(captureActivity, 0.5);
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         captureActivity.getWindow().setAttributes(attributes);
         // Outside touches don't finish the activity; onTouchEvent shows a tip instead.

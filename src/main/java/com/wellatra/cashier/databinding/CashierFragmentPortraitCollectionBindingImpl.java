@@ -87,16 +87,16 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
     }
 
     /**
-     * BR.e selects the view model and BR.d the click handler. Any other ID is ignored, and the
+     * BR.viewModel selects the view model and BR.clickHandler the click handler. Any other ID is ignored, and the
      * method returns false.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.e == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.wellatra.cashier.portrait.vm.PortraitCollectionViewModel) variable);
         }
-        else if (BR.d == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.e);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     /**
@@ -128,7 +128,7 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.d);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -151,9 +151,9 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
         return false;
     }
     public final boolean onIsErrorChanged(androidx.databinding.ObservableBoolean ViewModelIsError, int fieldId) {
-        // Only a notification carrying BR.a marks the slot dirty, here and in the three handlers
+        // Only a notification carrying BR._all marks the slot dirty, here and in the three handlers
         // below. Any other field ID returns false and triggers no rebind.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -162,7 +162,7 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
         return false;
     }
     public final boolean onClientNicknameChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelClientNickname, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -171,7 +171,7 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
         return false;
     }
     public final boolean onIsGatheringChanged(androidx.databinding.ObservableBoolean ViewModelIsGathering, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -180,7 +180,7 @@ public class CashierFragmentPortraitCollectionBindingImpl extends CashierFragmen
         return false;
     }
     public final boolean onGifLoaddingChanged(androidx.databinding.ObservableInt ViewModelGifLoadding, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -115,7 +115,7 @@ public class CashierOrderPrintHelper {
 						// Otherwise they are spaced out in time.
 						if ((PrintManager.getInstance().getPrinter().isPrimaryEnabled() && PrintManager.getInstance().getPrinter().getPrimaryState(activity).status) || PrintManager.getInstance().getPrinter().getSecondaryState(activity) == null || !PrintManager.getInstance().getPrinter().getSecondaryState(activity).status) {
 
-							ExecutorsUtils.b(new Runnable() {
+							ExecutorsUtils.execute(new Runnable() {
 								@Override
 								public void run() {
 									// A printNum of zero or less prints nothing. Each copy gets

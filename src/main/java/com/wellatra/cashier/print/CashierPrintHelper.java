@@ -282,7 +282,7 @@ public class CashierPrintHelper {
         long subTime = currentTimeMillis - lastPrintTime;
         //防抖，防止多次调用
         if(subTime < 6*1000){
-            LogUtils.e(TAG, "less than the debounce threshold!");
+            LogUtils.error(TAG, "less than the debounce threshold!");
             return;
         }
         lastPrintTime = currentTimeMillis;

@@ -113,7 +113,7 @@ public class PopuWindowUtils {
         // height is fixed at 50dp.
         textView.setLayoutParams(new ViewGroup.LayoutParams(
                 anchor.getMeasuredWidth(),
-                DisplayUtils.dpToPx(activity, 50)
+                DisplayUtils.dp2px(activity, 50)
         ));
         textView.setBackgroundResource(R.drawable.cashier_bg_shadow);
         textView.setText(str);

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,7 +130,7 @@ public class CashierKeyboardView extends View {
         mNumberSize = mContext.getResources().getDimensionPixelSize(R.dimen.font_20);
         // The bottom strip has a fixed height of 50dp, and the number rows share whatever height
         // is left.
-        mOperationTextAreaHeight = DisplayUtils.dpToPx(mContext, 50);
+        mOperationTextAreaHeight = DisplayUtils.dp2px(mContext, 50);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CashierKeyboardViewStyle);
                 // Falls back to the default label when the attribute is missing or empty.
@@ -379,7 +379,7 @@ public class CashierKeyboardView extends View {
         // "1000", which is trimmed back to "10".
         BigDecimal inputValue = new BigDecimal(inputString);
         // 输入金额和最大金额控制，如果超过最大控制金额，则不让输入了
-                if (BigDecimalUtils.isGreaterThan(inputValue, mMaxAmountLimit)) {
+                if (BigDecimalUtils.isGreater(inputValue, mMaxAmountLimit)) {
                 mInputStringBuffer = mInputStringBuffer.delete(mInputStringBuffer.length() - inputSize, mInputStringBuffer.length());
                 }
     }

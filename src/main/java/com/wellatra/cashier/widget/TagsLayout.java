@@ -27,8 +27,8 @@ public class TagsLayout extends AutoLineBreakLayout {
 
     public void init() {
         //初始化布局最小宽度
-        minWid = DisplayUtils.b(getContext(), 90);
-        paddingLeftWithRight = DisplayUtils.b(getContext(), 38);
+        minWid = DisplayUtils.dp2px(getContext(), 90);
+        paddingLeftWithRight = DisplayUtils.dp2px(getContext(), 38);
     }
 
     public TagsLayout(Context context) {
@@ -47,9 +47,9 @@ public class TagsLayout extends AutoLineBreakLayout {
         TagView tagView = new TagView(getContext());
         //设置最小
         ViewGroup.LayoutParams params = new LayoutParams(minWid,
-                DisplayUtils.b(getContext(), 40),
-                DisplayUtils.b(getContext(), 10),
-                DisplayUtils.b(getContext(), 10)
+                DisplayUtils.dp2px(getContext(), 40),
+                DisplayUtils.dp2px(getContext(), 10),
+                DisplayUtils.dp2px(getContext(), 10)
         );
 
         tagView.setLayoutParams(params);

@@ -53,12 +53,12 @@ public class ViewfinderViewNew extends View {
         resultColor = resources.getColor(R.color.result_view);
         cornerColor = resources.getColor(R.color.color_blue);
         scannerAlpha = 0;
-        paint.setTextSize(DisplayUtils.spToPx(getContext(), 14));
+        paint.setTextSize(DisplayUtils.sp2px(getContext(), 14));
         paint.setAntiAlias(true);
-        cornerHeight = DisplayUtils.dpToPx(getContext(), 2);
-        cornerWidth = DisplayUtils.dpToPx(getContext(), 12);
-        mTextTopScan = DisplayUtils.dpToPx(getContext(), 30);
-        secondLineTextTop = DisplayUtils.dpToPx(getContext(), 20);
+        cornerHeight = DisplayUtils.dp2px(getContext(), 2);
+        cornerWidth = DisplayUtils.dp2px(getContext(), 12);
+        mTextTopScan = DisplayUtils.dp2px(getContext(), 30);
+        secondLineTextTop = DisplayUtils.dp2px(getContext(), 20);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class WholeOrderInfoInputView extends LinearLayout implements View.OnClic
         mTvStoreMgrPower = findViewById(R.id.tv_store_mgr_power);
 
         // The context must be a BaseActivity, or this cast throws ClassCastException.
-        SoftKeyBoardUtils.a((BaseActivity) getContext(), mEtInputArea);
+        SoftKeyBoardUtils.disableSystemKeyboard((BaseActivity) getContext(), mEtInputArea);
         // The field takes focus as soon as the view is built.
         mEtInputArea.requestFocus();
 
@@ -130,7 +130,7 @@ public class WholeOrderInfoInputView extends LinearLayout implements View.OnClic
 
     private void setInputTxt(String value, int hintResId) {
         String showStr = value;
-        if (StringUtils.e(showStr)) {
+        if (StringUtils.isNotEmpty(showStr)) {
             mEtInputArea.setHint("");
         } else {
             mEtInputArea.setHint(hintResId);

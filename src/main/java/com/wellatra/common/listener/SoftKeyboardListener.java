@@ -35,7 +35,7 @@ public class SoftKeyboardListener {
 
     public static void register(AppCompatActivity activity, OnSoftKeyboardVisibilityListener visibilityListener) {
         if (sInstance != null) {
-            LogUtils.e(TAG, "SoftKeyboardListener is not null");
+            LogUtils.error(TAG, "SoftKeyboardListener is not null");
             return;
         }
         sInstance = new SoftKeyboardListener(activity);

@@ -129,6 +129,10 @@ public class BigDecimalUtils {
         return isGreater(value1, value2) || isEqual(value1, value2);
     }
 
+    public static boolean isLessOrEqual(BigDecimal value1, BigDecimal value2) {
+        return !isGreater(value1, value2);
+    }
+
     public static boolean isPositive(BigDecimal value) {
         if (value == null) {
             return false;

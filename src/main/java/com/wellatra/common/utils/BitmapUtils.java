@@ -238,4 +238,11 @@ public class BitmapUtils {
         return "";
     }
 
+    /**
+     * 保存到指定路径的文件
+     */
+    public static final String saveBitmap(String path, Bitmap bmp, String name) {
+        return path == null ? null : saveBitmap(new File(path), bmp, name);
+    }
+
 }

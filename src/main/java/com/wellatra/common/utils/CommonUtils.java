@@ -139,4 +139,11 @@ public class CommonUtils {
     public static boolean isDebugEnabled() {
         return debugEnabled;
     }
+
+    /** The bitmap as PNG bytes. */
+    public static byte[] bitmapToByteArray(android.graphics.Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
 }

@@ -36,7 +36,7 @@ public class NumberEditTextLinearView extends LinearLayout {
 					}
 				}
 			});
-			SoftKeyBoardUtils.disableShowSoftInput(context, et);
+			SoftKeyBoardUtils.disableSystemKeyboard(context, et);
 		}
 	}
 

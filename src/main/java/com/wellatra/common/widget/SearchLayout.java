@@ -129,7 +129,7 @@ public class SearchLayout extends RelativeLayout {
         // The cast requires the EditText's parent in the layout to be a LinearLayout. The 15 dp
         // margin is converted to pixels for the current display.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mEtSearch.getLayoutParams();
-        params.leftMargin = DisplayUtils.dpToPx(mContext, 15);
+        params.leftMargin = DisplayUtils.dp2px(mContext, 15);
     }
 
     public void hideRightSearch() {
@@ -147,7 +147,7 @@ public class SearchLayout extends RelativeLayout {
         // Inflating into this attaches the children directly. The returned view is this layout, so
         // the rounded background covers the whole widget.
         View view = LayoutInflater.from(context).inflate(R.layout.common_search_layout, this);
-        DrawableUtils.setRoundBackground(view, 10, context.getResources().getColor(R.color.color_eaebed));
+        DrawableUtils.setRoundedBackground(view, 10, context.getResources().getColor(R.color.color_eaebed));
         mEtSearch = (EditText) view.findViewById(R.id.et_text);
         mIvDelete = (ImageView) view.findViewById(R.id.iv_delete);
         mIvIcon = (ImageView) view.findViewById(R.id.iv_search_icon);

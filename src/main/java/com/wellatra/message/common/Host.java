@@ -10,10 +10,10 @@ public class Host {
      * host, and any unknown type falls back to the release host.
      */
     public static void initHost() {
-        LogUtils.e("message host", "--- initHost ---");
-        if (LogUtils.isOpenLog()) {
+        LogUtils.error("message host", "--- initHost ---");
+        if (LogUtils.isLogEnabled()) {
             String buildType = SwitchHostActivity.getBuildType(MessageApplication.getApplication());
-            LogUtils.e("openLog = true buildType = ", buildType);
+            LogUtils.error("openLog = true buildType = ", buildType);
             switch (buildType) {
                 case "dev":
                     ApiConst.baseUrl ="http://saas-app.shop-dev.example/cashierapp/" ;

@@ -38,7 +38,7 @@ public class MessageApplication extends Application {
         super.onCreate();
         // Must be set before Host.initHost(), which reads getApplication().
         instance = this;
-        LogUtils.e("MessageApplication", "MessageApplication onCreate");
+        LogUtils.error("MessageApplication", "MessageApplication onCreate");
         Host.initHost();
         MsgNoticeManager.getInstance().setNoticeCallback(new MsgNoticeAgency());
     }

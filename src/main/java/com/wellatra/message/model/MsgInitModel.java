@@ -65,7 +65,7 @@ public class MsgInitModel extends AbsBaseModel {
 
                 Retrofit retrofit = getRetrofit(Constant$ApiConst.baseUrl);
                 ApiInterface api =retrofit.create(ApiInterface.class);
-                api.initializeSetting(buildRequestBody(query))
+                api.initializeSetting(buildBodyFromParams(query))
                         .subscribe(new Subscriber<ApiResultBean<MsgInitVo>>() {
                             @Override
                             public void onSubscribe(final Subscription s) {
@@ -109,7 +109,7 @@ public class MsgInitModel extends AbsBaseModel {
                 query.put("gid", shopId);
                 Retrofit retrofit = getRetrofit(Constant$ApiConst.baseUrl);
                 ApiInterface api = retrofit.create(ApiInterface.class);
-                api.exitMessage(buildRequestBody(query))
+                api.exitMessage(buildBodyFromParams(query))
                         .subscribe(new Subscriber<ApiResultBean<MsgInitVo>>() {
                             @Override
                             public void onSubscribe(final Subscription s) {

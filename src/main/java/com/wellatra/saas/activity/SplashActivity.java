@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onRationaleNeeded(Permission permission) {
                 // Without the permission, a fixed fallback id is stored in place of the real one.
-                LogUtils.e(TAG, "deviceid = XMGV0000999");
+                LogUtils.error(TAG, "deviceid = XMGV0000999");
                 SharedPreferencesUtils.putString("deviceid", "XMGV0000999");
                 updateVersionCode();
                 navigateNext();
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onGranted(Permission permission) {
                 String deviceId = CommonUtils.getDeviceId(BaseApplication.getInstance());
-                LogUtils.e(TAG, "deviceid = " + deviceId);
+                LogUtils.error(TAG, "deviceid = " + deviceId);
                 SharedPreferencesUtils.putString("deviceid", deviceId);
                 updateVersionCode();
                 // Only the granted path adds the id to the statistics common params.
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onDenied(Permission permission) {
-                LogUtils.e(TAG, "deviceid = XMGV0000999");
+                LogUtils.error(TAG, "deviceid = XMGV0000999");
                 SharedPreferencesUtils.putString("deviceid", "XMGV0000999");
                 updateVersionCode();
                 navigateNext();

@@ -26,9 +26,9 @@ public class Host {
     public static void apiInit() {
         // The stored build type is only consulted when logging is open. Otherwise the environment
         // is always RELEASE, and any unrecognised build type also falls back to RELEASE.
-        if (LogUtils.isOpenLog()) {
+        if (LogUtils.isLogEnabled()) {
             String buildType = SwitchHostActivity.getBuildType(AppApplication.getInstance());
-            LogUtils.e("openLog = true buildType = ", buildType);
+            LogUtils.error("openLog = true buildType = ", buildType);
             switch (buildType) {
                 case "dev":
                     api = Api.DEV;
@@ -96,7 +96,7 @@ public class Host {
      * 域名初始化
      */
     public static void hostInit() {
-        LogUtils.e("common host","--- hostInit ---");
+        LogUtils.error("common host","--- hostInit ---");
         // Order matters: the build type must be seeded before apiInit reads it, and application
         // data is initialised last.
         initEnvironment();
@@ -120,7 +120,7 @@ public class Host {
      */
     public static String getEnvironment() {
        String packageName = CommonUtils.getAppPackageName(CashierApplication.getApplication());
-        LogUtils.e("common host","--- getEnvironment ---");
+        LogUtils.error("common host","--- getEnvironment ---");
                if (packageName.contains("dev") || packageName.contains("debug")) {
            return "dev";
         } else if (packageName.contains("qa")) {

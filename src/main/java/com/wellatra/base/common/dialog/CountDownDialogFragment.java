@@ -93,7 +93,7 @@ public class CountDownDialogFragment extends DialogFragment {
             public void onTick(long millisUntilFinished) {
 
                 tvCountDown.setText((millisUntilFinished / 1000) + "S");
-                LogUtils.e(TAG, "onTick:" + millisUntilFinished);
+                LogUtils.error(TAG, "onTick:" + millisUntilFinished);
             }
 
             @Override

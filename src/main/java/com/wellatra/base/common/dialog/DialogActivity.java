@@ -88,7 +88,7 @@ public class DialogActivity extends FragmentActivity {
                         // NetworkUtils.a returns true. Any other value just closes this dialog.
                         if (updateVO.isForceUp == 2) {
                             sendBroadcast(new Intent().setAction("com.wellatra.saas.close.activity"));
-                        } else if (updateVO.isForceUp == 1 && NetworkUtils.a(DialogActivity.this)) {
+                        } else if (updateVO.isForceUp == 1 && NetworkUtils.isNetworkAvailable(DialogActivity.this)) {
                             sendBroadcast(new Intent().setAction("com.wellatra.saas.close.activity"));
                         }
                         DialogActivity.this.finish();
@@ -120,7 +120,7 @@ public class DialogActivity extends FragmentActivity {
     public void finishUpdateDialog(UpdateVO updateVO) {
         if (updateVO.isForceUp == 2) {
             sendBroadcast(new Intent().setAction("com.wellatra.saas.close.activity"));
-        } else if (updateVO.isForceUp == 1 && NetworkUtils.a(DialogActivity.this)) {
+        } else if (updateVO.isForceUp == 1 && NetworkUtils.isNetworkAvailable(DialogActivity.this)) {
             sendBroadcast(new Intent().setAction("com.wellatra.saas.close.activity"));
         }
         finish();

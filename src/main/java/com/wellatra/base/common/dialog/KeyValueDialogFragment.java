@@ -69,19 +69,19 @@ public class KeyValueDialogFragment extends DialogFragment {
         // WrapKeyValue.
         ArrayList<WrapKeyValue> keyValues = (ArrayList<WrapKeyValue>) bundle.getSerializable("keyValues");
 
-        // The view is shown only when StringUtils.b accepts the text, and it is hidden otherwise.
+        // The view is shown only when StringUtils.isNotEmpty accepts the text, and it is hidden otherwise.
         // The same rule applies to both subtitles.
-        if (StringUtils.b(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             tvTitle.setText(title);
         } else
             tvTitle.setVisibility(View.GONE);
 
-        if (StringUtils.b(bigSubTitle)) {
+        if (StringUtils.isNotEmpty(bigSubTitle)) {
             tvBigSubTitle.setText(bigSubTitle);
         } else
             tvBigSubTitle.setVisibility(View.GONE);
 
-        if (StringUtils.b(smallSubTitle)) {
+        if (StringUtils.isNotEmpty(smallSubTitle)) {
             tvSmallSubTitle.setText(smallSubTitle);
         } else
             tvSmallSubTitle.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class KeyValueDialogFragment extends DialogFragment {
                 TextView value = (TextView) keyValueView.findViewById(R.id.tvValue);
                 key.setText(keyValue.getKey());
                 // Values go through HtmlUtil.a before display, while keys are set as plain text.
-                value.setText(HtmlUtil.a(keyValue.getValue()));
+                value.setText(HtmlUtil.fromHtml(keyValue.getValue()));
                 llKeyValueContainer.addView(keyValueView);
             }
         } else {
@@ -105,7 +105,7 @@ public class KeyValueDialogFragment extends DialogFragment {
 
         // The window attribute is changed in place after setContentView and before the dialog is
         // returned and shown.
-        int width = DisplayUtils.a(getActivity()) - DisplayUtils.a(getActivity(), 100);
+        int width = DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dp2px(getActivity(), 100);
         dialog.getWindow().getAttributes().width = width;
         return dialog;
     }

@@ -44,10 +44,10 @@ public class MediaCenterHelper {
      */
     public static void initSdk(final Application context) {
         MCEnviromentType enviromentType = MCEnviromentType.Release;
-        if (LogUtils.isDebug()) {
+        if (LogUtils.isLogEnabled()) {
             final String buildType = SwitchHostActivity.getBuildType(context);
 
-            LogUtils.e("mc openLog = true buildType = ", buildType);
+            LogUtils.error("mc openLog = true buildType = ", buildType);
             switch (buildType) {
                 case "dev":
                     enviromentType = MCEnviromentType.DEV;
@@ -62,7 +62,7 @@ public class MediaCenterHelper {
         }
 
         MCSdk.getInstance().init(context, 1027, enviromentType);
-        MCSdk.getInstance().setDebug(LogUtils.isDebug());
+        MCSdk.getInstance().setDebug(LogUtils.isLogEnabled());
     }
 
     public void addWaterMark(final String imageUrl) {

@@ -59,7 +59,7 @@ public class PermissionUtils {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
-            ToastUtils.showToast(activity, message);
+            ToastUtils.show(activity, message);
         }
     }
 

@@ -21,8 +21,8 @@ public class RxHelper {
             return;
         }
 
-        Flowable.q("delay").f(delayMillis, TimeUnit.MILLISECONDS).s(AndroidSchedulers.mainThread())
-                .z(new Consumer<String>() {
+        Flowable.just("delay").delay(delayMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String msg) throws Exception {
                         callback.call(msg);
@@ -33,8 +33,8 @@ public class RxHelper {
     public static Disposable scheduleIntervalRange(long start, long count, long initialDelay,
             long period, final Callback<Long> callback) {
         return Flowable.intervalRange(start, count, initialDelay, period, TimeUnit.MILLISECONDS)
-                .s(AndroidSchedulers.mainThread())
-                .z(new Consumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (callback != null) {

@@ -69,7 +69,7 @@ public class DownloadApkService extends Service {
                     notificationManager.notify(10010, notification);
                     break;
                 case 2://更新下载进度
-                    LogUtils.e(TAG, "\u5f53\u524d\u4e0b\u8f7d\u8fdb\u5ea6:" + msg.arg1 + "%");
+                    LogUtils.error(TAG, "\u5f53\u524d\u4e0b\u8f7d\u8fdb\u5ea6:" + msg.arg1 + "%");
                     notificationBuilder.setContentText("\u5f53\u524d\u4e0b\u8f7d\u8fdb\u5ea6:" + msg.arg1 + "%");
                     notificationBuilder.setProgress(100, msg.arg1, false);
                     Notification notification1 = notificationBuilder.build();

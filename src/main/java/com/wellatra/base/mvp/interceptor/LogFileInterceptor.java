@@ -235,7 +235,7 @@ public class LogFileInterceptor implements Interceptor {
 
             try {
                 if (!isPlainText(buffer)) {
-                    LogUtils.e(TAG, "<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
+                    LogUtils.error(TAG, "<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
                     return null;
                 }
             } catch (EOFException e) {

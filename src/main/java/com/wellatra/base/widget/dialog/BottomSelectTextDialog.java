@@ -25,7 +25,7 @@ public class BottomSelectTextDialog extends AbsDialog {
         // itemClickListener is set. Otherwise the sheet stays empty, and bindItemClick never calls
         // a null listener.
         if (view.findViewById(R.id.ll_main) instanceof LinearLayout
-            && !ObjectUtils.isArrayEmpty(config.items)
+            && !ObjectUtils.isEmpty(config.items)
             && config.itemClickListener != null) {
 
             addItemViews((LinearLayout) view.findViewById(R.id.ll_main));

@@ -85,6 +85,9 @@ public class FreeDP {
     public final int minHeight;
 
     public final AbsDP delegate;
+    // PopupWindow focus; soft-input mode of the dialog window (0 leaves the default)
+    public final boolean focusable;
+    public final int inputMode;
 
     /**
      * Scalar values are copied once, so later builder edits don't reach this instance. The items
@@ -135,6 +138,8 @@ public class FreeDP {
         minHeight = Builder.getMinHeight(builder);
 
         customItems = Builder.getCustomItems(builder);
+        focusable = builder.focusable;
+        inputMode = builder.inputMode;
 
         // 1 is the alert, 2 the text bottom sheet, 4 the icon bottom sheet, 3 and 9 the top
         // popups, and 5, 6 and 8 the pad dialogs. Any other value, including the default 0, uses
@@ -220,6 +225,8 @@ public class FreeDP {
         public int minHeight;
 
         public List<CustomItemVO> customItems;
+        public boolean focusable = true;
+        public int inputMode;
 
         /**
          * Defaults: cancelable both ways, bottom gravity, no selection, animated, width
@@ -288,6 +295,50 @@ public class FreeDP {
         }
 
         public AbsDP delegate;
+
+        public Builder setDialog(AbsDP val) {
+            return setDelegate(val);
+        }
+
+        public Builder setDialogContent(AbsDP val) {
+            return setDelegate(val);
+        }
+
+        public Builder setContentDialog(AbsDP val) {
+            return setDelegate(val);
+        }
+
+        public Builder setDialogView(AbsDP val) {
+            return setDelegate(val);
+        }
+
+        public Builder setType(int val) {
+            return setDialogType(val);
+        }
+
+        public Builder setMessage(String val) {
+            return setContent(val);
+        }
+
+        public Builder setButtonText(String val) {
+            return setSureText(val);
+        }
+
+        public Builder setOnSureClickListener(OnSureClickListener val) {
+            return setSureListener(val);
+        }
+
+        public Builder setOnSureCancelClickListener(OnSureCancelClickListener val) {
+            return setSureCancelListener(val);
+        }
+
+        /**
+         * Soft-input mode of the dialog window (WindowManager.LayoutParams.SOFT_INPUT_*).
+         */
+        public Builder setInputMode(int val) {
+            inputMode = val;
+            return this;
+        }
 
         /**
          * This also overwrites animationRes for types 2 and 4, and gravity for types 1, 5, 6 and
@@ -530,6 +581,14 @@ public class FreeDP {
     }
 
     public static Builder builder(Context context) {
+        return new Builder(context);
+    }
+
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    public static Builder create(Context context) {
         return new Builder(context);
     }
 

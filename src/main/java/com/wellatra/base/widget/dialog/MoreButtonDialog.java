@@ -115,7 +115,7 @@ public class MoreButtonDialog extends AbsDialog {
         view.setBackgroundColor(Color.parseColor("#E1E0E6"));
         // A divider 100dp wide and half a dp high, centered horizontally.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(config.context, 100),
-                DisplayUtils.dp2pxDecimal(config.context, 0.5));
+                DisplayUtils.dp2px(config.context, 0.5));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         view.setLayoutParams(layoutParams);
         return view;

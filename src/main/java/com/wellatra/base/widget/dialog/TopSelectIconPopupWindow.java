@@ -25,7 +25,7 @@ public class TopSelectIconPopupWindow extends AbsPopupWindow {
             return;
         }
         // With no items or no listener the popup keeps an empty ll_main.
-        if (ObjectUtils.isEmptyArray(config.items) || config.itemClickListener == null) {
+        if (ObjectUtils.isEmpty(config.items) || config.itemClickListener == null) {
             return;
         }
         LinearLayout llMain = view.findViewById(R.id.ll_main);

@@ -29,7 +29,7 @@ public class TopSelectIconTextPopupWindow extends AbsPopupWindow {
             return;
         }
         // This popup reads customItems and itemVoClickListener, not items and itemClickListener.
-        if (ObjectUtils.isEmptyList(config.customItems) || config.itemVoClickListener == null) {
+        if (ObjectUtils.isEmpty(config.customItems) || config.itemVoClickListener == null) {
             return;
         }
         // Must run before addTextItems. Otherwise both colours are still 0 when rows are coloured.

@@ -51,7 +51,7 @@ public class CashierMainActivity extends CashierScanBaseActivity {
 
     @Override
     public void finish() {
-        LogUtils.e(TAG, "finish");
+        LogUtils.error(TAG, "finish");
         PrintManager.getInstance().getPrintHelper().release(this);
         super.finish();
     }

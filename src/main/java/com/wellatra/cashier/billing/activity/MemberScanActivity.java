@@ -107,7 +107,7 @@ public class MemberScanActivity extends MvpScanQRCodeActivity
         if (result == null) return;
 
         // 发送扫码会员广播
-        BroadcastReceiverHelper.sendBroadcast(this, new Intent("action_scan_code")
+        BroadcastReceiverHelper.sendLocalBroadcast(this, new Intent("action_scan_code")
                 .putExtra("intent_scan_vip_vo", result));
 
         // Closing comes after the broadcast, so the member is sent before this screen goes away.

@@ -30,7 +30,7 @@ public class OrderGoodsListActivity extends CashierScanBaseActivity {
 
         replaceLeftFragment(OrderGoodsListFragment.class.getCanonicalName(), bundle);
 
-        replaceRightFragment(BillRightContainerFragment.class.getCanonicalName(), null);
+        loadRightFragment(BillRightContainerFragment.class.getCanonicalName(), null);
 
         // 初始化打印管理器
         PrintManager.getInstance().init(this);

@@ -166,7 +166,7 @@ public class EntryOrderAdapter extends BaseListAdapter {
                     if (context instanceof CashierBaseActivity) {
 
                         ((CashierBaseActivity) context).
-                                switchFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+                                showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
                     }
                     OrderGoodsListHelper.showPendingOrder(item.keyOrder);
                 }

@@ -100,7 +100,7 @@ public class OrderGoodsListAdapter extends CashierBaseListAdapter<GoodsSelectedS
                     // dismiss can put it back.
                     final String originalText = holder.inputNumView.getText().toString().trim();
                     holder.inputNumLayout.setBackground(context.getDrawable(R.drawable.cashier_bg_blue_round_corner_1_5));
-                    BillingPopuWindowUtil.showNumKeyBoardPopup((Activity) context, pullListHelper.listView.getWidth(), holder.inputNumLayout, holder.inputNumView, new NumKeyBoardViewSmall.OnSureClickListener() {
+                    BillingPopuWindowUtil.showNumKeyBoardPopup((Activity) context, pullListHelper.listView.getWidth(), holder.inputNumLayout, holder.inputNumView, new OnSureClickListener() {
                         @Override
                         public void onSureClick(View view) {
                             // Clearing editingNum keeps the typed number when the popup dismisses.

@@ -130,7 +130,7 @@ public class GoodsSkuHelper {
             public void showMessage(CharSequence msg) {
                 super.showMessage(msg);
                 hideLoading();
-                ToastUtils.showToast(activity, msg);
+                ToastUtils.show(activity, msg);
                 BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.refresh_list_item_bg");
             }
         });

@@ -88,11 +88,11 @@ public class OrderGoodsListHelper {
             clearState();
             showSearchView();
         }
-        BroadcastReceiverHelper.sendBroadcast(CashierApplication.getApplication(), new Intent("action_action_reset_list").putExtra("intent_clear_list", resetVip));
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), new Intent("action_action_reset_list").putExtra("intent_clear_list", resetVip));
     }
 
     public static void showSearchView() {
-        BroadcastReceiverHelper.sendBroadcast(CashierApplication.getApplication(), new Intent("action_reset_and_show_search_view"));
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), new Intent("action_reset_and_show_search_view"));
     }
 
     public static void clearAll() {
@@ -113,7 +113,7 @@ public class OrderGoodsListHelper {
     public static void setVipDetails(VipDetailsVO vipDetails) {
         OrderGoodsListHelper.vipDetails = vipDetails;
         getConfirmOrderRequest().setMemberInfo(vipDetails);
-        BroadcastReceiverHelper.sendBroadcast(CashierApplication.getApplication(), new Intent("action_refresh_member").putExtra(OrderGoodsListFragment.VIP_DETAIL_VO_KEY, vipDetails));
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), new Intent("action_refresh_member").putExtra(OrderGoodsListFragment.VIP_DETAIL_VO_KEY, vipDetails));
         if (vipDetails == null) {
             showSearchView();
         }
@@ -123,14 +123,14 @@ public class OrderGoodsListHelper {
      * 通知更新未结单数量
      */
     public static void notifyPendingOrderNum() {
-        BroadcastReceiverHelper.sendBroadcast(CashierApplication.getApplication(), new Intent("action_pending_order_num"));
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), new Intent("action_pending_order_num"));
     }
 
     /**
      * 展示未结单的实体单
      */
     public static void showPendingOrder(String key) {
-        BroadcastReceiverHelper.sendBroadcast(CashierApplication.getApplication(), new Intent("action_pending_order").putExtra("intent_pending_order_key", key));
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), new Intent("action_pending_order").putExtra("intent_pending_order_key", key));
     }
 
     public static void resetOrderKeepList() {
@@ -190,7 +190,7 @@ public class OrderGoodsListHelper {
             @Override
             public void onError(CharSequence error) {
                 super.onError(error);
-                ToastUtils.showToast(context, error);
+                ToastUtils.show(context, error);
                 // 展示确认单失败时恢复备份的请求
                 if (backupRequest != null) {
                     confirmOrderRequest = backupRequest;

@@ -6,7 +6,7 @@ import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.billing.vo.BillGoodsVO;
 import com.wellatra.cashier.vo.BaseListVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -16,27 +16,40 @@ import java.util.Map;
 public interface GoodsListContract {
 
     abstract class Presenter extends AbsBasePresenter<Model, View> {
-        public abstract void loadGoods(Map<String, Object> params, boolean isRefresh, String scanCode);
+        /**
+         * isQueryResult marks a scan query: its result goes to onGoodsListLoaded with queryTag,
+         * a plain listing to updateGoodsList.
+         */
+        public abstract void loadGoodsList(Map<String, Object> params, boolean isQueryResult, String queryTag);
     }
 
     abstract class Model extends AbsBaseModel {
-        public abstract Flowable<BaseListVO<BillGoodsVO>> queryGoods(Map<String, Object> params);
+        public abstract Flowable<BaseListVO<BillGoodsVO>> queryGoodsList(Map<String, Object> params);
     }
 
-    /**
-     * Four outcomes reach the view: goods, goods with a message, a load error, or an empty result.
-     */
     interface View extends IBaseView {
 
-        void showGoods(BaseListVO<BillGoodsVO> goods);
+        /** Result of a scan query, with the scanned code. */
+        void onGoodsListLoaded(BaseListVO<BillGoodsVO> result, String scanCode);
 
-        void showGoodsWithMessage(BaseListVO<BillGoodsVO> goods, String message);
+        /** One page of the plain listing. */
+        default void updateGoodsList(BaseListVO<BillGoodsVO> result) {
+        }
 
-        /**
-         * Messages here are CharSequence, so styled text can be passed as well as plain strings.
-         */
-        void showLoadError(CharSequence message);
+        /** A plain listing failed. */
+        default void onLoadFailed(CharSequence message) {
+            showMessage(message);
+        }
 
-        void showEmptyMessage(CharSequence message);
+        /** A scan query failed. */
+        default void showErrorMessage(CharSequence message) {
+            showMessage(message);
+        }
+
+        default void onDataEmpty() {
+        }
+
+        default void onLoadMore(BaseListVO<BillGoodsVO> result) {
+        }
     }
 }

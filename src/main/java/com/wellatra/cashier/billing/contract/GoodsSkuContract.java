@@ -5,9 +5,12 @@ import android.content.Context;
 import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
-import com.wellatra.cashier.billing.vo.GuideOpenBillGoodsSkuVO;
+import com.wellatra.cashier.billing.vo.sku.OpenBillDataVO;
+import com.wellatra.cashier.billing.vo.sku.OpenBillGoodsInfoVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
+
+import java.util.Map;
 
 public interface GoodsSkuContract {
 
@@ -16,7 +19,7 @@ public interface GoodsSkuContract {
     }
 
     abstract class Model extends AbsBaseModel {
-        public abstract Flowable<GuideOpenBillGoodsSkuVO> queryGoodsSku(long goodsId);
+        public abstract Flowable<OpenBillDataVO> querySkuDetailInfo(Map<String, Object> params);
     }
 
     /**
@@ -24,31 +27,31 @@ public interface GoodsSkuContract {
      * use; the rest do nothing.
      */
     abstract class View implements IBaseView {
-        public void showGoodsSku(GuideOpenBillGoodsSkuVO goodsSkuVO) {
+        public void onGoodsInfoLoaded(OpenBillGoodsInfoVO goodsInfo) {
         }
 
         @Override
-        public void a_(CharSequence describe) {
-        }
-
-        @Override
-        public void b_(CharSequence describe) {
+        public void showToast2(CharSequence toastMessage) {
         }
 
         /**
          * Default returns null, so a subclass that needs a Context must override this.
          */
         @Override
-        public Context h_() {
+        public Context getContext2() {
             return null;
         }
 
         @Override
-        public void f_() {
+        public void hideLoading() {
         }
 
         @Override
-        public void g_() {
+        public void showMessage(CharSequence msg) {
+        }
+
+        @Override
+        public void showLoading() {
         }
     }
 }

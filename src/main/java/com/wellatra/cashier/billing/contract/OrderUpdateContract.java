@@ -5,9 +5,9 @@ import android.content.Context;
 import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
-import com.wellatra.cashier.billing.vo.confirmOrder.ConfirmOrderResponseVO;
+import com.wellatra.cashier.billing.vo.comfirm.ConfirmOrderResponseVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface OrderUpdateContract {
     }
 
     abstract class Model extends AbsBaseModel {
-        public abstract Flowable<ConfirmOrderResponseVO> queryConfirmOrder(Map<String, Object> params);
+        public abstract Flowable<ConfirmOrderResponseVO> initConfirmOrder(Map<String, Object> params);
     }
 
     /**
@@ -29,31 +29,31 @@ public interface OrderUpdateContract {
          * Does nothing unless overridden; a subclass must override it to see the confirm-order
          * result.
          */
-        public void showConfirmOrder(ConfirmOrderResponseVO confirmOrder) {
+        public void showConfirmOrderResult(ConfirmOrderResponseVO confirmOrder) {
         }
 
         @Override
-        public void a_(CharSequence describe) {
-        }
-
-        @Override
-        public void b_(CharSequence describe) {
+        public void showToast2(CharSequence toastMessage) {
         }
 
         /**
          * Returns null by default; override wherever a Context is required.
          */
         @Override
-        public Context h_() {
+        public Context getContext2() {
             return null;
         }
 
         @Override
-        public void f_() {
+        public void hideLoading() {
         }
 
         @Override
-        public void g_() {
+        public void showMessage(CharSequence msg) {
+        }
+
+        @Override
+        public void showLoading() {
         }
     }
 }

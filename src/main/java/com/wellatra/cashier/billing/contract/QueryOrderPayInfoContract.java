@@ -3,9 +3,9 @@ package com.wellatra.cashier.billing.contract;
 import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
-import com.wellatra.cashier.billing.vo.CommitOrderResponsePaymentInfoVO;
+import com.wellatra.cashier.billing.vo.commitorder.CommitOrderResponsePaymentInfoVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -19,14 +19,14 @@ public interface QueryOrderPayInfoContract {
     }
 
     abstract class Model extends AbsBaseModel {
-        public abstract Flowable<CommitOrderResponsePaymentInfoVO> queryPayInfo(Map<String, Object> params);
+        public abstract Flowable<CommitOrderResponsePaymentInfoVO> queryPaymentMethodList(Map<String, Object> params);
     }
 
     interface View extends IBaseView {
 
         /**
-         * Receives the payment info emitted by queryPayInfo.
+         * Receives the payment info emitted by queryPaymentMethodList.
          */
-        void showPayInfo(CommitOrderResponsePaymentInfoVO payInfo);
+        void onPayInfoLoaded(CommitOrderResponsePaymentInfoVO payInfo);
     }
 }

@@ -81,7 +81,7 @@ public class AlterAptoticNumFragment extends CashierBaseDialogFragment {
      */
     public final void loadArguments() {
         if (getArguments() == null) {
-            LogUtils.b(TAG, "getArguments() is null");
+            LogUtils.error(TAG, "getArguments() is null");
             return;
         }
         skuKey = getArguments().getString("bundle.key.sku_key");

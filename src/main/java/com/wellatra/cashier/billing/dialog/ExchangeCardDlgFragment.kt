@@ -23,7 +23,7 @@ class ExchangeCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*, *>
     private var adapter: OneTypeAdapter<ExchangeCardVO>? = null
     private var selectedCard: ExchangeCardVO? = null
     override fun getLayoutResIdView(): View? {
-        binding = CashierFragmentDialogGiftCardBinding.inflate(mCashierBaseActivity.layoutInflater)
+        binding = CashierFragmentDialogGiftCardBinding.inflate(activity.layoutInflater)
         return binding?.root
     }
 
@@ -43,7 +43,7 @@ class ExchangeCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*, *>
             }
         })
         binding?.recyclerView?.apply {
-            layoutManager = GridLayoutManager(mCashierBaseActivity, 2)
+            layoutManager = GridLayoutManager(activity, 2)
             adapter = this@ExchangeCardDlgFragment.adapter
             setHasFixedSize(true)
         }

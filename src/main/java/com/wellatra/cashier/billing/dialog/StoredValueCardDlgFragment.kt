@@ -28,7 +28,7 @@ class StoredValueCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*,
     private var adapter: OneTypeAdapter<StoredValueCardVO>? = null
     private val selectedCards: MutableList<StoredValueCardVO> = mutableListOf()
     override fun getLayoutResIdView(): View? {
-        binding = CashierFragmentDialogGiftCardBinding.inflate(mCashierBaseActivity.layoutInflater)
+        binding = CashierFragmentDialogGiftCardBinding.inflate(activity.layoutInflater)
         return binding?.root
     }
 
@@ -62,7 +62,7 @@ class StoredValueCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*,
             }
         })
         binding?.recyclerView?.apply {
-            layoutManager = GridLayoutManager(mCashierBaseActivity, 2)
+            layoutManager = GridLayoutManager(activity, 2)
             adapter = this@StoredValueCardDlgFragment.adapter
             setHasFixedSize(true)
         }

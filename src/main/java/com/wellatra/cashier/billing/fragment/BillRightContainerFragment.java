@@ -69,13 +69,13 @@ public class BillRightContainerFragment extends BaseFragment {
                 onTips("请先添加商品，才能使用优惠券/码");
                 return;
             }
-            ((CashierBaseActivity) activity).openFragment(CouponCodeFragment.class.getCanonicalName(), null, true);
+            ((CashierBaseActivity) activity).openRightFragmentAndHideMask(CouponCodeFragment.class.getCanonicalName(), null, true);
         } else if (v.getId() == R.id.tvActivityCoupon) {
             if (!OrderGoodsListHelper.getInstance().hasChooseGoods()) {
                 onTips("请先添加商品，才能使用活动优惠");
                 return;
             }
-            ((CashierBaseActivity) activity).openFragment(CouponActiveSelectFragment.class.getCanonicalName(), null, true);
+            ((CashierBaseActivity) activity).openRightFragmentAndHideMask(CouponActiveSelectFragment.class.getCanonicalName(), null, true);
         }
     }
 

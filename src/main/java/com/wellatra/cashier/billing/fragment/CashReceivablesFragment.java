@@ -46,13 +46,13 @@ public class CashReceivablesFragment extends MvpBaseFragment {
 
     private void initViews(View contentView) {
         rootLayout = contentView.findViewById(R.id.ll_cash_receivables_root);
-        DrawableUtils.setRoundStrokeBackground(rootLayout, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5, Color.WHITE);
+        DrawableUtils.setStrokedRoundedBackground(rootLayout, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5, Color.WHITE);
         actualReceivablesView = contentView.findViewById(R.id.tv_actual_receivables);
-        FontStyleUtils.setDigitFont(actualReceivablesView);
+        FontStyleUtils.applyDinBoldFont(actualReceivablesView);
         changeView = contentView.findViewById(R.id.tv_change);
-        FontStyleUtils.setDigitFont(changeView);
+        FontStyleUtils.applyDinBoldFont(changeView);
         inputAmountView = contentView.findViewById(R.id.tv_input_receivables_amount);
-        FontStyleUtils.setDigitFont(inputAmountView);
+        FontStyleUtils.applyDinBoldFont(inputAmountView);
         keyboard = contentView.findViewById(R.id.cashier_keyboard);
         // Keyboard input is capped at 100000.
         keyboard.setMaxAmountLimit(new BigDecimal(100000));
@@ -117,7 +117,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
                 // Ignored when input is empty or less than payAmount, while an equal amount is
                 // accepted. With payAmount 50.00, entering 49 does nothing, and 60 calls
                 // updateAmount(60, 10.00). settlementFragment must be non-null.
-                if (ObjectUtils.isEmpty(content) || BigDecimalUtils.greaterThan(payAmount, new BigDecimal(content))) {
+                if (ObjectUtils.isEmpty(content) || BigDecimalUtils.isGreater(payAmount, new BigDecimal(content))) {
                     return;
                 }
                 settlementFragment.updateAmount(new BigDecimal(content), changeAmount);
@@ -131,7 +131,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
                 // Points and balance are cleared before leaving, and the order list is reset after
                 // the switch.
                 OrderGoodsListHelper.getInstance().clearPointsAndBalance();
-                ((OrderGoodsListActivity) activity).switchFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+                ((OrderGoodsListActivity) activity).showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
                 OrderGoodsListHelper.resetOrderList(false);
             }
         });
@@ -140,7 +140,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
     private void updateAmounts(String inputAmount) {
         // Change is input minus payAmount, floored at zero. Input "100" against 86.50 gives 13.50,
         // "50" gives 0, and empty input counts as "0.00".
-        changeAmount = BigDecimalUtils.subtract(new BigDecimal(ObjectUtils.isEmpty(inputAmount) ? "0.00" : inputAmount), payAmount);
+        changeAmount = BigDecimalUtils.subtract2(new BigDecimal(ObjectUtils.isEmpty(inputAmount) ? "0.00" : inputAmount), payAmount);
         changeAmount = changeAmount.compareTo(BigDecimalUtils.zero()) == -1 ? BigDecimalUtils.zero() : changeAmount;
         changeView.setText("¥" + changeAmount);
         actualReceivablesView.setText("¥" + payAmount);

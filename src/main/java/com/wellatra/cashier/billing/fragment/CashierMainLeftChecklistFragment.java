@@ -116,7 +116,7 @@ public class CashierMainLeftChecklistFragment extends MvpBaseFragment<ChecklistC
                 return;
             }
 
-            presenter.queryReceivablesMode(OrderTypeBizConvertor.getInstance().getCurrentWid());
+            presenter.loadPaymentMode(OrderTypeBizConvertor.getInstance().getCurrentWid());
         }
     }
 
@@ -218,7 +218,7 @@ public class CashierMainLeftChecklistFragment extends MvpBaseFragment<ChecklistC
                 .getSerializable("bundle.key.repayment_bo");
         // Pay-again builds its receivables data from the repayment's own payment info instead of
         // querying the presenter.
-        navigateToSettlement(true, presenter.toReceivablesModeData(repaymentBO.respPaymentInfo), repaymentBO);
+        navigateToSettlement(true, presenter.convertPaymentInfo(repaymentBO.respPaymentInfo), repaymentBO);
     }
 
     @NonNull
@@ -406,10 +406,8 @@ public class CashierMainLeftChecklistFragment extends MvpBaseFragment<ChecklistC
         // The price-detail popup reads the goods manager's discount info, so it is hidden in
         // consume mode.
         detailView.setVisibility(View.GONE);
-        // Order data is set on the manager before the summary and the list refresh use it.
-        consumeLayManager.setOrderData(consume);
         updateConsumeSummary(consume);
-        consumeLayManager.refreshView();
+        consumeLayManager.updateConsumeInfo(consume);
     }
 
     public final void showConfirmOrder(ConfirmOrderResponseVO cashier) {

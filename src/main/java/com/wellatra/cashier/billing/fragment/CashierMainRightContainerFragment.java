@@ -194,7 +194,7 @@ public class CashierMainRightContainerFragment extends BaseFragment implements I
             }
             if (3 == index && customerFragment != null) {
                 customerFragment.updateScanCallback(true);
-                goodsListFragment.onResume();
+                customerFragment.onResume();
             }
             if (2 == index && consumeFragment != null) {
                 consumeFragment.updateScanCallback(false);
@@ -219,7 +219,7 @@ public class CashierMainRightContainerFragment extends BaseFragment implements I
                 return;
             }
             // 显示优惠应用页面
-            ((CashierBaseActivity) activity).openRightFragmentAndHideMask(ActivityBenefitFragment.CLASS_NAME, null, true);
+            ((CashierBaseActivity) activity).openRightFragmentAndHideMask(ActivityBenefitFragment.TAG, null, true);
         } else if (v.getId() == R.id.tvCouponCode) {//领劵
             if (OrderTypeBizConvertor.getInstance().isIncomplete()) {
                 showToast(R.string.cashier_bc_use_coupon_code);

@@ -74,7 +74,7 @@ public class ConsumeFragment extends CashierKeyboardBaseFragment {
     @Override
     public View getLayoutResIdView() {
         // Inflated without a parent; the base class attaches the returned root.
-        binding = DataBindingUtil.inflate(cashierActivity.getLayoutInflater(), getLayoutResId(), null, false);
+        binding = DataBindingUtil.inflate(activity.getLayoutInflater(), getLayoutResId(), null, false);
         return binding.getRoot();
     }
 
@@ -101,30 +101,37 @@ public class ConsumeFragment extends CashierKeyboardBaseFragment {
     public void onKeyboardOperation(String operation) {
     }
 
+    /**
+     * The consume tab takes no scans: its scan callback is switched off when the tab shows.
+     */
+    @Override
+    public void onScanCodeResult(String scanText) {
+    }
+
     public final void onAmountInput(String content) {
         // An empty field clears the cost amount in the request and still triggers a refresh.
         if (StringUtils.isEmpty(content)) {
             setCostAmount(null);
             return;
         }
-        BigDecimal amount = BigDecimalUtils.toBigDecimal(content);
+        BigDecimal amount = BigDecimalUtils.parse(content);
         // If goods are already chosen in goods mode, a confirmation dialog takes over. That dialog
         // applies the amount itself when confirmed.
         if (checkConsumeFunction(amount)) return;
         // Over the cap, the last typed character is dropped. For example, typing "1000000" leaves
         // "100000", which is then submitted.
-        if (BigDecimalUtils.isGreaterThan(amount, new BigDecimal(999999))) {
+        if (BigDecimalUtils.isGreater(amount, new BigDecimal(999999))) {
             showToast("消费金额最多可输入999999");
             String text = content.substring(0, content.length() - 1);
             binding.editTextFirst.setText(text);
             binding.editTextFirst.setSelection(text.length());
 
-            setCostAmount(BigDecimalUtils.toBigDecimal(text));
+            setCostAmount(BigDecimalUtils.parse(text));
             return;
         }
         // The amount excluded from discounts must not exceed the new total, so a larger excluded
         // amount is reset before the total is applied.
-        if (BigDecimalUtils.isGreaterThan(BigDecimalUtils.toBigDecimal(viewModel.noPreferentailAmount.get()), amount)) {
+        if (BigDecimalUtils.isGreater(BigDecimalUtils.parse(viewModel.noPreferentailAmount.get()), amount)) {
             viewModel.resetNoPreferentail();
             OrderConsumeHelper.ensureConsumeReq().updatePartNotParticipateAmount(null);
         }
@@ -137,16 +144,16 @@ public class ConsumeFragment extends CashierKeyboardBaseFragment {
             setPartNotParticipateAmount(null);
             return;
         }
-        BigDecimal amount = BigDecimalUtils.toBigDecimal(content);
+        BigDecimal amount = BigDecimalUtils.parse(content);
         if (checkConsumeFunction(amount)) return;
         // The excluded amount is capped by the cost amount. With a cost of 50, typing "500" is cut
         // back to "50".
-        if (BigDecimalUtils.isGreaterThan(amount, BigDecimalUtils.toBigDecimal(viewModel.inputAmount.get()))) {
+        if (BigDecimalUtils.isGreater(amount, BigDecimalUtils.parse(viewModel.inputAmount.get()))) {
             String text = content.substring(0, content.length() - 1);
             binding.editTextSecond.setText(text);
             binding.editTextSecond.setSelection(text.length());
 
-            setPartNotParticipateAmount(BigDecimalUtils.toBigDecimal(text));
+            setPartNotParticipateAmount(BigDecimalUtils.parse(text));
             showToast("不参与优惠金额不能大于消费金额");
             return;
         }

@@ -117,7 +117,7 @@ public class CouponActiveSelectFragment extends MvpBaseFragment<CouponSelectCont
 
     @Override
     protected void onNaviLeftClick(View v) {
-        ((CashierBaseActivity) activity).switchFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+        ((CashierBaseActivity) activity).showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
     }
 
     /**

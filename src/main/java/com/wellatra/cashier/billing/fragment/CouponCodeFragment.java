@@ -72,7 +72,7 @@ public class CouponCodeFragment extends CashierScanBaseFragment<CouponCodePresen
         super.onCreate(savedInstanceState);
         // The receiver is registered here and unregistered in onDestroy, so scan broadcasts reach
         // this fragment for its whole lifetime, even while its view is gone.
-        receiverHelper = BroadcastReceiverHelper.with(activity);
+        receiverHelper = BroadcastReceiverHelper.withContext(activity);
         receiverHelper.setReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -287,7 +287,7 @@ public class CouponCodeFragment extends CashierScanBaseFragment<CouponCodePresen
 
     @Override
     protected void onNaviLeftClick(View view) {
-        ((CashierBaseActivity) activity).showFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+        ((CashierBaseActivity) activity).showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
     }
 
     @Override
@@ -374,13 +374,13 @@ public class CouponCodeFragment extends CashierScanBaseFragment<CouponCodePresen
         SoftInputUtils.hideSoftInput(activity);
         // Tells listeners the scan lookup finished; showError sends the same action with the
         // failure flag set.
-        BroadcastReceiverHelper.sendBroadcast(activity, new Intent("action_coupon_scan_result"));
+        BroadcastReceiverHelper.sendLocalBroadcast(activity, new Intent("action_coupon_scan_result"));
     }
 
     @Override
     public void showError(CharSequence errorMsg) {
         super.showError(errorMsg);
-        BroadcastReceiverHelper.sendBroadcast(activity, new Intent("action_coupon_scan_result")
+        BroadcastReceiverHelper.sendLocalBroadcast(activity, new Intent("action_coupon_scan_result")
                 .putExtra("intent_get_scan_info_failed", true));
     }
 

@@ -89,12 +89,12 @@ public class CustomReceivablesFragment extends MvpBaseFragment {
 
     private void initViews(View view){
         amountView = (TextView) view.findViewById(R.id.tv_actual_receivables_amount_value);
-        FontStyleUtils.applyNumberFont(amountView);
+        FontStyleUtils.applyDinBoldFont(amountView);
         unNeedPayTipView = (TextView) view.findViewById(R.id.tv_un_need_pay_tip);
         backButton = (TextView) view.findViewById(R.id.tv_back);
         sureButton = (TextView) view.findViewById(R.id.tv_sure_receivables);
 
-        DrawableUtils.setRoundBackground(sureButton, 5.0F, getResources().getColor(R.color.color_2589ff));
+        DrawableUtils.setRoundedBackground(sureButton, 5.0F, getResources().getColor(R.color.color_2589ff));
 
         if (getArguments() !=null ){
             // Back stays enabled unless the arguments say otherwise. payAmount is used only when
@@ -116,7 +116,7 @@ public class CustomReceivablesFragment extends MvpBaseFragment {
      */
     public void setBackEnabled(boolean enabled){
         backButton.setEnabled(enabled);
-        DrawableUtils.setStrokeBackground(backButton, enabled ? 1 : 0,
+        DrawableUtils.setStrokedRoundedBackground(backButton, enabled ? 1 : 0,
                 activity.getResources().getColor(enabled ? R.color.cashier_color_e3e2e7 : R.color.cashier_color_e7e8ef),
                 5.0F, enabled ? Color.WHITE : activity.getResources().getColor(R.color.cashier_color_e7e8ef));
         backButton.setTextColor(activity.getResources().getColor(enabled ? R.color.color_61616A : R.color.cashier_color_a2a5b6));
@@ -129,7 +129,7 @@ public class CustomReceivablesFragment extends MvpBaseFragment {
 
                 // The cast requires the host to be OrderGoodsListActivity.
                 OrderGoodsListHelper.getConfirmOrderRequest().clearPointsAndBalance();
-                ((OrderGoodsListActivity) activity).showFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+                ((OrderGoodsListActivity) activity).showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
                 OrderGoodsListHelper.resetOrderList(false);
             }
         });

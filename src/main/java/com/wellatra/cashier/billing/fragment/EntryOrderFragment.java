@@ -124,7 +124,7 @@ public class EntryOrderFragment extends CashierBaseFragment {
     @Override
     protected void onNaviLeftClick(View navigationView) {
         if (activity instanceof CashierBaseActivity) {
-            ((CashierBaseActivity) activity).showFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+            ((CashierBaseActivity) activity).showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
         }
     }
 }

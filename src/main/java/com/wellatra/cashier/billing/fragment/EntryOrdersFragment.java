@@ -53,17 +53,17 @@ public class EntryOrdersFragment extends CashierBaseFragment {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Lays the entries out as a vertical list in normal order.
-        LinearLayoutManager manager = new LinearLayoutManager(cashierActivity, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
         // Fills the parent with 15dp side margins and no vertical margins.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int dp15 = DisplayUtils.dp2px(cashierActivity, 15);
+        int dp15 = DisplayUtils.dp2px(activity2, 15);
         layoutParams.setMargins(dp15,0,dp15,0);
         recyclerView.setLayoutParams(layoutParams);
 
         // The adapter receives the entries list instance that the subscriber later refills.
-        adapter = new EntryOrdersAdapter(cashierActivity, entries, this);
+        adapter = new EntryOrdersAdapter(activity2, entries, this);
         recyclerView.setAdapter(adapter);
 
         loadEntryOrders();
@@ -93,9 +93,9 @@ public class EntryOrdersFragment extends CashierBaseFragment {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new Subscriber<List<EntryOrderItemVO>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<EntryOrderItemVO>>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Requests unbounded demand, so the single list is delivered without

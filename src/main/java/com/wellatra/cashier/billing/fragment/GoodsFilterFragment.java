@@ -34,7 +34,7 @@ public class GoodsFilterFragment extends MvpBaseFragment<GoodsFilterContract.Pre
     public GoodsListFragment goodsListFragment;
 
     @Override
-    public void showClassifyList(List<GoodsClassifyVO> vos) {
+    public void showGoodsClassify(List<GoodsClassifyVO> vos) {
         classifyList.clear();
         classifyList.addAll(vos);
         filterAdapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class GoodsFilterFragment extends MvpBaseFragment<GoodsFilterContract.Pre
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound and the adapter attached before the load, so showClassifyList always has
+        // Views are bound and the adapter attached before the load, so showGoodsClassify always has
         // an adapter to notify.
         bindViews(view);
         initListView();
@@ -129,7 +129,7 @@ public class GoodsFilterFragment extends MvpBaseFragment<GoodsFilterContract.Pre
         ParamsHelper helper = CashierParamsHelper.create();
         // Loads the category list with the sceneFilterHiddenClassify flag set to true.
         helper.put("sceneFilterHiddenClassify", Boolean.TRUE);
-        presenter.loadClassifyList(helper.build());
+        presenter.loadGoodsClassify(helper.build());
     }
 
 

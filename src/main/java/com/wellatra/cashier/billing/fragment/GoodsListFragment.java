@@ -123,18 +123,18 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
 
         // Scan results are acted on only when hosted by CashierMainActivity, which supplies the
         // left panel width. Under any other host they are dropped.
-        if (mActivity instanceof CashierMainActivity) {
-            int leftLayWidth = ((CashierMainActivity) mActivity).getLeftContentWidth();
+        if (activity instanceof CashierMainActivity) {
+            int leftLayWidth = ((CashierMainActivity) activity).getLeftContentWidth();
 
             //查询到的列表只有一件,直接跳转
             if (result.pageList.size() == 1) {
                 //查询该商品sku信息
-                GoodsSkuHelper helper = GoodsSkuHelper.create(mActivity);
+                GoodsSkuHelper helper = GoodsSkuHelper.create(activity);
                 BillGoodsVO billGoodsVO = result.pageList.get(0);
                 helper.loadSkuByCode(billGoodsVO, leftLayWidth, barCode);
             } else {
                 // This cast requires pageList to be an ArrayList at runtime.
-                BillingDialogUtils.showGoodsListScanDialog(mActivity, (ArrayList<BillGoodsVO>) result.pageList, leftLayWidth, barCode);
+                BillingDialogUtils.showGoodsListScanDialog(activity, (ArrayList<BillGoodsVO>) result.pageList, leftLayWidth, barCode);
             }
 
         }
@@ -173,7 +173,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         goodsList = new ArrayList<>();
         listViewHelper = PullListViewHelper.create(getActivity());
         adapter = new GoodsListAdapter(getActivity(), goodsList);
-        skuHelper = GoodsSkuHelper.create(mActivity);
+        skuHelper = GoodsSkuHelper.create(activity);
     }
 
     public final void initScanView() {
@@ -185,7 +185,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         searchTitle.setOnScanListener(new GoodsSearchTitle.OnScanListener() {
             @Override
             public void onScan() {
-                BillingIntentUtils.startActivityWithLeftLayWidth(GoodsListFragment.this.mActivity, GoodsScanActivity.class);
+                BillingIntentUtils.startActivityWithLeftLayWidth(GoodsListFragment.this.activity, GoodsScanActivity.class);
             }
         });
     }
@@ -202,7 +202,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         //初始化顶部的搜索布局
         this.recyclerView = (PullRecyclerView) findViewById(R.id.plv);
         final RelativeLayout rlSearch = (RelativeLayout) findViewById(R.id.rlSearch);
-        searchTitle = new GoodsSearchTitle(mActivity);
+        searchTitle = new GoodsSearchTitle(activity);
         rlSearch.addView(searchTitle);
         searchTitle.setOnConditionSearchListener(new GoodsSearchTitle.OnConditionSearchListener() {
             @Override
@@ -234,9 +234,9 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         backView.setOnClickListener(this);
         allGoodsView = (TextView) findViewById(R.id.tvAllGoods);
         allGoodsView.setOnClickListener(this);
-        // The filter fragment must be present in the activity under fragmentGoodsFilter. The
-        // back-reference lets it push params through setSearchParams.
-        filterFragment = (GoodsFilterFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.fragmentGoodsFilter);
+        // The filter fragment sits in this fragment's layout under fragmentGoodsFilter, so it lives
+        // in the child fragment manager. The back-reference lets it push params through setSearchParams.
+        filterFragment = (GoodsFilterFragment) getChildFragmentManager().findFragmentById(R.id.fragmentGoodsFilter);
         filterFragment.setGoodsListFragment(this);
         adapter.setOnItemClickListener(this);
         // Grid of 3 columns. The span lookup below returns this same 3 so the empty view fills a
@@ -294,7 +294,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         adapter.keyword = input;
         listViewHelper.resetPage();
         queryGoods();
-        SoftInputUtils.hideSoftInput(mActivity);//隐藏键盘
+        SoftInputUtils.hideSoftInput(activity);//隐藏键盘
     }
 
 
@@ -351,7 +351,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
             params3.put("pageIndex", 1);
         }
         //查询列表
-        mPresenter.loadGoodsList(params3, autoToSettlement, scanCode);
+        presenter.loadGoodsList(params3, autoToSettlement, scanCode);
     }
 
 
@@ -366,7 +366,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
             switchModeView.setVisibility(View.GONE);
             allGoodsView.setVisibility(View.GONE);
 
-            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.hide(filterFragment);
             // commitAllowingStateLoss lets the toggle run after state is saved without throwing,
             // but the hide or show may then be lost on restore.
@@ -377,7 +377,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
             switchModeView.setVisibility(View.VISIBLE);
             allGoodsView.setVisibility(View.VISIBLE);
 
-            FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.show(filterFragment);
             transaction.commitAllowingStateLoss();
         }
@@ -388,8 +388,8 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
 
     @Override
     public void onItemClick(View view, BillGoodsVO billGoodsVO, int position) {
-        if (mActivity instanceof CashierMainActivity) {
-            int leftLayWidth = ((CashierMainActivity) mActivity).getLeftContentWidth();
+        if (activity instanceof CashierMainActivity) {
+            int leftLayWidth = ((CashierMainActivity) activity).getLeftContentWidth();
             // A tap from the list has no barcode, so null is passed. Nothing happens outside
             // CashierMainActivity.
             skuHelper.loadSkuByCode(billGoodsVO, leftLayWidth, null);

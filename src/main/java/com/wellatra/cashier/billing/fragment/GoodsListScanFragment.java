@@ -169,7 +169,7 @@ public class GoodsListScanFragment extends DialogFragment implements CashierBase
     }
 
     @Override
-    public void showWarning(CharSequence msg) {
+    public void showToast2(CharSequence msg) {
 
     }
 
@@ -184,12 +184,17 @@ public class GoodsListScanFragment extends DialogFragment implements CashierBase
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public Context getViewContext() {
+    public void showLoading() {
+
+    }
+
+    @Override
+    public Context getContext2() {
         return activity;
     }
 
@@ -231,9 +236,9 @@ public class GoodsListScanFragment extends DialogFragment implements CashierBase
         } else {
             queryParams = barCodeParams.getParams();
         }
-        ParamsHelper cashiers = ParamsHelper.newInstance()
+        ParamsHelper cashiers = ParamsHelper.create()
                 .addPageParams(listViewHelper);
-        cashiers.putParam("queryParameter", queryParams);
+        cashiers.put("queryParameter", queryParams);
         Map<String, Object> params3 = cashiers.build();
 
         //查询列表

@@ -15,7 +15,7 @@ import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierBaseDialogFragment;
 import com.wellatra.cashier.billing.adapter.SelectSkuDialogAdapter;
-import com.wellatra.cashier.billing.contract.SelectGoodsSkuContract$View;
+import com.wellatra.cashier.billing.contract.SelectGoodsSkuContract;
 import com.wellatra.cashier.billing.presenter.SelectGoodsSkuPresenter;
 import com.wellatra.cashier.billing.vo.sku.GoodsSkuValueVO;
 import com.wellatra.cashier.billing.vo.sku.OpenBillGoodsInfoVO;
@@ -42,7 +42,7 @@ import java.util.List;
  * the chosen SKU goes to mConfirmListener.
  */
 @PresenterInject(SelectGoodsSkuPresenter.class)
-public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<SelectGoodsSkuPresenter> implements View.OnClickListener, SelectGoodsSkuContract$View {
+public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<SelectGoodsSkuPresenter> implements View.OnClickListener, SelectGoodsSkuContract.View {
     public static final String TAG = GoodsSelectSkuDialogFragment.class.getSimpleName();
     public CashierBillDialogGoodsSpecificationChooseBinding binding;
     public OpenBillGoodsInfoVO goodsInfo;
@@ -72,7 +72,7 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
                 flowableEmitter.onNext("");
                 flowableEmitter.onComplete();
             }
-        }, BackpressureStrategy.BUFFER).E(Schedulers.b()).s(AndroidSchedulers.b()).z(new Consumer<Object>() {
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
                 // initView calls initSkuList before this method, so the adapter is normally set by
@@ -273,7 +273,7 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
         // The image and title are only overwritten when non-empty, so earlier values stay. Price
         // and stock are always rewritten.
         if (!StringUtils.isEmpty(openBillGoodsInfoVO.defaultImageUrl)) {
-            ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.with(getActivity());
+            ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.builder(getActivity());
             builder.setPlaceholder(R.drawable.common_defualt_logo);
             builder.setUrl(openBillGoodsInfoVO.defaultImageUrl);
             builder.into(this.binding.goodsAvatar);

@@ -211,7 +211,7 @@ public class GoodsSelectSpecificationDialogFragment extends DialogFragment imple
         super.onDismiss(dialog);
         // Tells OrderGoodsListFragment to drop the highlight it put on the tapped row. This fires
         // however the dialog was closed.
-        BroadcastReceiverHelper.sendBroadcast(activity, "action_reset_list_item_background");
+        BroadcastReceiverHelper.sendLocalAction(activity, "action_reset_list_item_background");
     }
 
     private void initRecyclerView(LinearLayout detailContent) {
@@ -232,7 +232,7 @@ public class GoodsSelectSpecificationDialogFragment extends DialogFragment imple
         // An empty URL or title leaves the current image or text as it is, while the price is
         // always rewritten.
         if (!TextUtils.isEmpty(goodsSku.defaultImageUrl)) {
-            ImageLoaderProxy.with(getActivity()).placeholder(R.drawable.common_defualt_logo).load(goodsSku.defaultImageUrl).into(goodsAvatarView);
+            ImageLoaderProxy.builder(getActivity()).setPlaceholder(R.drawable.common_defualt_logo).setUrl(goodsSku.defaultImageUrl).into(goodsAvatarView);
         }
         if (!TextUtils.isEmpty(goodsSku.title))
             goodsNameView.setText(goodsSku.title);

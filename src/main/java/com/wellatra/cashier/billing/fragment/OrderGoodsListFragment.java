@@ -86,7 +86,7 @@ public class OrderGoodsListFragment extends MvpBaseFragment<OrderGoodsListContra
         super.onCreate(savedInstanceState);
         // The receiver is registered here and unregistered in onDestroy. Both must stay paired to
         // the fragment's lifetime.
-        receiverHelper = BroadcastReceiverHelper.create(activity);
+        receiverHelper = BroadcastReceiverHelper.withContext(activity);
         receiverHelper.setReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -295,7 +295,7 @@ public class OrderGoodsListFragment extends MvpBaseFragment<OrderGoodsListContra
     private void showMember(VipDetailsVO vd) {
         // A wid of 0 is treated the same as having no member.
         if (vd != null && vd.getWid() != 0) {
-            ImageLoaderProxy.with(getActivity()).placeholder(R.drawable.common_defualt_avatar).load(vd.getHeadurl()).into(ivMemberAvatar);
+            ImageLoaderProxy.builder(getActivity()).setPlaceholder(R.drawable.common_defualt_avatar).setUrl(vd.getHeadurl()).into(ivMemberAvatar);
             String phone = "";
             if (StringUtils.isNotEmpty(vd.getMobileNo()))
                 phone = "/" + vd.getMobileNo();
@@ -373,7 +373,7 @@ public class OrderGoodsListFragment extends MvpBaseFragment<OrderGoodsListContra
         super.onViewClick(view);
         int id = view.getId();
         if (id == R.id.llGetOrder) {
-            ((CashierBaseActivity) activity).showFragment(EntryOrderFragment.class.getCanonicalName(), null, true);
+            ((CashierBaseActivity) activity).pushRightFragment(EntryOrderFragment.class.getCanonicalName(), null, true);
         } else if (id == R.id.tvSaveOrder) {
             if (goodsList == null || goodsList.size() == 0) {
                 showToast("请选择商品");
@@ -417,7 +417,7 @@ public class OrderGoodsListFragment extends MvpBaseFragment<OrderGoodsListContra
                     activity,
                     tvDetail,
                     confirmOrder.paymentInfo.getDiscountInfo().mjmzDiscountAmount + "",
-                    BigDecimalUtils.add(
+                    BigDecimalUtils.add2(
                             confirmOrder.paymentInfo.getDiscountInfo().couponDiscountAmount,
                             confirmOrder.paymentInfo.getDiscountInfo().couponCodeDiscountAmount
                     ) + "");
@@ -467,6 +467,6 @@ public class OrderGoodsListFragment extends MvpBaseFragment<OrderGoodsListContra
         bundle.putSerializable("receivablesModeData", receivablesMode);
         bundle.putSerializable("commitOrderResponse", commitOrderResponse);
         bundle.putBoolean("againPay", againPay);
-        ((OrderGoodsListActivity) activity).showFragment(SettlementFragment.class.getCanonicalName(), bundle, true);
+        ((OrderGoodsListActivity) activity).pushRightFragment(SettlementFragment.class.getCanonicalName(), bundle, true);
     }
 }

@@ -45,14 +45,14 @@ public class ReceivablesCompleteFragment extends MvpBaseFragment {
     }
 
     private void initViews(View view) {
-        DrawableUtils.setRoundBackground(findView(R.id.cl_receivables_complete), 5.0F, Color.WHITE);
+        DrawableUtils.setRoundedBackground(findView(R.id.cl_receivables_complete), 5.0F, Color.WHITE);
         amountText = (TextView) view.findViewById(R.id.tv_receivables_amount);
 
         printReceiptsText = (TextView) view.findViewById(R.id.tv_print_receipts);
-        DrawableUtils.setStrokeRoundBackground(printReceiptsText, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, Color.WHITE);
+        DrawableUtils.setStrokedRoundedBackground(printReceiptsText, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, Color.WHITE);
 
         continueCashierText = (TextView) view.findViewById(R.id.tv_continue_cashier);
-        DrawableUtils.setRoundBackground(continueCashierText, 5.0F, getResources().getColor(R.color.color_2589ff));
+        DrawableUtils.setRoundedBackground(continueCashierText, 5.0F, getResources().getColor(R.color.color_2589ff));
 
         // Without arguments the amount keeps its layout text and orderNo stays 0, which is still
         // what printReceipt passes on.
@@ -88,9 +88,9 @@ public class ReceivablesCompleteFragment extends MvpBaseFragment {
         continueCashierText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CashierBaseActivity) activity).hideFragment(ReceivablesCompleteFragment.class.getCanonicalName());
+                ((CashierBaseActivity) activity).removeFragment(ReceivablesCompleteFragment.class.getCanonicalName());
                 ((CashierBaseActivity) activity).removeFragment(SettlementFragment.class.getCanonicalName());
-                ((CashierBaseActivity) activity).showFragment(BillRightContainerFragment.class.getCanonicalName(), null);
+                ((CashierBaseActivity) activity).loadRightFragment(BillRightContainerFragment.class.getCanonicalName(), null);
                 // The goods list is cleared only after the settlement fragment is removed and the
                 // bill container is shown.
                 OrderGoodsListHelper.clearAll();

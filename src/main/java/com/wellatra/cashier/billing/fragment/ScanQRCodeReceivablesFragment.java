@@ -59,7 +59,7 @@ public class ScanQRCodeReceivablesFragment extends CashierScanBaseFragment<ScanQ
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so broadcasts still reach
         // settlementFragment while the view is destroyed.
-        receiverHelper = BroadcastReceiverHelper.create(activity);
+        receiverHelper = BroadcastReceiverHelper.withContext(activity);
         receiverHelper.setReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -326,7 +326,7 @@ public class ScanQRCodeReceivablesFragment extends CashierScanBaseFragment<ScanQ
      */
     private void finishOrder(boolean payAgain) {
         if (activity instanceof OrderGoodsListActivity) {
-            ((OrderGoodsListActivity) activity).replaceRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
+            ((OrderGoodsListActivity) activity).showRightFragment(BillRightContainerFragment.class.getCanonicalName(), true);
             //不再支付时清除积分抵扣与储值抵扣
             if (!payAgain) {
                 OrderGoodsListHelper.getConfirmOrderRequest().clearPointsAndBalance();

@@ -128,13 +128,13 @@ public class SettlementFragment extends MvpBaseFragment<SettlementPresenter>
     private void initViews(View view) {
         topLayout = view.findViewById(R.id.cl_settlement_top);
 
-        DrawableUtils.setRoundBackground(findView(R.id.rl_settlement), 5f, Color.WHITE);
+        DrawableUtils.setRoundedBackground(findView(R.id.rl_settlement), 5f, Color.WHITE);
 
         leftFragmentLayout = view.findViewById(R.id.ll_left_fragment);
 
         // Guider selection
         guiderView = view.findViewById(R.id.tv_selected_guider);
-        DrawableUtils.setStrokeRoundBackground(guiderView, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5f, Color.WHITE);
+        DrawableUtils.setStrokedRoundedBackground(guiderView, 1, getResources().getColor(R.color.cashier_color_e3e2e7), 5f, Color.WHITE);
 
         // Member points & balance layout
         memberPointLayoutManager = new MemberPointAndBalanceLayoutManager(activity);

@@ -98,7 +98,7 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 
 		// Registered here and unregistered in onDestroy, so reset and scan broadcasts are handled
 		// from creation until destruction.
-		receiverHelper = BroadcastReceiverHelper.create(activity);
+		receiverHelper = BroadcastReceiverHelper.withContext(activity);
 		receiverHelper.setReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -333,7 +333,7 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 			telView.setVisibility(View.GONE);
 		}
 		pointsView.setText(String.valueOf(detailsVO.getCurrentPoint()));
-		BigDecimal balance = BigDecimalUtils.toBigDecimal(detailsVO.getCurrentBalance());
+		BigDecimal balance = BigDecimalUtils.round2(detailsVO.getCurrentBalance());
 		balanceView.setText(getString(R.string.cashier_shift_details_cash, balance));
 
 		// Members get white label text. Frozen members get the frozen label with gray avatar and
@@ -395,7 +395,7 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 	 * 设置普通客户和非冻结会员的头像样式
 	 */
 	private void loadNormalAvatar(String headerUrl) {
-		ImageLoaderProxy.with(activity).setRound(true).load(headerUrl).into(avatarView);
+		ImageLoaderProxy.builder(activity).setCircleCrop(true).setUrl(headerUrl).into(avatarView);
 		nameView.setTextColor(activity.getResources().getColor(R.color.color_191919));
 		pointsView.setTextColor(activity.getResources().getColor(R.color.color_191919));
 		balanceView.setTextColor(activity.getResources().getColor(R.color.color_191919));
@@ -405,7 +405,7 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 	 * 设置冻结会员的头像样式
 	 */
 	private void loadFrozenAvatar(String headerUrl) {
-		ImageLoaderProxy.with(activity).setRound(true).setGray(true).load(headerUrl).into(avatarView);
+		ImageLoaderProxy.builder(activity).setCircleCrop(true).setGray(true).setUrl(headerUrl).into(avatarView);
 		nameView.setTextColor(activity.getResources().getColor(R.color.color_8a8a8f));
 		pointsView.setTextColor(activity.getResources().getColor(R.color.color_8a8a8f));
 		balanceView.setTextColor(activity.getResources().getColor(R.color.color_8a8a8f));

@@ -32,7 +32,7 @@ public class ActivityBenefitModel extends ActivityBenefitContract.Model {
         return Flowable.create(new FlowableOnSubscribe<ActivityBenefitVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<ActivityBenefitVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CashierApi.class)
                         .getActivityBenefit(buildApiRequestBody("XYCashierSoftware.billing.getConfirmOrderDiscountCombination",fetchActivityBenefitData))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ActivityBenefitVO>>() {

@@ -33,7 +33,7 @@ public class AtyBenefitPutGoodsListDlgModel extends AtyBenefitPutGoodsListDlgCon
         return Flowable.create(new FlowableOnSubscribe<BaseListVO<BillGoodsVO>>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<BillGoodsVO>> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CashierApi.class)
                         .getBillGoods(buildApiRequestBody("XYCashierSoftware.billing.appQueryPromotionGoodsWithPage",fetchGoodListData))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<BillGoodsVO>>>() {
@@ -79,7 +79,7 @@ public class AtyBenefitPutGoodsListDlgModel extends AtyBenefitPutGoodsListDlgCon
         return Flowable.create(new FlowableOnSubscribe<PieceOrderActivityInfoVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<PieceOrderActivityInfoVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CashierApi.class)
                         .getPieceOrderActivityInfo(buildApiRequestBody("XYCashierSoftware.billing.getPieceOrderActivityInfo",data))
                         .subscribe(new FlowableSubscriber<ApiResultBean<PieceOrderActivityInfoVO>>() {
@@ -118,7 +118,7 @@ public class AtyBenefitPutGoodsListDlgModel extends AtyBenefitPutGoodsListDlgCon
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<BillGoodsVO>> emitter) throws Exception {
                 // A new CashierApi service is created on every subscription; the map goes to
                 // buildApiRequestBody together with the method name.
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CashierApi.class)
                         .getBillGoodsPage(buildApiRequestBody("XYCashierSoftware.billing.queryOfflineActivityGoodsList",data))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<BillGoodsVO>>>() {

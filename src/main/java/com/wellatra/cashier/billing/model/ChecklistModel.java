@@ -33,7 +33,7 @@ public class ChecklistModel extends ChecklistContract.Model{
         return Flowable.create(new FlowableOnSubscribe<ReceivablesModeDataVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ReceivablesModeDataVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CashierApi.class)
                         .getReceivablesModeData(buildApiRequestBody("XYCashierSoftware.billing.queryPaymentAbilityList",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ReceivablesModeDataVO>>() {

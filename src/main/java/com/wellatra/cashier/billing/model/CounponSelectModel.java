@@ -28,9 +28,9 @@ public class CounponSelectModel extends CouponSelectContract.Model {
 		return Flowable.create(new FlowableOnSubscribe<CouponVO>() {
 			@Override
 			public void subscribe(@NonNull final FlowableEmitter<CouponVO> emitter) throws Exception {
-				createRetrofit(Constant.ApiConst.apiBaseUrl)
+				getRetrofit(Constant.ApiConst.apiBaseUrl)
 						.create(CashierApi.class)
-						.getConfirmOrderDiscountCombination(buildRequest("XYCashierSoftware.billing.getConfirmOrderDiscountCombination", requestMap))
+						.getConfirmOrderDiscountCombination(buildApiRequestBody("XYCashierSoftware.billing.getConfirmOrderDiscountCombination", requestMap))
 						.subscribe(new FlowableSubscriber<ApiResultBean<CouponVO>>() {
 							@Override
 							public void onNext(ApiResultBean<CouponVO> result) {

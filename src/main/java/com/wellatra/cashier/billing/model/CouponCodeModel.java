@@ -30,7 +30,7 @@ public class CouponCodeModel extends CouponCodeContract.Model{
         return Flowable.create(new FlowableOnSubscribe<CouponCodeVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<CouponCodeVO> emitter) throws Exception {
-                CashierApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierApi.class);
+                CashierApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class);
                 Flowable<ApiResultBean<CouponCodeVO>> flowable;
                 // Type 6 uses queryValidCouponByCode; every other value uses
                 // queryValidCouponCodeByCode. Both paths emit CouponCodeVO and share the same

@@ -32,7 +32,7 @@ public class GoodsFilterModel extends GoodsFilterContract.Model {
         return Flowable.create(new FlowableOnSubscribe<List<GoodsClassifyVO>>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<List<GoodsClassifyVO>> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                     .create(CashierApi.class)
                     .getGoodsClassify(buildApiRequestBody("XYCashierSoftware.billing.queryClassifyInfoList",permitEmps))
                     .subscribe(new FlowableSubscriber<ApiResultBean<List<GoodsClassifyVO>>>() {

@@ -26,7 +26,7 @@ public class GoodsListModel extends GoodsListContract.Model {
     public Flowable<BaseListVO<BillGoodsVO>> queryGoodsList(Map<String, Object> param) {
         // The inner call is bridged into a new Flowable. BUFFER holds any values the downstream
         // has not yet requested.
-        return Flowable.create(emitter -> createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class).getBillGoodsList(buildApiRequestBody("XYCashierSoftware.billing.searchGoodsForApp", param)).subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<BillGoodsVO>>>() {
+        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class).getBillGoodsList(buildApiRequestBody("XYCashierSoftware.billing.searchGoodsForApp", param)).subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<BillGoodsVO>>>() {
             @Override
             public void onSubscribe(@NonNull Subscription s) {
                 s.request(Integer.MAX_VALUE);

@@ -23,7 +23,7 @@ public class GuideGoodsSkuModel extends GoodsSkuContract.Model {
     @Override
     public Flowable<OpenBillDataVO> querySkuDetailInfo(Map<String, Object> param) {
         return Flowable.create(
-                emitter -> createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class)
+                emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                         .getOpenBillData(buildApiRequestBody("XYCashierSoftware.billing.newQuerySkuDetailInfoForApp", param))
                         .subscribe(new FlowableSubscriber<ApiResultBean<OpenBillDataVO>>() {
                             @Override

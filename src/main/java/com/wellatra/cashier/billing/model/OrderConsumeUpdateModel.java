@@ -26,7 +26,7 @@ public class OrderConsumeUpdateModel extends OrderConsumeUpdateContract.Model {
         // BUFFER keeps emitted responses until the downstream requests them, with no size limit.
         return Flowable.create(
                 emitter -> {
-                    createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class)
+                    getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                             .getConsumeOrder(buildApiRequestBody("XYCashierSoftware.consume.updateOrInitConsumeConfirmOrder", param))
                             .subscribe(new FlowableSubscriber<ApiResultBean<ConsumeOrderResponseVO>>() {
                                 @Override

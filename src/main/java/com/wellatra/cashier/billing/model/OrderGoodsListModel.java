@@ -28,9 +28,9 @@ public class OrderGoodsListModel extends OrderGoodsListContract.Model {
 		return Flowable.create(new FlowableOnSubscribe<ReceivablesModeDataVO>() {
 			@Override
 			public void subscribe(@NonNull final FlowableEmitter<ReceivablesModeDataVO> emitter) throws Exception {
-				createRetrofit(Constant.ApiConst.apiBaseUrl)
+				getRetrofit(Constant.ApiConst.apiBaseUrl)
 						.create(CashierApi.class)
-						.queryPaymentAbilityList(buildRequest("XYCashierSoftware.billing.queryPaymentAbilityList", requestMap))
+						.queryPaymentAbilityList(buildApiRequestBody("XYCashierSoftware.billing.queryPaymentAbilityList", requestMap))
 						.subscribe(new FlowableSubscriber<ApiResultBean<ReceivablesModeDataVO>>() {
 							@Override
 							public void onNext(ApiResultBean<ReceivablesModeDataVO> result) {

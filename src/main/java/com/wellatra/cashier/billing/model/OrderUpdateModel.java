@@ -27,7 +27,7 @@ public class OrderUpdateModel extends OrderUpdateContract.Model {
     @Override
     public Flowable<ConfirmOrderResponseVO> initConfirmOrder(Map<String, Object> param) {
         return Flowable.create(
-                emitter -> createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class)
+                emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                         .confirmOrder(buildApiRequestBody("XYCashierSoftware.billing.initCashierConfirmOrder", param))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ConfirmOrderResponseVO>>() {
                             @Override

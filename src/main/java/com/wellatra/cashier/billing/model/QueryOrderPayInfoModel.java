@@ -23,7 +23,7 @@ public class QueryOrderPayInfoModel extends QueryOrderPayInfoContract.Model {
     @Override
     public Flowable<CommitOrderResponsePaymentInfoVO> queryPaymentMethodList(Map<String, Object> input) {
         return Flowable.create(
-                emitter -> createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class)
+                emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                         .getCommitOrderPaymentInfo(buildApiRequestBody("XYCashierSoftware.billing.queryPaymentMethodList", input))
                         .subscribe(new FlowableSubscriber<ApiResultBean<CommitOrderResponsePaymentInfoVO>>() {
                             @Override

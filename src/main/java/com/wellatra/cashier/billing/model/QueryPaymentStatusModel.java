@@ -27,7 +27,7 @@ public class QueryPaymentStatusModel extends QueryPaymentStatusContract.Model {
         // lambda runs once per subscriber.
         return Flowable.create(
                 emitter -> {
-                    createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class)
+                    getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                             .getPayOrderResult(buildApiRequestBody("XYCashierSoftware.billing.getPaymentStatusInfo", param))
                             .subscribe(new FlowableSubscriber<ApiResultBean<PayOrderResponseVO>>() {
                                 @Override

@@ -27,7 +27,7 @@ public class SelectGuiderModel extends SelectGuiderContract.Model {
         // subscription. BUFFER queues values not yet requested.
         return Flowable.create(
                 emitter -> {
-                    createRetrofit(Constant.ApiConst.SERVER_URL).create(CashierApi.class)
+                    getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                             .getGuiderInfoPage(buildApiRequestBody("XYCashierSoftware.billing.findCashierGuiderList", param))
                             .subscribe(new FlowableSubscriber<ApiResultBean<ListPage<GuiderInfoVO>>>() {
                                 @Override

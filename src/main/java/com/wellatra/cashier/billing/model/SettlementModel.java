@@ -38,10 +38,10 @@ public class SettlementModel extends SettlementContract.Model{
             @Override
             public void subscribe(@NonNull FlowableEmitter<CommitOrderResponseVO> emitter) {
 
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 // The operation name goes into the body with the caller's params, so the same map
                 // can target different backend operations.
-                RequestBody body = buildRequestBody("XYCashierSoftware.billing.commitOrder", params);
+                RequestBody body = buildApiRequestBody("XYCashierSoftware.billing.commitOrder", params);
 
                 retrofit.create(CashierApi.class).commitOrder(body).subscribe(new FlowableSubscriber<ApiResultBean<CommitOrderResponseVO>>() {
                     @Override public void onNext(ApiResultBean<CommitOrderResponseVO> resultBean) {
@@ -72,10 +72,10 @@ public class SettlementModel extends SettlementContract.Model{
             @Override
             public void subscribe(@NonNull FlowableEmitter<OperationResultVO> emitter) {
 
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 // Cancel follows the same envelope rule as commit but reads the reply as a plain
                 // OperationResultVO.
-                RequestBody body = buildRequestBody("XYCashierSoftware.notes.cancelOrder", params);
+                RequestBody body = buildApiRequestBody("XYCashierSoftware.notes.cancelOrder", params);
 
                 retrofit.create(CashierApi.class).getOperationResult(body).subscribe(new FlowableSubscriber<ApiResultBean<OperationResultVO>>() {
                     @Override public void onNext(ApiResultBean<OperationResultVO> resultBean) {
@@ -103,10 +103,10 @@ public class SettlementModel extends SettlementContract.Model{
         return Flowable.create(new FlowableOnSubscribe<PayOrderResponseVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<PayOrderResponseVO> emitter) {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 // Unlike commit and cancel, the pay body is built from params alone, with no
                 // operation name added.
-                RequestBody body = buildParamsBody(params);
+                RequestBody body = buildBodyFromParams(params);
 
                 retrofit.create(CashierApi.class).payOrder(body).subscribe(new FlowableSubscriber<ApiResultBean<PayOrderResponseVO>>() {
                     @Override public void onNext(ApiResultBean<PayOrderResponseVO> resultBean) {

@@ -29,9 +29,9 @@ public class ShiftSelectGuidersModel extends ShiftSelectGuidersContract.Model {
 		return Flowable.create(new FlowableOnSubscribe<ListPage<GuiderInfoVO>>() {
 			@Override
 			public void subscribe(@NonNull final FlowableEmitter<ListPage<GuiderInfoVO>> emitter) throws Exception {
-				createRetrofit(Constant.ApiConst.apiBaseUrl)
+				getRetrofit(Constant.ApiConst.apiBaseUrl)
 						.create(CashierApi.class)
-						.findCashierGuiderList(buildRequest("XYCashierSoftware.billing.findCashierGuiderList", requestMap))
+						.findCashierGuiderList(buildApiRequestBody("XYCashierSoftware.billing.findCashierGuiderList", requestMap))
 						.subscribe(new FlowableSubscriber<ApiResultBean<ListPage<GuiderInfoVO>>>() {
 							@Override
 							public void onNext(ApiResultBean<ListPage<GuiderInfoVO>> result) {

@@ -29,9 +29,9 @@ public class VipDetailsCouponsModel extends VipDetailsCouponsContract.Model {
 		return Flowable.create(new FlowableOnSubscribe<BaseListVO<VipDetailsCouponVO>>() {
 			@Override
 			public void subscribe(@NonNull final FlowableEmitter<BaseListVO<VipDetailsCouponVO>> emitter) throws Exception {
-				createRetrofit(Constant.ApiConst.apiBaseUrl)
+				getRetrofit(Constant.ApiConst.apiBaseUrl)
 						.create(CashierApi.class)
-						.queryAvailableCouponListRolling(buildRequest("XYCashierSoftware.user.queryAvailableCouponListRolling", requestMap))
+						.queryAvailableCouponListRolling(buildApiRequestBody("XYCashierSoftware.user.queryAvailableCouponListRolling", requestMap))
 						.subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<VipDetailsCouponVO>>>() {
 							@Override
 							public void onNext(ApiResultBean<BaseListVO<VipDetailsCouponVO>> result) {

@@ -28,9 +28,9 @@ public class VipDetailsGuiderInfoModel extends VipDetailsGuiderInfoContract.Mode
 		return Flowable.create(new FlowableOnSubscribe<VipDetailsGuiderInfoVO>() {
 			@Override
 			public void subscribe(@NonNull final FlowableEmitter<VipDetailsGuiderInfoVO> emitter) throws Exception {
-				createRetrofit(Constant.ApiConst.apiBaseUrl)
+				getRetrofit(Constant.ApiConst.apiBaseUrl)
 						.create(CashierApi.class)
-						.guideRelationshipInfo(buildRequest("XYCashierSoftware.user.guideRelationshipInfo", requestMap))
+						.guideRelationshipInfo(buildApiRequestBody("XYCashierSoftware.user.guideRelationshipInfo", requestMap))
 						.subscribe(new FlowableSubscriber<ApiResultBean<VipDetailsGuiderInfoVO>>() {
 							@Override
 							public void onNext(ApiResultBean<VipDetailsGuiderInfoVO> result) {

@@ -29,8 +29,8 @@ public class VipModel extends VipContract.Model {
         Flowable<VipDetailsVO> flowable = Flowable.create(new FlowableOnSubscribe<VipDetailsVO>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull final FlowableEmitter<VipDetailsVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.API_BASE_URL).create(CashierApi.class)
-                        .getVipDetails(getRequestBody("XYCashierSoftware.user.sampleUserInfo", paramMap))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
+                        .getVipDetails(buildApiRequestBody("XYCashierSoftware.user.sampleUserInfo", paramMap))
                         .a(new FlowableSubscriber<ApiResultBean<VipDetailsVO>>() {
                             @Override
                             public void onNext(ApiResultBean<VipDetailsVO> result) {

@@ -42,13 +42,13 @@ public class ChecklistPresenter extends ChecklistContract.Presenter {
         params.put("channelType", 11);
         params.put("bizLineType", BizLineTypeEnum.CASHIER.getType());
         params.put("sceneSource", 2);
-        params.put("ecBizWid", ObjectUtils.getLongValue(ecBizWid));
+        params.put("ecBizWid", ObjectUtils.nullToZero(ecBizWid));
         Flowable<ReceivablesModeDataVO> fressSpaceModel = ((ChecklistContract.Model) model).fetchReceivablesModeData(params);
         fressSpaceModel
 
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ReceivablesModeDataVO>(view, true) {
+                .subscribe(new MvpSubscriber<ReceivablesModeDataVO>(view, true) {
 
                     @Override
                     public void onRequestError(Throwable t) {
@@ -93,7 +93,7 @@ public class ChecklistPresenter extends ChecklistContract.Presenter {
     }
 
     @Override
-    public String formatAmount(BigDecimal tendAmount) {
+    public CharSequence formatAmount(BigDecimal tendAmount) {
         SpannableString spannableString;
 
         // A null amount shows as "0.00". Otherwise BigDecimal.toString is used as is, so 12.5
@@ -104,11 +104,11 @@ public class ChecklistPresenter extends ChecklistContract.Presenter {
             spannableString = new SpannableString(tendAmount.toString());
         }
 
-        int size = DisplayUtils.dpToPx(CashierApplication.getApplication(), 12);
+        int size = DisplayUtils.dp2px(CashierApplication.getApplication(), 12);
         // The span covers only the first character, sized 12dp converted to pixels. The false flag
         // means the size is in px.
         spannableString.setSpan(new AbsoluteSizeSpan(size, false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return spannableString.toString();
+        return spannableString;
     }
 }

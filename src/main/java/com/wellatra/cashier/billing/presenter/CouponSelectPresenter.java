@@ -28,19 +28,19 @@ public class CouponSelectPresenter extends CouponSelectContract.Presenter {
         model.queryCoupons(paramCondition).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .a(new MvpSubscriber<CouponVO>(this.view, true) {
                     @Override
-                    public void onSuccess(CouponVO data) {
+                    public void onRequestSuccess(CouponVO data) {
                         view.showCoupon(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showErrorMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
-                }.build());
+                }.toSubscriber());
     }
 }

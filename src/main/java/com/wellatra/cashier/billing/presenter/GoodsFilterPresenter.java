@@ -46,8 +46,8 @@ public class GoodsFilterPresenter extends GoodsFilterContract.Presenter {
         };
         
         // Observed on the Android main thread so the view callbacks above can touch the UI.
-        flowable.subscribeOn(Schedulers.b())
+        flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(resultSubscriber.toSubscriber());
+                .subscribe(resultSubscriber.toSubscriber());
     }
 }

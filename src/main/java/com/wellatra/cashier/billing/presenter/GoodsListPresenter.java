@@ -1,7 +1,7 @@
 package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.billing.contract.GoodsListContract$Presenter;
+import com.wellatra.cashier.billing.contract.GoodsListContract;
 import com.wellatra.cashier.billing.model.GoodsListModel;
 import com.wellatra.cashier.billing.vo.BillGoodsVO;
 import com.wellatra.cashier.vo.BaseListVO;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Loads goods either as a plain listing or as a query result. isQueryResult decides which view
  * callbacks get the outcome, for success and failure alike.
  */
-public class GoodsListPresenter extends GoodsListContract$Presenter {
+public class GoodsListPresenter extends GoodsListContract.Presenter {
     public GoodsListPresenter() {
         model = new GoodsListModel();
     }
@@ -41,15 +41,15 @@ public class GoodsListPresenter extends GoodsListContract$Presenter {
         queryParameter.put("sortType", 1);
         params.put("queryParameter", queryParameter);
         model.queryGoodsList(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<BaseListVO<BillGoodsVO>>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<BaseListVO<BillGoodsVO>>(view) {
                     @Override
                     public void onRequestError(Throwable t) {
                         if(isQueryResult) {
-                            view.showQueryError(t.getMessage());
+                            GoodsListPresenter.this.view.showErrorMessage(t.getMessage());
                         } else {
-                            view.showPlainError(t.getMessage());
+                            GoodsListPresenter.this.view.onLoadFailed(t.getMessage());
                         }
                     }
 
@@ -58,9 +58,9 @@ public class GoodsListPresenter extends GoodsListContract$Presenter {
                         if(isQueryResult) {
                             // queryTag is passed on only for a query result; the plain list path
                             // ignores it.
-                            view.showQueryResult(data, queryTag);
+                            GoodsListPresenter.this.view.onGoodsListLoaded(data, queryTag);
                         } else {
-                            view.showListResult(data);
+                            GoodsListPresenter.this.view.updateGoodsList(data);
                         }
                     }
 

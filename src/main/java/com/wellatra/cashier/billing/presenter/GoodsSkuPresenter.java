@@ -7,7 +7,7 @@ import com.wellatra.base.widget.dialog.FreeDP;
 import com.wellatra.base.widget.dialog.base.OnSureClickListener;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
-import com.wellatra.cashier.billing.contract.GoodsSkuContract$Presenter;
+import com.wellatra.cashier.billing.contract.GoodsSkuContract;
 import com.wellatra.cashier.billing.model.GuideGoodsSkuModel;
 import com.wellatra.cashier.billing.vo.BillGoodsVO;
 import com.wellatra.cashier.billing.vo.comfirm.BizLineTypeEnum;
@@ -25,16 +25,16 @@ import java.util.HashMap;
  * goods coupons and other goods are never put into the same order without the user confirming
  * first.
  */
-public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
+public class GoodsSkuPresenter extends GoodsSkuContract.Presenter {
 
     public GoodsSkuPresenter() {
         model = new GuideGoodsSkuModel();
     }
 
     public void checkAndAddGoods(final BillGoodsVO goods, final String skuBarCode) {
-        // Rejects a null goods, or one whose goodsId ObjectUtils.toNullable maps to null, before
+        // Rejects a null goods, or one whose goodsId ObjectUtils.validOrNull maps to null, before
         // any order-helper lookup.
-        if(goods == null || ObjectUtils.toNullable(goods.goodsId) == null) {
+        if(goods == null || ObjectUtils.validOrNull(goods.goodsId) == null) {
             view.showMessage("goodsId不能为空");
             return;
         }
@@ -68,9 +68,9 @@ public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
         params.put("frontSaleChannelType", 2);
         params.put("skuBarCode", skuBarCode);
         model.querySkuDetailInfo(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<OpenBillDataVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<OpenBillDataVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable t) {
                         view.showMessage(t.getMessage());
@@ -83,7 +83,7 @@ public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
                         // view shows them, so the shared request matches the kind just added.
                         if(data.isCanAdd) {
                             setBizLineType(data.goodsInfo.isVirGoodsCoupon());
-                            view.showGoodsInfo(data.goodsInfo);
+                            GoodsSkuPresenter.this.view.onGoodsInfoLoaded(data.goodsInfo);
                         } else {
                             view.showMessage(data.errorMsg);
                         }
@@ -105,9 +105,9 @@ public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
         params.put("activityId", activityId);
         params.put("goodsId", goodsId);
         model.querySkuDetailInfo(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<OpenBillDataVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<OpenBillDataVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable t) {
                         view.showMessage(t.getMessage());
@@ -116,7 +116,7 @@ public class GoodsSkuPresenter extends GoodsSkuContract$Presenter {
                     @Override
                     public void onRequestSuccess(OpenBillDataVO data) {
                         if(data.isCanAdd) {
-                            view.showGoodsInfo(data.goodsInfo);
+                            GoodsSkuPresenter.this.view.onGoodsInfoLoaded(data.goodsInfo);
                         } else {
                             view.showMessage(data.errorMsg);
                         }

@@ -1,7 +1,7 @@
 package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.billing.contract.OrderConsumeUpdateContract$Presenter;
+import com.wellatra.cashier.billing.contract.OrderConsumeUpdateContract;
 import com.wellatra.cashier.billing.model.OrderConsumeUpdateModel;
 import com.wellatra.cashier.billing.vo.consume.ConsumeOrderResponseVO;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends a consume-order update and passes the response to the view.
  */
-public class OrderConsumeUpdatePresenter extends OrderConsumeUpdateContract$Presenter {
+public class OrderConsumeUpdatePresenter extends OrderConsumeUpdateContract.Presenter {
 
     public OrderConsumeUpdatePresenter() {
         model = new OrderConsumeUpdateModel();
@@ -25,9 +25,9 @@ public class OrderConsumeUpdatePresenter extends OrderConsumeUpdateContract$Pres
      */
     public void updateConsumeOrder(Map<String, Object> orderMap) {
         model.fetchConsumeOrderResponse(orderMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<ConsumeOrderResponseVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ConsumeOrderResponseVO>(view) {
                     @Override
                     public void onRequestError(Throwable t) {
                         view.showMessage(t.getMessage());
@@ -35,7 +35,7 @@ public class OrderConsumeUpdatePresenter extends OrderConsumeUpdateContract$Pres
 
                     @Override
                     public void onRequestSuccess(ConsumeOrderResponseVO data) {
-                        view.showConsumeOrderResult(data);
+                        OrderConsumeUpdatePresenter.this.view.showConsumeOrderResult(data);
                     }
 
                     @Override

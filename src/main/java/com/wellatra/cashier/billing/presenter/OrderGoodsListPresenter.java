@@ -52,20 +52,20 @@ public class OrderGoodsListPresenter extends OrderGoodsListContract.Presenter {
                 .a(new MvpSubscriber<ReceivablesModeDataVO>(view, true) {
 
                     @Override
-                    public void onSuccess(ReceivablesModeDataVO data) {
+                    public void onRequestSuccess(ReceivablesModeDataVO data) {
                         view.showReceivablesMode(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showErrorMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
-                }.build());
+                }.toSubscriber());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.billing.contract.OrderUpdateContract$Presenter;
+import com.wellatra.cashier.billing.contract.OrderUpdateContract;
 import com.wellatra.cashier.billing.model.OrderUpdateModel;
 import com.wellatra.cashier.billing.vo.comfirm.ConfirmOrderResponseVO;
 import com.wellatra.common.utils.CommonUtils;
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Map;
 
-public class OrderUpdatePresenter extends OrderUpdateContract$Presenter {
+public class OrderUpdatePresenter extends OrderUpdateContract.Presenter {
 
     public OrderUpdatePresenter() {
         model = new OrderUpdateModel();
@@ -25,9 +25,9 @@ public class OrderUpdatePresenter extends OrderUpdateContract$Presenter {
     public void submitOrderUpdate(Map<String, Object> updateParam) {
         updateParam.put("appVersion", CommonUtils.getAppVersionName(BaseApplication.getInstance()));
         model.initConfirmOrder(updateParam)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<ConfirmOrderResponseVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ConfirmOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable t) {
                         view.showMessage(t.getMessage());
@@ -37,7 +37,7 @@ public class OrderUpdatePresenter extends OrderUpdateContract$Presenter {
                     public void onRequestSuccess(ConfirmOrderResponseVO data) {
                         // The confirm-order response goes to the view unchanged. A failure shows
                         // only its message.
-                        view.showConfirmOrderResult(data);
+                        OrderUpdatePresenter.this.view.showConfirmOrderResult(data);
                     }
 
                     @Override

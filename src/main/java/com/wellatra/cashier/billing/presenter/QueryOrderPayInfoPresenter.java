@@ -1,7 +1,7 @@
 package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.billing.contract.QueryOrderPayInfoContract$Presenter;
+import com.wellatra.cashier.billing.contract.QueryOrderPayInfoContract;
 import com.wellatra.cashier.billing.model.QueryOrderPayInfoModel;
 import com.wellatra.cashier.billing.vo.MerchantVO;
 import com.wellatra.cashier.billing.vo.comfirm.BizLineTypeEnum;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class QueryOrderPayInfoPresenter extends QueryOrderPayInfoContract$Presenter {
+public class QueryOrderPayInfoPresenter extends QueryOrderPayInfoContract.Presenter {
 
     public QueryOrderPayInfoPresenter() {
         model = new QueryOrderPayInfoModel();
@@ -42,8 +42,8 @@ public class QueryOrderPayInfoPresenter extends QueryOrderPayInfoContract$Presen
         list.add(merchantVO);
         reqParams.put("merchantVoList", list);
         Flowable<CommitOrderResponsePaymentInfoVO> flowable = model.queryPaymentMethodList(reqParams)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<CommitOrderResponsePaymentInfoVO> subscriber = new MvpSubscriber<CommitOrderResponsePaymentInfoVO>(view) {
             @Override
             public void onRequestError(Throwable t) {
@@ -52,7 +52,7 @@ public class QueryOrderPayInfoPresenter extends QueryOrderPayInfoContract$Presen
 
             @Override
             public void onRequestSuccess(CommitOrderResponsePaymentInfoVO data) {
-                view.showPayInfo(data);
+                QueryOrderPayInfoPresenter.this.view.onPayInfoLoaded(data);
             }
 
             @Override
@@ -62,6 +62,6 @@ public class QueryOrderPayInfoPresenter extends QueryOrderPayInfoContract$Presen
         // The loading flag is set before toSubscriber() is called and the subscriber is handed to
         // the stream.
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 }

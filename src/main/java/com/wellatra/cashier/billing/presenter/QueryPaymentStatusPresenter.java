@@ -21,12 +21,12 @@ public class QueryPaymentStatusPresenter extends QueryPaymentStatusContract$Pres
 
     /**
      * Looks up the payment status of one trade. BizLineType and tradeId are passed as given, while
-     * ecBizWid goes through ObjectUtils.toNullable first.
+     * ecBizWid goes through ObjectUtils.validOrNull first.
      */
     public void queryPaymentStatus(int BizLineType, long ecBizWid, String tradeId) {
         Map<String, Object> reqParam = new HashMap<>();
         reqParam.put("bizLineType", BizLineType);
-        reqParam.put("ecBizWid", ObjectUtils.toNullable(ecBizWid));
+        reqParam.put("ecBizWid", ObjectUtils.validOrNull(ecBizWid));
         reqParam.put("tradeId", tradeId);
         Flowable<PayOrderResponseVO> flowable = model.fetchPayOrderStatus(reqParam)
                 .E(Schedulers.b())

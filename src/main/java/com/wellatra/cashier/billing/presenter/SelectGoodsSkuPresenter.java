@@ -1,7 +1,7 @@
 package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.vo.keyvalue.WrapKeyValue;
-import com.wellatra.cashier.billing.contract.SelectGoodsSkuContract$Presenter;
+import com.wellatra.cashier.billing.contract.SelectGoodsSkuContract;
 import com.wellatra.cashier.billing.model.SelectGoodsSkuModel;
 import com.wellatra.cashier.billing.vo.sku.GoodsCombinationBuyInfoVO;
 import com.wellatra.cashier.billing.vo.sku.GoodsSkuInfoVO;
@@ -31,7 +31,7 @@ import org.reactivestreams.Subscription;
 /**
  * Desc: 商品sku选择
  */
-public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
+public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract.Presenter {
 
     /**
      * 存放所有的skuValue，skuValueMap 的key为属性值的key
@@ -95,25 +95,25 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
             }
         }
         Flowable.fromIterable(openBillGoodsInfo.skuList)
-                .j(new Predicate<GoodsSkuValueVO>() {
+                .filter(new Predicate<GoodsSkuValueVO>() {
                     @Override public boolean test(GoodsSkuValueVO item) throws Exception {
                         // Only the sku whose id equals chooseSkuId passes. If none matches,
                         // nothing gets checked.
                         return openBillGoodsInfo.chooseSkuId == item.skuId;
                     }
                 })
-                .c(new Function<GoodsSkuValueVO, Publisher<Map.Entry<String, Long>>>() {
+                .concatMap(new Function<GoodsSkuValueVO, Publisher<Map.Entry<String, Long>>>() {
                     @Override public Publisher<Map.Entry<String, Long>> apply(GoodsSkuValueVO goodsSkuInfo) throws Exception {
                         return Flowable.fromIterable(goodsSkuInfo.skuInfoMap.entrySet());
                     }
                 })
-                .z(new Consumer<Map.Entry<String, Long>>() {
+                .subscribe(new Consumer<Map.Entry<String, Long>>() {
                     @Override public void accept(Map.Entry<String, Long> stringLongEntry) throws Exception {
                         final String key = stringLongEntry.getKey();
                         final Long value = stringLongEntry.getValue();
                         if (key != null && value != null) {
                             Flowable.fromIterable(openBillGoodsInfo.selectedGoodsAttrInfoList)
-                                    .j(new Predicate<GoodsSkuInfoVO>() {
+                                    .filter(new Predicate<GoodsSkuInfoVO>() {
                                         @Override
                                         public boolean test(GoodsSkuInfoVO goodsSkuInfoVO) throws Exception {
                                             // skuInfoMap keys are attribute ids as strings, so the
@@ -122,12 +122,12 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
                                             return key.equals(goodsSkuInfoVO.attributeId + "");
                                         }
                                     })
-                                    .c(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
+                                    .concatMap(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
                                         @Override public Publisher<GoodsSkuKeyValueVO> apply(GoodsSkuInfoVO goodsSkuInfoVO) throws Exception {
                                             return Flowable.fromIterable(goodsSkuInfoVO.attrValueList);
                                         }
                                     })
-                                    .j(new Predicate<GoodsSkuKeyValueVO>() {
+                                    .filter(new Predicate<GoodsSkuKeyValueVO>() {
                                         @Override
                                         public boolean test(GoodsSkuKeyValueVO goodsSkuKeyValueVO) throws Exception {
                                             // The map value is a Long attribute-value key,
@@ -135,7 +135,7 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
                                             return value.equals(goodsSkuKeyValueVO.key);
                                         }
                                     })
-                                    .z(new Consumer<GoodsSkuKeyValueVO>() {
+                                    .subscribe(new Consumer<GoodsSkuKeyValueVO>() {
                                         @Override public void accept(GoodsSkuKeyValueVO goodsSkuKeyValueVO) throws Exception {
                                             // isCheck must be true before updateCheckState, so
                                             // that it takes the branch that adds this value and
@@ -178,12 +178,12 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
 
         //遍历sku属性值，更新相关属性值状态
         Flowable.fromIterable(openBillGoodsInfo.selectedGoodsAttrInfoList)
-                .k(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
+                .flatMap(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
                     @Override public Publisher<GoodsSkuKeyValueVO> apply(GoodsSkuInfoVO goodsSkuInfoVO) throws Exception {
                         return Flowable.fromIterable(goodsSkuInfoVO.attrValueList);
                     }
                 })
-                .a(new Subscriber<GoodsSkuKeyValueVO>() {
+                .subscribe(new Subscriber<GoodsSkuKeyValueVO>() {
                     @Override public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
                     }
@@ -278,11 +278,11 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
 
         //1. 建立skuValueMap，快速索引；
         Flowable.fromIterable(openBillGoodsInfo.selectedGoodsAttrInfoList)
-                .k(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
+                .flatMap(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
                     @Override public Publisher<GoodsSkuKeyValueVO> apply(GoodsSkuInfoVO goodsSkuInfoVO) throws Exception {
                         return Flowable.fromIterable(goodsSkuInfoVO.attrValueList);
                     }
-                }).a(new Subscriber<GoodsSkuKeyValueVO>() {
+                }).subscribe(new Subscriber<GoodsSkuKeyValueVO>() {
             @Override public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
             }
@@ -300,7 +300,7 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
         });
 
         //2. 初始化sku属性值联动关系
-        Flowable.fromIterable(openBillGoodsInfo.skuList).a(new Subscriber<GoodsSkuValueVO>() {
+        Flowable.fromIterable(openBillGoodsInfo.skuList).subscribe(new Subscriber<GoodsSkuValueVO>() {
             @Override public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
             }
@@ -352,11 +352,11 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
 
         //3. 将没有关联任何sku的属性值置为不可选状态
         Flowable.fromIterable(openBillGoodsInfo.selectedGoodsAttrInfoList)
-                .k(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
+                .flatMap(new Function<GoodsSkuInfoVO, Publisher<GoodsSkuKeyValueVO>>() {
                     @Override public Publisher<GoodsSkuKeyValueVO> apply(GoodsSkuInfoVO goodsSkuInfoVO) throws Exception {
                         return Flowable.fromIterable(goodsSkuInfoVO.attrValueList);
                     }
-                }).a(new Subscriber<GoodsSkuKeyValueVO>() {
+                }).subscribe(new Subscriber<GoodsSkuKeyValueVO>() {
             @Override public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
             }
@@ -377,7 +377,7 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
 
         //4. 记录属性值所属的父属性id
         Flowable.fromIterable(openBillGoodsInfo.selectedGoodsAttrInfoList)
-                .a(new Subscriber<GoodsSkuInfoVO>() {
+                .subscribe(new Subscriber<GoodsSkuInfoVO>() {
                     @Override public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
                     }
@@ -417,13 +417,13 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
             openBillGoodsInfo.minFrontPrice = openBillGoodsInfo.minActivityPrice;
             openBillGoodsInfo.maxFrontPrice = openBillGoodsInfo.maxActivityPrice;
             Flowable.fromIterable(openBillGoodsInfo.goodsCombinationBuyInfo.skuLimitInfoList)
-                    .j(new Predicate<GoodsCombinationBuyInfoVO.CombinationBuySkuLimitInfoVO>() {
+                    .filter(new Predicate<GoodsCombinationBuyInfoVO.CombinationBuySkuLimitInfoVO>() {
                         @Override
                         public boolean test(GoodsCombinationBuyInfoVO.CombinationBuySkuLimitInfoVO item) throws Throwable {
                             return item != null;
                         }
                     })
-                    .z(new Consumer<GoodsCombinationBuyInfoVO.CombinationBuySkuLimitInfoVO>() {
+                    .subscribe(new Consumer<GoodsCombinationBuyInfoVO.CombinationBuySkuLimitInfoVO>() {
                         @Override public void accept(GoodsCombinationBuyInfoVO.CombinationBuySkuLimitInfoVO item) throws Throwable {
                             for (GoodsSkuValueVO skuValueVO : openBillGoodsInfo.skuList) {
                                 if (skuValueVO.skuId == item.skuId) {
@@ -519,7 +519,7 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
             }
         }
         //冲突属性控制可选性
-        Flowable.fromIterable(disabledValues).z(new Consumer<GoodsSkuKeyValueVO>() {
+        Flowable.fromIterable(disabledValues).subscribe(new Consumer<GoodsSkuKeyValueVO>() {
             @Override public void accept(GoodsSkuKeyValueVO skuValue) throws Throwable {
                 for (GoodsSkuValueVO goodsSkuValueVO : matchedSkus) {
                     for (Map.Entry<String, Long> skuEntry : goodsSkuValueVO.skuInfoMap.entrySet()) {
@@ -583,7 +583,7 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract$Presenter {
                 view.showSkuList(itemVOS);
                 return;
             }
-            LogUtils.e(logTag, "the coupon details of virtual goods is empty");
+            LogUtils.error(logTag, "the coupon details of virtual goods is empty");
         }
     }
 

@@ -52,20 +52,20 @@ public class SettlementPresenter extends SettlementContract.Presenter {
                 .a(new MvpSubscriber<CommitOrderResponseVO>(view, true) {
 
                     @Override
-                    public void onSuccess(CommitOrderResponseVO data) {
+                    public void onRequestSuccess(CommitOrderResponseVO data) {
                         view.showCommitResult(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showThrowable(throwable);
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
-                }.build());
+                }.toSubscriber());
     }
 
     /**
@@ -76,20 +76,20 @@ public class SettlementPresenter extends SettlementContract.Presenter {
         paramMap.put("orderNo", orderNo);
         this.model.operate(paramMap).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new MvpSubscriber<OperationResultVO>(view, true) {
             @Override
-            public void onSuccess(OperationResultVO data) {
+            public void onRequestSuccess(OperationResultVO data) {
                 view.showOperationResult(data);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 view.showWarning(throwable.getMessage());
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
 
             }
-        }.build());
+        }.toSubscriber());
     }
 
     /**
@@ -103,20 +103,20 @@ public class SettlementPresenter extends SettlementContract.Presenter {
         this.model.queryGuider(paramMap).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .a(new MvpSubscriber<GuiderInfoVO>(view, true) {
                     @Override
-                    public void onSuccess(GuiderInfoVO data) {
+                    public void onRequestSuccess(GuiderInfoVO data) {
                         view.showGuider(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
-                }.build());
+                }.toSubscriber());
     }
 
     /**
@@ -145,19 +145,19 @@ public class SettlementPresenter extends SettlementContract.Presenter {
                 .a(AndroidSchedulers.mainThread())
                 .a(new MvpSubscriber<PayOrderResponseVO>(view, true) {
                     @Override
-                    public void onSuccess(PayOrderResponseVO data) {
+                    public void onRequestSuccess(PayOrderResponseVO data) {
                         view.showPayResult(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showTips(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
                     }
-                }.build());
+                }.toSubscriber());
     }
 
     /**

@@ -33,20 +33,20 @@ public class ShiftSelectGuidersPresenter extends ShiftSelectGuidersContract.Pres
                 .a(new MvpSubscriber<ListPage<GuiderInfoVO>>(view) {
 
                     @Override
-                    public void onSuccess(ListPage<GuiderInfoVO> data) {
+                    public void onRequestSuccess(ListPage<GuiderInfoVO> data) {
                         view.showGuiders(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showErrorMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
 
-                }.build());
+                }.toSubscriber());
     }
 }

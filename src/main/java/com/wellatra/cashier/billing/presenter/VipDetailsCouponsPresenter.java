@@ -32,19 +32,19 @@ public class VipDetailsCouponsPresenter extends VipDetailsCouponsContract.Presen
                 .a(new MvpSubscriber<BaseListVO<VipDetailsCouponVO>>(view) {
 
                     @Override
-                    public void onSuccess(BaseListVO<VipDetailsCouponVO> data) {
+                    public void onRequestSuccess(BaseListVO<VipDetailsCouponVO> data) {
                             view.showVipCoupons(data);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showErrorMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
-                }.build());
+                }.toSubscriber());
     }
 }

@@ -30,19 +30,19 @@ public class VipDetailsGuiderInfoPresenter extends VipDetailsGuiderInfoContract.
                 .a(new MvpSubscriber<VipDetailsGuiderInfoVO>(view) {
 
                     @Override
-                    public void onSuccess(VipDetailsGuiderInfoVO data) {
+                    public void onRequestSuccess(VipDetailsGuiderInfoVO data) {
                         view.showVipGuider(data) ;
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         view.showErrorMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
-                }.build());
+                }.toSubscriber());
     }
 }

@@ -29,20 +29,20 @@ public class VipPresenter extends VipContract.Presenter {
         model.queryVipDetails(paramMap).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .a(new MvpSubscriber<VipDetailsVO>(view) {
             @Override
-            public void onSuccess(VipDetailsVO data) {
+            public void onRequestSuccess(VipDetailsVO data) {
                 view.showVipDetails(data);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 view.showVipError(throwable.getMessage());
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
 
             }
 
-        }.setShowLoading(true).build());
+        }.setShowLoading(true).toSubscriber());
     }
 }

@@ -51,7 +51,7 @@ public class BillingOverStockDlgUtils {
         // In quantity-change mode, the check uses what is already in the cart plus buyNum. For
         // example, 3 in the cart plus 2 is compared as 5. Otherwise buyNum alone is checked.
         if (vo instanceof GoodsSkuValueVO && ((GoodsSkuValueVO) vo).isAlterNumOper) {
-            num = OrderGoodsListHelper.getInstance().gainGoodsBuyedNum(((GoodsSkuValueVO) vo).skuId) + buyNum;
+            num = OrderGoodsListHelper.ensureGoodsReq().gainGoodsBuyedNum(((GoodsSkuValueVO) vo).skuId) + buyNum;
         } else {
             num = buyNum;
         }
@@ -96,15 +96,15 @@ public class BillingOverStockDlgUtils {
                     }
                     boolean isConfirmAdd = true;
                     if (vo instanceof GoodsSelectedShowVO) {
-                        OrderGoodsListHelper.getInstance().alterGoodsNum(((GoodsSelectedShowVO) vo).itemId, buyNum);
+                        OrderGoodsListHelper.ensureGoodsReq().alterGoodsNum(((GoodsSelectedShowVO) vo).itemId, buyNum);
                     } else {
                         // Only the SKU path can report failure; the selected-line path always
                         // notifies.
-                        isConfirmAdd = OrderGoodsListHelper.getInstance().addGoodsVO((GoodsSkuValueVO) vo, buyNum);
+                        isConfirmAdd = OrderGoodsListHelper.ensureGoodsReq().addGoodsVO((GoodsSkuValueVO) vo, buyNum);
                     }
 
                     if (isConfirmAdd) {
-                        OrderGoodsListHelper.notifyGoodsChanged();
+                        OrderGoodsListHelper.refreshGoodsListKeep();
                     }
                 }
 

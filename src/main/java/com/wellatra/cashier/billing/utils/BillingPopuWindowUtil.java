@@ -1,5 +1,6 @@
 package com.wellatra.cashier.billing.utils;
 
+import com.wellatra.base.widget.dialog.base.OnSureClickListener;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +31,7 @@ public class BillingPopuWindowUtil {
                                             final int widthOffset,
                                             final View view,
                                             final TextView mTvInput,
-                                            final NumKeyBoardViewSmall.OnSureClickListener sureClickListener,
+                                            final OnSureClickListener sureClickListener,
                                             final PopupWindow.OnDismissListener listener) {
         NumKeyBoardViewSmall keyBoardView = new NumKeyBoardViewSmall(context);
 
@@ -53,7 +54,7 @@ public class BillingPopuWindowUtil {
         final PopuWindowHelper popupWindowHelper = PopuWindowHelper.create().setActivity(context).setOnDismissListener(listener).setContentView(keyBoardView).setBackgroundAlpha(0.9f).showAtLocation(view, Gravity.TOP | Gravity.LEFT, widthOffset, y);
         // The caller's callback runs first, then the popup closes. A null sureClickListener still
         // closes it.
-        keyBoardView.setOnSureClickListener(new NumKeyBoardViewSmall.OnSureClickListener() {
+        keyBoardView.setOnSureClickListener(new OnSureClickListener() {
             @Override
             public void onSureClick(View v) {
                 if (sureClickListener != null) {
@@ -128,10 +129,10 @@ public class BillingPopuWindowUtil {
             // Name and phone are joined by a space. An empty nickname leaves only the space before
             // the phone.
             tvCashierNameWithPhone.setText((ObjectUtils.isEmpty(name) ? "" : name) + " " + UserManager.getInstance().getUserInfo().phone);
-            ImageLoaderProxy.with(activity)
-                    .placeholder(R.drawable.common_defualt_logo)
-                    .setCircle(true)
-                    .load(UserManager.getInstance().getStoreInfo().logoUrl)
+            ImageLoaderProxy.builder(activity)
+                    .setPlaceholder(R.drawable.common_defualt_logo)
+                    .setCircleCrop(true)
+                    .setUrl(UserManager.getInstance().getStoreInfo().logoUrl)
                     .into(ivCashierAvatar);
         }
 

@@ -126,13 +126,13 @@ public class BillingPopuWindowUtils {
         } else {
             TextView tvMembershipCouponTipsOne = ((TextView) exchangeCardContentView.findViewById(R.id.tvMembershipCouponTipsOne));
             int tipsColor1 = activity.getResources().getColor(R.color.cashier_color_8a8a8f);
-            CharSequence tipsContentOne = SpannableStringBuilderUtils.buildColorText(
+            CharSequence tipsContentOne = SpannableStringBuilderUtils.highlightText(
                     "会员优惠=所有会员价商品的会员优惠总金额", "会员优惠=",
                     tipsColor1, "会员优惠=");
             tvMembershipCouponTipsOne.setText(tipsContentOne);
 
             TextView tvMembershipCouponTipsTwo = ((TextView) exchangeCardContentView.findViewById(R.id.tvMembershipCouponTipsTwo));
-            CharSequence tipsContentTwo = SpannableStringBuilderUtils.buildColorText(
+            CharSequence tipsContentTwo = SpannableStringBuilderUtils.highlightText(
                     "单个商品的会员优惠金额=销售价-积分-优惠券-会员价", "单个商品的会员优惠金额=",
                     tipsColor1, "单个商品的会员优惠金额=");
             tvMembershipCouponTipsTwo.setText(tipsContentTwo);

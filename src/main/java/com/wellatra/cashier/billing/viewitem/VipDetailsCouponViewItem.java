@@ -63,7 +63,7 @@ public class VipDetailsCouponViewItem extends FreeTypeListenerViewItem<VipDetail
             margins.setMargins(margin,margin,margin,margin);
 
             // The font style is applied once per holder, not on every bind.
-            FontStyleUtils.applyFontStyle(couponTextView);
+            FontStyleUtils.applyDinBoldFont(couponTextView);
         }
 
         @Override

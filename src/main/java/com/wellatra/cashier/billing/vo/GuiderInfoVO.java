@@ -74,6 +74,6 @@ public class GuiderInfoVO extends BaseVO {
     }
 
     public boolean isNullData() {
-        return ObjectUtils.nullIfEmpty(guiderWid) == null;
+        return ObjectUtils.validOrNull(guiderWid) == null;
     }
 }

@@ -53,7 +53,7 @@ public class ReceivablesModeVO extends BaseVO {
     }
 
     public String getPaymentMethodDes() {
-        return ObjectUtils.c(paymentMethodDes);
+        return ObjectUtils.nullToEmpty(paymentMethodDes);
     }
 
     public Long getPaymentMethodId() {
@@ -61,11 +61,11 @@ public class ReceivablesModeVO extends BaseVO {
     }
 
     public String getPaymentMethodName() {
-        return ObjectUtils.c(paymentMethodName);
+        return ObjectUtils.nullToEmpty(paymentMethodName);
     }
 
     public Integer getPaymentType() {
-        return ObjectUtils.a(paymentType);
+        return ObjectUtils.nullToZero(paymentType);
     }
 
     public Integer getProductCode() {

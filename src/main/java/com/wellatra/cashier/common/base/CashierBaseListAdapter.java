@@ -157,7 +157,7 @@ public abstract class CashierBaseListAdapter<T, VH extends RecyclerView.ViewHold
                 });
             }
         } catch (IndexOutOfBoundsException throwable) {
-            LogUtils.logError(TAG, throwable.getMessage());
+            LogUtils.error(TAG, throwable.getMessage());
         }
     }
 

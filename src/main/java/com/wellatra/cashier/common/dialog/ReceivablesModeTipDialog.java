@@ -32,13 +32,13 @@ public class ReceivablesModeTipDialog extends AbsDialog {
         tvSure = rootView.findViewById(R.id.tv_sure);
         DrawableUtils.setRoundedBackground(tvSure, 5f, Color.parseColor("#2589FF"));
         TextView tvContentOneLine = rootView.findViewById(R.id.tv_content_one_line);
-        CharSequence content_One_Highlight = SpannableStringBuilderUtils.highlightKeyword(config.context.getResources().getString(R.string.cashier_un_set_receivables_mode_tip_content_one),
+        CharSequence content_One_Highlight = SpannableStringBuilderUtils.highlightText(config.context.getResources().getString(R.string.cashier_un_set_receivables_mode_tip_content_one),
                 "支付配置中开启线下场景-通联支付", Color.parseColor("#0D0D0D"), "支付配置中开启线下场景-通联支付");
         // A null highlight result falls back to empty text.
         tvContentOneLine.setText(content_One_Highlight == null ? "" : content_One_Highlight);
 
         TextView tvContentTwoLine = rootView.findViewById(R.id.tv_content_two_line);
-        SpannableStringBuilder content_Two_Highlight = SpannableStringBuilderUtils.highlightKeyword(config.context.getResources().getString(R.string.cashier_un_set_receivables_mode_tip_content_two),
+        SpannableStringBuilder content_Two_Highlight = SpannableStringBuilderUtils.highlightText(config.context.getResources().getString(R.string.cashier_un_set_receivables_mode_tip_content_two),
                 "门店后台-线下支付中开启现金收款、自定义收款", Color.parseColor("#0D0D0D"), "门店后台-线下支付中开启现金收款、自定义收款");
         tvContentTwoLine.setText(content_Two_Highlight == null ? "" : content_Two_Highlight);
 

@@ -1,8 +1,8 @@
 package com.wellatra.cashier.common.moneySymbolAdapter;
 
+import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract;
 import android.content.Context;
 
-import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract$View;
 import com.wellatra.cashier.common.moneySymbolAdapter.presenter.MoneySymbolAdapterPresenter;
 import com.wellatra.cashier.common.moneySymbolAdapter.vo.MoneySymbolVO;
 import com.wellatra.common.utils.SpObjectUtils;
@@ -53,10 +53,10 @@ public class MoneySymbolAdapterHelper {
         }
 
         presenter = new MoneySymbolAdapterPresenter();
-        presenter.attachView(new MoneySymbolAdapterContract$View() {
+        presenter.attachView(new MoneySymbolAdapterContract.View() {
 
             @Override
-            public Context getContext() {
+            public Context getContext2() {
                 return MoneySymbolAdapterHelper.this.context;
             }
 

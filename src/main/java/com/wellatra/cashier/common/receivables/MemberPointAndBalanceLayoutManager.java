@@ -1,7 +1,7 @@
 package com.wellatra.cashier.common.receivables;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -254,7 +254,7 @@ public class MemberPointAndBalanceLayoutManager extends CashierLayoutManager<Str
     public void showPointUnselected(boolean hasUser) {
         // Each show* method writes the matching state as its last step, so the drawn look and the
         // state stay in step.
-        DrawableUtils.a(pointInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
+        DrawableUtils.setStrokedRoundedBackground(pointInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
                 context.getResources().getColor(R.color.white));
         pointTriangleIcon.setImageResource(R.drawable.cashier_icon_un_selected_triangle);
 
@@ -276,7 +276,7 @@ public class MemberPointAndBalanceLayoutManager extends CashierLayoutManager<Str
      * The balance tile has no discount line, so only the total is hidden.
      */
     public void showBalanceUnselected(boolean hasUser) {
-        DrawableUtils.a(balanceInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
+        DrawableUtils.setStrokedRoundedBackground(balanceInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
                 context.getResources().getColor(R.color.white));
 
         balanceTriangleIcon.setImageResource(R.drawable.cashier_icon_un_selected_triangle);
@@ -297,7 +297,7 @@ public class MemberPointAndBalanceLayoutManager extends CashierLayoutManager<Str
      * Shows the cached texts, for example "已使用 0 积分" and "抵扣 0.00 元" before any response.
      */
     public void showPointNormal() {
-        DrawableUtils.a(pointInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
+        DrawableUtils.setStrokedRoundedBackground(pointInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
                 context.getResources().getColor(R.color.white));
 
         pointTriangleIcon.setImageResource(R.drawable.cashier_icon_un_selected_triangle);
@@ -322,7 +322,7 @@ public class MemberPointAndBalanceLayoutManager extends CashierLayoutManager<Str
      * Same texts as showPointNormal(), with the highlight colors and state 3.
      */
     public void showPointSelected() {
-        DrawableUtils.a(pointInfoLayout, 1, context.getResources().getColor(R.color.color_2589ff), 5.0F,
+        DrawableUtils.setStrokedRoundedBackground(pointInfoLayout, 1, context.getResources().getColor(R.color.color_2589ff), 5.0F,
                 context.getResources().getColor(R.color.cashier_color_e9f3ff));
 
         pointTriangleIcon.setImageResource(R.drawable.cashier_icon_selected_triangle);
@@ -349,7 +349,7 @@ public class MemberPointAndBalanceLayoutManager extends CashierLayoutManager<Str
      * The total has no space before 元, but the used line has one.
      */
     public void showBalanceNormal() {
-        DrawableUtils.a(balanceInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
+        DrawableUtils.setStrokedRoundedBackground(balanceInfoLayout, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F,
                 context.getResources().getColor(R.color.white));
 
         balanceTriangleIcon.setImageResource(R.drawable.cashier_icon_un_selected_triangle);
@@ -371,7 +371,7 @@ public class MemberPointAndBalanceLayoutManager extends CashierLayoutManager<Str
      * Same texts as showBalanceNormal(), with the highlight colors and state 3.
      */
     public void showBalanceSelected() {
-        DrawableUtils.a(balanceInfoLayout, 1, context.getResources().getColor(R.color.color_2589ff), 5.0F,
+        DrawableUtils.setStrokedRoundedBackground(balanceInfoLayout, 1, context.getResources().getColor(R.color.color_2589ff), 5.0F,
                 context.getResources().getColor(R.color.cashier_color_e9f3ff));
 
         balanceTriangleIcon.setImageResource(R.drawable.cashier_icon_selected_triangle);

@@ -102,7 +102,7 @@ public class MultiTypeView extends RelativeLayout {
                 continue;
             }
             //找到对应的manager，没有布局则初始化
-            if (ObjectUtils.a(key, tk)) {
+            if (ObjectUtils.isEqual(key, tk)) {
                 if (manager.hasContentView()) {
                     manager.setVisible(true);
                 } else {

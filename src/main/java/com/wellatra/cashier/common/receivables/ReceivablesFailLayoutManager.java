@@ -29,10 +29,10 @@ public class ReceivablesFailLayoutManager extends CashierLayoutManager<String> {
         contentView = View.inflate(context, R.layout.cashier_layout_receivables_fail, null);
         failTipText = (TextView) contentView.findViewById(R.id.tv_fail_tip_text);
         cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel_order);
-        DrawableUtils.a(cancelButton,1,context.getResources().getColor(R.color.cashier_color_e3e2e7),5.0F, context
+        DrawableUtils.setStrokedRoundedBackground(cancelButton,1,context.getResources().getColor(R.color.cashier_color_e3e2e7),5.0F, context
                 .getResources().getColor(R.color.white));
         continueScanButton = (TextView) contentView.findViewById(R.id.tv_continue_scan_code);
-        DrawableUtils.a(continueScanButton,5.0F, context
+        DrawableUtils.setRoundedBackground(continueScanButton,5.0F, context
                 .getResources().getColor(R.color.color_2589ff));
 
         continueScanButton.setOnClickListener(new View.OnClickListener() {

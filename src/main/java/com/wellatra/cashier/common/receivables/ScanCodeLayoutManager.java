@@ -25,7 +25,7 @@ public class ScanCodeLayoutManager extends CashierLayoutManager {
         cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel_order);
         payLaterText = (TextView) contentView.findViewById(R.id.tv_pay_later);
 
-        DrawableUtils.a(cancelButton, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, context
+        DrawableUtils.setStrokedRoundedBackground(cancelButton, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, context
                 .getResources().getColor(R.color.white));
 
         changeModeButton = (TextView) contentView.findViewById(R.id.tv_change_receivables_mode);
@@ -40,7 +40,7 @@ public class ScanCodeLayoutManager extends CashierLayoutManager {
      */
     public void setChangeModeEnabled(boolean enabled) {
         changeModeButton.setEnabled(enabled);
-        DrawableUtils.a(changeModeButton, enabled ? 1 : 0, context.getResources().getColor(enabled ? R
+        DrawableUtils.setStrokedRoundedBackground(changeModeButton, enabled ? 1 : 0, context.getResources().getColor(enabled ? R
                 .color.cashier_color_e3e2e7 : R.color.cashier_color_e7e8ef), 5.0F, enabled ? Color.WHITE : context
                 .getResources().getColor(R.color.cashier_color_e7e8ef));
         changeModeButton.setTextColor(context.getResources().getColor(enabled ? R.color

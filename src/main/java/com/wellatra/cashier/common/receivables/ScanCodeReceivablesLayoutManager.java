@@ -32,13 +32,13 @@ public class ScanCodeReceivablesLayoutManager extends CashierLayoutManager<BigDe
         // No amount is shown until bindData() runs, and until then the scan button reports 2.
         contentView = View.inflate(context, R.layout.cashier_layout_scan_qr_code_receivables, null);
         amountText = (TextView) contentView.findViewById(R.id.tv_actual_receivables_amount_value);
-        FontStyleUtils.a(amountText);
+        FontStyleUtils.applyDinBoldFont(amountText);
 
         scanPayText = (TextView) contentView.findViewById(R.id.tv_scan_wechat_alipay_code);
-        DrawableUtils.a(scanPayText, 5.0F, context.getResources().getColor(R.color.color_2589ff));
+        DrawableUtils.setRoundedBackground(scanPayText, 5.0F, context.getResources().getColor(R.color.color_2589ff));
 
         backButton = (TextView) contentView.findViewById(R.id.tv_back);
-        DrawableUtils.a(backButton, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, -1);
+        DrawableUtils.setStrokedRoundedBackground(backButton, 1, context.getResources().getColor(R.color.cashier_color_e3e2e7), 5.0F, -1);
 
         scanTipText = (TextView) contentView.findViewById(R.id.tv_scan_qr_code_tip);
 
@@ -71,7 +71,7 @@ public class ScanCodeReceivablesLayoutManager extends CashierLayoutManager<BigDe
         // Plain toString keeps the scale, so 12.5 and 12.50 show differently.
         amountText.setText(data.toString());
         // The same flag picks both texts below and the click type, so they always agree.
-        isZeroAmount = BigDecimalUtils.b(data);
+        isZeroAmount = BigDecimalUtils.isZero(data);
         scanTipText.setText(context.getResources().getString(isZeroAmount ? R.string.cashier_un_need_pay_tip : R
                 .string.cashier_scan_qr_code_tip));
         scanPayText.setText(context.getResources().getString(isZeroAmount ? R.string.cashier_sure_receivables : R

@@ -34,7 +34,7 @@ import com.wellatra.cashier.customer.vo.IdentityCardAddResultVO;
 import com.wellatra.cashier.customer.vo.req.IdentityCardAddReqDto;
 import com.wellatra.cashier.databinding.CashierFragmentIdcardAddBinding;
 import com.wellatra.cashier.utils.BroadcastReceiverHelper;
-import com.wellatra.cashier.utils.CameraUtils;
+import com.wellatra.cashier.utils.MachineUtil;
 import com.wellatra.cashier.utils.CashierDialogUtil;
 import com.wellatra.common.utils.DisplayUtils;
 import com.wellatra.common.utils.ObjectUtils;
@@ -225,8 +225,8 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
                     .append("  ")
                     .append(binding.etIdcardNumber.getText().toString());
 
-            int color = baseActivity.getResources().getColor(R.color.color_ff2589ff);
-            TextView tvNotice = (TextView) CashierDialogUtil.showConfirmDialog(baseActivity,
+            int color = activity.getResources().getColor(R.color.color_ff2589ff);
+            TextView tvNotice = (TextView) CashierDialogUtil.showConfirmDialog(activity,
                     getString(R.string.cashier_idcard_add_confirm_title),
                     SpannableStringBuilderUtils.highlightText(sb.toString(),
                             sb.toString(),
@@ -280,7 +280,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
             return;
         }
 
-        if (!CameraUtils.isCameraAvailable()) {
+        if (!MachineUtil.hasCamera()) {
             showToast("请检查拍照设备是否可用");
             return;
         }
@@ -328,7 +328,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
     public void showReceivablesMode(ReceivablesModeDataVO receivablesModeDataVO) {
         // 没有可用的收款方式时，弹出提示
         if (receivablesModeDataVO == null || ObjectUtils.isEmpty(receivablesModeDataVO.getPaymentAbilityList())) {
-            FreeDP.Builder builder = FreeDP.builder(baseActivity);
+            FreeDP.Builder builder = FreeDP.builder(activity);
             builder.setDialogView(new ReceivablesModeTipDialog());
             builder.setGravity(Gravity.CENTER);
             builder.build()
@@ -429,7 +429,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
 
     public final void initCustomerArgs() {
         if (getArguments() != null && getArguments().containsKey("intent_key.customer_wid")) {
-            customerWid = ObjectUtils.boxLong(getArguments().getLong("intent_key.customer_wid"));
+            customerWid = ObjectUtils.nullToZero(getArguments().getLong("intent_key.customer_wid"));
         }
 
         // 填充请求参数中的顾客信息
@@ -452,7 +452,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
     public static void startForCustomer(CashierBaseActivity activity, Long customerWid) {
         Bundle args = new Bundle();
         // Stored as a boxed long so that getLong in initCustomerArgs can read it back.
-        args.putSerializable("intent_key.customer_wid", ObjectUtils.unboxLong(customerWid));
+        args.putSerializable("intent_key.customer_wid", ObjectUtils.nullToZero(customerWid));
         activity.openRightFragmentAndHideMask(IDCardAddFragment.TAG, args, true);
     }
 }

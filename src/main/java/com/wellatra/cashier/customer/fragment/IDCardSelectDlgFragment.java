@@ -118,7 +118,7 @@ public class IDCardSelectDlgFragment extends CashierBaseDialogFragment<IdentityC
     public final void initArguments() {
         if (getArguments() != null && getArguments().containsKey("intent_key.customer_wid")) {
             selectedCard = (IdentityCardInfoVO) getArguments().getSerializable("bundle.key.identityCard");
-            customerWid = ObjectUtils.toLong(getArguments().getLong("intent_key.customer_wid"));
+            customerWid = ObjectUtils.nullToZero(getArguments().getLong("intent_key.customer_wid"));
         }
 
         // Loading still runs when the argument key is absent, and customerWid then keeps its

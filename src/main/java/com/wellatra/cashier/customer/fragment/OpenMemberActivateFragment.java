@@ -309,13 +309,13 @@ public class OpenMemberActivateFragment extends CashierBaseFragment<OpenMemberAc
     public final void broadcastAction(String action, PRSTOpenVipActiveOrSuccVO vipActiveSuccVO) {
         Intent intent = new Intent(action);
         intent.putExtra("intent.key.presesnt_open_vip_active_or_succ", vipActiveSuccVO);
-        BroadcastReceiverHelper.sendLocalBroadcast(baseActivity, intent);
+        BroadcastReceiverHelper.sendLocalBroadcast(activity, intent);
     }
 
     public final void choosePhoto(final OpenMemActivateExtraViewItem.OnUploadImageCallback callback) {
         if (null == photoHelper) {
             // Created once on first use and reused for later picks.
-            photoHelper = ChoosePhotoHelper.create((MvpBaseActivity) baseActivity);
+            photoHelper = ChoosePhotoHelper.create((MvpBaseActivity) activity);
             photoHelper.configureUpload(true, 203212);
         }
 

@@ -303,7 +303,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
         verifyCodeView.setOnClickListener(this);
         // Zone and phone are editable only when there is no valid customer wid. This matches
         // initCustomerInfo, which disables them for a known customer.
-        if (customer == null || ObjectUtils.validLong(customer.getWid()) == null) {
+        if (customer == null || ObjectUtils.validOrNull(customer.getWid()) == null) {
             countryZoneView.setOnClickListener(this);
             phoneNumberView.setOnClickListener(this);
         }
@@ -370,7 +370,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
         customer = (CustomerVO) getArguments().getSerializable("intent_key.customer_vo");
         // A known customer has a fixed phone and zone, shown read-only. Otherwise the zone list is
         // fetched, and any number carried by the customer is prefilled.
-        if (null != customer && ObjectUtils.validLong(customer.getWid()) != null) {
+        if (null != customer && ObjectUtils.validOrNull(customer.getWid()) != null) {
             countryZoneView.setEnabled(false);
             phoneNumberView.setEnabled(false);
             phoneNumberView.setText(parseMobileNumber());
@@ -443,7 +443,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
     public Long getCustomerWid() {
         // Null when there is no customer or validLong rejects its wid. Callers treat null as a new
         // customer.
-        return customer != null ? ObjectUtils.validLong(customer.getWid()) : null;
+        return customer != null ? ObjectUtils.validOrNull(customer.getWid()) : null;
     }
 
     public GuiderInfoVO getGuider() {

@@ -124,7 +124,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
         ((View) binding.tvRechargeGuider.getParent()).setVisibility(View.VISIBLE);
         // Keeps the guider only when its guiderWid is valid, but the name text is shown either
         // way.
-        this.guider = ObjectUtils.nullIfInvalid(data.guiderWid) != null ? data : null;
+        this.guider = ObjectUtils.validOrNull(data.guiderWid) != null ? data : null;
         binding.tvRechargeGuider.setText(data.obtainGuiderNameAndJobNumber());
     }
 
@@ -220,7 +220,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
         GuiderInfoVO guiderInfoVO = result.getConfirmOrderBizInfo().getGuideInfoVO().convert2Guider();
         // With no valid guider in the response while the request asks to select one, the guider
         // flow starts; otherwise the response's guider is shown.
-        if (ObjectUtils.nullIfInvalid(guiderInfoVO.guiderWid) == null && rechargeRequest.getRechargeBizInfo().getIsSelectGuide()) {
+        if (ObjectUtils.validOrNull(guiderInfoVO.guiderWid) == null && rechargeRequest.getRechargeBizInfo().getIsSelectGuide()) {
             presenter.startGuider();
         } else {
             showGuiderInterfixInfo(guiderInfoVO);

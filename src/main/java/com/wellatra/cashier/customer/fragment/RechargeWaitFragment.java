@@ -45,7 +45,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
             // all other codes return false.
             if ("4".equals(code)) {
                 if (StringUtils.isEmpty(msgJson)) {
-                    LogUtils.e(TAG, "message is empty from MsgNotice!");
+                    LogUtils.error(TAG, "message is empty from MsgNotice!");
                     return true;
                 }
                 // Parses only after the empty check, so a blank payload never reaches Gson.
@@ -140,7 +140,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
                 }
             }
         } else {
-            LogUtils.e(TAG, "argments is null");
+            LogUtils.error(TAG, "argments is null");
             // Without arguments payTimeout stays null, so showPayOrderStatus ignores any result.
             activity.showRightFragment(TAG, true);
         }

@@ -17,7 +17,7 @@ public class CustomerStatusHelper {
      */
     public static CustomerStatusHelper create(BaseActivity context) {
         if (context == null) {
-            LogUtils.e("error", "BaseActivity is null");
+            LogUtils.error("error", "BaseActivity is null");
             return null;
         }
         CustomerStatusHelper helper = new CustomerStatusHelper();
@@ -35,7 +35,7 @@ public class CustomerStatusHelper {
      */
     public void updateStatus(int status, long ecBizWid) {
         if (presenter == null) {
-            LogUtils.e("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
         }
         presenter.loadStatus(status, ecBizWid);
     }
@@ -45,7 +45,7 @@ public class CustomerStatusHelper {
      */
     public CustomerStatusHelper withView(CustomerStatusContract$View view) {
         if (presenter == null) {
-            LogUtils.e("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
             return null;
         }
         presenter.attachView(view);

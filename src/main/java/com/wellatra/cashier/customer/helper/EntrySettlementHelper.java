@@ -23,7 +23,7 @@ public class EntrySettlementHelper {
 
     public static EntrySettlementHelper create(CashierBaseActivity context) {
         if (context == null) {
-            LogUtils.e("error", "BaseActivity is null");
+            LogUtils.error("error", "BaseActivity is null");
             return null;
         }
         EntrySettlementHelper helper = new EntrySettlementHelper(context);

@@ -15,7 +15,7 @@ public class GuiderInterfixHelper {
 
     public static GuiderInterfixHelper create(BaseActivity context) {
         if (context == null) {
-            LogUtils.e("error", "BaseActivity is null");
+            LogUtils.error("error", "BaseActivity is null");
             return null;
         }
         GuiderInterfixHelper helper = new GuiderInterfixHelper();
@@ -32,14 +32,14 @@ public class GuiderInterfixHelper {
      */
     public void loadGuiderInfo(Long guiderWid) {
         if (presenter == null) {
-            LogUtils.e("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
         }
         presenter.loadGuiderInfoByIds(guiderWid, BasicCommonParams.getInstance().getUserId());
     }
 
     public void loadGuiders() {
         if (presenter == null) {
-            LogUtils.e("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
         }
         // Requests the function switch for the current tenant.
         presenter.loadFunSwitch(BasicCommonParams.getInstance().getTenantId());
@@ -50,7 +50,7 @@ public class GuiderInterfixHelper {
      */
     public GuiderInterfixHelper withView(GuiderInterfixContract$View view) {
         if (presenter == null) {
-            LogUtils.e("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
             return null;
         }
         presenter.attachView(view);

@@ -26,7 +26,7 @@ public class ObtainMemberCardHelper {
 
     public static ObtainMemberCardHelper create(CashierBaseActivity activity) {
         if (activity == null) {
-            LogUtils.e("error", "BaseActivity is null");
+            LogUtils.error("error", "BaseActivity is null");
             return null;
         }
         ObtainMemberCardHelper helper = new ObtainMemberCardHelper(activity);
@@ -41,13 +41,13 @@ public class ObtainMemberCardHelper {
 
     public void submitRequest(ImmediateOpeningReqVO dto) {
         if (presenter == null || dto == null) {
-            LogUtils.e("error", "presenter or dto is null");
+            LogUtils.error("error", "presenter or dto is null");
         }
         // Kept so the view callbacks can fill in and resubmit the same request.
         this.request = dto;
         // Without a phone number or card template, look up the member card first
         if (StringUtils.isEmpty(dto.getPhone())
-                || ObjectUtils.valueOrNull(dto.getMembershipCardTemplateId()) == null) {
+                || ObjectUtils.validOrNull(dto.getMembershipCardTemplateId()) == null) {
             presenter.getRepaymentMemberCard(dto);
         } else {
             presenter.submitImmediateOpening(dto);

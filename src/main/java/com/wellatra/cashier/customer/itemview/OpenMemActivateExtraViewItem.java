@@ -117,9 +117,9 @@ public class OpenMemActivateExtraViewItem extends FreeTypeListenerViewItem<BaseV
                 // image shows the value.
                 tv.setText(" ");
                 mViewBinding.ivImage.setVisibility(View.VISIBLE);
-                ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.with(mContext);
-                builder.placeholder(R.drawable.common_defualt_logo);
-                builder.load(f.value);
+                ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.builder(mContext);
+                builder.setPlaceholder(R.drawable.common_defualt_logo);
+                builder.setUrl(f.value);
                 builder.into(mViewBinding.ivImage);
             } else {
                 tv.setText(f.value);

@@ -2,7 +2,7 @@ package com.wellatra.cashier.customer.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
 import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract$Model;
 import com.wellatra.cashier.customer.vo.CusDetailsCouponVO;
@@ -30,8 +30,8 @@ public class CustomerDetailsCouponsModel extends CusDetailsCouponsContract$Model
         return Flowable.create(new FlowableOnSubscribe<BaseListVO<CusDetailsCouponVO>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BaseListVO<CusDetailsCouponVO>> emitter) throws Exception {
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CustomerApi.class)
-                        .queryCoupons(buildRequestBody("XYCashierSoftware.user.queryAvailableCouponListRolling", params)).subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<CusDetailsCouponVO>>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CustomerApi.class)
+                        .queryCoupons(buildApiRequestBody("XYCashierSoftware.user.queryAvailableCouponListRolling", params)).subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<CusDetailsCouponVO>>>() {
                     @Override
                     public void onNext(ApiResultBean<BaseListVO<CusDetailsCouponVO>> bean) {
                         // Only errCode "0" is success. Any other code ends the stream with an

@@ -2,7 +2,7 @@ package com.wellatra.cashier.customer.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
 import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract$Model;
 import com.wellatra.cashier.customer.vo.CusDetailsGuiderInfoVO;
@@ -28,8 +28,8 @@ public class CustomerDetailsGuiderInfoModel extends CusDetailsGuiderInfoContract
             @Override
             public void subscribe(@NonNull FlowableEmitter<CusDetailsGuiderInfoVO> emitter) throws Exception {
                 // Cold source: each subscription sends a new request.
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CustomerApi.class)
-                        .queryGuiderInfo(buildRequestBody("XYCashierSoftware.user.guideRelationshipInfo", params)).subscribe(new FlowableSubscriber<ApiResultBean<CusDetailsGuiderInfoVO>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CustomerApi.class)
+                        .queryGuiderInfo(buildApiRequestBody("XYCashierSoftware.user.guideRelationshipInfo", params)).subscribe(new FlowableSubscriber<ApiResultBean<CusDetailsGuiderInfoVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CusDetailsGuiderInfoVO> bean) {
                         // errCode "0" is the only success. Any other code becomes an

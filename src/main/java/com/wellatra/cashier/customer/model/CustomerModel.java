@@ -2,7 +2,7 @@ package com.wellatra.cashier.customer.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
 import com.wellatra.cashier.customer.contract.CustomerContract$Model;
 import com.wellatra.cashier.customer.vo.CustomerRecogAuthVO;
@@ -30,8 +30,8 @@ public class CustomerModel extends CustomerContract$Model {
         return Flowable.create(new FlowableOnSubscribe<CustomerRecogAuthVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<CustomerRecogAuthVO> emitter) throws Exception {
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CustomerApi.class)
-                        .queryRecogAuth(buildRequestBody("XYCashierSoftware.user.checkOpenExternalCustomer", params)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerRecogAuthVO>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CustomerApi.class)
+                        .queryRecogAuth(buildApiRequestBody("XYCashierSoftware.user.checkOpenExternalCustomer", params)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerRecogAuthVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CustomerRecogAuthVO> bean) {
                         // Success only when errCode is "0". Other codes end the stream with an
@@ -73,8 +73,8 @@ public class CustomerModel extends CustomerContract$Model {
         return Flowable.create(new FlowableOnSubscribe<CustomerVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<CustomerVO> emitter) throws Exception {
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CustomerApi.class)
-                        .queryCustomer(buildRequestBody("XYCashierSoftware.user.sampleUserInfo", params)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerVO>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CustomerApi.class)
+                        .queryCustomer(buildApiRequestBody("XYCashierSoftware.user.sampleUserInfo", params)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CustomerVO> bean) {
                         // errCode "0" means success. Any other code becomes an ApiResultException,

@@ -2,7 +2,7 @@ package com.wellatra.cashier.customer.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
 import com.wellatra.cashier.customer.contract.CustomerRecogContract$Model;
 import com.wellatra.cashier.customer.vo.CustomerRecogCmdMsgVO;
@@ -32,8 +32,8 @@ public class CustomerRecogModel extends CustomerRecogContract$Model {
         return Flowable.create(new FlowableOnSubscribe<CustomerRecogCmdMsgVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<CustomerRecogCmdMsgVO> emitter) throws Exception {
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CustomerApi.class)
-                        .queryRecogCmdMsg(buildRequestBody("XYCashierSoftware.user.queryExternalUserInfo", map)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerRecogCmdMsgVO>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CustomerApi.class)
+                        .queryRecogCmdMsg(buildApiRequestBody("XYCashierSoftware.user.queryExternalUserInfo", map)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerRecogCmdMsgVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CustomerRecogCmdMsgVO> bean) {
                         // Only errCode "0" is success. Any other code ends the stream with the
@@ -78,8 +78,8 @@ public class CustomerRecogModel extends CustomerRecogContract$Model {
             public void subscribe(@NonNull FlowableEmitter<WakeupEquipmentVO> emitter) throws Exception {
                 // Each subscription sends the wake request again, so subscribing twice sends it
                 // twice.
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CustomerApi.class)
-                        .wakeupEquipment(buildRequestBody("XYCashierSoftware.user.wakeupEquipment", params)).subscribe(new FlowableSubscriber<ApiResultBean<WakeupEquipmentVO>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CustomerApi.class)
+                        .wakeupEquipment(buildApiRequestBody("XYCashierSoftware.user.wakeupEquipment", params)).subscribe(new FlowableSubscriber<ApiResultBean<WakeupEquipmentVO>>() {
                     @Override
                     public void onNext(ApiResultBean<WakeupEquipmentVO> bean) {
                         // errCode "0" is the only success. Other codes become an

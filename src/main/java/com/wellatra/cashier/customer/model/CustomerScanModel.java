@@ -35,7 +35,7 @@ public class CustomerScanModel extends CustomerScanContract.Model {
         return Flowable.create(new FlowableOnSubscribe<CustomerScanVO>() {
                               @Override
                               public void subscribe(@NonNull final FlowableEmitter<CustomerScanVO> emitter) throws Exception {
-                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                                   retrofit.create(CustomerApi.class).scanCustomer(buildApiRequestBody("XYCashierSoftware.navigation.getChannelQRCodeForScan", map)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerScanVO>>() {
                                       @Override
                                       public void onNext(ApiResultBean<CustomerScanVO> apiResultBean) {

@@ -34,7 +34,7 @@ public class CustomerSettlementModel extends CustomerSettlementContract.Model {
         return Flowable.create(new FlowableOnSubscribe<PayOrderResponseVO>() {
                               @Override
                               public void subscribe(@NonNull final FlowableEmitter<PayOrderResponseVO> observableEmitter) throws Exception {
-                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                                   retrofit.create(CustomerApi.class).queryPayOrder(buildApiRequestBody("XYCashierSoftware.recharge.payOrder", hashMap)).subscribe(new FlowableSubscriber<ApiResultBean<PayOrderResponseVO>>() {
                                       @Override
                                       public void onNext(ApiResultBean<PayOrderResponseVO> aR) {
@@ -81,7 +81,7 @@ public class CustomerSettlementModel extends CustomerSettlementContract.Model {
         return Flowable.create(new FlowableOnSubscribe<CommitOrderResponseVO>() {
                               @Override
                               public void subscribe(@NonNull final FlowableEmitter<CommitOrderResponseVO> observableEmitter) throws Exception {
-                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                                   retrofit.create(CustomerApi.class).commitOrder(buildApiRequestBody("XYCashierSoftware.recharge.commitDirectTradeConfirmOrder", hashMap)).subscribe(new FlowableSubscriber<ApiResultBean<CommitOrderResponseVO>>() {
                                       @Override
                                       public void onNext(ApiResultBean<CommitOrderResponseVO> aR) {

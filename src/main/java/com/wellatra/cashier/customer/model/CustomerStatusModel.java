@@ -36,7 +36,7 @@ public class CustomerStatusModel extends CustomerStatusContract.Model {
         return Flowable.create(new FlowableOnSubscribe<CustomerStatusVO>() {
                               @Override
                               public void subscribe(@NonNull final FlowableEmitter<CustomerStatusVO> emitter) throws Exception {
-                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                                   retrofit.create(CustomerApi.class).queryCustomerStatus(buildApiRequestBody("XYCashierSoftware.user.offlineMemberStatusCheck", map)).subscribe(new FlowableSubscriber<ApiResultBean<CustomerStatusVO>>() {
                                       @Override
                                       public void onNext(ApiResultBean<CustomerStatusVO> apiResultBean) {

@@ -37,7 +37,7 @@ public class GuiderInterfixModel extends GuiderInterfixContract.Model {
                 new FlowableOnSubscribe<GuiderInfoVO>() {
                     @Override
                     public void subscribe(@NonNull final FlowableEmitter<GuiderInfoVO> emitter) throws Exception {
-                        Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                        Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                         retrofit.create(CashierApi.class).getGuiderInfo(buildApiRequestBody("XYCashierSoftware.billing.getCashierGuiderByCustomer", map)).subscribe(new FlowableSubscriber<ApiResultBean<GuiderInfoVO>>() {
                             @Override
                             public void onNext(ApiResultBean<GuiderInfoVO> apiResultBean) {
@@ -86,7 +86,7 @@ public class GuiderInterfixModel extends GuiderInterfixContract.Model {
                 new FlowableOnSubscribe<GuiderFunSwitchVO>() {
                     @Override
                     public void subscribe(@NonNull final FlowableEmitter<GuiderFunSwitchVO> emitter) throws Exception {
-                        Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                        Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                         retrofit.create(CashierApi.class).getGuiderFunSwitch(buildApiRequestBody("XYCashierSoftware.billing.getGuideOpen", map)).subscribe(new FlowableSubscriber<ApiResultBean<GuiderFunSwitchVO>>() {
                             @Override
                             public void onNext(ApiResultBean<GuiderFunSwitchVO> apiResultBean) {

@@ -34,7 +34,7 @@ public class IdentityCardAddModel extends IdentityCardAddContract.Model {
                               @Override
                               public void subscribe(@NonNull final FlowableEmitter<IdentityCardAddResultVO> emitter) throws Exception {
 
-                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                                   retrofit.create(CustomerApi.class).addIdentityCard(buildApiRequestBody("XYCashierSoftware.user.addUserIdentifyInfo", map)).subscribe(new FlowableSubscriber<ApiResultBean<IdentityCardAddResultVO>>() {
                                       @Override
                                       public void onNext(ApiResultBean<IdentityCardAddResultVO> apiResultBean) {

@@ -38,7 +38,7 @@ public class IdentityCardSelectModel extends IdentityCardSelectContract.Model {
                               @Override
                               public void subscribe(@NonNull final FlowableEmitter<ListPage<IdentityCardInfoVO>> emitter) throws Exception {
 
-                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                                  Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                                   retrofit.create(CustomerApi.class).queryIdentityCards(buildApiRequestBody("XYCashierSoftware.user.queryUserIdentifyInfoes", hashMap)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<IdentityCardInfoVO>>>() {
                                       @Override
                                       public void onNext(ApiResultBean<ListPage<IdentityCardInfoVO>> apiResultBean) {

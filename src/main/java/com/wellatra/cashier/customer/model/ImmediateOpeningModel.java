@@ -36,7 +36,7 @@ public class ImmediateOpeningModel extends ImmediateOpeningContract.Model{
         return Flowable.create(new FlowableOnSubscribe<ImmediateOpeningVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ImmediateOpeningVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .immediateOpenMember(buildApiRequestBody("XYCashierSoftware.openMember.offlineQuickBindCard",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ImmediateOpeningVO>>() {
@@ -84,7 +84,7 @@ public class ImmediateOpeningModel extends ImmediateOpeningContract.Model{
         return Flowable.create(new FlowableOnSubscribe<RepaymentMemberCardVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<RepaymentMemberCardVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .repayMemberCard(buildApiRequestBody("XYCashierSoftware.openMember.getOfflineMemberCardByOrderNo",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<RepaymentMemberCardVO>>() {

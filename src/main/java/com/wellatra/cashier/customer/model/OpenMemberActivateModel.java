@@ -36,7 +36,7 @@ public class OpenMemberActivateModel extends OpenMemberActivateContract.Model{
         return Flowable.create(new FlowableOnSubscribe<CustomerMemberCardVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<CustomerMemberCardVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .queryMemberCard(buildApiRequestBody("XYCashierSoftware.openMember.queryOfflineCustomerAndCardInfo",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<CustomerMemberCardVO>>() {
@@ -85,7 +85,7 @@ public class OpenMemberActivateModel extends OpenMemberActivateContract.Model{
         return Flowable.create(new FlowableOnSubscribe<CustomerBindCardVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<CustomerBindCardVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .bindCard(buildApiRequestBody("XYCashierSoftware.openMember.offlineCustomerBindCardV2",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<CustomerBindCardVO>>() {

@@ -38,7 +38,7 @@ public class OpenMemberContentModel extends OpenMemberContentContract.Model{
         return Flowable.create(new FlowableOnSubscribe<OpenMemberCardInfoVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<OpenMemberCardInfoVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .queryOpenMemberCardInfo(buildApiRequestBody("XYCashierSoftware.openMemeber.queryCardInfoByOffline",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<OpenMemberCardInfoVO>>() {
@@ -88,7 +88,7 @@ public class OpenMemberContentModel extends OpenMemberContentContract.Model{
         return Flowable.create(new FlowableOnSubscribe<VerifyCustomerPhoneVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<VerifyCustomerPhoneVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .verifyCustomerPhone(buildApiRequestBody("XYCashierSoftware.openMember.verifyCustomerPhone",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<VerifyCustomerPhoneVO>>() {
@@ -129,7 +129,7 @@ public class OpenMemberContentModel extends OpenMemberContentContract.Model{
         return Flowable.create(new FlowableOnSubscribe<SendIdentifyCodeVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<SendIdentifyCodeVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .sendIdentifyCode(buildApiRequestBody("XYCashierSoftware.openMember.sendIdentifyCode",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<SendIdentifyCodeVO>>() {

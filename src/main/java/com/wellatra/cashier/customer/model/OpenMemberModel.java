@@ -34,7 +34,7 @@ public class OpenMemberModel extends OpenMemberContract.Model{
         return Flowable.create(new FlowableOnSubscribe<VerifyCustomerCodeVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<VerifyCustomerCodeVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .verifyCustomerCode(buildApiRequestBody("XYCashierSoftware.openMember.verifyCustomerCode",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<VerifyCustomerCodeVO>>() {

@@ -32,7 +32,7 @@ public class ReceivablesSuccessModel extends ReceivablesSuccessContract.Model {
         return Flowable.create(new FlowableOnSubscribe<OrderFinishInfoVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<OrderFinishInfoVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .queryOrderFinishInfo(buildApiRequestBody("XYCashierSoftware.recharge.getOrderFinishInfo",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<OrderFinishInfoVO>>() {

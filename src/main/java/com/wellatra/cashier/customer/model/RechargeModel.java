@@ -32,7 +32,7 @@ public class RechargeModel extends RechargeContract.Model{
         return Flowable.create(new FlowableOnSubscribe<RechargeOrderResponseVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<RechargeOrderResponseVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CustomerApi.class)
                         .createRechargeOrder(buildApiRequestBody("XYCashierSoftware.recharge.updateOrInitRechargeConfirmOrder",params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<RechargeOrderResponseVO>>() {

@@ -26,8 +26,8 @@ public class GuiderInterfixPresenter extends GuiderInterfixContract$Presenter {
 
     public void loadGuiderInfoByIds(Long wid, Long cashierWid) {
         Map<String, Object> pMap = new HashMap<>();
-        // wid goes through ObjectUtils.toValue, while cashierWid is put in as is and may be null.
-        pMap.put("customerWid", ObjectUtils.toValue(wid));
+        // wid goes through ObjectUtils.nullToZero, while cashierWid is put in as is and may be null.
+        pMap.put("customerWid", ObjectUtils.nullToZero(wid));
         pMap.put("cashierWid", cashierWid);
         ((GuiderInterfixContract$Model) model).queryGuiderInterfixInfo(pMap)
                 .E(Schedulers.b())

@@ -44,7 +44,7 @@ public class IdentityCardSelectPresenter extends IdentityCardSelectContract.Pres
                     }
 
                     @Override
-                    public void onRequestComplete() {
+                    public void onRequestFinished() {
                     }
                 }.toSubscriber());
     }

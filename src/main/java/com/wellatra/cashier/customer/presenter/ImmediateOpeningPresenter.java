@@ -39,7 +39,7 @@ public class ImmediateOpeningPresenter extends ImmediateOpeningContract.Presente
                     }
 
                     @Override
-                    public void onRequestComplete() {
+                    public void onRequestFinished() {
                     }
                 }.toSubscriber());
     }
@@ -67,7 +67,7 @@ public class ImmediateOpeningPresenter extends ImmediateOpeningContract.Presente
                 }
 
                 @Override
-                public void onRequestComplete() {
+                public void onRequestFinished() {
                 }
             }.toSubscriber());
     }

@@ -49,7 +49,7 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
             }
         };
         mvpSubscriber.setShowLoading(true);
@@ -83,7 +83,7 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
             }
         };
         mvpSubscriber.setShowLoading(true);

@@ -58,7 +58,7 @@ public class KeyValueContainerLay extends LinearLayout {
     private void generateItemView(String key, String value, boolean isFirst) {
         int layRes;
         // 6 applies to the item_one layout and 10 to LEFT_JUSTIFYING. The value goes through
-        // DisplayUtils.b before it becomes the top margin.
+        // DisplayUtils.dp2px before it becomes the top margin.
         int margin = 6;
 
         if (LEFT_JUSTIFYING == mStyle) {
@@ -81,7 +81,7 @@ public class KeyValueContainerLay extends LinearLayout {
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The first row has no top margin, so the gap appears only between rows.
         if (!isFirst) {
-            params.topMargin = DisplayUtils.b(mContext, margin);
+            params.topMargin = DisplayUtils.dp2px(mContext, margin);
         }
 
         // 添加到父容器
@@ -109,7 +109,7 @@ public class KeyValueContainerLay extends LinearLayout {
     public void updateViewContent(List<WrapKeyValue> wrapKeyValues) {
         // Rows are added after any existing children, and nothing here removes earlier rows. On
         // this early return, the current rows stay.
-        if (ObjectUtils.i(wrapKeyValues)) {
+        if (ObjectUtils.isEmpty(wrapKeyValues)) {
             return;
         }
 

@@ -91,8 +91,8 @@ public class RechargeOpenMemberBottomLay extends RelativeLayout implements View.
             }
 
         } else if (v.getId() == R.id.tv_gift_coupon) {
-            if (ObjectUtils.i(mRewardCoupons)) {
-                ToastUtils.c(mContext, "暂无优惠券赠送");
+            if (ObjectUtils.isEmpty(mRewardCoupons)) {
+                ToastUtils.show(mContext, "暂无优惠券赠送");
                 return;
             }
             // The cast requires that this view was created with a BaseActivity context. Any other
@@ -124,8 +124,8 @@ public class RechargeOpenMemberBottomLay extends RelativeLayout implements View.
         // Stored before the early return so that a later coupon click sees the latest list.
         mRewardCoupons = coupons;
 
-        if (StringUtils.d(couponAndGiftText)
-                && ObjectUtils.i(mRewardCoupons)) {
+        if (StringUtils.isEmpty(couponAndGiftText)
+                && ObjectUtils.isEmpty(mRewardCoupons)) {
 
             ((View) mTvGiftMiddle.getParent()).setVisibility(GONE);
             return;
@@ -136,7 +136,7 @@ public class RechargeOpenMemberBottomLay extends RelativeLayout implements View.
         mTvGiftLight.setText(currentPrefixText);
         mTvGiftMiddle.setText(couponAndGiftText);
 
-        if (ObjectUtils.i(mRewardCoupons)) {
+        if (ObjectUtils.isEmpty(mRewardCoupons)) {
             mTvGiftCoupon.setVisibility(GONE);
             mTvGiftCoupon.setOnClickListener(null);
         } else {
@@ -145,8 +145,8 @@ public class RechargeOpenMemberBottomLay extends RelativeLayout implements View.
             mTvGiftCoupon.setText(null);
 
             // The full-width comma separates the gift text from the coupon count only when
-            // StringUtils.e accepts the gift text.
-            if (StringUtils.e(couponAndGiftText)) {
+            // StringUtils.isNotEmpty accepts the gift text.
+            if (StringUtils.isNotEmpty(couponAndGiftText)) {
                 mTvGiftCoupon.append("，");
             }
             // The count is passed as a string, e.g. 3 coupons gives "3" in the formatted resource.

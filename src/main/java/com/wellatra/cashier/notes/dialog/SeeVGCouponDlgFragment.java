@@ -64,7 +64,7 @@ public class SeeVGCouponDlgFragment extends CashierBaseDialogFragment<DeliveryOr
     public final void loadOrderCoupons() {
         Bundle bundle = getArguments();
         if (bundle == null) {
-            LogUtils.e(TAG, "getArguments() is null");
+            LogUtils.error(TAG, "getArguments() is null");
             return;
         }
         SeeVGCouponBO bo = (SeeVGCouponBO) bundle.getSerializable("bundle.key.serializable_vo");

@@ -35,10 +35,10 @@ public class CashierNotesDetailModel extends CashierNotesDetailContract.Model {
             @Override
             public void subscribe(final FlowableEmitter<CashierNotesDetailVO> emitter) throws Exception {
 
-                NotesApi api = createRetrofit(Constant.ApiConst.baseUrl).create(NotesApi.class);
+                NotesApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(NotesApi.class);
                 // The method name string selects the server operation and has to match the
                 // endpoint this call is meant to reach.
-                api.queryOrderDetail(buildRequestBody("XYCashierSoftware.notes.queryOrderDetail", params)).subscribe(new FlowableSubscriber<ApiResultBean<CashierNotesDetailVO>>() {
+                api.queryOrderDetail(buildApiRequestBody("XYCashierSoftware.notes.queryOrderDetail", params)).subscribe(new FlowableSubscriber<ApiResultBean<CashierNotesDetailVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CashierNotesDetailVO> apiResultBean) {
                         if (apiResultBean.isSuccess()) {
@@ -84,10 +84,10 @@ public class CashierNotesDetailModel extends CashierNotesDetailContract.Model {
             @Override
             public void subscribe(final FlowableEmitter<CashierNotesDetailVO> emitter) throws Exception {
 
-                RefundApi api = createRetrofit(Constant.ApiConst.baseUrl).create(RefundApi.class);
+                RefundApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class);
                 // Same flow as queryOrderDetail, but it goes through the refund API. The reply is
                 // read into the same detail VO.
-                api.queryOrderDetailToRights(buildRequestBody("XYCashierSoftware.refund.queryOrderDetailToRights", params)).subscribe(new FlowableSubscriber<ApiResultBean<CashierNotesDetailVO>>() {
+                api.queryOrderDetailToRights(buildApiRequestBody("XYCashierSoftware.refund.queryOrderDetailToRights", params)).subscribe(new FlowableSubscriber<ApiResultBean<CashierNotesDetailVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CashierNotesDetailVO> apiResultBean) {
                         if (apiResultBean.isSuccess()) {

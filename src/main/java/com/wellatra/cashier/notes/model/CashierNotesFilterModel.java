@@ -29,11 +29,11 @@ public class CashierNotesFilterModel extends CashierNotesFilterContract.Model {
             @Override
             public void subscribe(final FlowableEmitter<ListPage<CashierVO>> emitter) throws Exception {
 
-                NotesApi api = createRetrofit(Constant.ApiConst.baseUrl).create(NotesApi.class);
+                NotesApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(NotesApi.class);
 
                 // Each subscription sends a fresh request named by this method string, with the
                 // body built from paramsMap as given.
-                api.queryAccountRoleList(buildRequestBody("XYCashierSoftware.base.queryAccountRoleList",paramsMap))
+                api.queryAccountRoleList(buildApiRequestBody("XYCashierSoftware.base.queryAccountRoleList",paramsMap))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ListPage<CashierVO>>>() {
                             @Override
                             public void onNext(

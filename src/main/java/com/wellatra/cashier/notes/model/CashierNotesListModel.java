@@ -33,10 +33,10 @@ public class CashierNotesListModel extends CashierNotesListContract.Model {
             @Override
             public void subscribe(final FlowableEmitter<ListPage<CashierNotesVO>> emitter) throws Exception {
 
-                NotesApi api = createRetrofit(Constant.ApiConst.baseUrl).create(NotesApi.class);
+                NotesApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(NotesApi.class);
                 // The method string picks the server operation. Flowable.create runs this block
                 // per subscriber, so each subscription sends a new request.
-                api.queryOrderList(buildRequestBody("XYCashierSoftware.notes.queryOrderList", params)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<CashierNotesVO>>>() {
+                api.queryOrderList(buildApiRequestBody("XYCashierSoftware.notes.queryOrderList", params)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<CashierNotesVO>>>() {
                     @Override
                     public void onNext(ApiResultBean<ListPage<CashierNotesVO>> listPageApiResultBean) {
                         if (listPageApiResultBean.isSuccess()) {

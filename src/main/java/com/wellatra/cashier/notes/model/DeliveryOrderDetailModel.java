@@ -31,7 +31,7 @@ public class DeliveryOrderDetailModel extends DeliveryOrderDetailContract.Model 
             @Override
             public void subscribe(@NonNull final FlowableEmitter<DeliveryOrderDetailVO> emitter)
                     throws Exception {
-                NotesApi api = createRetrofit(Constant.ApiConst.baseUrl).create(
+                NotesApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(
                         NotesApi.class);
                 // The request body comes from buildDeliveryDetailBody rather than
                 // buildRequestBody, so its format can differ from the other notes queries.

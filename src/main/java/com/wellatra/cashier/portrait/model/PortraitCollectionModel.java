@@ -36,9 +36,9 @@ public class PortraitCollectionModel extends PortraitCollectionContract.Model {
             public void subscribe(@NonNull final FlowableEmitter<PortraitAbilityVO> e) throws Exception {
                 // Called on every subscription, so each subscriber to the returned Flowable sends
                 // its own request.
-                Retrofit retrofitLocal = buildRetrofit(Constant.ApiConst.baseUrl);
+                Retrofit retrofitLocal = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 PortraitCollectionApi collectionApi = retrofitLocal.create(PortraitCollectionApi.class);
-                RequestBody requestBody = buildRequestBody("XYCashierSoftware.user.queryCustomerFigureLimit", params);
+                RequestBody requestBody = buildApiRequestBody("XYCashierSoftware.user.queryCustomerFigureLimit", params);
                 collectionApi.fetchPortraitAbility(requestBody)
                         .a(new FlowableSubscriber<ApiResultBean<PortraitAbilityVO>>() {
                             @Override

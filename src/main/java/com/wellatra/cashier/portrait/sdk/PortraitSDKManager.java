@@ -39,37 +39,37 @@ public class PortraitSDKManager {
         // Later calls are ignored once the SDK exists. A null context, or a throw during creation,
         // leaves cameraSdk null.
         if (cameraSdk != null || context == null) return;
-        LogUtils.d(tag, "=== initialize ===");
+        LogUtils.debug(tag, "=== initialize ===");
         // The SDK is created with the device id stored under "deviceid" in shared preferences.
         String code = SharedPreferencesUtils.getString("deviceid");
         try {
             cameraSdk = SFDCameraSDK.getInstance(context, code);
         } catch (Exception e) {
-            LogUtils.e(tag, e.getMessage());
+            LogUtils.error(tag, e.getMessage());
         }
     }
 
     public void requestUsbPermission(Context context, UsbCallBack usb) {
         if (cameraSdk == null) {
-            LogUtils.e(tag, "please invoking initialize() firstly!");
+            LogUtils.error(tag, "please invoking initialize() firstly!");
             return;
         }
-        LogUtils.d(tag, "=== getUSBpermission ===");
+        LogUtils.debug(tag, "=== getUSBpermission ===");
         try {
             SFDCameraSDK.getUSBpermission(context, usb);
         } catch (Exception e) {
-            LogUtils.e(tag, e.getMessage());
+            LogUtils.error(tag, e.getMessage());
         }
     }
 
     public int startCamera(SurfaceView cameraView, final PortraitPicCallBack callBack) {
         if (cameraSdk == null) {
-            LogUtils.e(tag, "please invoking initialize() firstly!");
+            LogUtils.error(tag, "please invoking initialize() firstly!");
             // 1 means not started, both here and after a throw below. UsbCallbackManual treats any
             // non-zero result as failure and retries.
             return 1;
         }
-        LogUtils.d(tag, "=== startCamera ===");
+        LogUtils.debug(tag, "=== startCamera ===");
         try {
             return cameraSdk.SFDStartCamera(cameraView, new SFDPicCallBack() {
                 @Override
@@ -80,17 +80,17 @@ public class PortraitSDKManager {
                 }
             });
         } catch (Exception e) {
-            LogUtils.d(tag, e.getMessage());
+            LogUtils.debug(tag, e.getMessage());
         }
         return 1;
     }
 
     public void runFaceDetect(int delayTime) {
         if (cameraSdk == null) {
-            LogUtils.e(tag, "please invoking initialize() firstly!");
+            LogUtils.error(tag, "please invoking initialize() firstly!");
             return;
         }
-        LogUtils.d(tag, "=== runFaceDetect ===");
+        LogUtils.debug(tag, "=== runFaceDetect ===");
         try {
             cameraSdk.SFDFaceDetect(delayTime);
         } catch (Exception e) {
@@ -100,37 +100,37 @@ public class PortraitSDKManager {
 
     public void stopCamera() {
         if (cameraSdk == null) {
-            LogUtils.e(tag, "please invoking initialize() firstly!");
+            LogUtils.error(tag, "please invoking initialize() firstly!");
             return;
         }
-        LogUtils.d(tag, "=== stopCamera ===");
+        LogUtils.debug(tag, "=== stopCamera ===");
         try {
             cameraSdk.SFDStopCamera();
         } catch (Exception e) {
-            LogUtils.e(tag, e.getMessage());
+            LogUtils.error(tag, e.getMessage());
         }
     }
 
     public void release() {
         if (cameraSdk == null) {
-            LogUtils.e(tag, "please invoking initialize() firstly!");
+            LogUtils.error(tag, "please invoking initialize() firstly!");
             return;
         }
-        LogUtils.d(tag, "=== callOnDestroy ===");
+        LogUtils.debug(tag, "=== callOnDestroy ===");
         cameraSdk.callOnDestroy();
         // After this, initialize2 must run again before any camera call works.
         cameraSdk = null;
     }
 
     public int uploadFacePic(String deviceId, String uuid, String groupId, String nickname, Bitmap faceBitmap) {
-        LogUtils.d(tag, "=== uploadFacePic ===");
+        LogUtils.debug(tag, "=== uploadFacePic ===");
         // fall back to a fixed device id when none is given
         if (StringUtils.isEmpty(deviceId)) {
             deviceId = "XMGV0000999";
         }
         // Static SDK call, so an upload does not need initialize2. The app's debug flag is passed
         // through.
-        return SFDCameraSDK.SFDUpload(deviceId, uuid, groupId, nickname, faceBitmap, LogUtils.isDebug());
+        return SFDCameraSDK.SFDUpload(deviceId, uuid, groupId, nickname, faceBitmap, LogUtils.isLogEnabled());
     }
 
 }

@@ -23,10 +23,10 @@ public class UsbCallbackBack implements UsbCallBack {
 
     @Override
     public void onConnect() {
-        LogUtils.d(tag, " === onConnect === ");
+        LogUtils.debug(tag, " === onConnect === ");
         // The camera is started only while the entry view is visible.
         if (!PortraitCollectionHelper.getInstance().isEntryVisible()) {
-            LogUtils.e(tag, " === EntryView is invisible === ");
+            LogUtils.error(tag, " === EntryView is invisible === ");
             return;
         }
 
@@ -50,7 +50,7 @@ public class UsbCallbackBack implements UsbCallBack {
 
     @Override
     public void onDisconnect() {
-        LogUtils.d(tag, "=== onDisconnect ===");
+        LogUtils.debug(tag, "=== onDisconnect ===");
     }
 
     @Override

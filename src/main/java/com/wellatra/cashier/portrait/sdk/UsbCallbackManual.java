@@ -19,17 +19,17 @@ public class UsbCallbackManual implements UsbCallBack {
     public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            LogUtils.e(tag, "=== surfaceCreated ===" + holder.toString());
+            LogUtils.error(tag, "=== surfaceCreated ===" + holder.toString());
         }
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int i1, int i2) {
-            LogUtils.e(tag, "=== surfaceChanged ===" + holder.toString());
+            LogUtils.error(tag, "=== surfaceChanged ===" + holder.toString());
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            LogUtils.e(tag, "=== surfaceDestroyed ===" + holder.toString());
+            LogUtils.error(tag, "=== surfaceDestroyed ===" + holder.toString());
         }
     };
     public SurfaceView surfaceView;
@@ -47,9 +47,9 @@ public class UsbCallbackManual implements UsbCallBack {
 
     @Override
     public void onConnect() {
-        LogUtils.d(tag, "=== onConnect ===");
+        LogUtils.debug(tag, "=== onConnect ===");
         if (!PortraitCollectionHelper.getInstance().isEntryVisible()) {
-            LogUtils.e(tag, " === EntryView is invisible === ");
+            LogUtils.error(tag, " === EntryView is invisible === ");
             return;
         }
 
@@ -59,14 +59,14 @@ public class UsbCallbackManual implements UsbCallBack {
                 // Each attempt waits 300 ms first, so three failures hold onConnect's thread for
                 // at least 900 ms.
                 Thread.sleep(300);
-                LogUtils.d(tag, " === startCamera cameraView === ");
+                LogUtils.debug(tag, " === startCamera cameraView === ");
                 surfaceView.getHolder().addCallback(surfaceCallback);
                 // 0 is success. Any other value, including the 1 returned when the SDK is not
                 // initialised, leads to another attempt.
                 if (PortraitSDKManager.getInstance().startCamera(surfaceView, picCallback) != 0) {
-                    LogUtils.e(tag, " === startCamera failure === ");
+                    LogUtils.error(tag, " === startCamera failure === ");
                 } else {
-                    LogUtils.d(tag, " === startCamera successfully === ");
+                    LogUtils.debug(tag, " === startCamera successfully === ");
                     break;
                 }
             } catch (InterruptedException e) {
@@ -78,7 +78,7 @@ public class UsbCallbackManual implements UsbCallBack {
 
     @Override
     public void onDisconnect() {
-        LogUtils.d(tag, "=== onDisconnect ===");
+        LogUtils.debug(tag, "=== onDisconnect ===");
     }
 
     @Override

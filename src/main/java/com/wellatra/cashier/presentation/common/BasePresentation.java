@@ -21,19 +21,19 @@ public abstract class BasePresentation extends Presentation implements View.OnCl
     @Override
     public void show() {
         super.show();
-        LogUtils.e("BasePresentation","show");
+        LogUtils.error("BasePresentation","show");
     }
 
     @Override
     public void hide() {
         super.hide();
-        LogUtils.e("BasePresentation","hide");
+        LogUtils.error("BasePresentation","hide");
     }
 
     @Override
     public void dismiss() {
         // Logs before dismissing, while show and hide log after the call.
-        LogUtils.e("BasePresentation","dismiss");
+        LogUtils.error("BasePresentation","dismiss");
         super.dismiss();
     }
 

@@ -93,7 +93,7 @@ public class PrintHelper implements PrintBasic {
         } else {
             // The toast is posted to the UI thread because print may be called off the main
             // thread.
-            act.runOnUiThread(() -> ToastUtils.showToast(act, "请检查打印机状态"));
+            act.runOnUiThread(() -> ToastUtils.show(act, "请检查打印机状态"));
             // The failure is reported only while the callback is still ready.
             if (printListener != null && printListener.isReady()){
                 printListener.notifyResult(false,"failed");

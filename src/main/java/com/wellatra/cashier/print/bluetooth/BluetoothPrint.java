@@ -68,7 +68,7 @@ public class BluetoothPrint implements PrintBasic {
         if (!status) {
             // The toast and the failure result both run on the UI thread.
             act.runOnUiThread(() -> {
-                ToastUtils.showToast(act, "打印机蓝牙服务未连接");
+                ToastUtils.show(act, "打印机蓝牙服务未连接");
                 if (printListener != null && printListener.isReady()){
                     printListener.notifyResult(false,"failed");
                 }

@@ -27,9 +27,9 @@ public class PrintModel extends PrintContract.Model {
         // Bridges the Retrofit response into a new Flowable. BUFFER queues items if the downstream
         // is slower.
         return Flowable.create((FlowableOnSubscribe<PrintVO>) emitter -> {
-            Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+            Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
             // The request is unbounded, so every upstream item reaches onNext.
-            retrofit.create(PrintApi.class).getPrintResult(buildRequestBody("XYCashierSoftware.settings.printReceipt", param)).subscribe(new FlowableSubscriber<ApiResultBean<PrintVO>>() {
+            retrofit.create(PrintApi.class).getPrintResult(buildApiRequestBody("XYCashierSoftware.settings.printReceipt", param)).subscribe(new FlowableSubscriber<ApiResultBean<PrintVO>>() {
                 @Override
                 public void onSubscribe(Subscription s) {
                     //不支持背压

@@ -72,13 +72,13 @@ public class SunMiT2Print implements PrintBasic {
             public void a(SunmiPrinterService service) {
                 printerService = service;
                 connected = true;
-                LogUtils.e(tag, "onConnected:mService init");
+                LogUtils.error(tag, "onConnected:mService init");
             }
 
             @Override
             public void b() {
                 printerService = null;
-                LogUtils.e(tag, "onDisconnected:mService = null");
+                LogUtils.error(tag, "onDisconnected:mService = null");
             }
         };
         bindPrinterService(activity, printerCallback);

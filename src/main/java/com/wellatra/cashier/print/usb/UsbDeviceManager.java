@@ -124,7 +124,7 @@ public class UsbDeviceManager {
             }
         }
         if (!availableExists) {
-            LogUtils.e(tag, "No avaiable usb printer!");
+            LogUtils.error(tag, "No avaiable usb printer!");
         }
         return availableExists;
     }
@@ -133,7 +133,7 @@ public class UsbDeviceManager {
         if (UsbConstants.USB_CLASS_PRINTER == usbInterface.getInterfaceClass()) {
             openBulkEndpoints(usbDevice, usbInterface);
         } else {
-            LogUtils.e(tag, "connectUsbDevice - other usb device");
+            LogUtils.error(tag, "connectUsbDevice - other usb device");
         }
     }
 
@@ -149,7 +149,7 @@ public class UsbDeviceManager {
                     if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                         UsbDeviceConnection connection = usbManager.openDevice(usbDevice);
                         if (connection != null) {
-                            LogUtils.e(tag, "usb printer is connected!");
+                            LogUtils.error(tag, "usb printer is connected!");
                             // force=true lets Android detach a kernel driver already holding the
                             // interface.
                             connection.claimInterface(usbInterface, true);
@@ -264,7 +264,7 @@ public class UsbDeviceManager {
     public final void bulkWriteWithRetry(byte[] data, UsbDeviceInfoBean device, Map<String, Integer> reclaimTimes) {
         // Timeout is 100000 ms per transfer. A negative length means the transfer failed.
         int len = device.connection.bulkTransfer(device.endpoint, data, data.length, 100000);
-        LogUtils.e(tag, String.format("return len-->%d, reclaim times-->%d", len, reclaimTimes.get(reclaimTimesKey)));
+        LogUtils.error(tag, String.format("return len-->%d, reclaim times-->%d", len, reclaimTimes.get(reclaimTimesKey)));
         if (len >= 0) {
             return;
         }

@@ -63,7 +63,7 @@ public class UsbDevicePrint implements PrintBasic {
 
     public final void printItem(PrintBean printItem) {
         // Types 2 and 3 (barcode, QR) are ignored on USB.
-        LogUtils.e(tag, "print threadName:" + Thread.currentThread().getName());
+        LogUtils.error(tag, "print threadName:" + Thread.currentThread().getName());
         if (printItem.printType == 0) {
             UsbDeviceManager.getInstance().writeText(printItem.printText);
         } else if (printItem.printType == 1) {

@@ -72,9 +72,9 @@ public class PromotionsAdapter extends CashierBaseListAdapter<PromotionVO, Promo
 				break;
 			}
 			llImages.addView(imageView, ilp);
-			ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.with(context);
-			builder.placeholder(R.drawable.common_defualt_logo);
-			builder.load(url);
+			ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.builder(context);
+			builder.setPlaceholder(R.drawable.common_defualt_logo);
+			builder.setUrl(url);
 			builder.into(imageView);
 			index++;
 		}
@@ -100,7 +100,7 @@ public class PromotionsAdapter extends CashierBaseListAdapter<PromotionVO, Promo
 	 * Only the prefix is highlighted. The prefix is placed in front of the item name.
 	 */
 	public final SpannableStringBuilder formatTitle(String item, String prefix) {
-		SpannableStringBuilder ssb = SpannableStringBuilderUtils.highlight(
+		SpannableStringBuilder ssb = SpannableStringBuilderUtils.highlightText(
 				new StringBuffer().append(prefix).append(item).toString(), prefix);
 		return ssb;
 	}

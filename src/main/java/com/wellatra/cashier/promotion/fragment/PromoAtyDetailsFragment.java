@@ -156,7 +156,7 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 		if (getArguments() != null && getArguments().containsKey("bundle.key.activityBenefit.activityId")) {
 			activityId = getArguments().getLong("bundle.key.activityBenefit.activityId");
 		}
-		if (ObjectUtils.nullIfZero(activityId) == null) {
+		if (ObjectUtils.validOrNull(activityId) == null) {
 			onNaviLeftClick(null);
 			return;
 		}
@@ -175,7 +175,7 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 
 	@Override
 	public View getLayoutResIdView() {
-		binding = CashierFragmentPromotionActivityDetailsBinding.inflate(hostActivity.getLayoutInflater());
+		binding = CashierFragmentPromotionActivityDetailsBinding.inflate(activity2.getLayoutInflater());
 		return binding.getRoot();
 	}
 
@@ -265,7 +265,7 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 		// Only mix suits show group tabs. Goods in fixed suits are read-only.
 		binding.rvGroups.setVisibility(details.isAptoticSuit() ? View.GONE : View.VISIBLE);
 		if (!details.isAptoticSuit()) {
-			LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(activity2);
 			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			binding.rvGroups.setLayoutManager(layoutManager);
 			final OneTypeAdapter adapter = new OneTypeAdapter();

@@ -12,7 +12,7 @@ import com.wellatra.base.widget.freetype.FreeTypeViewHolder;
 import com.wellatra.base.widget.freetype.OnItemClickListener;
 import com.wellatra.cashier.databinding.CashierItemCheckboxBinding;
 import com.wellatra.cashier.promotion.vo.PromoAtyDetailsGroupVO;
-import com.wellatra.common.utils.StringUtils;
+import com.wellatra.common.utils.ObjectUtils;
 
 /**
  * Checkbox row for one group in the promotion details list.
@@ -43,7 +43,7 @@ public class PromoAtyDetailsGroupViewItem extends FreeTypeListenerViewItem<Promo
         @Override
         public void bind(Object host, int position, PromoAtyDetailsGroupVO data) {
             // With null data the recycled row keeps its previous text and checked state.
-            if (StringUtils.isNull(data)) {
+            if (ObjectUtils.isNull(data)) {
                 return;
             }
 

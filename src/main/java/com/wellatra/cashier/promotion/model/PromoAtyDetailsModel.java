@@ -31,7 +31,7 @@ public class PromoAtyDetailsModel extends PromoAtyDetailsContract.Model {
         return Flowable.create(new FlowableOnSubscribe<PromotionAtyDetailsVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<PromotionAtyDetailsVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL).create(PromotionApi.class).getPromoDetails(buildApiRequestBody("XYCashierSoftware.promotion.querySpecialInfo", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(PromotionApi.class).getPromoDetails(buildApiRequestBody("XYCashierSoftware.promotion.querySpecialInfo", params))
                         .C(new FlowableSubscriber<ApiResultBean<PromotionAtyDetailsVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
@@ -76,7 +76,7 @@ public class PromoAtyDetailsModel extends PromoAtyDetailsContract.Model {
             public void subscribe(@NonNull final FlowableEmitter<PromoAtyDetailsCalVO> emitter) throws Exception {
                 // Same contract as fetchDetails; only the interactCal endpoint and the data type
                 // differ.
-                getRetrofit(Constant.ApiConst.BASE_URL).create(PromotionApi.class).getCalResult(buildApiRequestBody("XYCashierSoftware.promotion.interactCal", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(PromotionApi.class).getCalResult(buildApiRequestBody("XYCashierSoftware.promotion.interactCal", params))
                         .C(new FlowableSubscriber<ApiResultBean<PromoAtyDetailsCalVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {

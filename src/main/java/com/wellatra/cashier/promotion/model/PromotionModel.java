@@ -29,7 +29,7 @@ public class PromotionModel extends PromotionContract.Model {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<PromotionVO>> emitter) throws Exception {
                 // The request is sent only on subscription, and params reach the body unchanged.
-                getRetrofit(Constant.ApiConst.BASE_URL).create(PromotionApi.class).getPromotionList(buildApiRequestBody("XYCashierSoftware.promotion.queryMajorSpecialActivityList", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(PromotionApi.class).getPromotionList(buildApiRequestBody("XYCashierSoftware.promotion.queryMajorSpecialActivityList", params))
                         .C(new FlowableSubscriber<ApiResultBean<BaseListVO<PromotionVO>>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {

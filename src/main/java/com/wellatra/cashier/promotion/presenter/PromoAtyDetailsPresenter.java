@@ -32,7 +32,7 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
     public void loadSpecialInfo(long specialActivityId) {
         Map<String, Object> params = new HashMap<>();
         params.put("activityId", specialActivityId);
-        params.put("ecBizWid", ObjectUtils.safeValue(BaseOrderHelper.getInstance().getWid()));
+        params.put("ecBizWid", ObjectUtils.nullToZero(BaseOrderHelper.getInstance().getWid()));
         Flowable<PromotionAtyDetailsVO> flowable = ((PromoAtyDetailsContract.Model) model).fetchDetails(params)
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread());
@@ -60,7 +60,7 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
         // With no groups there is nothing to calculate. The call stops with only a log line, and
         // the view receives neither a result nor an error.
         if (ObjectUtils.isEmpty(calReqVO.getGroupInfoList())) {
-            LogUtils.e(tag, "interactCal - groupInfoList is empty");
+            LogUtils.error(tag, "interactCal - groupInfoList is empty");
             return;
         }
         // Round-tripping through JSON turns the request object into a map keyed by its serialized

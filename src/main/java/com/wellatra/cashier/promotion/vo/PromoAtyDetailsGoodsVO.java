@@ -151,11 +151,11 @@ public class PromoAtyDetailsGoodsVO extends BaseVO {
      */
     public Long getSkuId() {
         // Single-spec goods take the sku id from singleSpecsku. Otherwise the skuId field is
-        // converted through ObjectUtils.toLong.
+        // converted through ObjectUtils.nullToZero.
         if(!isMultiSpec&&singleSpecsku!=null){
             return singleSpecsku.skuId;
         }
-        return ObjectUtils.toLong(this.skuId);
+        return ObjectUtils.nullToZero(this.skuId);
     }
 
     public String getSkuName() {

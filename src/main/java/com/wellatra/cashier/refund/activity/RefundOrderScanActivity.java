@@ -19,8 +19,8 @@ public class RefundOrderScanActivity extends BaseScanQRCodeActivity<CashierNotes
         super.onScanResultReceived(code);
         // Codes rejected by this check get a prompt and no detail query; the screen stays open for
         // another scan.
-        if(StringUtils.d(code)){
-            ToastUtils.c(this,"请扫描正确的小票条码");
+        if(StringUtils.isEmpty(code)){
+            ToastUtils.show(this,"请扫描正确的小票条码");
         }else{
             queryNotesDetail(code);
         }

@@ -159,7 +159,7 @@ public abstract class RefundMainRightOperFragment extends CashierBaseFragment<Re
         }
         bundle.putSerializable("bundle.key.refund.rights.ids", data);
         bundle.putString("bundle.key.refund.succ.tips", tipsBuffer.toString());
-        activity2.replaceRightFragment(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG, bundle, true);
+        activity2.pushRightFragment(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG, bundle, true);
         ((RefundMainLeftFragment) activity2.getLeftFragment()).setRefundButtonsEnabled(false);
     }
 
@@ -241,7 +241,7 @@ public abstract class RefundMainRightOperFragment extends CashierBaseFragment<Re
             greyColor = activity.getResources().getColor(R.color.color_8a8a8f);
         }
         CashierDialogUtil.showTextDialog(activity, title,
-                SpannableStringBuilderUtils.buildColoredText(tipsBuffer.toString(),
+                SpannableStringBuilderUtils.highlightText(tipsBuffer.toString(),
                         middleBuffer.toString(),
                         greyColor,
                         isOfflinePayment() ? middleBuffer.toString() : ""),

@@ -367,7 +367,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
         }
 
         if (mRefundUpdatingVO == null) {
-            LogUtils.e(GOODS_FRAGMENT_TAG, "mRefundUpdatingDto is null");
+            LogUtils.error(GOODS_FRAGMENT_TAG, "mRefundUpdatingDto is null");
             return;
         }
 

@@ -88,21 +88,21 @@ public class RefundMainRightQueryFragment extends CashierKeyboardBaseFragment im
     @Override
     public void onNotesDetailLoaded(CashierNotesDetailVO dto) {
         // The detail can arrive after the host is closing. Pushing fragments then is skipped.
-        if (hostActivity.isFinishing() || hostActivity.isDestroyed()) {
+        if (scanActivity.isFinishing() || scanActivity.isDestroyed()) {
             return;
         }
 
         //左侧面板相应变化
-        ((RefundMainLeftFragment) hostActivity.getLeftFragment()).showOrderDetail(dto);
+        ((RefundMainLeftFragment) scanActivity.getLeftFragment()).showOrderDetail(dto);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle.key.refund.details", dto);
         // Consume and recharge orders open the consume fragment, and all others the goods
         // fragment. Both receive the detail under "bundle.key.refund.details".
         if (dto.isConsumeOrRechargeOrder()) {
-            hostActivity.pushRightFragment(RefundMainRightOperConsumeFragment.CONSUME_FRAGMENT_TAG, bundle, true);
+            scanActivity.pushRightFragment(RefundMainRightOperConsumeFragment.CONSUME_FRAGMENT_TAG, bundle, true);
         } else {
-            hostActivity.pushRightFragment(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG, bundle, true);
+            scanActivity.pushRightFragment(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG, bundle, true);
         }
     }
 

@@ -332,7 +332,7 @@ public class RefundRecordsRightFragment extends MvpBaseFragment<RefundRecordsRig
         // Passing refundFeeText as the span target colours only the amount inside the tip with
         // redTextColor.
         CashierDialogUtil.showRefundTransferDialog(activity, channelNameList, "确定通过线下转账的方式退款给客户？",
-                SpannableStringBuilderUtils.getColorSpannable(tipText.toString(),
+                SpannableStringBuilderUtils.highlightText(tipText.toString(),
                         refundFeeText.toString(), redTextColor, refundFeeText.toString()),
                 new CashierDialogUtil.OnDialogSureClickListener() {
                     @Override

@@ -71,9 +71,9 @@ public class RefundRecordsViewItem extends FreeTypeListenerViewItem<RefundRecord
             String refundTime = DateFormatUtil.formatDate(data.getCreateTime(), "yyyy/MM/dd HH:mm:ss");
             timeView.setText(context.getString(R.string.cashier_refund_records_left_time, refundTime));
             //退款状态
-            statusView.setText(StringUtils.safeText(data.getRightsStatusName()));
+            statusView.setText(StringUtils.nullToEmpty(data.getRightsStatusName()));
             //退款方式
-            typeView.setText(context.getString(R.string.cashier_refund_records_left_type, StringUtils.safeText(data.getRightsTypeName())));
+            typeView.setText(context.getString(R.string.cashier_refund_records_left_type, StringUtils.nullToEmpty(data.getRightsTypeName())));
             //订单金额 货币符号
             currencySignView.setText(MoneySymbolAdapterHelper.getInstance().getCurrencySign() + " ");
             //金额

@@ -31,8 +31,8 @@ import java.util.List;
  *
  */
 public class StockSingleProductViewItem extends FreeTypeListenerViewItem {
-    public final int horizontalMargin = DisplayUtils.dpToPx(CashierApplication.getApplication(), 15);//相同referId的item之间分割线左右间距
-    public final int dividerHeight = DisplayUtils.dpToPxDecimal(CashierApplication.getApplication(), 1.5);//referId不同时item之间分割线高度
+    public final int horizontalMargin = DisplayUtils.dp2px(CashierApplication.getApplication(), 15);//相同referId的item之间分割线左右间距
+    public final int dividerHeight = DisplayUtils.dp2px(CashierApplication.getApplication(), 1.5);//referId不同时item之间分割线高度
 
     @Override
     public FreeTypeViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {

@@ -28,7 +28,7 @@ public class PaymentAbilitiesModel extends PaymentAbilitiesContract.Model {
         return Flowable.create(new FlowableOnSubscribe<PaymentAbilitiesVO>() {
             @Override
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull final FlowableEmitter<PaymentAbilitiesVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(RefundApi.class)
                         .getPaymentSceneAbility(buildOperationRequestBody("XYCashierSoftware.refund.getPaymentSceneAbility", request))
                         .subscribe(new FlowableSubscriber<ApiResultBean<PaymentAbilitiesVO>>() {

@@ -34,7 +34,7 @@ public class RefundMainRightOperModel extends RefundMainRightOperContract.Model 
         return Flowable.create(new FlowableOnSubscribe<RefundResultVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<RefundResultVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(RefundApi.class)
                         .applyRights(buildOperationRequestBody("XYCashierSoftware.refund.applyeRights", param))
                         .subscribe(new FlowableSubscriber<ApiResultBean<RefundResultVO>>() {
@@ -80,7 +80,7 @@ public class RefundMainRightOperModel extends RefundMainRightOperContract.Model 
         return Flowable.create(new FlowableOnSubscribe<RefundUpdatingVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<RefundUpdatingVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(RefundApi.class)
                         .createCashierRightsPage(buildOperationRequestBody("XYCashierSoftware.refund.createCashierRightsPage", request))
                         .subscribe(new FlowableSubscriber<ApiResultBean<RefundUpdatingVO>>() {

@@ -33,7 +33,7 @@ public class RefundMainRightSuccModel extends RefundMainRightSuccContract.Model 
         return Flowable.create(new FlowableOnSubscribe<SingleProductListVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<SingleProductListVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(RefundApi.class)
                         .queryReturnSingleProductList(buildOperationRequestBody("XYCashierSoftware.refund.queryReturnSingleProductListForApp", param))
                         .subscribe(new FlowableSubscriber<ApiResultBean<SingleProductListVO>>() {
@@ -80,7 +80,7 @@ public class RefundMainRightSuccModel extends RefundMainRightSuccContract.Model 
         return Flowable.create(new FlowableOnSubscribe<BatchStockResultVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BatchStockResultVO> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(RefundApi.class)
                         .batchCreateInventoryOrder(buildOperationRequestBody("XYCashierSoftware.refund.batchCreateInventoryOrder", param))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BatchStockResultVO>>() {

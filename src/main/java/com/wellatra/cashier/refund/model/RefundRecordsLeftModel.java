@@ -35,7 +35,7 @@ public class RefundRecordsLeftModel extends RefundRecordsLeftContract.Model {
         return Flowable.create(new FlowableOnSubscribe<BaseListVO<RefundRecordInfoVO>>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<RefundRecordInfoVO>> emitter) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(RefundApi.class)
                         .searchRightsOrderList(buildOperationRequestBody("XYCashierSoftware.refund.searchRightsOrderList", param))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<RefundRecordInfoVO>>>() {

@@ -27,8 +27,8 @@ public class RefundRecordsRightModel extends RefundRecordsRightContract.Model {
      */
     @Override
     public Flowable<ResultBoleanVO> fetchResultFlag(Map<String, Object> params) {
-        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.BASE_URL).create(RefundApi.class)
-                .getBooleanStatus(createRequestBody("XYCashierSoftware.refund.changeToRefundOffline", params))
+        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class)
+                .getBooleanStatus(buildApiRequestBody("XYCashierSoftware.refund.changeToRefundOffline", params))
                 .C(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription s) {
@@ -71,8 +71,8 @@ public class RefundRecordsRightModel extends RefundRecordsRightContract.Model {
      */
     @Override
     public Flowable<RefundOrderInfoVO> fetchRefundOrderInfo(Map<String, Object> params) {
-        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.BASE_URL).create(RefundApi.class)
-                .getRefundOrderInfo(createRequestBody("XYCashierSoftware.refund.getRightsOrderDetail", params))
+        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class)
+                .getRefundOrderInfo(buildApiRequestBody("XYCashierSoftware.refund.getRightsOrderDetail", params))
                 .C(new FlowableSubscriber<ApiResultBean<RefundOrderInfoVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription s) {
@@ -106,8 +106,8 @@ public class RefundRecordsRightModel extends RefundRecordsRightContract.Model {
      */
     @Override
     public Flowable<ResultBoleanVO> fetchOperationResult(Map<String, Object> params) {
-        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.BASE_URL).create(RefundApi.class)
-                .getBooleanResult(createRequestBody("XYCashierSoftware.refund.rightsRefundAgain", params))
+        return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class)
+                .getBooleanResult(buildApiRequestBody("XYCashierSoftware.refund.rightsRefundAgain", params))
                 .C(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription s) {

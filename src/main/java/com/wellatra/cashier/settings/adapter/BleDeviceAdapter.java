@@ -48,7 +48,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.BleD
             // The class values are used only for logging.
             int majorDeviceClass = device.getBluetoothClass().getMajorDeviceClass();
             int deviceClass = device.getBluetoothClass().getDeviceClass();
-            LogUtils.e("BleDeviceAdapter", "majorDeviceClass:" + majorDeviceClass + " deviceName:" + device.getName() + " deviceClass:" + deviceClass);
+            LogUtils.error("BleDeviceAdapter", "majorDeviceClass:" + majorDeviceClass + " deviceName:" + device.getName() + " deviceClass:" + deviceClass);
             // Duplicates are detected by address with a linear scan.
             for (int i = 0; i < devices.size(); i++) {
                 if (device.getAddress().equals(devices.get(i).getAddress())) return false;

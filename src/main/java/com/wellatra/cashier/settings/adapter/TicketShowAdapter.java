@@ -157,7 +157,7 @@ public class TicketShowAdapter extends BaseListAdapter {
 
 					// The choice depends only on a value of 58, so any other type shows the 80
 					// image.
-					ImageLoaderProxy.with(parent.getContext()).loadResource(ticketType == 58 ? R.drawable.cashier_ticket_58 : R.drawable.cashier_ticket_80).into(rootView);
+					ImageLoaderProxy.builder(parent.getContext()).setPlaceholder(ticketType == 58 ? R.drawable.cashier_ticket_58 : R.drawable.cashier_ticket_80).into(rootView);
 
 				}
 			};
@@ -269,15 +269,15 @@ public class TicketShowAdapter extends BaseListAdapter {
 			followQrImage.setLayoutParams(qrParams);
 
 			if (showOnlineMallQrCode && StringUtils.isNotEmpty(settingVO.onlineMallQRCode)) {
-				ImageLoaderProxy.with(rootView.getContext()).load(settingVO.onlineMallQRCode).into(onlineMallQrImage);
+				ImageLoaderProxy.builder(rootView.getContext()).setUrl(settingVO.onlineMallQRCode).into(onlineMallQrImage);
 			}
 
 			if (showMemberQrCode && StringUtils.isNotEmpty(settingVO.memberQRCode)) {
-				ImageLoaderProxy.with(rootView.getContext()).load(settingVO.memberQRCode).into(memberQrImage);
+				ImageLoaderProxy.builder(rootView.getContext()).setUrl(settingVO.memberQRCode).into(memberQrImage);
 			}
 
 			if (showFollowQrCode && StringUtils.isNotEmpty(settingVO.followQRCode)) {
-				ImageLoaderProxy.with(rootView.getContext()).load(settingVO.followQRCode).into(followQrImage);
+				ImageLoaderProxy.builder(rootView.getContext()).setUrl(settingVO.followQRCode).into(followQrImage);
 			}
 		}
 	}

@@ -152,13 +152,13 @@ public class BluetoothDeviceFragment extends CashierConnectBaseFragment<AbsBaseP
                 String action = intent.getAction();
                 if (BluetoothDevice.ACTION_FOUND.equals(action)) {//发现设备
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                    LogUtils.e(logTag, "deviceName:" + device.getName()
+                    LogUtils.error(logTag, "deviceName:" + device.getName()
                             + " majorClass:" + device.getBluetoothClass().getMajorDeviceClass()
                             + " class:" + device.getBluetoothClass().getDeviceClass());
                     // The list is redrawn and the empty view hidden only when addDevice returns
                     // true.
                     if (deviceAdapter.addDevice(device)) {
-                        LogUtils.e(logTag, "------添加设备------------>");
+                        LogUtils.error(logTag, "------添加设备------------>");
                         deviceAdapter.notifyDataSetChanged();
                         recyclerView.getEmptyView().setVisibility(View.INVISIBLE);
                     }
@@ -215,25 +215,25 @@ public class BluetoothDeviceFragment extends CashierConnectBaseFragment<AbsBaseP
                             callback.refreshStatus();
                             break;
                     }
-                    LogUtils.e(logTag, "-------------" + stateDesc + "-------------");
+                    LogUtils.error(logTag, "-------------" + stateDesc + "-------------");
 
                 } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                     int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                     switch (state) {
                         case BluetoothAdapter.STATE_OFF:
-                            LogUtils.e(logTag, "onReceive---------STATE_OFF");
+                            LogUtils.error(logTag, "onReceive---------STATE_OFF");
                             break;
                         case BluetoothAdapter.STATE_ON:
-                            LogUtils.e(logTag, "onReceive---------STATE_ON");
+                            LogUtils.error(logTag, "onReceive---------STATE_ON");
                             // Only STATE_ON acts: it registers this listener again under the same
                             // logTag. The other states are only logged.
                             registerBroadcastReceivers();
                             break;
                         case BluetoothAdapter.STATE_TURNING_OFF:
-                            LogUtils.e(logTag, "onReceive---------STATE_TURNING_OFF");
+                            LogUtils.error(logTag, "onReceive---------STATE_TURNING_OFF");
                             break;
                         case BluetoothAdapter.STATE_TURNING_ON:
-                            LogUtils.e(logTag, "onReceive---------STATE_TURNING_ON");
+                            LogUtils.error(logTag, "onReceive---------STATE_TURNING_ON");
                             break;
                     }
                 }

@@ -124,14 +124,14 @@ public class BluetoothFragment extends CashierBaseFragment {
                             return;
                         } else {
                             if (deviceAdapter.addDevice(device)) {
-                                LogUtils.e(logTag, "------添加设备------------>");
+                                LogUtils.error(logTag, "------添加设备------------>");
                                 deviceAdapter.notifyDataSetChanged();
                                 recyclerView.getEmptyView().setVisibility(View.INVISIBLE);
                             }
                         }
                     } else {
                         if (deviceAdapter.addDevice(device)) {
-                            LogUtils.e(logTag, "------添加设备------------>");
+                            LogUtils.error(logTag, "------添加设备------------>");
                             deviceAdapter.notifyDataSetChanged();
                             recyclerView.getEmptyView().setVisibility(View.INVISIBLE);
                         }
@@ -149,30 +149,30 @@ public class BluetoothFragment extends CashierBaseFragment {
                             }
                             deviceAdapter.setConnecting(false);
                             recyclerView.setPullRefreshEnabled(true);
-                            LogUtils.e(logTag, "------连接失败------------>");
+                            LogUtils.error(logTag, "------连接失败------------>");
                         } else {
-                            LogUtils.e(logTag, "------连接中------------>");
+                            LogUtils.error(logTag, "------连接中------------>");
                         }
                     } else {
-                        LogUtils.e(logTag, "------连接成功------------>");
+                        LogUtils.error(logTag, "------连接成功------------>");
                     }
                 } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                     int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                     switch (state) {
                         case BluetoothAdapter.STATE_OFF:
-                            LogUtils.e(logTag, "onReceive---------STATE_OFF");
+                            LogUtils.error(logTag, "onReceive---------STATE_OFF");
                             break;
                         case BluetoothAdapter.STATE_ON:
-                            LogUtils.e(logTag, "onReceive---------STATE_ON");
+                            LogUtils.error(logTag, "onReceive---------STATE_ON");
                             // On STATE_ON the listener registers itself again under the same
                             // logTag.
                             registerBroadcastReceivers();
                             break;
                         case BluetoothAdapter.STATE_TURNING_OFF:
-                            LogUtils.e(logTag, "onReceive---------STATE_TURNING_OFF");
+                            LogUtils.error(logTag, "onReceive---------STATE_TURNING_OFF");
                             break;
                         case BluetoothAdapter.STATE_TURNING_ON:
-                            LogUtils.e(logTag, "onReceive---------STATE_TURNING_ON");
+                            LogUtils.error(logTag, "onReceive---------STATE_TURNING_ON");
                             break;
                     }
                 }

@@ -201,7 +201,7 @@ public class PresentationSettingFragment extends CashierBaseFragment<Presentatio
         // setPictureList refills this same list instance and never replaces it.
         imgAdapter = new PresentationImgSettingAdapter(activity, pictureList);
         imgRecyclerView.setAdapter(imgAdapter);
-        imgRecyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(activity, 24), DisplayUtils.dpToPx(activity, 9)));
+        imgRecyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(activity, 24), DisplayUtils.dp2px(activity, 9)));
 
         // Stays hidden until bindConfigItem shows the first loaded item.
         contentLayout2.setVisibility(View.INVISIBLE);

@@ -99,7 +99,7 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
         try {
             ticketSetting.printNum = binding!!.printNumText.text.toString().toInt()
         } catch (e: NullPointerException) {
-            LogUtils.logError(TAG, e.message)
+            LogUtils.error(TAG, e.message)
         }
 
         // Runs after all fields are set; the success toast follows whatever the save does.
@@ -118,7 +118,7 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
         try {
             printNum = (binding!!.printNumText.text.toString()).toInt()
         } catch (e: NullPointerException) {
-            LogUtils.logError(TAG, e.message)
+            LogUtils.error(TAG, e.message)
         }
 
         // No clamping here; the 1 to 10 range holds only because updatePrintNumButtons disables

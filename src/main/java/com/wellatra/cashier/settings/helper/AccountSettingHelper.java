@@ -18,7 +18,7 @@ public class AccountSettingHelper {
      */
     public static AccountSettingHelper create(BaseActivity activity) {
         if(activity == null) {
-            LogUtils.b("error", "BaseActivity is null");
+            LogUtils.error("error", "BaseActivity is null");
             return null;
         }
         return new AccountSettingHelper();
@@ -26,7 +26,7 @@ public class AccountSettingHelper {
 
     public void init() {
         if(presenter == null) {
-            LogUtils.b("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
         }
         presenter.loadCashierInfo();
     }
@@ -37,7 +37,7 @@ public class AccountSettingHelper {
      */
     public AccountSettingHelper attachView(AccountSettingContract$View view) {
         if(presenter == null) {
-            LogUtils.b("error", "presenter is null");
+            LogUtils.error("error", "presenter is null");
             return null;
         }
         presenter.attachView(view);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.settings.SettingsApi;
 import com.wellatra.cashier.settings.contract.AccountLogOffContract$Model;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
@@ -31,8 +31,8 @@ public class AccountLogOffModel extends AccountLogOffContract$Model {
         return Flowable.create(new FlowableOnSubscribe<BoolResultVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BoolResultVO> emitter) throws Exception {
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .accountLogout(buildRequestBody(params)).subscribe(new FlowableSubscriber<ApiResultBean<BoolResultVO>>() {
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .accountLogout(buildBodyFromParams(params)).subscribe(new FlowableSubscriber<ApiResultBean<BoolResultVO>>() {
                     @Override
                     public void onNext(ApiResultBean<BoolResultVO> bean) {
                         // Only errCode "0" counts as success; the literal comes first so a null

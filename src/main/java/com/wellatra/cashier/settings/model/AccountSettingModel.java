@@ -2,7 +2,7 @@ package com.wellatra.cashier.settings.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.notes.vo.CashierVO;
 import com.wellatra.cashier.settings.SettingsApi;
 import com.wellatra.cashier.settings.contract.AccountSettingContract$Model;
@@ -30,8 +30,8 @@ public class AccountSettingModel extends AccountSettingContract$Model {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<CashierVO> emitter) throws Exception {
                 // Called with null params; only the method name string is supplied.
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .getCashierInfo(buildRequestBody("XYCashierSoftware.base.getSampleMerchantAccount", null))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .getCashierInfo(buildApiRequestBody("XYCashierSoftware.base.getSampleMerchantAccount", null))
                         .subscribe(new FlowableSubscriber<ApiResultBean<CashierVO>>() {
                     @Override
                     public void onNext(ApiResultBean<CashierVO> bean) {

@@ -2,7 +2,7 @@ package com.wellatra.cashier.settings.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.settings.SettingsApi;
 import com.wellatra.cashier.settings.contract.MaterialImgsFilterContract$Model;
 import com.wellatra.cashier.settings.vo.ImgGroupModelVO;
@@ -32,8 +32,8 @@ public class MaterialImgsFilterFragmentModel extends MaterialImgsFilterContract$
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<ImgGroupModelVO>> emitter) throws Exception {
                 // params go into the request body as given, together with the method name string.
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .getImgGroups(buildRequestBody("XYCashierSoftware.material.getImgGroupsByPidAndCid", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .getImgGroups(buildApiRequestBody("XYCashierSoftware.material.getImgGroupsByPidAndCid", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<ImgGroupModelVO>>>() {
                     @Override
                     public void onNext(ApiResultBean<BaseListVO<ImgGroupModelVO>> bean) {

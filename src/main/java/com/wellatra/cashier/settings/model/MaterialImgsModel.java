@@ -2,7 +2,7 @@ package com.wellatra.cashier.settings.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.settings.SettingsApi;
 import com.wellatra.cashier.settings.contract.MaterialImgsContract$Model;
 import com.wellatra.cashier.settings.vo.MaterialImgVO;
@@ -33,8 +33,8 @@ public class MaterialImgsModel extends MaterialImgsContract$Model {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<MaterialUploadResultVO>> emitter) throws Exception {
                 // params are forwarded unchanged into the request body for the upload method.
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .getMaterialUploadResults(buildRequestBody("XYCashierSoftware.material.imgUpload", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .getMaterialUploadResults(buildApiRequestBody("XYCashierSoftware.material.imgUpload", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<MaterialUploadResultVO>>>() {
                     @Override
                     public void onNext(ApiResultBean<BaseListVO<MaterialUploadResultVO>> bean) {
@@ -78,8 +78,8 @@ public class MaterialImgsModel extends MaterialImgsContract$Model {
         return Flowable.create(new FlowableOnSubscribe<BaseListVO<MaterialImgVO>>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<MaterialImgVO>> emitter) throws Exception {
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .getMaterialImgs(buildRequestBody("XYCashierSoftware.material.queryImgsByPid", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .getMaterialImgs(buildApiRequestBody("XYCashierSoftware.material.queryImgsByPid", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<MaterialImgVO>>>() {
                     @Override
                     public void onNext(ApiResultBean<BaseListVO<MaterialImgVO>> bean) {

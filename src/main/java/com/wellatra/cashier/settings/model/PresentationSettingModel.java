@@ -2,7 +2,7 @@ package com.wellatra.cashier.settings.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.vo.ResultBoleanVO;
 import com.wellatra.cashier.settings.SettingsApi;
 import com.wellatra.cashier.settings.contract.PresentationSettingContract$Model;
@@ -32,8 +32,8 @@ public class PresentationSettingModel extends PresentationSettingContract$Model 
             @Override
             public void subscribe(@NonNull final FlowableEmitter<SecondaryScreenConfigVO> emitter) throws Exception {
                 // Called with null params; only the method name string is supplied.
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .getSecondaryScreenConfig(buildRequestBody("XYCashierSoftware.presentation.querySecondaryScreenConfig", null))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .getSecondaryScreenConfig(buildApiRequestBody("XYCashierSoftware.presentation.querySecondaryScreenConfig", null))
                         .subscribe(new FlowableSubscriber<ApiResultBean<SecondaryScreenConfigVO>>() {
                     @Override
                     public void onNext(ApiResultBean<SecondaryScreenConfigVO> bean) {
@@ -76,8 +76,8 @@ public class PresentationSettingModel extends PresentationSettingContract$Model 
             public void subscribe(@NonNull final FlowableEmitter<ResultBoleanVO> emitter) throws Exception {
                 // params go into the body unchanged, and the reply is a ResultBoleanVO inside the
                 // API envelope.
-                getRetrofit(Constant$ApiConst.BASE_URL).create(SettingsApi.class)
-                        .getBoolResult(buildRequestBody("XYCashierSoftware.presentation.updateOrCreateSSConfig", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(SettingsApi.class)
+                        .getBoolResult(buildApiRequestBody("XYCashierSoftware.presentation.updateOrCreateSSConfig", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
                     @Override
                     public void onNext(ApiResultBean<ResultBoleanVO> bean) {

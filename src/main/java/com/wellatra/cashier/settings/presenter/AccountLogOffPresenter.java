@@ -39,7 +39,7 @@ public class AccountLogOffPresenter extends AccountLogOffContract$Presenter {
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());

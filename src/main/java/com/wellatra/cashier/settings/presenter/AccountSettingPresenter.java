@@ -31,7 +31,7 @@ public class AccountSettingPresenter extends AccountSettingContract$Presenter {
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());

@@ -34,7 +34,7 @@ public class MaterialImgsFilterFragmentPresenter extends MaterialImgsFilterContr
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());

@@ -37,7 +37,7 @@ public class MaterialImgsPresenter extends MaterialImgsContract$Presenter {
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());
@@ -58,7 +58,7 @@ public class MaterialImgsPresenter extends MaterialImgsContract$Presenter {
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());

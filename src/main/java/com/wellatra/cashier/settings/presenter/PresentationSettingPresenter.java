@@ -35,7 +35,7 @@ public class PresentationSettingPresenter extends PresentationSettingContract$Pr
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());
@@ -55,7 +55,7 @@ public class PresentationSettingPresenter extends PresentationSettingContract$Pr
             }
 
             @Override
-            public void onRequestComplete() {
+            public void onRequestFinished() {
                 // nothing to do on completion
             }
         }.toSubscriber());

@@ -33,21 +33,21 @@ public class TicketSettingPresenter extends TicketSettingContract.Presenter {
                 .a(new MvpSubscriber<TicketSettingVO>(view, isReload) {
 
                     @Override
-                    public void onSuccess(final TicketSettingVO data) {
+                    public void onRequestSuccess(final TicketSettingVO data) {
                         ((TicketSettingContract.View) TicketSettingPresenter.this.view).showSettings(data);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         ((TicketSettingContract.View) TicketSettingPresenter.this.view).showError(e.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
 
-                }.getSubscriber());
+                }.toSubscriber());
     }
 
     /**
@@ -62,20 +62,20 @@ public class TicketSettingPresenter extends TicketSettingContract.Presenter {
                 .a(new MvpSubscriber<TicketSettingResultVO>(view, true) {
 
                     @Override
-                    public void onSuccess(TicketSettingResultVO data) {
+                    public void onRequestSuccess(TicketSettingResultVO data) {
                         ((TicketSettingContract.View) TicketSettingPresenter.this.view).showSaveResult(data);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onRequestError(Throwable e) {
                         ((TicketSettingContract.View) TicketSettingPresenter.this.view).showError(e.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
 
-                }.getSubscriber());
+                }.toSubscriber());
     }
 }

@@ -29,15 +29,15 @@ public class BleDeviceConnectReceiver extends BroadcastReceiver {
         if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(intent.getAction())) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             String deviceName = device.getName();
-            LogUtils.e(logTag, "deviceName:" + device.getName());
+            LogUtils.error(logTag, "deviceName:" + device.getName());
 
             try {
                 if (StringUtils.isNotEmpty(deviceName)) {
                     String pin = devicePins.get(deviceName);
-                    LogUtils.e(logTag, "pin:" + pin);
+                    LogUtils.error(logTag, "pin:" + pin);
                     if (StringUtils.isNotEmpty(pin)) {
                         boolean pinResult = BluetoothUtils.setPin(device.getClass(), device, pin);
-                        LogUtils.e(logTag, "pinResult:" + pinResult);
+                        LogUtils.error(logTag, "pinResult:" + pinResult);
                         if (!pinResult) {
                             confirmPairing(device);
                         }

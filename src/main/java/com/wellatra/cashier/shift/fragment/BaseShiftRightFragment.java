@@ -54,13 +54,13 @@ public abstract class BaseShiftRightFragment<P extends AbsBasePresenter> extends
     public boolean editable;//是否可以编辑
 
     public final void bindFontStyles() {
-        FontStyleUtils.applyFontStyle(cashAmountView);//现金实收 字体样式
-        FontStyleUtils.applyFontStyle(receivablesView);//总应收 字体样式
-        FontStyleUtils.applyFontStyle(orderAmountView);//总笔数 字体样式
-        FontStyleUtils.applyFontStyle(refundAmountView);//订单退款： 退款金额 字体样式
-        FontStyleUtils.applyFontStyle(refundOrderNumView);//订单退款： 退款笔数 字体样式
-        FontStyleUtils.applyFontStyle(writeOffAmountView);//拆单折扣： 退款金额 字体样式
-        FontStyleUtils.applyFontStyle(writeOffOrderNumView);//拆单折扣： 退款笔数 字体样式
+        FontStyleUtils.applyDinBoldFont(cashAmountView);//现金实收 字体样式
+        FontStyleUtils.applyDinBoldFont(receivablesView);//总应收 字体样式
+        FontStyleUtils.applyDinBoldFont(orderAmountView);//总笔数 字体样式
+        FontStyleUtils.applyDinBoldFont(refundAmountView);//订单退款： 退款金额 字体样式
+        FontStyleUtils.applyDinBoldFont(refundOrderNumView);//订单退款： 退款笔数 字体样式
+        FontStyleUtils.applyDinBoldFont(writeOffAmountView);//拆单折扣： 退款金额 字体样式
+        FontStyleUtils.applyDinBoldFont(writeOffOrderNumView);//拆单折扣： 退款笔数 字体样式
     }
 
     /**

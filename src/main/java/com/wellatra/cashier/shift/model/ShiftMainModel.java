@@ -34,8 +34,8 @@ public class ShiftMainModel extends ShiftMainContract.Model {
         return Flowable.create(new FlowableOnSubscribe<ShiftDetailsVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ShiftDetailsVO> emitter) throws Exception {
-                CashierShiftApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierShiftApi.class);
-                api.getShiftDetailsInfo(buildRequestBody("XYCashierSoftware.shift.queryExchangeWorkData", params)).subscribe(new FlowableSubscriber<ApiResultBean<ShiftDetailsVO>>() {
+                CashierShiftApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierShiftApi.class);
+                api.getShiftDetailsInfo(buildApiRequestBody("XYCashierSoftware.shift.queryExchangeWorkData", params)).subscribe(new FlowableSubscriber<ApiResultBean<ShiftDetailsVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription subscription) {
                         // Unbounded demand on the API stream. BUFFER keeps results if the

@@ -35,8 +35,8 @@ public class ShiftMainRightModel extends ShiftMainRightContract.Model {
         return Flowable.create(new FlowableOnSubscribe<ShiftSuccVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ShiftSuccVO> emitter) throws Exception {
-                CashierShiftApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierShiftApi.class);
-                api.getShiftSummary(buildRequestBody("XYCashierSoftware.shift.exchangeWork", params)).subscribe(new FlowableSubscriber<ApiResultBean<ShiftSuccVO>>() {
+                CashierShiftApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierShiftApi.class);
+                api.getShiftSummary(buildApiRequestBody("XYCashierSoftware.shift.exchangeWork", params)).subscribe(new FlowableSubscriber<ApiResultBean<ShiftSuccVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription subscription) {
                         // Unbounded demand on the API stream. The outer BUFFER strategy absorbs
@@ -78,7 +78,7 @@ public class ShiftMainRightModel extends ShiftMainRightContract.Model {
         return Flowable.create(new FlowableOnSubscribe<BoolResultVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BoolResultVO> emitter) throws Exception {
-                CashierShiftApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierShiftApi.class);
+                CashierShiftApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierShiftApi.class);
                 //参数为空
                 api.logout(buildEmptyRequestBody()).subscribe(new FlowableSubscriber<ApiResultBean<BoolResultVO>>() {
                     @Override

@@ -33,8 +33,8 @@ public class ShiftRecordsModel extends ShiftRecordsContract.Model {
         return Flowable.create(new FlowableOnSubscribe<ListPage<ShiftRecordVO>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ListPage<ShiftRecordVO>> emitter) throws Exception {
-                CashierShiftApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierShiftApi.class);
-                api.getShiftRecordList(buildRequestBody("XYCashierSoftware.shift.queryShiftRecordByPage", params)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<ShiftRecordVO>>>() {
+                CashierShiftApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierShiftApi.class);
+                api.getShiftRecordList(buildApiRequestBody("XYCashierSoftware.shift.queryShiftRecordByPage", params)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<ShiftRecordVO>>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription subscription) {
                         // Requests everything, and BUFFER queues results the downstream has not

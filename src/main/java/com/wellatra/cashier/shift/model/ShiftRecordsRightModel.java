@@ -32,8 +32,8 @@ public class ShiftRecordsRightModel extends ShiftRecordsRightContract.Model {
         return Flowable.create(new FlowableOnSubscribe<ShiftDetailsVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ShiftDetailsVO> emitter) throws Exception {
-                CashierShiftApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierShiftApi.class);
-                api.getShiftDetails(buildRequestBody("XYCashierSoftware.shift.queryExchangeDetail", params)).subscribe(new FlowableSubscriber<ApiResultBean<ShiftDetailsVO>>() {
+                CashierShiftApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierShiftApi.class);
+                api.getShiftDetails(buildApiRequestBody("XYCashierSoftware.shift.queryExchangeDetail", params)).subscribe(new FlowableSubscriber<ApiResultBean<ShiftDetailsVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription subscription) {
                         // Unbounded demand. The outer BUFFER strategy covers a slower downstream.

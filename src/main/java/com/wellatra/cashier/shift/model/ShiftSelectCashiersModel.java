@@ -34,8 +34,8 @@ public class ShiftSelectCashiersModel extends ShiftSelectCashiersContract.Model 
         return Flowable.create(new FlowableOnSubscribe<ListPage<CashierVO>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ListPage<CashierVO>> emitter) throws Exception {
-                CashierShiftApi api = getRetrofit(Constant.ApiConst.BASE_URL).create(CashierShiftApi.class);
-                api.getCashierList(buildRequestBody("XYCashierSoftware.base.queryAccountRoleList", params)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<CashierVO>>>() {
+                CashierShiftApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierShiftApi.class);
+                api.getCashierList(buildApiRequestBody("XYCashierSoftware.base.queryAccountRoleList", params)).subscribe(new FlowableSubscriber<ApiResultBean<ListPage<CashierVO>>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription subscription) {
                         // Takes everything the API stream sends, and BUFFER keeps it until the

@@ -28,17 +28,17 @@ public class ShiftMainPresenter extends ShiftMainContract$Presenter {
                 .s(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftDetailsVO> subscriber = new MvpSubscriber<ShiftDetailsVO>(view) {
             @Override
-            public void onSuccess(ShiftDetailsVO shiftDetailsVO) {
+            public void onRequestSuccess(ShiftDetailsVO shiftDetailsVO) {
                 ((ShiftMainContract$View) ShiftMainPresenter.this.view).showShiftDetails(shiftDetailsVO);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 ((ShiftMainContract$View) ShiftMainPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
 
             }
         };

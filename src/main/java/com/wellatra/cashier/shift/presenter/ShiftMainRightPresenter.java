@@ -33,17 +33,17 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract$Presenter {
         // never calls setShowLoading.
         MvpSubscriber<BoolResultVO> subscriber = new MvpSubscriber<BoolResultVO>(view, true) {
             @Override
-            public void onSuccess(BoolResultVO boolResultVO) {
+            public void onRequestSuccess(BoolResultVO boolResultVO) {
                 ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showCheckResult(boolResultVO);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
         };
         flowable.a(subscriber.toSubscriber());
@@ -60,17 +60,17 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract$Presenter {
                 .s(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftSuccVO> subscriber = new MvpSubscriber<ShiftSuccVO>(view) {
             @Override
-            public void onSuccess(ShiftSuccVO shiftSuccVO) {
+            public void onRequestSuccess(ShiftSuccVO shiftSuccVO) {
                 ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showSaveResult(shiftSuccVO);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
 
             }
         };

@@ -38,17 +38,17 @@ public class ShiftRecordsPresenter extends ShiftRecordsContract$Presenter {
                 .s(AndroidSchedulers.mainThread())
                 .a(new MvpSubscriber<ListPage<ShiftRecordVO>>(view) {
                     @Override
-                    public void onSuccess(ListPage<ShiftRecordVO> listPage) {
+                    public void onRequestSuccess(ListPage<ShiftRecordVO> listPage) {
                         ((ShiftRecordsContract$View) ShiftRecordsPresenter.this.view).showRecords(listPage);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         ((ShiftRecordsContract$View) ShiftRecordsPresenter.this.view).showMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
                 }.toSubscriber());

@@ -37,17 +37,17 @@ public class ShiftRecordsRightPresenter extends ShiftRecordsRightContract$Presen
                 .s(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftDetailsVO> subscriber = new MvpSubscriber<ShiftDetailsVO>(view) {
             @Override
-            public void onSuccess(ShiftDetailsVO shiftDetailsVO) {
+            public void onRequestSuccess(ShiftDetailsVO shiftDetailsVO) {
                 ((ShiftRecordsRightContract$View) ShiftRecordsRightPresenter.this.view).showDetails(shiftDetailsVO);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestError(Throwable throwable) {
                 ((ShiftRecordsRightContract$View) ShiftRecordsRightPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
 
             }
         };

@@ -33,17 +33,17 @@ public class ShiftSelectCashiersPresenter extends ShiftSelectCashiersContract$Pr
                 .s(AndroidSchedulers.mainThread())
                 .a(new MvpSubscriber<ListPage<CashierVO>>(view) {
                     @Override
-                    public void onSuccess(ListPage<CashierVO> listPage) {
+                    public void onRequestSuccess(ListPage<CashierVO> listPage) {
                         ((ShiftSelectCashiersContract$View) ShiftSelectCashiersPresenter.this.view).showCashiers(listPage);
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onRequestError(Throwable throwable) {
                         ((ShiftSelectCashiersContract$View) ShiftSelectCashiersPresenter.this.view).showMessage(throwable.getMessage());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestFinished() {
 
                     }
                 }.toSubscriber());

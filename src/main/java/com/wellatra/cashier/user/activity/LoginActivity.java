@@ -389,8 +389,8 @@ public class LoginActivity extends CashierBaseActivity<LoginContract.Presenter> 
 
     @Override
     public void showPhoneZones(List<PhoneZoneInfoVO> zones) {
-        // A null list is ignored, so any earlier zones and the chosen index stay in place.
-        if (zones == null) {
+        // A null or empty list is ignored, so any earlier zones and the chosen index stay in place.
+        if (zones == null || zones.isEmpty()) {
             return;
         }
 
@@ -413,6 +413,11 @@ public class LoginActivity extends CashierBaseActivity<LoginContract.Presenter> 
 
     @Override
     public void onLoginSuccess(UserVO vo) {
+        handleLoginSuccess(vo);
+    }
+
+    @Override
+    public void onLoginAltSuccess(UserVO vo) {
         handleLoginSuccess(vo);
     }
 

@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.user.vo.user.BusinessVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,8 +18,7 @@ public interface StoreSelectContract {
     }
 
     /**
-     * loadStores takes no arguments, so the presenter must build the body map that fetchStores
-     * requires.
+     * loadStores takes no arguments, so the presenter passes no body map to queryMerchantList.
      */
     abstract class Presenter extends AbsBasePresenter<StoreSelectContract.Model, StoreSelectContract.View> {
 
@@ -28,6 +27,6 @@ public interface StoreSelectContract {
 
     abstract class Model extends AbsBaseModel {
 
-        public abstract Flowable<List<BusinessVO>> fetchStores(final Map<String, Object> body);
+        public abstract Flowable<List<BusinessVO>> queryMerchantList(final Map<String, Object> body);
     }
 }

@@ -113,7 +113,7 @@ public class SubStoreSelectFragment extends MvpBaseFragment<SubStoreSelectContra
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. onSubStoresLoaded appends results when
+                // The page is advanced before the request. showSubStores appends results when
                 // page > 1.
                 page++;
                 loadSubStores();
@@ -194,7 +194,7 @@ public class SubStoreSelectFragment extends MvpBaseFragment<SubStoreSelectContra
     }
 
     @Override
-    public void onAuthKeys(WorkbenchAuthKeyVO vo) {
+    public void showAuthKey(WorkbenchAuthKeyVO vo) {
         if (vo == null || StringUtils.isEmpty(vo.getKeys())) {
             showToast("您的账号在此门店无pad工作台权限，请联系管理员~");
             return;
@@ -239,7 +239,7 @@ public class SubStoreSelectFragment extends MvpBaseFragment<SubStoreSelectContra
     }
 
     @Override
-    public void onSubStoresLoaded(BaseListVO<SubStoresVO> vo) {
+    public void showSubStores(BaseListVO<SubStoresVO> vo) {
         if (vo == null) {
             return;
         }

@@ -28,7 +28,7 @@ import com.wellatra.common.utils.LogUtils;
  * 支持 JS 执行的 WebViewDlgFragment
  */
 public class WebViewDlgFragment extends CashierBaseDialogFragment {
-    private static final String TAG = WebViewDlgFragment.class.getSimpleName();
+    public static final String TAG = WebViewDlgFragment.class.getSimpleName();
 
     private WebView webView;
     private SwipeRefreshLayout refreshLayout;

@@ -32,7 +32,7 @@ public class LoginModel extends LoginContract.Model {
         return Flowable.create(new FlowableOnSubscribe<UserVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<UserVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi loginApi = retrofit.create(CashierUserApi.class);
                 loginApi.login(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<UserVO>>() {
                     @Override
@@ -75,7 +75,7 @@ public class LoginModel extends LoginContract.Model {
         return Flowable.create(new FlowableOnSubscribe<UserVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<UserVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi loginApi = retrofit.create(CashierUserApi.class);
                 loginApi.loginByPhoneCode(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<UserVO>>() {
                     @Override

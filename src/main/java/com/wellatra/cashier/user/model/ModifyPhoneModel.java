@@ -34,7 +34,7 @@ public class ModifyPhoneModel extends AbsBaseModel {
         return  Flowable.create(new FlowableOnSubscribe<BoolResultVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BoolResultVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi userApi = retrofit.create(CashierUserApi.class);
                 userApi.modifyPhone(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<BoolResultVO>>() {
                     @Override

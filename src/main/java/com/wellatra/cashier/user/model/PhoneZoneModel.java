@@ -32,7 +32,7 @@ public class PhoneZoneModel extends PhoneZoneContract.Model{
         return Flowable.create(new FlowableOnSubscribe<List<PhoneZoneInfoVO>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<List<PhoneZoneInfoVO>> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi cashierUserApi = retrofit.create(CashierUserApi.class);
                 cashierUserApi.getAllZones(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<List<PhoneZoneInfoVO>>>() {
                     @Override

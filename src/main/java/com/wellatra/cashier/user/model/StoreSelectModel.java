@@ -32,7 +32,7 @@ public class StoreSelectModel extends StoreSelectContract.Model{
         return Flowable.create(new FlowableOnSubscribe<List<BusinessVO>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<List<BusinessVO>> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi cashierUserApi = retrofit.create(CashierUserApi.class);
                 cashierUserApi.queryMerchantList(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<List<BusinessVO>>>() {
                     @Override

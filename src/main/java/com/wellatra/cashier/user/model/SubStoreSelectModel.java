@@ -37,7 +37,7 @@ public class SubStoreSelectModel extends SubStoreSelectContract.Model{
         return Flowable.create(new FlowableOnSubscribe<BaseListVO<SubStoresVO>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BaseListVO<SubStoresVO>> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi cashierUserApi = retrofit.create(CashierUserApi.class);
                 // The method string passed here and in startWork selects the operation in the
                 // request body. Changing it changes what the server is asked to do, even though
@@ -84,7 +84,7 @@ public class SubStoreSelectModel extends SubStoreSelectContract.Model{
             public void subscribe(@NonNull FlowableEmitter<WorkbenchAuthKeyVO> emitter) throws Exception {
                 // The Retrofit service is built again inside every subscription, so each call here
                 // costs a new create.
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi cashierUserApi = retrofit.create(CashierUserApi.class);
                 cashierUserApi.getWorkbenchAuthKey(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<WorkbenchAuthKeyVO>>(){
 
@@ -125,7 +125,7 @@ public class SubStoreSelectModel extends SubStoreSelectContract.Model{
         return Flowable.create(new FlowableOnSubscribe<BoolSuccessVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BoolSuccessVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi cashierUserApi = retrofit.create(CashierUserApi.class);
                 cashierUserApi.getSuccessByKaleido(buildApiRequestBody("XYCashierSoftware.shift.startWork", map)).subscribe(new FlowableSubscriber<ApiResultBean<BoolSuccessVO>>() {
                     @Override

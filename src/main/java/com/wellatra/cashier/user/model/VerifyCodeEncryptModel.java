@@ -34,7 +34,7 @@ public class VerifyCodeEncryptModel extends VerifyCodeEncryptContract.Model {
         return Flowable.create(new FlowableOnSubscribe<CheckCodeKeyVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<CheckCodeKeyVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi userApi = retrofit.create(CashierUserApi.class);
                 userApi.getCodeKey(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<CheckCodeKeyVO>>() {
                     @Override
@@ -74,7 +74,7 @@ public class VerifyCodeEncryptModel extends VerifyCodeEncryptContract.Model {
         return Flowable.create(new FlowableOnSubscribe<MobileVerifyCodeVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<MobileVerifyCodeVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi userApi = retrofit.create(CashierUserApi.class);
                 userApi.getPhoneCode(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<MobileVerifyCodeVO>>() {
                     @Override
@@ -115,7 +115,7 @@ public class VerifyCodeEncryptModel extends VerifyCodeEncryptContract.Model {
         return Flowable.create(new FlowableOnSubscribe<BoolResultVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BoolResultVO> emitter) throws Exception {
-                Retrofit retrofit = getRetrofit(Constant.ApiConst.BASE_URL);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.apiBaseUrl);
                 CashierUserApi userApi = retrofit.create(CashierUserApi.class);
                 userApi.verifyCode(buildBodyFromParams(map)).subscribe(new FlowableSubscriber<ApiResultBean<BoolResultVO>>() {
                     @Override

@@ -2,9 +2,9 @@ package com.wellatra.cashier.user.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.user.CashierUserApi;
-import com.wellatra.cashier.user.contract.VerifyCodeContract$Model;
+import com.wellatra.cashier.user.contract.VerifyCodeContract;
 import com.wellatra.cashier.wholeorder.vo.MobileVerifyCodeVO;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Model that asks the server to send a mobile verification code and turns an error code in the
  * response body into a stream error.
  */
-public class VerifyCodeModel extends VerifyCodeContract$Model {
+public class VerifyCodeModel extends VerifyCodeContract.Model {
 
     @Override
     public Flowable<MobileVerifyCodeVO> requestVerifyCode(final String phone, final String zone, final int type) {
@@ -32,8 +32,8 @@ public class VerifyCodeModel extends VerifyCodeContract$Model {
         return Flowable.create(new FlowableOnSubscribe<MobileVerifyCodeVO>() {
             @Override
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull final io.reactivex.rxjava3.core.FlowableEmitter<MobileVerifyCodeVO> emitter) throws Exception {
-                buildRetrofit(Constant$ApiConst.BASE_URL).create(CashierUserApi.class)
-                        .getVerifyCode(toRequestBody(paramsMap))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierUserApi.class)
+                        .getMobileCode(buildBodyFromParams(paramsMap))
                         .subscribe(new FlowableSubscriber<ApiResultBean<MobileVerifyCodeVO>>() {
                             @Override
                             public void onNext(ApiResultBean<MobileVerifyCodeVO> t) {

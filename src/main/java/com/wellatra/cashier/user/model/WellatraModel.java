@@ -4,9 +4,9 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.base.vo.UpdateVO;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.user.CashierUserApi;
-import com.wellatra.cashier.user.contract.WellatraContract$Model;
+import com.wellatra.cashier.user.contract.WellatraContract;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Model for the update check; success is decided by isSuccess on the result bean rather than by
  * comparing the error code with "0".
  */
-public class WellatraModel extends WellatraContract$Model {
+public class WellatraModel extends WellatraContract.Model {
 
     @Override
     public Flowable<UpdateVO> requestUpdate(final Map<String, Object> params) {
@@ -33,8 +33,8 @@ public class WellatraModel extends WellatraContract$Model {
                     // existing extStr untouched.
                     params.put("extStr", "{sceneType:" + BasicCommonParams.getInstance().getBizId() + "}");
                 }
-                buildRetrofit(Constant$ApiConst.BASE_URL).create(CashierUserApi.class)
-                        .checkUpdate(toRequestBody(params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierUserApi.class)
+                        .getNewestVersion(buildBodyFromParams(params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<UpdateVO>>() {
                             @Override
                             public void onNext(ApiResultBean<UpdateVO> t) {

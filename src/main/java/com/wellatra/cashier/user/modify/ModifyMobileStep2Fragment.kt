@@ -24,12 +24,21 @@ import com.wellatra.cashier.user.vo.user.UserManager
 import com.wellatra.cashier.utils.UserPopuWindowUtil
 import com.wellatra.cashier.wholeorder.vo.MobileVerifyCodeVO
 import com.wellatra.common.utils.ToastUtils
-import kotlinx.android.synthetic.main.cashier_user_modify_mobile_step_2.*
+import android.widget.EditText
+import android.widget.TextView
+import com.wellatra.cashier.widget.SMSVerifyCodeTextView
 
 class ModifyMobileStep2Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseModel, IBaseView>>(), PhoneZoneContract.View ,VerifyCodeEncryptContract.View{
 
     private val verifyCodePresenter = VerifyCodeEncryptPresenter()
     private val phoneZonePresenter = PhoneZonePresenter()
+
+    private val etUsername get() = requireView().findViewById<EditText>(R.id.etUsername)
+    private val etVerifyCode get() = requireView().findViewById<EditText>(R.id.etVerifyCode)
+    private val rlSelectPhoneArea get() = requireView().findViewById<View>(R.id.rlSelectPhoneArea)
+    private val vctvObtainCode get() = requireView().findViewById<SMSVerifyCodeTextView>(R.id.vctvObtainCode)
+    private val btn_next get() = requireView().findViewById<TextView>(R.id.btn_next)
+    private val tvPhoneNumberType get() = requireView().findViewById<TextView>(R.id.tvPhoneNumberType)
 
     // Null only when the field has no text; callers treat null and "" the same way through
     // isNullOrEmpty.

@@ -18,7 +18,8 @@ import com.wellatra.cashier.user.vo.WellatraCashier
 import com.wellatra.cashier.user.vo.user.UserManager
 import com.wellatra.common.utils.AESUtil
 import com.wellatra.common.utils.SharedPreferencesUtils
-import kotlinx.android.synthetic.main.cashier_user_modify_mobile_step_3.*
+import android.widget.EditText
+import android.widget.TextView
 
 class ModifyMobileStep3Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseModel, IBaseView>>(), ModifyPhoneView {
 
@@ -30,6 +31,10 @@ class ModifyMobileStep3Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseMo
     private var zoneCode: String? = null
     private var displayPhone: String? = null
     private val modifyPhonePresenter = ModifyPhonePresenter()
+
+    private val mobile get() = requireView().findViewById<TextView>(R.id.mobile)
+    private val btn_next get() = requireView().findViewById<TextView>(R.id.btn_next)
+    private val et_password get() = requireView().findViewById<EditText>(R.id.et_password)
 
     // The dialog has no cancel text and cannot be dismissed by back or an outside touch, so "确定"
     // is its only exit.

@@ -12,7 +12,7 @@ import com.wellatra.cashier.R
 import com.wellatra.cashier.base.CashierBaseDialogFragment
 import com.wellatra.cashier.user.vo.user.UserManager
 import com.wellatra.common.utils.DrawableUtils
-import kotlinx.android.synthetic.main.cashier_fragment_dialog_modify_nick_name.*
+import android.widget.EditText
 
 @PresenterInject(ModifyUserInfoPresenter::class)
 class ModifyNickNameDialog(private val onSuccess: () -> Unit) : CashierBaseDialogFragment<ModifyUserInfoPresenter>(), ModifyUserInfoView {
@@ -21,8 +21,17 @@ class ModifyNickNameDialog(private val onSuccess: () -> Unit) : CashierBaseDialo
         return  R.layout.cashier_fragment_dialog_modify_nick_name
     }
 
+    private lateinit var nick_name: EditText
+    private lateinit var input_count: TextView
+    private lateinit var tv_cancel: TextView
+    private lateinit var tv_confirm: TextView
+
     override fun initView(rootView: View?) {
         super.initView(rootView)
+        nick_name = rootView!!.findViewById(R.id.nick_name)
+        input_count = rootView.findViewById(R.id.input_count)
+        tv_cancel = rootView.findViewById(R.id.tv_cancel)
+        tv_confirm = rootView.findViewById(R.id.tv_confirm)
         // The listener is added after this setText, so the prefilled name does not run it. The
         // confirm button starts in its layout state.
         UserManager.getInstance().nickName?.also { nixName->

@@ -21,7 +21,7 @@ class ModifyUserInfoModel : AbsBaseModel() {
     fun modifyUserInfo(params: Map<String, Any>): Flowable<BoolResultVO> {
         // BUFFER holds any items emitted before downstream has requested them.
         return Flowable.create<BoolResultVO>(FlowableOnSubscribe {emitter ->
-            getRetrofit(Constant.ApiConst.baseUrl).create(CashierUserApi::class.java)
+            getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierUserApi::class.java)
                 .updateUserInfo(buildBodyFromParams(params))
                 .subscribe(object : FlowableSubscriber<ApiResultBean<BoolResultVO>> {
 

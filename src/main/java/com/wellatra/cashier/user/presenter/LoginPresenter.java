@@ -1,9 +1,7 @@
 package com.wellatra.cashier.user.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.user.contract.LoginContract$Model;
-import com.wellatra.cashier.user.contract.LoginContract$Presenter;
-import com.wellatra.cashier.user.contract.LoginContract$View;
+import com.wellatra.cashier.user.contract.LoginContract;
 import com.wellatra.cashier.user.model.LoginModel;
 import com.wellatra.cashier.user.vo.user.UserVO;
 
@@ -16,7 +14,7 @@ import java.util.Map;
  * Presenter for both login paths; each request runs on the io scheduler and its result reaches the
  * view on the main thread.
  */
-public class LoginPresenter extends LoginContract$Presenter {
+public class LoginPresenter extends LoginContract.Presenter {
 
     public LoginPresenter() {
         model = new LoginModel();
@@ -27,18 +25,18 @@ public class LoginPresenter extends LoginContract$Presenter {
      */
     @Override
     public void login(Map<String, Object> params) {
-        ((LoginContract$Model) model).requestLogin(params)
+        ((LoginContract.Model) model).login(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<UserVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((LoginContract$View) LoginPresenter.this.view).showMessage(e.getMessage());
+                        ((LoginContract.View) LoginPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(UserVO data) {
-                        ((LoginContract$View) LoginPresenter.this.view).onLoginSuccess(data);
+                        ((LoginContract.View) LoginPresenter.this.view).onLoginSuccess(data);
                     }
 
                     // Nothing more to do on finish; the success and error callbacks already update
@@ -56,18 +54,18 @@ public class LoginPresenter extends LoginContract$Presenter {
      */
     @Override
     public void loginAlt(Map<String, Object> params) {
-        ((LoginContract$Model) model).requestLoginAlt(params)
+        ((LoginContract.Model) model).loginByPhoneCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<UserVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((LoginContract$View) LoginPresenter.this.view).showMessage(e.getMessage());
+                        ((LoginContract.View) LoginPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(UserVO data) {
-                        ((LoginContract$View) LoginPresenter.this.view).onLoginAltSuccess(data);
+                        ((LoginContract.View) LoginPresenter.this.view).onLoginAltSuccess(data);
                     }
 
                     @Override

@@ -28,9 +28,9 @@ class ModifyPhonePresenter : AbsBasePresenter<ModifyPhoneModel, ModifyPhoneView>
         params["password"] = password
 
         model.changePhone(params)
-            .E(Schedulers.b())
-            .s(AndroidSchedulers.mainThread())
-            .a(object : MvpSubscriber<BoolResultVO>(view) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : MvpSubscriber<BoolResultVO>(view) {
 
                 override fun onRequestFinished() {
                 }

@@ -1,9 +1,7 @@
 package com.wellatra.cashier.user.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.user.contract.PhoneZoneContract$Model;
-import com.wellatra.cashier.user.contract.PhoneZoneContract$Presenter;
-import com.wellatra.cashier.user.contract.PhoneZoneContract$View;
+import com.wellatra.cashier.user.contract.PhoneZoneContract;
 import com.wellatra.cashier.user.model.PhoneZoneModel;
 import com.wellatra.cashier.user.vo.PhoneZoneInfoVO;
 
@@ -15,7 +13,7 @@ import java.util.List;
 /**
  * Presenter that loads the list of phone region codes for the view.
  */
-public class PhoneZonePresenter extends PhoneZoneContract$Presenter {
+public class PhoneZonePresenter extends PhoneZoneContract.Presenter {
 
     public PhoneZonePresenter() {
         model = new PhoneZoneModel();
@@ -26,18 +24,18 @@ public class PhoneZonePresenter extends PhoneZoneContract$Presenter {
      * the view on the main thread without changes, and errors show only the exception message.
      */
     public void loadPhoneZones() {
-        ((PhoneZoneContract$Model) model).queryPhoneZones(null)
+        ((PhoneZoneContract.Model) model).queryPhoneZones(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<List<PhoneZoneInfoVO>>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((PhoneZoneContract$View) PhoneZonePresenter.this.view).showMessage(e.getMessage());
+                        ((PhoneZoneContract.View) PhoneZonePresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(List<PhoneZoneInfoVO> result) {
-                        ((PhoneZoneContract$View) PhoneZonePresenter.this.view).showPhoneZones(result);
+                        ((PhoneZoneContract.View) PhoneZonePresenter.this.view).showPhoneZones(result);
                     }
 
                     @Override

@@ -1,9 +1,7 @@
 package com.wellatra.cashier.user.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.user.contract.StoreSelectContract$Model;
-import com.wellatra.cashier.user.contract.StoreSelectContract$Presenter;
-import com.wellatra.cashier.user.contract.StoreSelectContract$View;
+import com.wellatra.cashier.user.contract.StoreSelectContract;
 import com.wellatra.cashier.user.model.StoreSelectModel;
 import com.wellatra.cashier.user.vo.user.BusinessVO;
 
@@ -15,7 +13,7 @@ import java.util.List;
 /**
  * Presenter that loads the stores the user can choose from.
  */
-public class StoreSelectPresenter extends StoreSelectContract$Presenter {
+public class StoreSelectPresenter extends StoreSelectContract.Presenter {
 
     public StoreSelectPresenter() {
         model = new StoreSelectModel();
@@ -23,18 +21,18 @@ public class StoreSelectPresenter extends StoreSelectContract$Presenter {
 
     @Override
     public void loadStores() {
-        ((StoreSelectContract$Model) model).queryStores(null)
+        ((StoreSelectContract.Model) model).queryMerchantList(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<List<BusinessVO>>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((StoreSelectContract$View) StoreSelectPresenter.this.view).showMessage(e.getMessage());
+                        ((StoreSelectContract.View) StoreSelectPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(List<BusinessVO> result) {
-                        ((StoreSelectContract$View) StoreSelectPresenter.this.view).showStores(result);
+                        ((StoreSelectContract.View) StoreSelectPresenter.this.view).showStores(result);
                     }
 
                     @Override

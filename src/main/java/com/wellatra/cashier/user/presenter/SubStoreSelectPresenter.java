@@ -1,9 +1,7 @@
 package com.wellatra.cashier.user.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.user.contract.SubStoreSelectContract$Model;
-import com.wellatra.cashier.user.contract.SubStoreSelectContract$Presenter;
-import com.wellatra.cashier.user.contract.SubStoreSelectContract$View;
+import com.wellatra.cashier.user.contract.SubStoreSelectContract;
 import com.wellatra.cashier.user.model.SubStoreSelectModel;
 import com.wellatra.cashier.user.vo.BoolSuccessVO;
 import com.wellatra.cashier.user.vo.SubStoreVO;
@@ -22,7 +20,7 @@ import java.util.Map;
 /**
  * Presenter for choosing a sub-store, fetching its authorization key and clocking in.
  */
-public class SubStoreSelectPresenter extends SubStoreSelectContract$Presenter {
+public class SubStoreSelectPresenter extends SubStoreSelectContract.Presenter {
 
     public SubStoreSelectPresenter() {
         model = new SubStoreSelectModel();
@@ -41,13 +39,13 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract$Presenter {
         // loadAuthKey uses.
         queryMap.put("onlyNeedSceneType", 2);
         params.put("queryParameter", queryMap);
-        ((SubStoreSelectContract$Model) model).querySubStores(params)
+        ((SubStoreSelectContract.Model) model).getSubStores(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<BaseListVO<SubStoresVO>>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((SubStoreSelectContract$View) SubStoreSelectPresenter.this.view).showMessage(e.getMessage());
+                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
@@ -67,7 +65,7 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract$Presenter {
                                 }
                             }
                         }
-                        ((SubStoreSelectContract$View) SubStoreSelectPresenter.this.view).showSubStores(result);
+                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showSubStores(result);
                     }
 
                     @Override
@@ -88,18 +86,18 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract$Presenter {
         Map<String, Object> extStr = new HashMap<>();
         extStr.put("sceneType", sceneType);
         params.put("extStr", extStr);
-        ((SubStoreSelectContract$Model) model).queryAuthKey(params)
+        ((SubStoreSelectContract.Model) model).getWorkbenchAuthKey(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<WorkbenchAuthKeyVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((SubStoreSelectContract$View) SubStoreSelectPresenter.this.view).showMessage(e.getMessage());
+                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(WorkbenchAuthKeyVO result) {
-                        ((SubStoreSelectContract$View) SubStoreSelectPresenter.this.view).showAuthKey(result);
+                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showAuthKey(result);
                     }
 
                     @Override
@@ -114,7 +112,7 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract$Presenter {
      */
     @Override
     public void clockIn() {
-        ((SubStoreSelectContract$Model) model).requestClockIn(null)
+        ((SubStoreSelectContract.Model) model).startWork(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BoolSuccessVO>() {
@@ -123,9 +121,9 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract$Presenter {
                         // A null result counts as a failure and is logged the same way as an
                         // unsuccessful one.
                         if (boolSuccessVO != null && boolSuccessVO.isSuccess()) {
-                            LogUtils.e("SubStoreSelectPresenter", "上班成功！");
+                            LogUtils.error("SubStoreSelectPresenter", "上班成功！");
                         } else {
-                            LogUtils.e("SubStoreSelectPresenter", "上班失败！");
+                            LogUtils.error("SubStoreSelectPresenter", "上班失败！");
                         }
                     }
                 });

@@ -2,9 +2,7 @@ package com.wellatra.cashier.user.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
-import com.wellatra.cashier.user.contract.VerifyCodeEncryptContract$Model;
-import com.wellatra.cashier.user.contract.VerifyCodeEncryptContract$Presenter;
-import com.wellatra.cashier.user.contract.VerifyCodeEncryptContract$View;
+import com.wellatra.cashier.user.contract.VerifyCodeEncryptContract;
 import com.wellatra.cashier.user.model.VerifyCodeEncryptModel;
 import com.wellatra.cashier.user.vo.CheckCodeKeyVO;
 import com.wellatra.cashier.wholeorder.vo.MobileVerifyCodeVO;
@@ -18,7 +16,7 @@ import java.util.Map;
 /**
  * Presenter for the code key check, SMS code requests, phone change and SMS code verification.
  */
-public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract$Presenter {
+public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract.Presenter {
 
     public VerifyCodeEncryptPresenter() {
         model = new VerifyCodeEncryptModel();
@@ -31,18 +29,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract$Presen
         final Map<String, Object> params = new HashMap<>();
         params.put("key", token);
         params.put("type", 1);
-        ((VerifyCodeEncryptContract$Model) model).requestCheckCodeKey(params)
+        ((VerifyCodeEncryptContract.Model) model).requestCheckCodeKey(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CheckCodeKeyVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CheckCodeKeyVO checkCodeKeyVO) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showCheckCodeKey(checkCodeKeyVO);
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showCheckCodeKey(checkCodeKeyVO);
                     }
 
                     @Override
@@ -62,18 +60,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract$Presen
         params.put("regionCode", zone);
         params.put("checkCode", key);
         params.put("type", type);
-        ((VerifyCodeEncryptContract$Model) model).requestMobileVerifyCode(params)
+        ((VerifyCodeEncryptContract.Model) model).requestMobileVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO mobileVerifyCodeVO) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showMobileVerifyCode(mobileVerifyCodeVO);
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMobileVerifyCode(mobileVerifyCodeVO);
                     }
 
                     @Override
@@ -96,18 +94,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract$Presen
         params.put("type", type);
         params.put("oldPhone", oldPhone);
         params.put("oldRegionCode", oldZone);
-        ((VerifyCodeEncryptContract$Model) model).requestMobileVerifyCode(params)
+        ((VerifyCodeEncryptContract.Model) model).requestMobileVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO mobileVerifyCodeVO) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showMobileVerifyCode(mobileVerifyCodeVO);
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMobileVerifyCode(mobileVerifyCodeVO);
                     }
 
                     @Override
@@ -129,18 +127,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract$Presen
         params.put("phone", phone);
         params.put("countryCode", zone);
         params.put("type", type);
-        ((VerifyCodeEncryptContract$Model) model).checkVerifyResult(params)
+        ((VerifyCodeEncryptContract.Model) model).checkVerifyResult(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<BoolResultVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(BoolResultVO boolResultVO) {
-                        ((VerifyCodeEncryptContract$View) VerifyCodeEncryptPresenter.this.view).showCheckResult(boolResultVO);
+                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showCheckResult(boolResultVO);
                     }
 
                     @Override

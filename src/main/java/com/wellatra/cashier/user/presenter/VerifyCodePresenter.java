@@ -1,9 +1,7 @@
 package com.wellatra.cashier.user.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.user.contract.VerifyCodeContract$Model;
-import com.wellatra.cashier.user.contract.VerifyCodeContract$Presenter;
-import com.wellatra.cashier.user.contract.VerifyCodeContract$View;
+import com.wellatra.cashier.user.contract.VerifyCodeContract;
 import com.wellatra.cashier.user.model.VerifyCodeModel;
 import com.wellatra.cashier.wholeorder.vo.MobileVerifyCodeVO;
 
@@ -13,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Presenter that asks the server to send an SMS verification code through VerifyCodeModel.
  */
-public class VerifyCodePresenter extends VerifyCodeContract$Presenter {
+public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
 
     public VerifyCodePresenter() {
         model = new VerifyCodeModel();
@@ -25,18 +23,18 @@ public class VerifyCodePresenter extends VerifyCodeContract$Presenter {
      * showMessage here.
      */
     public void requestVerifyCode(String phone, String zone, int type) {
-        ((VerifyCodeContract$Model) model).requestVerifyCode(phone, zone, type)
+        ((VerifyCodeContract.Model) model).requestVerifyCode(phone, zone, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeContract$View) VerifyCodePresenter.this.view).showMessage(e.getMessage());
+                        ((VerifyCodeContract.View) VerifyCodePresenter.this.view).showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO data) {
-                        ((VerifyCodeContract$View) VerifyCodePresenter.this.view).showVerifyCode(data);
+                        ((VerifyCodeContract.View) VerifyCodePresenter.this.view).showVerifyCode(data);
                     }
 
                     @Override

@@ -37,20 +37,20 @@ public class WellatraPresenter extends WellatraContract.Presenter {
         Map<String, Object> params = new HashMap<>();
         params.put("bizSign", "XYMainApp");
         addAuthKeySign(params);
-        ((WellatraContract.Model) model).requestUpdate(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<UpdateVO>(view) {
+        ((WellatraContract.Model) model).requestUpdate(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<UpdateVO>(view) {
             @Override
-            public void onSuccess(UpdateVO vo) {
+            public void onRequestSuccess(UpdateVO vo) {
                 ((WellatraContract.View) view).showUpdate(vo);
             }
 
             // Errors reach the view only as a message. onComplete does nothing.
             @Override
-            public void onError(Throwable error) {
+            public void onRequestError(Throwable error) {
                 ((WellatraContract.View) view).showMessage(error.getMessage());
             }
 
             @Override
-            public void onComplete() {
+            public void onRequestFinished() {
             }
         }.toSubscriber());
     }

@@ -19,7 +19,7 @@ class PrivacyPolicyListModel : PrivacyPolicyListContract.Model() {
         // Wraps the API call so that a failing errCode arrives downstream as an error, not as
         // data. BUFFER holds emitted items until downstream requests them.
         return Flowable.create({ emitter: FlowableEmitter<PrivacyPolicyListRes> ->
-            getRetrofit(Constant.ApiConst.BASE_URL).create(CashierUserApi::class.java)
+            getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierUserApi::class.java)
                 .querySecretVerList(buildBodyFromParams(params))
                 .subscribe(object : FlowableSubscriber<ApiResultBean<PrivacyPolicyListRes>> {
                     override fun onNext(bean: ApiResultBean<PrivacyPolicyListRes>) {

@@ -12,9 +12,9 @@ class PrivacyPolicyListPresenter : PrivacyPolicyListContract.Presenter() {
 
     fun loadPolicies() {
         model.getPrivacyPolicyList()
-            .E(Schedulers.b())
-            .s(AndroidSchedulers.mainThread())
-            .a(object : MvpSubscriber<PrivacyPolicyListRes>(view, true) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : MvpSubscriber<PrivacyPolicyListRes>(view, true) {
 
                 override fun onRequestFinished() {}
 

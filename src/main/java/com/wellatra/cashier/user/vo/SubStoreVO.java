@@ -21,6 +21,10 @@ public class SubStoreVO extends BaseVO {
     public static final int OPEN_STATUS_YES = 1;
     public static final int OPEN_STATUS_NO = 0;
 
+    public long getItemId() {
+        return itemId;
+    }
+
     /**
      * Encrypts every field, isCheck included, with WellatraCashier.aesKey().
      * UserManager.loadSubStore decrypts with the same key.

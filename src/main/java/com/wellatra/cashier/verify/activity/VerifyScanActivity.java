@@ -41,8 +41,8 @@ public class VerifyScanActivity extends BaseScanQRCodeActivity<VerifyMainRightQu
     @Override
     public void onScanResultReceived(String s) {
         super.onScanResultReceived(s);
-        if (StringUtils.d(s)) {
-            ToastUtils.c(this, "请扫描正确的二维码");
+        if (StringUtils.isEmpty(s)) {
+            ToastUtils.show(this, "请扫描正确的二维码");
             return;
         }
         handleScanCode(s);

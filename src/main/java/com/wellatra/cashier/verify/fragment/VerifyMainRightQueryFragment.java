@@ -114,11 +114,11 @@ public class VerifyMainRightQueryFragment extends CashierKeyboardBaseFragment im
     public void onQueryResult(BaseVO result) {
         // The result can arrive from the network or a broadcast after the activity is closing, so
         // nothing is pushed then.
-        if (activity2.isFinishing() || activity2.isDestroyed()) {
+        if (scanActivity.isFinishing() || scanActivity.isDestroyed()) {
             return;
         }
         // 更新左侧
-        ((VerifyMainLeftFragment) activity2.getLeftFragment()).showVerifyDetail(result);
+        ((VerifyMainLeftFragment) scanActivity.getLeftFragment()).showVerifyDetail(result);
         // 右侧详情
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle.key.verify.details", result);
@@ -126,7 +126,7 @@ public class VerifyMainRightQueryFragment extends CashierKeyboardBaseFragment im
         boolean isPackageOrder = result instanceof WriteOffPackageVO;
         // Only WriteOffPackageVO opens package details. Every other result, including null, opens
         // coupon details.
-        activity2.pushRightFragment(isPackageOrder ?VerifyMainRightPackageDetailsFragment.CLASS_NAME:VerifyMainRightCouponDetailsFragment.CLASS_NAME, bundle, true);
+        scanActivity.pushRightFragment(isPackageOrder ?VerifyMainRightPackageDetailsFragment.CLASS_NAME:VerifyMainRightCouponDetailsFragment.CLASS_NAME, bundle, true);
 
     }
 

@@ -242,7 +242,7 @@ public class VerifyRecordsLeftFragment extends CashierBaseFragment<VerifyRecords
             // The order tab sends 1 and any other tab sends 2. The right pane switches to the
             // matching detail fragment.
             queryParams.verifyType = checkedId == R.id.rb_write_off_order ? 1 : 2;
-            hostActivity.showFragment(checkedId == R.id.rb_write_off_order ? VerifyRecordsRightOrderDetailsFragment.CLASS_NAME : VerifyRecordsRightCouponDetailsFragment.CLASS_NAME, null, true);
+            activity2.pushRightFragment(checkedId == R.id.rb_write_off_order ? VerifyRecordsRightOrderDetailsFragment.CLASS_NAME : VerifyRecordsRightCouponDetailsFragment.CLASS_NAME, null, true);
             // End any pull state and empty the list before refreshing, so rows from the previous
             // tab do not stay under the new one.
             recyclerView.refreshComplete();

@@ -81,14 +81,14 @@ public class VerifyRecordsRightOrderDetailsFragment extends CashierBaseFragment<
                 Bundle bundle = new Bundle();
                 // This key must match the one the packages fragment reads from its arguments.
                 bundle.putString("intent.key.orderNo", ((BaseOrderInfoVO) detailVO).orderNo);
-                hostActivity.showFragmentWithArgs(VerifyRecordsRightPackagesFragment.getClassName(), bundle);
+                activity2.loadRightFragment(VerifyRecordsRightPackagesFragment.getClassName(), bundle);
             }
         });
     }
 
     @Override
     public View getLayoutResIdView() {
-        binding = CashierFragmentVerifyRecordsRightOrderDetailsBinding.inflate(hostActivity.getLayoutInflater());
+        binding = CashierFragmentVerifyRecordsRightOrderDetailsBinding.inflate(activity2.getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -28,9 +28,9 @@ public class VerifyMainRightCouponDetailsModel extends VerifyMainRightCouponDeta
         return Flowable.create(new FlowableOnSubscribe<BoolSuccessVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BoolSuccessVO> e) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CancelAfterVerificationApi.class)
-                        .cancelWriteOffCoupon(createRequestBody("XYCashierSoftware.user.consumeCouponForOffline", params))
+                        .cancelWriteOffCoupon(buildApiRequestBody("XYCashierSoftware.user.consumeCouponForOffline", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BoolSuccessVO>>() {
 
                             @Override

@@ -28,9 +28,9 @@ public class VerifyMainRightPackageDetailsModel extends VerifyMainRightPackageDe
         return Flowable.create(new FlowableOnSubscribe<BoolSuccessVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<BoolSuccessVO> e) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CancelAfterVerificationApi.class)
-                        .cancelWriteOffPackage(createRequestBody("XYCashierSoftware.verify.batchChargeOff", params))
+                        .cancelWriteOffPackage(buildApiRequestBody("XYCashierSoftware.verify.batchChargeOff", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BoolSuccessVO>>() {
 
                             @Override

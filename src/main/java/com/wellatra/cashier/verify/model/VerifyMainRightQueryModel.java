@@ -29,9 +29,9 @@ public class VerifyMainRightQueryModel extends VerifyMainRightQueryContract.Mode
         return Flowable.create(new FlowableOnSubscribe<WriteOffCouponVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<WriteOffCouponVO> e) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CancelAfterVerificationApi.class)
-                        .getWriteOffCoupon(createRequestBody("XYCashierSoftware.user.checkConsumeCouponByCode", params))
+                        .getWriteOffCoupon(buildApiRequestBody("XYCashierSoftware.user.checkConsumeCouponByCode", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<WriteOffCouponVO>>() {
 
                             @Override
@@ -73,9 +73,9 @@ public class VerifyMainRightQueryModel extends VerifyMainRightQueryContract.Mode
         return Flowable.create(new FlowableOnSubscribe<WriteOffPackageVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<WriteOffPackageVO> e) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CancelAfterVerificationApi.class)
-                        .getWriteOffPackage(createRequestBody("XYCashierSoftware.verify.querySelfPickupOrderDetailByBatchCode", params))
+                        .getWriteOffPackage(buildApiRequestBody("XYCashierSoftware.verify.querySelfPickupOrderDetailByBatchCode", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<WriteOffPackageVO>>() {
 
                             @Override
@@ -113,9 +113,9 @@ public class VerifyMainRightQueryModel extends VerifyMainRightQueryContract.Mode
         return Flowable.create(new FlowableOnSubscribe<WriteOffPackageVO>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<WriteOffPackageVO> e) throws Exception {
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CancelAfterVerificationApi.class)
-                        .getWriteOffPackageDetail(createRequestBody("XYCashierSoftware.verify.querySelfPickupOrderDetail", params))
+                        .getWriteOffPackageDetail(buildApiRequestBody("XYCashierSoftware.verify.querySelfPickupOrderDetail", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<WriteOffPackageVO>>() {
 
                             @Override

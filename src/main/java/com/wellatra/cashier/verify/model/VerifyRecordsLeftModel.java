@@ -30,9 +30,9 @@ public class VerifyRecordsLeftModel extends VerifyRecordsLeftContract.Model {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ListPage<WriteOffCouponsVO>> e) throws Exception {
 
-                getRetrofit(Constant.ApiConst.BASE_URL)
+                getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CancelAfterVerificationApi.class)
-                        .getWriteOffCouponList(createRequestBody("XYCashierSoftware.user.queryCouponConsumeLog", params))
+                        .getWriteOffCouponList(buildApiRequestBody("XYCashierSoftware.user.queryCouponConsumeLog", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<ListPage<WriteOffCouponsVO>>>() {
 
                             @Override

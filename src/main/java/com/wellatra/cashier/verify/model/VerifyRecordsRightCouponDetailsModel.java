@@ -2,7 +2,7 @@ package com.wellatra.cashier.verify.model;
 
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.verify.CancelAfterVerificationApi;
 import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract$Model;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
@@ -33,8 +33,8 @@ public class VerifyRecordsRightCouponDetailsModel extends VerifyRecordsRightCoup
                               public void subscribe(@NonNull final FlowableEmitter<WriteOffCouponVO> emitter) throws Exception {
                                   // The request is built and sent only when something subscribes,
                                   // and each subscription sends a new call.
-                                  createRetrofit(Constant$ApiConst.BASE_URL).create(CancelAfterVerificationApi.class)
-                                          .getWriteOffCouponDetail(buildRequestBody("XYCashierSoftware.user.getCouponLogByCode", params))
+                                  getRetrofit(Constant.ApiConst.apiBaseUrl).create(CancelAfterVerificationApi.class)
+                                          .getWriteOffCouponDetail(buildApiRequestBody("XYCashierSoftware.user.getCouponLogByCode", params))
                                           .C(new FlowableSubscriber<ApiResultBean<WriteOffCouponVO>>() {
                                               @Override
                                               public void onSubscribe(@NonNull Subscription s) {

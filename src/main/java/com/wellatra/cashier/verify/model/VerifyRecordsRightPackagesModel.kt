@@ -19,7 +19,7 @@ class VerifyRecordsRightPackagesModel : VerifyRecordsRightPackagesContract.Model
      */
     override fun loadPackages(params: Map<String, Any?>?): Flowable<WriteOffOrderPkgsVO> {
         return Flowable.create({ e: FlowableEmitter<WriteOffOrderPkgsVO> ->
-            getRetrofit(ApiConst.BASE_URL)
+            getRetrofit(ApiConst.apiBaseUrl)
                 .create(CancelAfterVerificationApi::class.java)
                 .getWriteOffOrderPackages(buildApiRequestBody("XYCashierSoftware.verify.queryPackageInfo", params))
                 .subscribe(object : FlowableSubscriber<ApiResultBean<WriteOffOrderPkgsVO>> {

@@ -18,7 +18,7 @@ public class WriteOffOrderVO extends BaseVerifyRecordsVO {
      */
     public WriteOffOrderVO(CashierNotesVO cashierNotesVO) {
         this.orderNo = cashierNotesVO.orderNo;
-        this.confirmReceivedTime = ObjectUtils.f(cashierNotesVO.confirmReceivedTime);
+        this.confirmReceivedTime = ObjectUtils.nullToZero(cashierNotesVO.confirmReceivedTime);
         this.paymentAmount = cashierNotesVO.paymentAmount;
     }
 

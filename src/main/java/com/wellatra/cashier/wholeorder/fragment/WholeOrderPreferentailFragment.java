@@ -148,7 +148,7 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
     public final boolean isInvalidDiscountInput(final String rawInput, final BigDecimal newInput) {
         // 非法输入类型1：比最大折扣还小  或  不高于最小折扣
         boolean invalidInputType1 = isDiscountBelowMax(newInput, cacheInfo.maxDiscount)
-                || BigDecimalUtils.lessOrEqual(newInput, WholeOrderPowerVO.MIN_DISCOUNT);
+                || BigDecimalUtils.isLessOrEqual(newInput, WholeOrderPowerVO.MIN_DISCOUNT);
         // 且 "0."的类型要通过
         invalidInputType1 = invalidInputType1 && !(rawInput.equals("0.") && cacheInfo.maxDiscount.doubleValue() < 1);
         // 非法输入类型2：已经输入小数点并且小数部分已经有两位
@@ -408,8 +408,8 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
         if (cacheInfo.preferentialType == 0) {
             // lessThan lets a value equal to maxDiscount pass; values at or below MIN_DISCOUNT are
             // rejected.
-            if(BigDecimalUtils.lessThan(inputNum, cacheInfo.maxDiscount)
-                    || BigDecimalUtils.lessOrEqual(inputNum, WholeOrderPowerVO.MIN_DISCOUNT)){
+            if(BigDecimalUtils.isLess(inputNum, cacheInfo.maxDiscount)
+                    || BigDecimalUtils.isLessOrEqual(inputNum, WholeOrderPowerVO.MIN_DISCOUNT)){
                 showMessage(getString(R.string.cashier_whole_order_discount_error, String.valueOf(cacheInfo.maxDiscount)));
                 ignoreClick = true;
             }
@@ -437,7 +437,7 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
      * 回到主面板
      */
     public final void returnToMainPanel() {
-        hostActivity.switchFragment(CashierMainRightContainerFragment.CLASS_NAME, true);
+        scanActivity.showRightFragment(CashierMainRightContainerFragment.CLASS_NAME, true);
     }
 
     /**
@@ -462,8 +462,8 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
         }
         // Both manager limits must be strictly better: clerk discount 9 with manager 8 proceeds,
         // manager 9 blocks; the manager reducePrice must also exceed the clerk's.
-        if (BigDecimalUtils.greaterOrEqual(managerRoleInfo.discount, cacheInfo.roleInfo.discount)
-                || BigDecimalUtils.greaterOrEqual(cacheInfo.roleInfo.reducePrice, managerRoleInfo.reducePrice)) {
+        if (BigDecimalUtils.isGreaterOrEqual(managerRoleInfo.discount, cacheInfo.roleInfo.discount)
+                || BigDecimalUtils.isGreaterOrEqual(cacheInfo.roleInfo.reducePrice, managerRoleInfo.reducePrice)) {
             showMessage(getString(R.string.cashier_whole_order_clerk_greater_tips));
             return;
         }
@@ -498,7 +498,7 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
      */
     public final void showCurrentPreferentialTip() {
         // 页面已结束或未附加时不处理
-        if (hostActivity.isFinishing() || hostActivity.isDestroyed() || !isAdded()) {
+        if (scanActivity.isFinishing() || scanActivity.isDestroyed() || !isAdded()) {
             return;
         }
         // 回到主面板提示优惠

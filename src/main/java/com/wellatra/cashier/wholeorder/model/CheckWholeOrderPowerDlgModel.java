@@ -27,8 +27,8 @@ public class CheckWholeOrderPowerDlgModel extends CheckWholeOrderPowerDlgContrac
         return Flowable.create(new FlowableOnSubscribe<WholeOrderPowerVO>() {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<WholeOrderPowerVO> emitter) throws Exception {
-                createRetrofit(Constant.ApiConst.BASE_URL).create(WholeOrderPreferentailApi.class)
-                        .authorizedStoreManager(buildRequestBody("XYCashierSoftware.billing.authorizedStoreManager", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(WholeOrderPreferentailApi.class)
+                        .authorizedStoreManager(buildApiRequestBody("XYCashierSoftware.billing.authorizedStoreManager", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<WholeOrderPowerVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {

@@ -27,8 +27,8 @@ public class VerifyCodeDlgModel extends VerifyCodeDlgContract.Model {
             public void subscribe(@NonNull final FlowableEmitter<BoolSuccessVO> emitter) throws Exception {
                 // Same flow as the power query, but the request body is built from the parameters
                 // alone, without a method name.
-                createRetrofit(Constant.ApiConst.BASE_URL).create(CashierUserApi.class)
-                        .checkVerifyCode(buildRequestBody(params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierUserApi.class)
+                        .checkVerifyCode(buildBodyFromParams(params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<BoolSuccessVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {

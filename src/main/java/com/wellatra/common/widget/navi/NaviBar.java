@@ -511,8 +511,8 @@ public class NaviBar extends RelativeLayout {
     public void resetTextSize(){
             // Sizes are converted to pixels here and passed as COMPLEX_UNIT_PX, so the system font
             // scale is not applied a second time.
-            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.spToPx(mTvTitle.getContext(), 16));
-            mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.spToPx(mTvTitle.getContext(), 13));
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.sp2px(mTvTitle.getContext(), 16));
+            mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.sp2px(mTvTitle.getContext(), 13));
     }
 
     /**

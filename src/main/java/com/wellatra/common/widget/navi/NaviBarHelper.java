@@ -180,11 +180,11 @@ public class NaviBarHelper {
         // width and 10dp right padding, and keeps top and bottom.
         if (naviBar == null || naviBar.getRlRight() == null) return;
         ViewGroup.LayoutParams lp = naviBar.getRlRight().getLayoutParams();
-        lp.width = DisplayUtils.dpToPx(activity, width);
+        lp.width = DisplayUtils.dp2px(activity, width);
         if (paddingToP >= 0 || paddingRight >= 0 || paddingBottom >= 0) {
-            paddingToP = paddingToP >= 0 ? DisplayUtils.dpToPx(activity, paddingToP) : naviBar.getRlRight().getPaddingTop();
-            paddingRight = paddingRight >= 0 ? DisplayUtils.dpToPx(activity, paddingRight) : naviBar.getRlRight().getPaddingRight();
-            paddingBottom = paddingBottom >= 0 ? DisplayUtils.dpToPx(activity, paddingBottom) : naviBar.getRlRight().getPaddingBottom();
+            paddingToP = paddingToP >= 0 ? DisplayUtils.dp2px(activity, paddingToP) : naviBar.getRlRight().getPaddingTop();
+            paddingRight = paddingRight >= 0 ? DisplayUtils.dp2px(activity, paddingRight) : naviBar.getRlRight().getPaddingRight();
+            paddingBottom = paddingBottom >= 0 ? DisplayUtils.dp2px(activity, paddingBottom) : naviBar.getRlRight().getPaddingBottom();
 
             naviBar.getRlRight().setPadding(0, paddingToP, paddingRight, paddingBottom);
         }

@@ -145,9 +145,9 @@ public class ChooseDialogBuilder extends BasicDialogBuilder {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
-            // Every choice row gets this fixed height, which is DisplayUtils.a(context, 50) plus
+            // Every choice row gets this fixed height, which is DisplayUtils.dp2px(context, 50) plus
             // one pixel.
-            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.a(context, 50) + 1);
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 50) + 1);
             for (int i = 0; i < items.size(); i++) {
                 final ChooseBean chooseBean = items.get(i);
                 View item = View.inflate(context, R.layout.item_dialog_choose, null);
@@ -195,7 +195,7 @@ public class ChooseDialogBuilder extends BasicDialogBuilder {
 
             // The window attributes are edited before show() so they take effect when the dialog
             // appears.
-            dialog.getWindow().getAttributes().width = DisplayUtils.a(context);
+            dialog.getWindow().getAttributes().width = DisplayUtils.getScreenWidth(context);
             dialog.getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             dialog.getWindow().getAttributes().gravity = gravity;

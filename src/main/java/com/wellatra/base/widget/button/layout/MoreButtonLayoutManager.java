@@ -33,7 +33,7 @@ public class MoreButtonLayoutManager extends SelfButtonLayoutManager {
 
 		// Any visible button with a blank type opens the dialog, not only "更多". The outer listener
 		// has already received that button's VO.
-		if (ObjectUtils.isBlank(vo.getButtonType()) && !ObjectUtils.isEmpty(moreButtons)) {
+		if (ObjectUtils.isEmpty(vo.getButtonType()) && !ObjectUtils.isEmpty(moreButtons)) {
 			final MoreButtonDialog dialog = new MoreButtonDialog();
 			FreeDP.Builder builder = new FreeDP.Builder(context);
 

@@ -37,6 +37,9 @@ public abstract class AbsDialog extends AbsDP {
             dialogWindow.setWindowAnimations(animationRes);
         }
         dialogWindow.setGravity(config.gravity);
+        if (config.inputMode != 0) {
+            dialogWindow.setSoftInputMode(config.inputMode);
+        }
         // A transparent window background lets the inflated layout draw its own shape.
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

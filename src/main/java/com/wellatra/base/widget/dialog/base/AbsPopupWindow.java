@@ -121,7 +121,7 @@ public abstract class AbsPopupWindow extends AbsDP {
                 screenWidth = DisplayUtils.getScreenWidth(config.context);
                 popupWindow.setWidth(screenWidth - r.left);
             } else {
-                popupWindow.setWidth(DisplayUtils.getDisplayWidth(config.context));
+                popupWindow.setWidth(DisplayUtils.getScreenWidth(config.context));
             }
         } else {
             popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, config.minHeight);

@@ -22,7 +22,7 @@ import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.utils.BillingOverStockDlgUtils;
 import com.wellatra.cashier.billing.vo.comfirm.GoodsSelectedShowVO;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
-import com.wellatra.cashier.utils.NumKeyboardPopUtils;
+import com.wellatra.cashier.billing.utils.BillingPopuWindowUtil;
 import com.wellatra.cashier.widget.VirGoodsRefundMarkView;
 import com.wellatra.cashier.widget.tag.TagTextView;
 import com.wellatra.common.utils.ObjectUtils;
@@ -167,8 +167,8 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
                         // Suits are removed by skuKey, other goods by itemId. Every removal is
                         // followed by notifyGoodsChanged.
                         if (vo.isPromotionSuit()) {
-                            OrderGoodsListHelper.getInstance().removeSuitBySkuKey(vo.skuKey);
-                            OrderGoodsListHelper.notifyGoodsChanged();
+                            OrderGoodsListHelper.ensureGoodsReq().removeSuitBySkuKey(vo.skuKey);
+                            OrderGoodsListHelper.refreshGoodsListKeep();
                         } else {
                             removeGoods(vo.itemId);
                         }
@@ -178,8 +178,8 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
             }
 
             private void removeGoods(int skuId) {
-                OrderGoodsListHelper.getInstance().removeGoodsBySkuId(skuId);
-                OrderGoodsListHelper.notifyGoodsChanged();
+                OrderGoodsListHelper.ensureGoodsReq().removeGoodsBySkuId(skuId);
+                OrderGoodsListHelper.refreshGoodsListKeep();
             }
         });
     }
@@ -222,7 +222,7 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
             setBackgroundRes(R.drawable.cashier_bg_blue_round_corner_1_5);
             // The context is cast to Activity, so this holder must be inflated from an Activity
             // context.
-            NumKeyboardPopUtils.showKeyboardAt((Activity) context, itemRoot.getWidth(), (View) inputNumView.getParent(), inputNumView,
+            BillingPopuWindowUtil.showNumKeyBoardPopup((Activity) context, itemRoot.getWidth(), (View) inputNumView.getParent(), inputNumView,
                     //数量出错、点确定时
                     new OnSureClickListener() {
                         @Override
@@ -263,8 +263,8 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
                                     return;
                                 }
                                 //修改商品数量
-                                OrderGoodsListHelper.getInstance().alterGoodsNum(vo.itemId, num);
-                                OrderGoodsListHelper.notifyGoodsChanged();
+                                OrderGoodsListHelper.ensureGoodsReq().alterGoodsNum(vo.itemId, num);
+                                OrderGoodsListHelper.refreshGoodsListKeep();
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 if (context instanceof BaseActivity) {

@@ -24,7 +24,7 @@ public class EntryOrderMsgHolder extends BaseHolder<EntryOrderItemVO> {
 
     public EntryOrderMsgHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater.inflate(R.layout.cashier_item_entry_order_msg, parent, false));
-        spacing = DisplayUtils.dpToPx(parent.getContext(), 15);
+        spacing = DisplayUtils.dp2px(parent.getContext(), 15);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class EntryOrderOperationHolder extends BaseHolder<EntryOrderItemVO> {
         super(inflater.inflate(R.layout.cashier_entry_order_item_operation, parent, false));
         context = itemView.getContext();
         this.itemCount = itemCount;
-        spacing = DisplayUtils.dpToPx(parent.getContext(), 15);
+        spacing = DisplayUtils.dp2px(parent.getContext(), 15);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ChecklistConsumeLayManager extends PRSTLeftConsumeLayManager implem
     @Override
     public void onClick(View v) {
         // 清空消费信息
-        OrderConsumeHelper.clearConsume();
+        OrderConsumeHelper.clearAllConsume();
     }
 
     public void resetPriceViews() {

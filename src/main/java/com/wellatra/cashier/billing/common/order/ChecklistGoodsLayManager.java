@@ -94,7 +94,7 @@ public class ChecklistGoodsLayManager extends CashierLayoutManager<String> imple
                 } else if (validResult.isUseCouponCode()) {
                     OrderGoodsListHelper.ensureGoodsReq().removeAllActivity();
                 } else {
-                    LogUtils.e(logTag, "other errors of the discountActivityValidResult");
+                    LogUtils.error(logTag, "other errors of the discountActivityValidResult");
                 }
             }
         }
@@ -137,7 +137,7 @@ public class ChecklistGoodsLayManager extends CashierLayoutManager<String> imple
             }
 
             @Override
-            public void onOrderUpdated(ConfirmOrderResponseVO response) {
+            public void showConfirmOrderResult(ConfirmOrderResponseVO response) {
                 // Callback order: the order is confirmed first, then the shared customer is shown.
                 // After that the request goods are replaced with the returned commodity list, so
                 // the next submission sends the server's list.

@@ -169,7 +169,7 @@ public class GoodsListPendingHelper {
         }
         //挂单的key
         String key = "key_order_pending_prefix__" + System.currentTimeMillis();
-        LogUtils.e(TAG, "挂单key:" + key);
+        LogUtils.error(TAG, "挂单key:" + key);
 
         // Row layout: a type-1 header with time, customer and cashier, a type-2 row, up to three
         // type-3 goods rows, a type-4 row holding the rest, and a type-5 footer with key and

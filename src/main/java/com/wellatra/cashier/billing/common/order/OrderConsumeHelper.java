@@ -147,7 +147,7 @@ public class OrderConsumeHelper extends BaseOrderHelper {
     }
 
     public static void sendBroadcast(Intent intent) {
-        BroadcastReceiverHelper.send(CashierApplication.getApplication(), intent);
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), intent);
     }
 
     /**
@@ -166,7 +166,7 @@ public class OrderConsumeHelper extends BaseOrderHelper {
      */
     public final OrderConsumeHelper attachView(OrderConsumeUpdateContract.View view) {
         if (presenter != null){
-            presenter.bindView(view);
+            presenter.attachView(view);
             return this;
         }else {
             Log.e("error", "rightsBtnHelperContractView is null");
@@ -210,7 +210,7 @@ public class OrderConsumeHelper extends BaseOrderHelper {
                 if(view != null){
                     view.showMessage(message);
                     Intent intent = new Intent("receiver.action.notify_settlement_err");
-                    BroadcastReceiverHelper.send(context, intent);
+                    BroadcastReceiverHelper.sendLocalBroadcast(context, intent);
                 }
             }
 
@@ -236,7 +236,7 @@ public class OrderConsumeHelper extends BaseOrderHelper {
                     view.showConsumeOrderResult(consumeOrderResponseVO);
                     Intent intent = new Intent("receiver.action.notify_settlement_succ");
                     intent.putExtra("intent_key.response_vo", consumeOrderResponseVO);
-                    BroadcastReceiverHelper.send(context, intent);
+                    BroadcastReceiverHelper.sendLocalBroadcast(context, intent);
                 }
             }
 

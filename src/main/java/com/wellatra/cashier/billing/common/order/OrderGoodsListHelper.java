@@ -39,7 +39,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
     public OrderUpdatePresenter presenter = new OrderUpdatePresenter();
 
     public static void sendBroadcast(Intent intent) {
-        BroadcastReceiverHelper.send(CashierApplication.getApplication(), intent);
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), intent);
     }
 
     public static void setGoodsReq(ConfirmOrderReqVO req) {
@@ -127,7 +127,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
      * Also nulls BaseOrderHelper.sharedCustomer, which consume mode reads too.
      */
     public static void resetGoods() {
-        BillingOverStockDlgUtils.reset();
+        BillingOverStockDlgUtils.clearOverStockSkuIds();
         goodsReq = new ConfirmOrderReqVO();
         BaseOrderHelper.sharedCustomer = null;
         goodsReqSnapshot = null;
@@ -136,7 +136,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
 
     //清除 商品信息 维持会员信息
     public static void resetGoodsKeepMember() {
-        BillingOverStockDlgUtils.reset();
+        BillingOverStockDlgUtils.clearOverStockSkuIds();
         //重建 但要维持客户信息
         goodsReq = new ConfirmOrderReqVO();
         goodsReq.setMemberInfo(BaseOrderHelper.sharedCustomer);
@@ -186,7 +186,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
     public static void sendPendingOrder(String key){
         Intent intent = new Intent("receiver.action.pending_order")
                 .putExtra("receiver.action.pending_order_key", key);
-        BroadcastReceiverHelper.send(CashierApplication.getApplication(), intent);
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), intent);
     }
 
     /**
@@ -202,12 +202,12 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
         ensureGoodsReq().setMemberInfo(customerVO);
         Intent intent = new Intent("action_refresh_customer")
                 .putExtra("intent_key.customer_vo", customerVO);
-        BroadcastReceiverHelper.send(CashierApplication.getApplication(), intent);
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), intent);
     }
 
     public static void sendPendingOrderNum() {
         Intent intent = new Intent("receiver.action.pending_order_num");
-        BroadcastReceiverHelper.send(CashierApplication.getApplication(), intent);
+        BroadcastReceiverHelper.sendLocalBroadcast(CashierApplication.getApplication(), intent);
     }
 
 
@@ -218,7 +218,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
 
     public final OrderGoodsListHelper attachView(OrderUpdateContract.View view) {
         if (presenter != null) {
-            presenter.bindView(view);
+            presenter.attachView(view);
             return this;
         } else {
             Log.e("error", "rightsBtnHelperContractView is null");
@@ -273,7 +273,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
                 if (view != null) {
                     view.showMessage(message);
                     Intent intent = new Intent("receiver.action.notify_settlement_err");
-                    BroadcastReceiverHelper.send(context, intent);
+                    BroadcastReceiverHelper.sendLocalBroadcast(context, intent);
                 }
             }
 
@@ -300,7 +300,7 @@ public class OrderGoodsListHelper extends BaseOrderHelper {
                     view.showConfirmOrderResult(confirmOrderResponseVO);
                     Intent intent = new Intent("receiver.action.notify_settlement_succ");
                     intent.putExtra("intent_key.response_vo", confirmOrderResponseVO);
-                    BroadcastReceiverHelper.send(context, intent);
+                    BroadcastReceiverHelper.sendLocalBroadcast(context, intent);
                 }
             }
 

@@ -29,7 +29,7 @@ public class QueryOrderPayInfoHelper {
     public void queryPayInfoForRepayment(final RepaymentBO bo) {
         // Each query replaces the presenter's view, so the callback set by the latest call is the
         // one in place.
-        presenter.setView(new OnQueryOrderPayInfoView(){
+        presenter.attachView(new OnQueryOrderPayInfoView(){
             @Override
             public void onPayInfoLoaded(CommitOrderResponsePaymentInfoVO respPaymentInfo) {
                 bo.respPaymentInfo = respPaymentInfo;
@@ -45,7 +45,7 @@ public class QueryOrderPayInfoHelper {
     }
 
     public void queryPayInfo(Long orderNo, BigDecimal payAmount, String customerAuthCode) {
-        presenter.setView(new OnQueryOrderPayInfoView(){
+        presenter.attachView(new OnQueryOrderPayInfoView(){
             @Override
             public void onPayInfoLoaded(CommitOrderResponsePaymentInfoVO respPaymentInfo) {
                 // With no listener set, the loaded payment info is dropped.
@@ -86,16 +86,16 @@ public class QueryOrderPayInfoHelper {
 
         @Override
         public void showMessage(CharSequence message) {
-            ToastUtils.showToast(activity, message);
+            ToastUtils.show(activity, message);
         }
 
         @Override
-        public void showToast(CharSequence message) {
-            ToastUtils.showToast(activity, message);
+        public void showToast2(CharSequence message) {
+            ToastUtils.show(activity, message);
         }
 
         @Override
-        public Context getContext() {
+        public Context getContext2() {
             return activity;
         }
     }

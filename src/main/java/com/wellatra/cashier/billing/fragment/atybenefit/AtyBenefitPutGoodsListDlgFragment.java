@@ -292,7 +292,7 @@ public class AtyBenefitPutGoodsListDlgFragment extends CashierBaseDialogFragment
         String defTips = pieceCount == null ? "" : pieceCount.toString();
 
         int activeColor = getHostContext().getResources().getColor(R.color.cashier_color_ffb025);
-        CharSequence benefitTips = SpannableStringBuilderUtils.highlight(activityTips, defTips, activeColor);
+        CharSequence benefitTips = SpannableStringBuilderUtils.highlightText(activityTips, defTips, activeColor);
         tvBenefitTips.setText(benefitTips);
         tvActivityInfo.setText(activityConditionInfo.activityDescription);
     }

@@ -208,8 +208,8 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
         searchBar.setHint(getString(R.string.cashier_coupon_hint));
         searchBar.showSearcher(true);
         searchBar.setSearcherText(getString(R.string.cashier_coupon_code_btn_search));
-        searchBar.setSearcherMarginLeft(DisplayUtils.dip2px(activity, 10));
-        searchBar.setSearcherWidth(DisplayUtils.dip2px(activity, 70));
+        searchBar.setSearcherMarginLeft(DisplayUtils.dp2px(activity, 10));
+        searchBar.setSearcherWidth(DisplayUtils.dp2px(activity, 70));
         searchBar.setOnSearchBarActionListener(new SearchBar.OnSearchBarActionListener() {
             @Override
             public void onSearchTextChanged(CharSequence keyword) {

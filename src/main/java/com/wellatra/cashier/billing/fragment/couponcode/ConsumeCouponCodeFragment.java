@@ -24,7 +24,7 @@ public class ConsumeCouponCodeFragment extends BaseCouponCodeFragment {
 
     @Override
     public Long getWid() {
-        return BaseOrderHelper.sharedCustomer == null ? null : ObjectUtils.toLong(BaseOrderHelper.getSharedCustomer().getWid());
+        return BaseOrderHelper.sharedCustomer == null ? null : ObjectUtils.nullToZero(BaseOrderHelper.getSharedCustomer().getWid());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ConsumeCouponCodeFragment extends BaseCouponCodeFragment {
         else {
             // Selecting a new coupon first unmarks the previous one, so at most one coupon is ever
             // in selectedCoupons.
-            if (!ObjectUtils.isEmptyCollection(selectedCoupons)) {
+            if (!ObjectUtils.isEmpty(selectedCoupons)) {
                 selectedCoupons.get(0).isSelected = false;
                 selectedCoupons.clear();
             }
@@ -58,7 +58,7 @@ public class ConsumeCouponCodeFragment extends BaseCouponCodeFragment {
         // Coupons in the request are rebuilt from selectedCoupons each time, so a deselected
         // coupon is not left in the request.
         discountInfo.removeAllCouponsAndCodes();
-        if (!ObjectUtils.isEmptyCollection(selectedCoupons)) {
+        if (!ObjectUtils.isEmpty(selectedCoupons)) {
             CouponCodeVO tmp = selectedCoupons.get(0);
             // Coupon use is switched on only when the selected item has activity type 6, and
             // switched off when nothing is selected.

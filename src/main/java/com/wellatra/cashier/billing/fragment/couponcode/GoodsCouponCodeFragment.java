@@ -30,7 +30,7 @@ public class GoodsCouponCodeFragment extends BaseCouponCodeFragment {
 
     @Override
     public Long getWid() {
-        return BaseOrderHelper.sharedCustomer == null ? null : ObjectUtils.toLong(BaseOrderHelper.getSharedCustomer().getWid());
+        return BaseOrderHelper.sharedCustomer == null ? null : ObjectUtils.nullToZero(BaseOrderHelper.getSharedCustomer().getWid());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GoodsCouponCodeFragment extends BaseCouponCodeFragment {
         }
         // Request coupons are rebuilt from scratch so that deselected ones drop out.
         discountInfo.removeAllCouponsAndCodes();
-        if (!ObjectUtils.isEmptyCollection(selectedCoupons)) {
+        if (!ObjectUtils.isEmpty(selectedCoupons)) {
             // With a selection, the unused-activity markers are removed and the coupons are added
             // in selection order. With none, an unused marker of type 6 is added instead.
             removeUnusedActivities();

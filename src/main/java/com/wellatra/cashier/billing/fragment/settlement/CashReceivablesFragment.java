@@ -168,7 +168,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
             public void onInputChanged(String amount, int status) {
                 // Empty input restores the placeholder: grey text, the due amount shown, and the
                 // next key overwriting it.
-                boolean isClear = ObjectUtils.isEmptyString(amount);
+                boolean isClear = ObjectUtils.isEmpty(amount);
                 //1. 输入为空时使用默认颜色
                 setAmountColor(isClear ? R.color.cashier_color_d9d7dc : R.color.color_2589ff);
                 //2. 更新键盘输入值，输入为空时显示应收金额
@@ -187,7 +187,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
             public void onSureClick(String amount) {
                 // Confirm is ignored when the input is empty or below the due amount. With 50 due,
                 // entering 45 does nothing, while entering 100 opens the dialog with 50 change.
-                if (ObjectUtils.isEmptyString(amount) || BigDecimalUtils.isGreater(payAmount, new BigDecimal(amount))) {
+                if (ObjectUtils.isEmpty(amount) || BigDecimalUtils.isGreater(payAmount, new BigDecimal(amount))) {
                     return;
                 }
 
@@ -239,7 +239,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
     public final void updateAmounts(String keyboardInput) {
         // Change is input minus due, with empty input counted as 0.00 and negative results clamped
         // to zero. With 38.50 due, an input of 50 gives 11.50 and an input of 20 gives 0.
-        changeAmount = BigDecimalUtils.subtract2(new BigDecimal(ObjectUtils.isEmptyString(keyboardInput) ? "0.00" : keyboardInput), payAmount);
+        changeAmount = BigDecimalUtils.subtract2(new BigDecimal(ObjectUtils.isEmpty(keyboardInput) ? "0.00" : keyboardInput), payAmount);
         changeAmount = changeAmount.compareTo(BigDecimalUtils.zero()) == -1 ? BigDecimalUtils.zero() : changeAmount;
         String currencyUnit = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
 

@@ -56,7 +56,7 @@ public class SettlementConsumeFragment extends SettlementFragment {
         // Before an order is committed, the wid comes from the shared customer. After that, it
         // comes from the commit response.
         if (getCommitOrderResponse() == null) {
-            return ObjectUtils.safeLong(BaseOrderHelper.getSharedCustomer().getWid());
+            return ObjectUtils.nullToZero(BaseOrderHelper.getSharedCustomer().getWid());
         }
         return getCommitOrderResponse().ecBizWid;
     }

@@ -158,7 +158,7 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
         if (!(activity instanceof CashierMainActivity)) {
             return;
         }
-        ((CashierBaseActivity) activity).switchFragment(CashierMainRightContainerFragment.TAG, true);
+        ((CashierBaseActivity) activity).showRightFragment(CashierMainRightContainerFragment.TAG, true);
         // A null dismissParent clears only points and assets. True or false is passed on to
         // clearOrder.
         if (null == dismissParent) {

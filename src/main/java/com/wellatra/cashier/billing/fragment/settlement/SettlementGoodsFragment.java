@@ -154,7 +154,7 @@ public class SettlementGoodsFragment extends SettlementFragment {
         if (v.getId() == R.id.tv_idcard_change) {
             // Without a customer wid, the add-card screen opens. Otherwise the customer's cards
             // are offered.
-            if (ObjectUtils.nullIfEmpty(getEcBizWid()) == null) {
+            if (ObjectUtils.validOrNull(getEcBizWid()) == null) {
                 IDCardAddFragment.startForCustomer((CashierBaseActivity) activity, null);
             } else {
                 showIdCardSelectDialog();

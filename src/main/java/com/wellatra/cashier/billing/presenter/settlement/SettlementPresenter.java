@@ -117,7 +117,7 @@ public class SettlementPresenter extends SettlementContract$Presenter {
                               Object[] selectedConfig,
                               ReceivablesModeVO selectedReceivablesMode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("ecBizWid", ObjectUtils.safeValue(ecBizWid));
+        params.put("ecBizWid", ObjectUtils.nullToZero(ecBizWid));
         params.put("tradeTrackId", tradeTrackId);
         // The same number is sent as both parent and child order number.
         params.put("parentOrderNo", orderNo);

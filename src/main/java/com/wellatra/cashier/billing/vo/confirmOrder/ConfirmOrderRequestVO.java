@@ -194,7 +194,7 @@ public class ConfirmOrderRequestVO extends BaseVO {
             goodsRequestVO.goodsId = goodsId;
             goodsRequestVO.buyNum = goodsNum;
             goodsRequestVO.skuId = goodsVO.skuId;
-            goodsRequestVO.pid = BasicCommonParams.getInstance().getPid();
+            goodsRequestVO.pid = BasicCommonParams.getInstance().getTenantId();
             goodsRequestVO.storeId = BasicCommonParams.getInstance().getStoreId();
             this.goodsList.add(goodsRequestVO);
         }

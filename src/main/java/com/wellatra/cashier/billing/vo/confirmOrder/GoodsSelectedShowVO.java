@@ -54,7 +54,7 @@ public class GoodsSelectedShowVO extends BaseVO {
 
     /**
      * Appends, so calling twice adds the same tags twice. A null argument changes nothing. Text
-     * size is fixed at 12 and passed through DisplayUtils.c.
+     * size is fixed at 12 and passed through DisplayUtils.sp2px.
      */
     public void addTagVOS(ArrayList<ActivityTagVO> tagVOS) {
 
@@ -67,7 +67,7 @@ public class GoodsSelectedShowVO extends BaseVO {
             tagVO.setText(tagVOS.get(i).text);
             tagVO.setBorderColor(tagVOS.get(i).borderColor);
             tagVO.setTextColor(tagVOS.get(i).textColor);
-            tagVO.setTextSize(DisplayUtils.c(CashierApplication.getApplication(), 12));
+            tagVO.setTextSize(DisplayUtils.sp2px(CashierApplication.getApplication(), 12));
             // Created on first tag, so it stays null for a null or empty argument.
             if(mTagVOS == null){
                 mTagVOS = new ArrayList<TagVO>();

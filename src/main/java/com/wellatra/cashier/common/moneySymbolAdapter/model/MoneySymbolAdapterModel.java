@@ -1,10 +1,10 @@
 package com.wellatra.cashier.common.moneySymbolAdapter.model;
 
+import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract;
 import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
-import com.wellatra.cashier.common.Constant$ApiConst;
+import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.moneySymbolAdapter.CashierMoneyAdapterApi;
-import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract$Model;
 import com.wellatra.cashier.common.moneySymbolAdapter.vo.MoneySymbolVO;
 
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -21,7 +21,7 @@ import org.reactivestreams.Subscription;
 /**
  * 获取货币符号
  */
-public class MoneySymbolAdapterModel extends MoneySymbolAdapterContract$Model {
+public class MoneySymbolAdapterModel extends MoneySymbolAdapterContract.Model {
 
     /**
      * Each subscription sends a new request. Only one response item is forwarded per subscription,
@@ -33,8 +33,8 @@ public class MoneySymbolAdapterModel extends MoneySymbolAdapterContract$Model {
 
             @Override
             public void subscribe(@NonNull final FlowableEmitter<MoneySymbolVO> emitter) throws Exception {
-                buildRetrofit(Constant$ApiConst.baseUrl).create(CashierMoneyAdapterApi.class)
-                        .fetchMoneySymbol(buildRequestBody("XYCashierSoftware.base.getSimpleMerchantSettingInfo ", params))
+                getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierMoneyAdapterApi.class)
+                        .fetchMoneySymbol(buildApiRequestBody("XYCashierSoftware.base.getSimpleMerchantSettingInfo ", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<MoneySymbolVO>>() {
                             @Override
                             public void onNext(ApiResultBean<MoneySymbolVO> t) {

@@ -1,9 +1,7 @@
 package com.wellatra.cashier.common.moneySymbolAdapter.presenter;
 
+import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract$Model;
-import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract$Presenter;
-import com.wellatra.cashier.common.moneySymbolAdapter.contract.MoneySymbolAdapterContract$View;
 import com.wellatra.cashier.common.moneySymbolAdapter.model.MoneySymbolAdapterModel;
 import com.wellatra.cashier.common.moneySymbolAdapter.vo.MoneySymbolVO;
 
@@ -15,7 +13,7 @@ import java.util.HashMap;
 /**
  * 获取货币符号p
  */
-public class MoneySymbolAdapterPresenter extends MoneySymbolAdapterContract$Presenter {
+public class MoneySymbolAdapterPresenter extends MoneySymbolAdapterContract.Presenter {
 
 	public MoneySymbolAdapterPresenter() {
 		// The model is created here and cast to the contract model type in fetchMoneySymbol.
@@ -29,18 +27,18 @@ public class MoneySymbolAdapterPresenter extends MoneySymbolAdapterContract$Pres
 	 */
 	public void fetchMoneySymbol(HashMap<String, Object> params) {
 
-		((MoneySymbolAdapterContract$Model) model).queryMoneySymbol(params)
-				.E(Schedulers.b())
-				.s(AndroidSchedulers.mainThread())
-				.a(new MvpSubscriber<MoneySymbolVO>(view, true) {
+		((MoneySymbolAdapterContract.Model) model).queryMoneySymbol(params)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new MvpSubscriber<MoneySymbolVO>(view, true) {
 					@Override
 					public void onRequestSuccess(MoneySymbolVO data) {
-						((MoneySymbolAdapterContract$View) MoneySymbolAdapterPresenter.this.view).onMoneySymbolLoaded(data);
+						((MoneySymbolAdapterContract.View) MoneySymbolAdapterPresenter.this.view).onMoneySymbolLoaded(data);
 					}
 
 					@Override
 					public void onRequestError(Throwable t) {
-						((MoneySymbolAdapterContract$View) MoneySymbolAdapterPresenter.this.view).showMessage(t.getMessage());
+						((MoneySymbolAdapterContract.View) MoneySymbolAdapterPresenter.this.view).showMessage(t.getMessage());
 					}
 
 					// Nothing runs on finish, because success and error are both handled above.

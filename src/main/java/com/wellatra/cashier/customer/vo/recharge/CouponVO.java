@@ -33,7 +33,7 @@ public class CouponVO extends BaseVO {
     public String validateDate;
 
     public Long getCouponTemplateId() {
-        return ObjectUtils.toLong(couponTemplateId);
+        return ObjectUtils.nullToZero(couponTemplateId);
     }
 
     /**

@@ -29,7 +29,7 @@ public class GuideInfoVO extends BaseVO {
      * Depends only on guideWid, whatever the name or phone hold.
      */
     public boolean isNullData() {
-        return ObjectUtils.toNullable(guideWid) == null;
+        return ObjectUtils.validOrNull(guideWid) == null;
     }
 
     /**

@@ -43,14 +43,14 @@ public class RewardInfoVO extends BaseVO {
     }
 
     /**
-     * Exposes the primitive field as Long through ObjectUtils.toLong. An unset value is 0, not
+     * Exposes the primitive field as Long through ObjectUtils.nullToZero. An unset value is 0, not
      * null.
      */
     public Long getRewardGrowth() {
-        return ObjectUtils.toLong(rewardGrowth);
+        return ObjectUtils.nullToZero(rewardGrowth);
     }
 
     public Long getRewardPoints() {
-        return ObjectUtils.toLong(rewardPoints);
+        return ObjectUtils.nullToZero(rewardPoints);
     }
 }

@@ -152,7 +152,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // this is true.
             isPreview = true;
         } catch (Exception e) {
-            LogUtils.e(TAG, "camera preview error: " + e.getMessage());
+            LogUtils.error(TAG, "camera preview error: " + e.getMessage());
         }
     }
 

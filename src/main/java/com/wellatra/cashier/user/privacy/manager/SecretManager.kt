@@ -64,7 +64,7 @@ class SecretManager private constructor() {
     secretVersionRes = gson.fromJson(SpUserUtils.getForeverString(context, "secret_version_res"), SecretVersionRes::class.java)
     // A status of 1 is copied into the lasting confirm flag and reset to 0, so it is consumed
     // once.
-    val hasAgreeSmartCallJjc = SpUserUtils.getInt(context, "privacyPolicyStatus") == 1
+    val hasAgreeSmartCallJjc = SpUserUtils.getForeverInt(context, "privacyPolicyStatus") == 1
     if (hasAgreeSmartCallJjc) {
       // 已同意隐私政策 / 已同意协议
       SpUserUtils.putForeverBoolean(context, "secret_dialog_confirm", true)
@@ -72,7 +72,7 @@ class SecretManager private constructor() {
       SpUserUtils.putForeverInt(context, "privacyPolicyStatus", 0)
     }
     // 获取更新的版本
-    model.getPrivacyPolicyList().E(Schedulers.b())
+    model.getPrivacyPolicyList().subscribeOn(Schedulers.io())
         .subscribe({
           Log.d("SecretManager", "[loadSecretVersion]  oldVersion=${secretVersionRes?.secretVersion},newVersion=${it.secretVersion}")
           // The update flag is raised only if a stored version exists and differs. On first launch
@@ -104,10 +104,10 @@ class SecretManager private constructor() {
     // 0 is the service terms, 2 the children's policy. 1 and others prefer the server url over the
     // bundled page.
     val urlStr = when (type) {
-      0 -> ApiConst.baseUrl + "resources/service.html"
-      1 -> secretVersionRes?.url ?: (ApiConst.baseUrl + "resources/secret1_1.html")
-      2 -> ApiConst.baseUrl + "/resources/secret_children.html"
-      else -> secretVersionRes?.url ?: (ApiConst.baseUrl + "resources/secret.html")
+      0 -> ApiConst.apiBaseUrl + "resources/service.html"
+      1 -> secretVersionRes?.url ?: (ApiConst.apiBaseUrl + "resources/secret1_1.html")
+      2 -> ApiConst.apiBaseUrl + "/resources/secret_children.html"
+      else -> secretVersionRes?.url ?: (ApiConst.apiBaseUrl + "resources/secret.html")
     }
     val bundle = Bundle()
     bundle.putString("load_url", urlStr)

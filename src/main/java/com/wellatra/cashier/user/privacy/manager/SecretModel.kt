@@ -20,8 +20,8 @@ class SecretModel : AbsBaseModel() {
   fun getPrivacyPolicyList(): Flowable<SecretVersionRes> {
     val postMap = mutableMapOf<String, Any?>()
     return Flowable.create({ emitter: FlowableEmitter<SecretVersionRes> ->
-      getRetrofit(ApiConst.baseUrl).create(CashierUserApi::class.java)
-          .secretVersion(buildBodyFromParams(postMap))
+      getRetrofit(ApiConst.apiBaseUrl).create(CashierUserApi::class.java)
+          .getSecretVersion(buildBodyFromParams(postMap))
           .subscribe(object : FlowableSubscriber<ApiResultBean<SecretVersionRes>> {
             override fun onSubscribe(s: Subscription) {
               // Requests effectively without limit. BUFFER holds items the downstream hasn't taken

@@ -43,17 +43,18 @@ public class UserManager {
 
     /**
      * A null user clears login state and every mirrored parameter. user.wid is unboxed here, so a
-     * null wid throws, and a non-null user needs a non-null token for the reverse below. The
-     * parameters differ from the fields they receive (phone goes to setToken, nickName to
-     * setDeviceCode, headImg to setChannel). setBusiness also writes channel, so whichever runs
-     * last wins.
+     * null wid throws, and a non-null user needs a non-null token for the reverse below. The token
+     * goes to setToken (the request header), the login state to setLoggedIn (header and sign) and
+     * setDebugMode (the v2 request sign). nickName goes to setDeviceCode, headImg to setChannel;
+     * setBusiness also writes channel, so whichever runs last wins.
      */
     public void setUser(UserVO user) {
         this.user = user;
         BasicCommonParams.getInstance().setUserId(user != null ? user.wid : 0);
         BasicCommonParams.getInstance().setSessionId( user != null ? user.token : "");
         BasicCommonParams.getInstance().setDebugMode(user != null);
-        BasicCommonParams.getInstance().setToken(user != null ? user.phone : "");
+        BasicCommonParams.getInstance().setToken(user != null ? user.token : "");
+        BasicCommonParams.getInstance().setLoggedIn(user != null);
         BasicCommonParams.getInstance().setDeviceCode(user != null ? user.nickName : "");
         BasicCommonParams.getInstance().setChannel(user != null ? user.headImg : "");
 
@@ -203,10 +204,12 @@ public class UserManager {
     }
 
     /**
-     * Null sets staff and biz ids to 0.
+     * Null sets store, staff and biz ids to 0. The sub-store id is read back as the store id both
+     * through getStoreId (the common storeId request param) and getStaffId.
      */
     public void setSubStore(SubStoreVO subStore){
         this.subStore = subStore;
+        BasicCommonParams.getInstance().setStoreId(subStore != null ? subStore.itemId : 0);
         BasicCommonParams.getInstance().setStaffId(subStore != null ? subStore.itemId : 0);
         BasicCommonParams.getInstance().setBizId(subStore != null ? subStore.sceneType : 0);
     }
@@ -227,7 +230,7 @@ public class UserManager {
             setHasBusiness(false);
         }
         BasicCommonParams.getInstance().setLoggedIn(business != null);
-        BasicCommonParams.getInstance().setReserved(business != null? business.isEffective : false);
+        BasicCommonParams.getInstance().setPidEnabled(business != null? business.isEffective : false);
         BasicCommonParams.getInstance().setChannel(business != null? business.logo : "");
         BasicCommonParams.getInstance().setAppVersion(business != null? business.bizSign : "");
         this.business = business;

@@ -42,7 +42,7 @@ public class ExtraInfoGrayHolder extends BaseHolder<CashierDetailItemVO> {
     public void bindData(CashierDetailItemVO data, int position) {
         // Returns without calling setData, so the inner adapter keeps whatever list it last
         // received.
-        if (ObjectUtils.i(data.extraInfos)){
+        if (ObjectUtils.isEmpty(data.extraInfos)){
             return;
         }
         ((OneTypeAdapter)packageRecycler.getAdapter()).setData(data.extraInfos);

@@ -48,15 +48,15 @@ public class QueryGoodsItemHolder extends BaseHolder<CashierDetailItemVO> {
         if (data!=null && data.skuGoodsInfo!=null) {
             titleView.setText(data.skuGoodsInfo.goodsTitle);
             numView.setText(String.valueOf(data.skuGoodsInfo.skuNum));
-            // The SKU name and rights-status lines are visible only when StringUtils.e passes for
+            // The SKU name and rights-status lines are visible only when StringUtils.isNotEmpty passes for
             // their value, otherwise hidden.
-            if (StringUtils.e(data.skuGoodsInfo.skuName)) {
+            if (StringUtils.isNotEmpty(data.skuGoodsInfo.skuName)) {
                 skuView.setVisibility(View.VISIBLE);
                 skuView.setText(data.skuGoodsInfo.skuName);
             } else {
                 skuView.setVisibility(View.GONE);
             }
-            if (StringUtils.e(data.skuGoodsInfo.rightsStatusName)) {
+            if (StringUtils.isNotEmpty(data.skuGoodsInfo.rightsStatusName)) {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText(data.skuGoodsInfo.rightsStatusName);
             } else {
@@ -92,9 +92,9 @@ public class QueryGoodsItemHolder extends BaseHolder<CashierDetailItemVO> {
                         .setTextColor(0xffffffff)
                         .setVerticalPadding(3.5f)
                         .setHorizontalPadding(5.0f);
-                // Without a backgroundColor that passes StringUtils.e, the tag keeps the layout's
+                // Without a backgroundColor that passes StringUtils.isNotEmpty, the tag keeps the layout's
                 // default background.
-                if (StringUtils.e(showTagVO.backgroundColor)) {
+                if (StringUtils.isNotEmpty(showTagVO.backgroundColor)) {
                     cashierTagView.setBgColor(showTagVO.backgroundColor);
                 }
                 cashierTagView.measureText().invalidate();

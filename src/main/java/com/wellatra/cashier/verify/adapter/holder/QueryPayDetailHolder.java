@@ -68,9 +68,9 @@ public class QueryPayDetailHolder extends BaseHolder<CashierDetailItemVO> {
         payPriceView.setText(builder);
         orderIdView.setText("订单编号：" + data.orderNo);
         orderTimeView.setText("下单时间：" + data.orderTime);
-        // Without a member name passing StringUtils.e, the customer line falls back to the "普通会员"
+        // Without a member name passing StringUtils.isNotEmpty, the customer line falls back to the "普通会员"
         // label.
-        if (StringUtils.e(data.memberName)) {
+        if (StringUtils.isNotEmpty(data.memberName)) {
             memberView.setText("客户：" + data.memberName);
         } else {
             memberView.setText("客户：普通会员");
@@ -79,16 +79,16 @@ public class QueryPayDetailHolder extends BaseHolder<CashierDetailItemVO> {
         storeView.setText("销售门店：" + data.storeName);
         processStoreView.setText("服务门店：" + data.processStoreTitle);
 
-        // Operator and guide lines are hidden entirely when their value fails StringUtils.e,
+        // Operator and guide lines are hidden entirely when their value fails StringUtils.isNotEmpty,
         // rather than showing an empty label.
-        if (StringUtils.e(data.cashierPerson)) {
+        if (StringUtils.isNotEmpty(data.cashierPerson)) {
             cashierView.setVisibility(View.VISIBLE);
             cashierView.setText("操作员：" + data.cashierPerson);
         } else {
             cashierView.setVisibility(View.GONE);
         }
 
-        if (StringUtils.e(data.guideName)) {
+        if (StringUtils.isNotEmpty(data.guideName)) {
             guideView.setVisibility(View.VISIBLE);
             guideView.setText("销售导购：" + data.guideName);
         } else {

@@ -23,6 +23,6 @@ class VerifyPackageBottomHolder(inflater: LayoutInflater, parent: ViewGroup?) : 
         }else{
             binding.tvOrderStatus.setTextColor(binding.root.resources.getColor(R.color.cashier_color_ff5050))
         }
-        binding.tvOrderStatus.text = StringUtils.toText(vo.packageStatusName)
+        binding.tvOrderStatus.text = StringUtils.nullToEmpty(vo.packageStatusName)
     }
 }

@@ -70,7 +70,7 @@ public class CheckWholeOrderPowerDlgFragment extends CashierBaseDialogFragment<C
                 || OrderGoodsListHelper.ensureGoodsResponse().getMerchantInfo().isAuthOk()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle.key.whole_order.power", power);
-            fragmentHost.switchFragment(WholeOrderPreferentailFragment.TAG, bundle);
+            activity.loadRightFragment(WholeOrderPreferentailFragment.TAG, bundle);
             cancel();
         } else if (power.isHasRolePermission(2)) {
             // Hide the loading indicator and make the title's container visible so the user can

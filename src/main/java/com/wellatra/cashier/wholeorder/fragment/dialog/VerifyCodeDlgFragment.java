@@ -103,7 +103,7 @@ public class VerifyCodeDlgFragment extends CashierBaseDialogFragment<VerifyCodeD
         } else if (id == R.id.tv_confirm) {
             // The code is trimmed, so surrounding spaces are never sent.
             String code = verifyCodeInput.getText().toString().trim();
-            if (StringUtils.d(code)) {
+            if (StringUtils.isEmpty(code)) {
                 showToast(getString(R.string.cashier_whole_order_sms_empty_tips));
                 return;
             }
@@ -194,15 +194,15 @@ public class VerifyCodeDlgFragment extends CashierBaseDialogFragment<VerifyCodeD
         // reads of the merchant info see status 1.
         OrderGoodsListHelper.ensureGoodsResponse().getMerchantInfo().authorizationStatus = 1;
         // 判断是否在整单优惠页面，不是，打开整单优惠页面
-        if (fragmentHost.getCurrentFragment() instanceof WholeOrderPreferentailFragment) {
+        if (activity.getRightFragment() instanceof WholeOrderPreferentailFragment) {
             // Already on the preferential page: refresh its state instead of opening a second
             // copy.
-            WholeOrderPreferentailFragment fragment = (WholeOrderPreferentailFragment) fragmentHost.getCurrentFragment();
+            WholeOrderPreferentailFragment fragment = (WholeOrderPreferentailFragment) activity.getRightFragment();
             fragment.initPreferentialState();
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle.key.whole_order.power", powerInfo);
-            fragmentHost.switchFragment(WholeOrderPreferentailFragment.TAG, bundle);
+            activity.loadRightFragment(WholeOrderPreferentailFragment.TAG, bundle);
         }
     }
 }

@@ -33,7 +33,7 @@ public class BarViewItemVO implements Serializable {
     }
 
     public Long getMessageCount() {
-        return ObjectUtils.safeLong(messageCount);
+        return ObjectUtils.nullToZero(messageCount);
     }
 
     public List<TabViewItemVO> getTabList() {

@@ -34,11 +34,11 @@ public class TabViewItemVO implements Serializable {
     }
 
     /**
-     * Only tabValue goes through ObjectUtils.safeInteger. tabParam and tabParamsList come back
+     * Only tabValue goes through ObjectUtils.nullToZero. tabParam and tabParamsList come back
      * exactly as stored, which may be null.
      */
     public Integer getTabValue() {
-        return ObjectUtils.safeInteger(tabValue);
+        return ObjectUtils.nullToZero(tabValue);
     }
 
     public void setTabName(String tabName) {

@@ -139,7 +139,7 @@ public class StatisticService extends Service {
             return;
         }
         Flowable.just(saveResult)
-                .C(new Predicate<SaveResult>() {
+                .filter(new Predicate<SaveResult>() {
                     @Override
                     public boolean test(@NonNull SaveResult saveResult) throws Exception {
                         try {
@@ -161,7 +161,7 @@ public class StatisticService extends Service {
                         }
                     }
                 })
-                .l(new Function<SaveResult, Publisher<StatisticResponse>>() {
+                .flatMap(new Function<SaveResult, Publisher<StatisticResponse>>() {
                     @Override
                     public Publisher<StatisticResponse> apply(@NonNull SaveResult saveResult) throws Exception {
                         try {
@@ -180,10 +180,10 @@ public class StatisticService extends Service {
                             }
                             params.add(paramObj);
                             return StatisticSDK.getInstance().sendRequest(params)
-                                    .A(Schedulers.c())
-                                    .A(Schedulers.d())
-                                    .p(Schedulers.d())
-                                    .l(new Function<WResult<String>, Publisher<StatisticResponse>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribeOn(Schedulers.newThread())
+                                    .observeOn(Schedulers.newThread())
+                                    .flatMap(new Function<WResult<String>, Publisher<StatisticResponse>>() {
                                         @Override
                                         public Publisher<StatisticResponse> apply(@NonNull WResult<String> wResult) throws Exception {
                                             StatisticResponse statisticResponse = new StatisticResponse();
@@ -208,15 +208,15 @@ public class StatisticService extends Service {
                         }
                     }
                 })
-                .A(StatisticSDK.getInstance().getScheduler())
-                .p(StatisticSDK.getInstance().getScheduler())
-                .g(new Action() {
+                .subscribeOn(StatisticSDK.getInstance().getScheduler())
+                .observeOn(StatisticSDK.getInstance().getScheduler())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         logMessage("StatisticService  Action(直接上报) ==========> 上报结束");
                     }
                 })
-                .y(new DisposableSubscriber<StatisticResponse>() {
+                .subscribeWith(new DisposableSubscriber<StatisticResponse>() {
                     @Override
                     public void onNext(StatisticResponse statisticResponse) {
                         // Success needs a non-null result, a non-null response, and
@@ -281,7 +281,7 @@ public class StatisticService extends Service {
         }
         retrying = true;
         Flowable.just(failedData)
-                .C(new Predicate<List<Map<String, String>>>() {
+                .filter(new Predicate<List<Map<String, String>>>() {
                     @Override
                     public boolean test(@NonNull List<Map<String, String>> maps) throws Exception {
                         boolean shouldUpload = StatisticSDK.getInstance().shouldUpload();
@@ -289,7 +289,7 @@ public class StatisticService extends Service {
                         return shouldUpload;
                     }
                 })
-                .l(new Function<List<Map<String, String>>, Publisher<Map<String, String>>>() {
+                .flatMap(new Function<List<Map<String, String>>, Publisher<Map<String, String>>>() {
                     @Override
                     public Publisher<Map<String, String>> apply(@NonNull List<Map<String, String>> maps) throws Exception {
                         // The lock is static, so the check-and-add on failedKeyCodes and the
@@ -322,14 +322,14 @@ public class StatisticService extends Service {
                         }
                     }
                 })
-                .k(new Predicate<Map<String, String>>() {
+                .filter(new Predicate<Map<String, String>>() {
                     @Override
                     public boolean test(@NonNull Map<String, String> stringStringMap) throws Exception {
                         // Records with no "param" are skipped. They are neither sent nor removed.
                         return !TextUtils.isEmpty(stringStringMap.get("param"));
                     }
                 })
-                .l(new Function<Map<String, String>, Publisher<Map<String, Object>>>() {
+                .flatMap(new Function<Map<String, String>, Publisher<Map<String, Object>>>() {
                     @Override
                     public Publisher<Map<String, Object>> apply(@NonNull Map<String, String> stringStringMap) throws Exception {
                         String param = stringStringMap.get("param");
@@ -348,7 +348,7 @@ public class StatisticService extends Service {
                         return Flowable.just(resendMaps);
                     }
                 }).buffer(Integer.MAX_VALUE)
-                .l(new Function<List<Map<String, Object>>, Publisher<StatisticResponse>>() {
+                .flatMap(new Function<List<Map<String, Object>>, Publisher<StatisticResponse>>() {
                     @Override
                     public Publisher<StatisticResponse> apply(@NonNull List<Map<String, Object>> maps) throws Exception {
                         final List<String> keyCodes = new ArrayList<>();
@@ -361,10 +361,10 @@ public class StatisticService extends Service {
                             params.add(map.get("paramObj"));
                         }
                         return StatisticSDK.getInstance().sendRequest(params)
-                                .A(Schedulers.c())
-                                .A(Schedulers.c())
-                                .p(Schedulers.c())
-                                .l(new Function<WResult<String>, Publisher<StatisticResponse>>() {
+                                .subscribeOn(Schedulers.io())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .flatMap(new Function<WResult<String>, Publisher<StatisticResponse>>() {
                                     @Override
                                     public Publisher<StatisticResponse> apply(@NonNull WResult<String> wResult) throws Exception {
                                         StatisticResponse statisticResponse = new StatisticResponse();
@@ -386,10 +386,10 @@ public class StatisticService extends Service {
                                 });
                     }
                 })
-                .t()
-                .A(StatisticSDK.getInstance().getScheduler())
-                .p(StatisticSDK.getInstance().getScheduler())
-                .g(new Action() {
+                .onBackpressureBuffer()
+                .subscribeOn(StatisticSDK.getInstance().getScheduler())
+                .observeOn(StatisticSDK.getInstance().getScheduler())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         logMessage("StatisticService  Action(上报错误补偿机制) ==========> 上报结束");
@@ -397,7 +397,7 @@ public class StatisticService extends Service {
                         retrying = false;
                     }
                 })
-                .y(new DisposableSubscriber<StatisticResponse>() {
+                .subscribeWith(new DisposableSubscriber<StatisticResponse>() {
                     @Override
                     public void onNext(StatisticResponse statisticResponse) {
                         if (statisticResponse.keyCodes != null) {
@@ -453,7 +453,7 @@ public class StatisticService extends Service {
         }
         retrying = true;
         Flowable.just(failedData)
-                .C(new Predicate<List<Map<String, String>>>() {
+                .filter(new Predicate<List<Map<String, String>>>() {
                     @Override
                     public boolean test(@NonNull List<Map<String, String>> maps) throws Exception {
                         boolean shouldUpload = StatisticSDK.getInstance().shouldUpload();
@@ -461,7 +461,7 @@ public class StatisticService extends Service {
                         return shouldUpload;
                     }
                 })
-                .l(new Function<List<Map<String, String>>, Publisher<Map<String, String>>>() {
+                .flatMap(new Function<List<Map<String, String>>, Publisher<Map<String, String>>>() {
                     @Override
                     public Publisher<Map<String, String>> apply(@NonNull List<Map<String, String>> maps) throws Exception {
                         List<Map<String, String>> pendingRecords = StatisticSDK.getInstance().getPendingRecords();
@@ -470,13 +470,13 @@ public class StatisticService extends Service {
                         return Flowable.fromArray(pendingRecords.toArray(new HashMap[pendingRecords.size()]));
                     }
                 })
-                .k(new Predicate<Map<String, String>>() {
+                .filter(new Predicate<Map<String, String>>() {
                     @Override
                     public boolean test(@NonNull Map<String, String> stringStringMap) throws Exception {
                         return !TextUtils.isEmpty(stringStringMap.get("param"));
                     }
                 })
-                .l(new Function<Map<String, String>, Publisher<?>>() {
+                .flatMap(new Function<Map<String, String>, Publisher<?>>() {
                     @Override
                     public Publisher<?> apply(@NonNull Map<String, String> stringStringMap) throws Exception {
                         String param = stringStringMap.get("param");
@@ -492,12 +492,12 @@ public class StatisticService extends Service {
                         }
                         Flowable<WResult<String>> responseFlowable = StatisticSDK.getInstance()
                                 .sendRequest(paramObj)
-                                .A(Schedulers.c());
-                        return Flowable.D(Flowable.just(stringStringMap)
-                                        .A(Schedulers.c())
-                                        .p(Schedulers.c()),
-                                responseFlowable.A(Schedulers.c())
-                                        .p(Schedulers.c()),
+                                .subscribeOn(Schedulers.io());
+                        return Flowable.zip(Flowable.just(stringStringMap)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(Schedulers.io()),
+                                responseFlowable.subscribeOn(Schedulers.io())
+                                        .observeOn(Schedulers.io()),
                                 new BiFunction<Map<String, String>, WResult<String>, Object>() {
                                     // Pairs the record with its own response, so a success removes
                                     // exactly that record.
@@ -534,9 +534,9 @@ public class StatisticService extends Service {
                                 });
                     }
                 })
-                .A(StatisticSDK.getInstance().getScheduler())
-                .p(StatisticSDK.getInstance().getScheduler())
-                .g(new Action() {
+                .subscribeOn(StatisticSDK.getInstance().getScheduler())
+                .observeOn(StatisticSDK.getInstance().getScheduler())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         logMessage("StatisticService  Action(上报错误补偿机制) ==========> 上报结束");

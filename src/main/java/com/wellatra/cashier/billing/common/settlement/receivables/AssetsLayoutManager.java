@@ -160,8 +160,8 @@ public class AssetsLayoutManager extends CashierLayoutManager<String> {
         } else {
             // 有储值卡信息
             storedValueCountText = dataParameters.storedValueCardCount.toString();
-            // A selected ID that ObjectUtils.nullIfEmpty maps to null counts as no card chosen.
-            if (ObjectUtils.nullIfEmpty(dataParameters.storedValueSelectedId) == null) {
+            // A selected ID that ObjectUtils.validOrNull maps to null counts as no card chosen.
+            if (ObjectUtils.validOrNull(dataParameters.storedValueSelectedId) == null) {
                 // 用户没选择储值卡
                 setStoredValueUnselected();
             } else {

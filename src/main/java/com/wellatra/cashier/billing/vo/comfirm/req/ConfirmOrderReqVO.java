@@ -331,7 +331,7 @@ public class ConfirmOrderReqVO extends BaseVO {
     }
 
     public boolean hasCustomer() {
-        return null != ObjectUtils.validId(this.ecBizWid);
+        return null != ObjectUtils.validOrNull(this.ecBizWid);
     }
 
     public void removeAllActivity() {
@@ -409,7 +409,7 @@ public class ConfirmOrderReqVO extends BaseVO {
      * id card info. Coupon codes remain.
      */
     public void setMemberInfo(CustomerVO customerVO) {
-        if (null != customerVO && null != ObjectUtils.validValue(customerVO.getWid())) {
+        if (null != customerVO && null != ObjectUtils.validOrNull(customerVO.getWid())) {
             this.ecBizWid = customerVO.getWid();
         } else {
             this.ecBizWid = null;

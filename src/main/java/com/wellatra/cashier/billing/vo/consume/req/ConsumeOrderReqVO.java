@@ -105,7 +105,7 @@ public class ConsumeOrderReqVO extends BaseVO {
 	public void setMemberInfo(CustomerVO customerVO) {
 		// A null customer, or a wid rejected by nonEmptyOrNull, unbinds the member. The coupon
 		// reset below runs in both cases.
-		if (customerVO == null || ObjectUtils.nonEmptyOrNull(customerVO.getWid()) == null) {
+		if (customerVO == null || ObjectUtils.validOrNull(customerVO.getWid()) == null) {
 			this.ecBizWid = null;
 		} else {
 			this.ecBizWid = customerVO.getWid();

@@ -87,7 +87,7 @@ public class CustomerCommitOrderRequestVO extends BaseVO {
 		request.setPayOrRecharge(cardOpenWay.payOrRecharge);
 		// The nested getters create their object on first access, so these chained setters never
 		// reach a null parent.
-		request.getBuyerInfo().setWid(ObjectUtils.safeLong(buyerWid));
+		request.getBuyerInfo().setWid(ObjectUtils.nullToZero(buyerWid));
 		// Both operator fields are read from the shared BasicCommonParams instance, so this must
 		// run where that instance holds the current operator.
 		request.getMerchantInfo().setOperatorPhone(BasicCommonParams.getInstance().getToken());
@@ -154,7 +154,7 @@ public class CustomerCommitOrderRequestVO extends BaseVO {
 		// depend on that default.
 		request.setBizLineType(BizLineTypeEnum.RECHARGE.getType());
 
-		request.getBuyerInfo().setWid(ObjectUtils.safeLong(buyerWid));
+		request.getBuyerInfo().setWid(ObjectUtils.nullToZero(buyerWid));
 		request.getMerchantInfo().setOperatorPhone(BasicCommonParams.getInstance().getToken());
 		request.getMerchantInfo().setOperatorWid(BasicCommonParams.getInstance().getUserId());
 

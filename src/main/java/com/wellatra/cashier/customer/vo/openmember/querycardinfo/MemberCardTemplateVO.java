@@ -23,11 +23,11 @@ public class MemberCardTemplateVO extends BaseVO {
     }
 
     /**
-     * Boxes the primitive id through ObjectUtils.toNullableLong, so callers should handle a null
+     * Boxes the primitive id through ObjectUtils.validOrNull, so callers should handle a null
      * result.
      */
     public Long getMembershipCardTemplateId() {
-        return ObjectUtils.toNullableLong(membershipCardTemplateId);
+        return ObjectUtils.validOrNull(membershipCardTemplateId);
     }
 
     /**

@@ -48,14 +48,14 @@ public class OrderFinishInfoReqVO extends BaseVO {
     }
 
     public void setEcBizWid(Long ecBizWid) {
-        this.ecBizWid = ObjectUtils.g(ecBizWid);
+        this.ecBizWid = ObjectUtils.validOrNull(ecBizWid);
     }
 
     public void setParentOrderNo(Long parentOrderNo) {
         this.parentOrderNo = parentOrderNo;
         // orderList is replaced, not appended to, whenever this check passes. Otherwise any
         // earlier orderList is left as it was.
-        if (ObjectUtils.g(parentOrderNo) != null) {
+        if (ObjectUtils.validOrNull(parentOrderNo) != null) {
             this.orderList = new ArrayList<>();
             PayOrderCmdMessageVO payOrderCmdMessageVO = new PayOrderCmdMessageVO();
             // The order number is sent as its decimal string, e.g. 123 becomes "123".

@@ -1,0 +1,8 @@
+package com.wellatra.mediacenter.models;
+
+public enum MCEnviromentType {
+    DEV,
+    QA,
+    PL,
+    Release
+}
