@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -100,7 +100,7 @@ public class MCSdkTest {
                 baseUrl = local;
             }
         };
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         MCConfigManager.getInstance().config = null;
         MCSdk.getInstance().init(app, 1027, MCEnviromentType.Release);
     }

@@ -80,6 +80,19 @@ public class Backend {
         return this;
     }
 
+    /**
+     * Makes this server the JVM's http and https proxy (system properties http(s).proxyHost and
+     * http(s).proxyPort, which OkHttp follows), so the app's plain-http dev URLs reach it and no
+     * request leaves the machine: CONNECT (https) is not served.
+     */
+    public Backend asProxy() {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
+        return this;
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Map;
 
 /**
@@ -256,7 +257,7 @@ class BillingHandler implements Backend.Area {
         data.add("commodity", commodity);
         data.add("giftList", new JsonArray());
         data.addProperty("goodsTotalNum", total);
-        data.addProperty("orderAmount", amount);
+        data.addProperty("orderAmount", amount.setScale(2, RoundingMode.HALF_UP));
         data.addProperty("discountAmount", BigDecimal.ZERO);
         JsonObject discountInfo = new JsonObject();
         discountInfo.addProperty("totalDiscountAmount", BigDecimal.ZERO);

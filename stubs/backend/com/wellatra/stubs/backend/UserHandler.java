@@ -118,6 +118,7 @@ class UserHandler implements Backend.Area {
             vo.add("merchantRoleList", roles);
             return vo;
         });
+        b.on("XYCashierSoftware.base.getSimpleMerchantSettingInfo", r -> Store.pick(merchant(r), "currencySetting"));
         b.on("cashier/user/updateUserInfo", r -> {
             r.user().addProperty("nickName", r.need("nickName"));
             return obj("result", true);
@@ -198,9 +199,10 @@ class UserHandler implements Backend.Area {
         return null;
     }
 
-    /** The merchant of param pid that the logged-in user belongs to. */
+    /** The merchant of param pid (else of the session) that the logged-in user belongs to. */
     static JsonObject merchant(Req r) throws Fail {
-        String pid = r.need("pid");
+        JsonObject session = r.session();
+        String pid = r.str("pid") == null && session != null && session.has("pid") ? session.get("pid").getAsString() : r.need("pid");
         for (JsonElement p : r.user().getAsJsonArray("pids")) {
             if (p.getAsString().equals(pid)) {
                 return r.backend.store.find("merchants", "pid", pid);

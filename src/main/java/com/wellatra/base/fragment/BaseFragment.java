@@ -215,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        ReceiverUtils.unregister(activity, className);
+        ReceiverUtils.unregisterReceivers(activity, className);
         super.onDestroy();
     }
 

@@ -108,7 +108,7 @@ public class MvpScanQRCodeActivity<P extends AbsBasePresenter> extends CaptureAc
 
     @Override
     public void requestCameraPermission() {
-        PermissionHelper.request(this, new PermissionCallback() {
+        PermissionHelper.requestPermissions(this, new PermissionCallback() {
 
             @Override
             public void onGranted(Permission permission) {

@@ -52,4 +52,11 @@ public class MachineChannelUtil {
         return brand.toUpperCase().contains("SUNMI") && (model.toUpperCase().contains("T1") || model.toUpperCase().contains("T2") || model.toUpperCase().contains("S2"));
 
     }
+
+    /**
+     * Photos can be taken on pads; the cash register channels have no camera to take them with.
+     */
+    public static boolean isCameraSupported(Application application) {
+        return isPad(application);
+    }
 }

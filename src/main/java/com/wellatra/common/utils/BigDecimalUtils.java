@@ -19,6 +19,13 @@ public class BigDecimalUtils {
     }
 
     /**
+     * 货币格式化为两位小数的文本， ROUND_HALF_UP 四舍五入，比如 12.5 返回 "12.50"
+     */
+    public static String formatMoney(BigDecimal value) {
+        return round2(value).toPlainString();
+    }
+
+    /**
      * 货币格式化， ROUND_HALF_UP 四舍五入
      * 前端展示时，大于等于0显示-，小于0显示+
      */

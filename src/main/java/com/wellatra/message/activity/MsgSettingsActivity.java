@@ -90,8 +90,8 @@ public class MsgSettingsActivity extends MvpBaseActivity<MsgSettingsContract.Pre
 	public void refreshNoticeStatus() {
 		// Shows "on" only if both hold: the stored per-user flag is not -1, and the system allows
 		// notifications for the app.
-		boolean enabled = (-1 != SpUserUtils.getLong(this, "msg_turn_on_or_off")) && NotificationsUtils.isNotificationEnabled(this);
-		LogUtils.error(TAG, "SpUserUtils.getLong(this, CommonConstants.Msg.MSG_TURN_KEY):"+SpUserUtils.getLong(this, "msg_turn_on_or_off")+":" +
+		boolean enabled = (-1 != SpUserUtils.getUserLong(this, "msg_turn_on_or_off")) && NotificationsUtils.isNotificationEnabled(this);
+		LogUtils.error(TAG, "SpUserUtils.getLong(this, CommonConstants.Msg.MSG_TURN_KEY):"+SpUserUtils.getUserLong(this, "msg_turn_on_or_off")+":" +
 				"NotificationsUtils.isNotificationEnabled(this):"+ NotificationsUtils.isNotificationEnabled(this) );
 		if (enabled) {
 			noticeStatusText.setText("开启");

@@ -9,7 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class BroadcastReceiverHelperTest {
 
     static class Recorder extends BroadcastReceiver {
@@ -34,7 +36,7 @@ public class BroadcastReceiverHelperTest {
     /** One bus: a send in any form, from any context, reaches every receiver of that action. */
     @Test
     public void everySendFormReachesEveryReceiverOfTheAction() {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         Recorder byInstance = new Recorder();
         Recorder byStatic = new Recorder();

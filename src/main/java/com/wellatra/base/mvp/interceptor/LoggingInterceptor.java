@@ -196,7 +196,7 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         public void trimLogFile() {
-            synchronized (LogListViewActivity.LOG_LOCK) {
+            synchronized (LogListViewActivity.fileLock) {
                 List<String> cacheStringList = new ArrayList<>();
                 FileReader fileReader = null;
                 BufferedReader bufferedReader = null;

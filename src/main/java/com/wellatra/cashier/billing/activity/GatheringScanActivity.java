@@ -102,7 +102,7 @@ public class GatheringScanActivity extends BaseScanQRCodeActivity<SettlementPres
         }
         setProgressMessage(null);
         setProgressCancelable(true);
-        presenter.queryOrderStatus(commitOrderResponse.getOrderInfo().getParentOrderNo());
+        presenter.cancelOrder(commitOrderResponse.getOrderInfo().getParentOrderNo());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GatheringScanActivity extends BaseScanQRCodeActivity<SettlementPres
     }
 
     @Override
-    public void onPayFailed(String errorMessage) {
+    public void onPayOrderError(String errorMessage) {
         ScanCodeReceiptFailPadVO.Builder builder = new ScanCodeReceiptFailPadVO.Builder();
         builder.setProductCode(receivablesMode.getProductCode());
         builder.setErrMsg(errorMessage);
@@ -132,7 +132,7 @@ public class GatheringScanActivity extends BaseScanQRCodeActivity<SettlementPres
     }
 
     @Override
-    public void onPaySuccess(PayOrderResponseVO payOrderResponse) {
+    public void onPayOrderSuccess(PayOrderResponseVO payOrderResponse) {
         BroadcastReceiverHelper.sendLocalBroadcast(this, new Intent("action_pay_result")
                 .putExtra("intent_pay_success", true)
                 .putExtra("intent_pay_order_response_vo", payOrderResponse));
@@ -140,7 +140,7 @@ public class GatheringScanActivity extends BaseScanQRCodeActivity<SettlementPres
     }
 
     @Override
-    public void onPayRequestError(Throwable e) {
+    public void onCommitOrderError(Throwable e) {
 
     }
 
@@ -154,7 +154,7 @@ public class GatheringScanActivity extends BaseScanQRCodeActivity<SettlementPres
     }
 
     @Override
-    public void onLoadingChanged(boolean indeterminate, boolean cancelable) {
+    public void setEnabledState(boolean indeterminate, boolean cancelable) {
     }
 
     @Override

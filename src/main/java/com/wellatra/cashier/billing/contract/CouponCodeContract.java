@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.billing.vo.CouponCodeVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -24,15 +24,15 @@ public interface CouponCodeContract {
         /**
          * 各自形式领券和券码查询
          */
-        public abstract Flowable<CouponCodeVO> fetchCouponCode(int type,
+        public abstract Flowable<CouponCodeVO> queryCouponCode(int type,
                                                                Map<String, Object> params);
     }
 
     interface View extends IBaseView {
         /**
-         * Called with no data, so the fetched CouponCodeVO does not reach the view through this
-         * method.
+         * Called with no data after a queried coupon was put into the list: the list is shown
+         * again and the scan screen is told the code was taken.
          */
-        void showCouponCode();
+        void showScanReset();
     }
 }

@@ -16,7 +16,7 @@ public interface ReceivablesModeListContract {
 
     interface View extends IBaseView {
 
-        void setRefreshing(boolean refresh);
+        void setItemsClickable(boolean canClick);
 
     }
 }

@@ -3,12 +3,11 @@ package com.wellatra.cashier.billing.contract;
 import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
-import com.wellatra.cashier.billing.vo.CommitOrderResponseVO;
-import com.wellatra.cashier.billing.vo.GuiderInfoVO;
 import com.wellatra.cashier.billing.vo.PayOrderResponseVO;
+import com.wellatra.cashier.billing.vo.commitorder.CommitOrderResponseVO;
 import com.wellatra.cashier.vo.OperationResultVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -23,40 +22,34 @@ public interface SettlementContract {
     abstract class Model extends AbsBaseModel {
         /**
          * commitOrder and payOrder are separate calls; their results arrive through
-         * showCommitResult and showPayResult.
+         * onCommitOrderSuccess and onPayOrderSuccess.
          */
-        public abstract Flowable<CommitOrderResponseVO> commitOrder(Map<String, Object> params);
+        public abstract Flowable<CommitOrderResponseVO> requestCommitOrder(Map<String, Object> params);
 
-        public abstract Flowable<PayOrderResponseVO> payOrder(Map<String, Object> params);
+        public abstract Flowable<PayOrderResponseVO> requestPayOrder(Map<String, Object> params);
 
-        public abstract Flowable<OperationResultVO> operate(Map<String, Object> params);
-
-        public abstract Flowable<GuiderInfoVO> queryGuider(Map<String, Object> params);
+        public abstract Flowable<OperationResultVO> requestCancelOrder(Map<String, Object> params);
     }
 
     interface View extends IBaseView {
-        void showCommitResult(CommitOrderResponseVO commitResult);
+        void onCommitOrderSuccess(CommitOrderResponseVO commitResult);
 
-        void showPayResult(PayOrderResponseVO payResult);
-
-        /**
-         * Takes the raw Throwable, unlike the string-based showMessage, showTips and showWarning.
-         */
-        void showThrowable(Throwable t);
+        void onPayOrderSuccess(PayOrderResponseVO payResult);
 
         /**
-         * Two flags are set separately, so each button can be enabled or disabled on its own.
+         * Takes the raw Throwable, unlike the string-based onError and onPayOrderError.
          */
-        void setButtonsEnabled(boolean up, boolean down);
+        void onCommitOrderError(Throwable t);
 
-        void showMessage(String message);
+        /**
+         * Two flags are set separately, so each part can be enabled or disabled on its own.
+         */
+        void setEnabledState(boolean receivablesEnable, boolean payEnable);
 
-        void showOperationResult(OperationResultVO operationResult);
+        void onError(String message);
 
-        void showGuider(GuiderInfoVO guiderInfoVO);
+        void onPayOrderError(String message);
 
-        void showTips(String message);
-
-        void showWarning(String message);
+        void onCancelOrderSuccess(OperationResultVO operationResult);
     }
 }

@@ -128,9 +128,9 @@ public class CashierMainRightContainerFragment extends BaseFragment implements I
                     // 超出页面数量的选项卡跳转到退款或核销
                     TagVO tagVO = tags.get(index);
                     if (R.drawable.cashier_tab_refund == tagVO.iconRes) {
-                        RefundIntentUtil.openRefund(activity, null);
+                        RefundIntentUtil.openRefundMain(activity, null);
                     } else if (R.drawable.cashier_tab_verify == tagVO.iconRes) {
-                        VerifyIntentUtil.openVerify(activity, null);
+                        VerifyIntentUtil.startVerifyMainActivity(activity, null);
                     }
                 }
             }

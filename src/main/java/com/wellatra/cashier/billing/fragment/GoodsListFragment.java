@@ -234,9 +234,9 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         backView.setOnClickListener(this);
         allGoodsView = (TextView) findViewById(R.id.tvAllGoods);
         allGoodsView.setOnClickListener(this);
-        // The filter fragment sits in this fragment's layout under fragmentGoodsFilter, so it lives
-        // in the child fragment manager. The back-reference lets it push params through setSearchParams.
-        filterFragment = (GoodsFilterFragment) getChildFragmentManager().findFragmentById(R.id.fragmentGoodsFilter);
+        // The filter fragment must be present in the activity under fragmentGoodsFilter. The
+        // back-reference lets it push params through setSearchParams.
+        filterFragment = (GoodsFilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentGoodsFilter);
         filterFragment.setGoodsListFragment(this);
         adapter.setOnItemClickListener(this);
         // Grid of 3 columns. The span lookup below returns this same 3 so the empty view fills a
@@ -366,7 +366,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
             switchModeView.setVisibility(View.GONE);
             allGoodsView.setVisibility(View.GONE);
 
-            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.hide(filterFragment);
             // commitAllowingStateLoss lets the toggle run after state is saved without throwing,
             // but the hide or show may then be lost on restore.
@@ -377,7 +377,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
             switchModeView.setVisibility(View.VISIBLE);
             allGoodsView.setVisibility(View.VISIBLE);
 
-            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.show(filterFragment);
             transaction.commitAllowingStateLoss();
         }

@@ -87,7 +87,7 @@ public class VipDetailsGuiderInfoFragment extends MvpBaseFragment<VipDetailsGuid
                 ObjectUtils.nullToEmpty(vo.getStoreName())));
 
         // A create time of 0 counts as unset and shows an empty bind time.
-        String bindTime = 0L != vo.getCreateTime() ? DateUtils.formatDate(Long.valueOf(vo.getCreateTime()), "yyyy-MM-dd HH:mm:ss") : "";
+        String bindTime = 0L != vo.getCreateTime() ? DateUtils.formatMillis(Long.valueOf(vo.getCreateTime()), "yyyy-MM-dd HH:mm:ss") : "";
         bindTimeView.setText(getString(R.string.cashier_vip_guider_info_bind_time, bindTime));
     }
 }

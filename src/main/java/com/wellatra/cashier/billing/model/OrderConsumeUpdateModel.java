@@ -9,7 +9,7 @@ import com.wellatra.cashier.billing.contract.OrderConsumeUpdateContract;
 import com.wellatra.cashier.billing.vo.consume.ConsumeOrderResponseVO;
 import com.wellatra.cashier.common.Constant;
 
-import io.reactivex.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 

@@ -28,7 +28,7 @@ public class ActivityBenefitPresenter extends ActivityBenefitContract.Presenter 
 
         // Results are observed on the Android main thread so the view callbacks below can touch
         // the UI.
-        flowable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).a(new MvpSubscriber<ActivityBenefitVO>(view) {
+        flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ActivityBenefitVO>(view) {
             // Errors reach the user only as the throwable's message. onRequestFinished adds
             // nothing.
             @Override

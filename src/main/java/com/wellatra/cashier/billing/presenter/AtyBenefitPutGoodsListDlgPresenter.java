@@ -42,7 +42,7 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
         map.put("operationSource", 4);
         Flowable<PieceOrderActivityInfoVO> flowable = ((AtyBenefitPutGoodsListDlgContract.Model)model).fetchPieceOrderActivityInfo(map);
 
-        flowable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).a(new MvpSubscriber<PieceOrderActivityInfoVO>(view) {
+        flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<PieceOrderActivityInfoVO>(view) {
             @Override
             public void onRequestError(Throwable t) {
                 ((AtyBenefitPutGoodsListDlgContract.View) AtyBenefitPutGoodsListDlgPresenter.this.view).showMessage(t.getMessage());
@@ -75,7 +75,7 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
             flowable = ((AtyBenefitPutGoodsListDlgContract.Model)model).fetchBillGoodsList(map);
         }
         // Whichever endpoint was chosen, the result goes to the same showBillGoodsList callback.
-        flowable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).a(new MvpSubscriber<BaseListVO<BillGoodsVO>>(view) {
+        flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<BaseListVO<BillGoodsVO>>(view) {
             @Override
             public void onRequestError(Throwable t) {
                 ((AtyBenefitPutGoodsListDlgContract.View) AtyBenefitPutGoodsListDlgPresenter.this.view).showMessage(t.getMessage());

@@ -53,9 +53,9 @@ public class CouponCodePresenter extends CouponCodeContract.Presenter {
         };
         subscriber.setShowLoading(true);
         flowable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(subscriber.toSubscriber());
+                .subscribe(subscriber.toSubscriber());
     }
 
     /**
@@ -210,7 +210,7 @@ public class CouponCodePresenter extends CouponCodeContract.Presenter {
             getCouponData().add(0, codeVO);
             getCouponData().add(1, data);
         }
-        view.refreshCouponList();
+        view.showScanReset();
     }
 
     public final boolean isCouponHeaderPresent(int titleFlag) {

@@ -1,7 +1,7 @@
 package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.billing.contract.QueryPaymentStatusContract$Presenter;
+import com.wellatra.cashier.billing.contract.QueryPaymentStatusContract;
 import com.wellatra.cashier.billing.model.QueryPaymentStatusModel;
 import com.wellatra.cashier.billing.vo.PayOrderResponseVO;
 import com.wellatra.common.utils.ObjectUtils;
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class QueryPaymentStatusPresenter extends QueryPaymentStatusContract$Presenter {
+public class QueryPaymentStatusPresenter extends QueryPaymentStatusContract.Presenter {
 
     public QueryPaymentStatusPresenter() {
         model = new QueryPaymentStatusModel();
@@ -29,8 +29,8 @@ public class QueryPaymentStatusPresenter extends QueryPaymentStatusContract$Pres
         reqParam.put("ecBizWid", ObjectUtils.validOrNull(ecBizWid));
         reqParam.put("tradeId", tradeId);
         Flowable<PayOrderResponseVO> flowable = model.fetchPayOrderStatus(reqParam)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<PayOrderResponseVO> subscriber = new MvpSubscriber<PayOrderResponseVO>(view) {
             @Override
             public void onRequestError(Throwable t) {
@@ -49,6 +49,6 @@ public class QueryPaymentStatusPresenter extends QueryPaymentStatusContract$Pres
         // As in the pay-info query, loading is switched on before subscribing, and a failure
         // reaches the view only as its message.
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 }

@@ -1,13 +1,13 @@
 package com.wellatra.cashier.billing.presenter;
 
-import com.wellatra.cashier.billing.contract.ReceivablesModeListContract$Presenter;
+import com.wellatra.cashier.billing.contract.ReceivablesModeListContract;
 
-public class ReceivablesModeListPresenter extends ReceivablesModeListContract$Presenter {
+public class ReceivablesModeListPresenter extends ReceivablesModeListContract.Presenter {
 
     public void setProgressVisible(boolean visible) {
         // view may be null here; the call is then ignored.
         if(view != null) {
-            view.setProgressVisible(visible);
+            view.setItemsClickable(visible);
         }
     }
 }

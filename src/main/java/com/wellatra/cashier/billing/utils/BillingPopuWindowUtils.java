@@ -1,6 +1,7 @@
 package com.wellatra.cashier.billing.utils;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wellatra.base.activity.BaseActivity;
+import com.wellatra.base.widget.dialog.base.OnSureClickListener;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.utils.NotesIntentUtil;
@@ -17,6 +19,7 @@ import com.wellatra.cashier.shift.utils.ShiftIntentUtil;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.utils.PopuWindowHelper;
 import com.wellatra.cashier.verify.utils.VerifyIntentUtil;
+import com.wellatra.cashier.widget.NumKeyBoardViewSmall;
 import com.wellatra.common.utils.DisplayUtils;
 import com.wellatra.common.utils.ObjectUtils;
 import com.wellatra.common.utils.SpannableStringBuilderUtils;
@@ -220,5 +223,42 @@ public class BillingPopuWindowUtils {
         // pixels for the screen density.
         helper.showAsDropDownWithOffset(anchor,DisplayUtils.dp2px(activity,12),-DisplayUtils.dp2px(activity,5));
 
+    }
+
+    /**
+     * Shows a 160dp number keyboard for mTvInput at x = widthOffset. Its top is level with the
+     * input unless that would run past the screen bottom.
+     */
+    public static void showNumKeyBoardPopup(final Activity context,
+                                            final int widthOffset,
+                                            final View view,
+                                            final TextView mTvInput,
+                                            final OnSureClickListener sureClickListener,
+                                            final PopupWindow.OnDismissListener listener) {
+        NumKeyBoardViewSmall keyBoardView = new NumKeyBoardViewSmall(context);
+
+        int[] location = new int[2];
+        mTvInput.getLocationOnScreen(location);
+        int itemlocationY = location[1];
+        int height = DisplayUtils.dp2px(context, 160);//键盘高度
+        int bottom = DisplayUtils.getScreenHeight(context);//屏幕高度
+
+        int y = 0;
+        if (bottom - itemlocationY < height) {
+            y = bottom - height;
+        } else {
+            y = itemlocationY;
+        }
+        keyBoardView.mTvInput = mTvInput;
+        final PopuWindowHelper popupWindowHelper = PopuWindowHelper.create().setActivity(context).setDismissListener(listener).setContentView(keyBoardView).setDimAlpha(0.9f).showAtLocation(view, Gravity.TOP | Gravity.LEFT, widthOffset, y);
+        keyBoardView.setOnSureClickListener(new OnSureClickListener() {
+            @Override
+            public void onSureClick(View v) {
+                if (sureClickListener != null) {
+                    sureClickListener.onSureClick(v);
+                }
+                popupWindowHelper.getPopupWindow().dismiss();
+            }
+        });
     }
 }

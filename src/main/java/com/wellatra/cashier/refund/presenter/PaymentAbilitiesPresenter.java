@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class PaymentAbilitiesPresenter extends PaymentAbilitiesContract.Presenter {
     public PaymentAbilitiesPresenter() {
-        mModel = new PaymentAbilitiesModel();
+        model = new PaymentAbilitiesModel();
     }
 
     /**
@@ -32,20 +32,20 @@ public class PaymentAbilitiesPresenter extends PaymentAbilitiesContract.Presente
         params.put("paymentSceneType", paymentSceneType);
         params.put("paymentType", paymentType);
         params.put("isOpen", isOpen);
-        Flowable<PaymentAbilitiesVO> flowable = mModel.fetchPaymentAbilities(params)
+        Flowable<PaymentAbilitiesVO> flowable = model.fetchPaymentAbilities(params)
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread());
         // No loading indicator is asked for here, unlike the refund apply and update calls. A
         // failure only shows its message.
-        flowable.a(new MvpSubscriber<PaymentAbilitiesVO>(mView) {
+        flowable.a(new MvpSubscriber<PaymentAbilitiesVO>(view) {
             @Override
             public void onRequestSuccess(PaymentAbilitiesVO data) {
-                mView.showPaymentAbilities(data);
+                view.showPaymentAbilities(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                mView.showMessage(t.getMessage());
+                view.showMessage(t.getMessage());
             }
 
             @Override

@@ -21,25 +21,25 @@ import java.util.Map;
  */
 public class RefundMainRightOperPresenter extends RefundMainRightOperContract.Presenter {
     public RefundMainRightOperPresenter() {
-        mModel = new RefundMainRightOperModel();
+        model = new RefundMainRightOperModel();
     }
 
     public void applyRefund(ReqRefundApplyVO params) {
         // The request object goes through Gson to JSON and back so the map keys match its
         // serialized field names. Gson drops null fields by default, so unset fields are left out
         // of the map rather than sent as null.
-        Flowable<RefundResultVO> flowable = mModel.fetchRefundResult((Map) JSON.parse(new Gson().toJson(params)))
+        Flowable<RefundResultVO> flowable = model.fetchRefundResult((Map) JSON.parse(new Gson().toJson(params)))
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread());
-        MvpSubscriber<RefundResultVO> mvpSubscriber = new MvpSubscriber<RefundResultVO>(mView) {
+        MvpSubscriber<RefundResultVO> mvpSubscriber = new MvpSubscriber<RefundResultVO>(view) {
             @Override
             public void onRequestSuccess(RefundResultVO data) {
-                mView.showRefundResult(data);
+                view.showRefundResult(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                mView.showMessage(t.getMessage());
+                view.showMessage(t.getMessage());
             }
 
             @Override
@@ -56,18 +56,18 @@ public class RefundMainRightOperPresenter extends RefundMainRightOperContract.Pr
     public void updateRefund(ReqRefundUpdatingVO params) {
         // This uses the same Gson round trip as applyRefund, so null fields of the update request
         // are also left out.
-        Flowable<RefundUpdatingVO> flowable = mModel.fetchRefundUpdating((Map) JSON.parse(new Gson().toJson(params)))
+        Flowable<RefundUpdatingVO> flowable = model.fetchRefundUpdating((Map) JSON.parse(new Gson().toJson(params)))
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread());
-        MvpSubscriber<RefundUpdatingVO> mvpSubscriber = new MvpSubscriber<RefundUpdatingVO>(mView) {
+        MvpSubscriber<RefundUpdatingVO> mvpSubscriber = new MvpSubscriber<RefundUpdatingVO>(view) {
             @Override
             public void onRequestSuccess(RefundUpdatingVO data) {
-                mView.showRefundUpdating(data);
+                view.showRefundUpdating(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                mView.showMessage(t.getMessage());
+                view.showMessage(t.getMessage());
             }
 
             @Override

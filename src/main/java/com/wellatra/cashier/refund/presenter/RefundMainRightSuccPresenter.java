@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Presenter {
     public RefundMainRightSuccPresenter() {
-        mModel = new RefundMainRightSuccModel();
+        model = new RefundMainRightSuccModel();
     }
 
     /**
@@ -31,18 +31,18 @@ public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Pr
         // still sent.
         Map<String, Object> params = new HashMap<>();
         params.put("referIdList", referIds);
-        Flowable<SingleProductListVO> flowable = mModel.fetchSingleProductList(params)
+        Flowable<SingleProductListVO> flowable = model.fetchSingleProductList(params)
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread());
-        MvpSubscriber<SingleProductListVO> mvpSubscriber = new MvpSubscriber<SingleProductListVO>(mView) {
+        MvpSubscriber<SingleProductListVO> mvpSubscriber = new MvpSubscriber<SingleProductListVO>(view) {
             @Override
             public void onRequestSuccess(SingleProductListVO data) {
-                mView.showSingleProductList(data);
+                view.showSingleProductList(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                mView.showMessage(t.getMessage());
+                view.showMessage(t.getMessage());
             }
 
             @Override
@@ -61,20 +61,20 @@ public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Pr
     public void checkBatchStock(ReqRefundBatchStockVO params) {
         // parseObject returns a JSONObject, which is a Map. Null fields of the request are left
         // out because Gson omits them by default.
-        Flowable<BatchStockResultVO> flowable = mModel.fetchBatchStock(JSON.parseObject(new Gson().toJson(params)))
+        Flowable<BatchStockResultVO> flowable = model.fetchBatchStock(JSON.parseObject(new Gson().toJson(params)))
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread());
-        MvpSubscriber<BatchStockResultVO> mvpSubscriber = new MvpSubscriber<BatchStockResultVO>(mView) {
+        MvpSubscriber<BatchStockResultVO> mvpSubscriber = new MvpSubscriber<BatchStockResultVO>(view) {
             @Override
             public void onRequestSuccess(BatchStockResultVO data) {
-                mView.showBatchStock(data);
+                view.showBatchStock(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
                 // Failures here go to showErrorMessage, while the product list query uses
                 // showMessage.
-                mView.showErrorMessage(t.getMessage());
+                view.showErrorMessage(t.getMessage());
             }
 
             @Override

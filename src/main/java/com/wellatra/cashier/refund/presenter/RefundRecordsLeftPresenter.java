@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class RefundRecordsLeftPresenter extends RefundRecordsLeftContract.Presenter {
     public RefundRecordsLeftPresenter() {
-        mModel = new RefundRecordsLeftModel();
+        model = new RefundRecordsLeftModel();
     }
 
     /**
@@ -27,18 +27,18 @@ public class RefundRecordsLeftPresenter extends RefundRecordsLeftContract.Presen
     public void queryRecords(ReqRefundQueryRecordsVO params) {
         // Paging and filter values come only from the request object. Fields left null are dropped
         // by Gson, so the server sees them as absent. No loading indicator is asked for.
-        mModel.fetchRefundRecords(JSON.parseObject(new Gson().toJson(params)))
+        model.fetchRefundRecords(JSON.parseObject(new Gson().toJson(params)))
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<BaseListVO<RefundRecordInfoVO>>(mView) {
+                .a(new MvpSubscriber<BaseListVO<RefundRecordInfoVO>>(view) {
                     @Override
                     public void onRequestSuccess(BaseListVO<RefundRecordInfoVO> data) {
-                        mView.showRefundRecords(data);
+                        view.showRefundRecords(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        mView.showMessage(t.getMessage());
+                        view.showMessage(t.getMessage());
                     }
 
                     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Presenter {
     public RefundRecordsRightPresenter() {
-        mModel = new RefundRecordsRightModel();
+        model = new RefundRecordsRightModel();
     }
 
     /**
@@ -39,17 +39,17 @@ public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Pres
             params.put("refundCustomPayMethodId", null);
             params.put("refundCustomPayMethodName", null);
         }
-        mModel.fetchResultFlag(params).E(Schedulers.b())
+        model.fetchResultFlag(params).E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ResultBoleanVO>(mView) {
+                .a(new MvpSubscriber<ResultBoleanVO>(view) {
                     @Override
                     public void onRequestSuccess(ResultBoleanVO data) {
-                        mView.showCancelResult(data);
+                        view.showCancelResult(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        mView.showMessage(t.getMessage());
+                        view.showMessage(t.getMessage());
                     }
 
                     @Override
@@ -66,20 +66,20 @@ public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Pres
     public void loadOrderInfo(long refundOrderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", refundOrderId);
-        mModel.fetchRefundOrderInfo(params)
+        model.fetchRefundOrderInfo(params)
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<RefundOrderInfoVO>(mView) {
+                .a(new MvpSubscriber<RefundOrderInfoVO>(view) {
                     @Override
                     public void onRequestSuccess(RefundOrderInfoVO data) {
-                        mView.showRefundOrderInfo(data);
+                        view.showRefundOrderInfo(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
                         // A failed detail load is shown as a warning, while submit and
                         // refund-again failures use showMessage.
-                        mView.showWarningMessage(t.getMessage());
+                        view.showWarningMessage(t.getMessage());
                     }
 
                     @Override
@@ -98,18 +98,18 @@ public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Pres
         // Refund-again sends only the rights id. The payment method chosen in submitRefund is not
         // sent again.
         params.put("rightsId", refundOrderId);
-        mModel.fetchOperationResult(params)
+        model.fetchOperationResult(params)
                 .E(Schedulers.b())
                 .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ResultBoleanVO>(mView) {
+                .a(new MvpSubscriber<ResultBoleanVO>(view) {
                     @Override
                     public void onRequestSuccess(ResultBoleanVO data) {
-                        mView.showUpdateResult(data);
+                        view.showUpdateResult(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        mView.showMessage(t.getMessage());
+                        view.showMessage(t.getMessage());
                     }
 
                     @Override

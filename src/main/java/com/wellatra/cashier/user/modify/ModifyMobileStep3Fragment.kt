@@ -54,7 +54,7 @@ class ModifyMobileStep3Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseMo
                     // The new phone is saved as the login username before logout, so the login
                     // screen can use it.
                     SharedPreferencesUtils.putString("sp_login_username", newPhone)
-                    UserLogoutUtils.logout(baseActivity, false)
+                    UserLogoutUtils.logout(activity, false)
                 }
 
                 override fun onCancelClick(v: View?) {

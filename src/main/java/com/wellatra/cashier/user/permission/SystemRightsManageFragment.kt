@@ -37,7 +37,7 @@ class SystemRightsManageFragment : CashierBaseFragment<AbsBasePresenter<AbsBaseM
         requireView().findViewById<RecyclerView>(R.id.rvSystemRights).addItemDecoration(
             ListDividerItemDecoration(
                 ResourcesCompat.getColor(resources, R.color.transparent, null),
-                DisplayUtils.dp2px(requireContext(), 10), 0, 0
+                DisplayUtils.dp2px(requireContext(), 10.0), 0, 0
             )
         )
         adapter = SystemRightAdapter()
@@ -101,10 +101,11 @@ class SystemRightsManageFragment : CashierBaseFragment<AbsBasePresenter<AbsBaseM
     }
 
     /**
-     * Back returns to the settings fragment in the right-hand pane.
+     * Back returns to the about screen (WellatraFragment) in the right-hand pane, which opened
+     * this one.
      */
     override fun onNaviLeftClick(view: View?) {
-        (activity2)?.showRightFragmentWithoutMask(SettingsActivity.fragmentName)
+        (activity2)?.showRightFragmentWithoutMask(SettingsActivity.wellatraFragmentName)
     }
 
     /**

@@ -19,9 +19,9 @@ class PrivacyPolicyListFragment : CashierBaseFragment<PrivacyPolicyListPresenter
 
     private val adapter = PrivacyPolicyListAdapter()
 
-    override fun initUI() {
+    override fun initViews() {
         naviBarHelper.setTitle("个人信息处理规则")
-        requireView().findViewById<RecyclerView>(R.id.prvPrivacyPolicyList).layoutManager = LinearLayoutManager(mBaseActivity, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.prvPrivacyPolicyList).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.prvPrivacyPolicyList)
             .addItemDecoration(
                 ListDividerItemDecoration(
@@ -37,7 +37,7 @@ class PrivacyPolicyListFragment : CashierBaseFragment<PrivacyPolicyListPresenter
             bundle.putString("load_url", policy?.url)
             bundle.putBoolean("load_type", true)
             val webViewDlgFragment: DialogFragment = WebViewDlgFragment.newInstance(bundle)
-            webViewDlgFragment.show(mBaseActivity.supportFragmentManager, WebViewDlgFragment.TAG)
+            webViewDlgFragment.show(activity.supportFragmentManager, WebViewDlgFragment.TAG)
         }
 
         // Starts only after the adapter is attached, so the results have a list to fill.
@@ -57,10 +57,11 @@ class PrivacyPolicyListFragment : CashierBaseFragment<PrivacyPolicyListPresenter
     }
 
     /**
-     * Back returns to the settings fragment in the right-hand pane.
+     * Back returns to the about screen (WellatraFragment) in the right-hand pane, which opened
+     * this one.
      */
     override fun onNaviLeftClick(view: android.view.View?) {
-        activity2?.showRightFragmentWithoutMask(SettingsActivity.fragmentName)
+        activity2?.showRightFragmentWithoutMask(SettingsActivity.wellatraFragmentName)
     }
 
     override fun onDestroyView() {

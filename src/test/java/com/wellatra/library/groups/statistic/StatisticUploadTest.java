@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -69,7 +69,7 @@ public class StatisticUploadTest {
             exchange.close();
         });
         server.start();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // The SDK builds its client only in the ":statistic" process, where the service runs.
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName() + ":statistic", Process.myPid(), null);

@@ -22,7 +22,7 @@ import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.utils.BillingOverStockDlgUtils;
 import com.wellatra.cashier.billing.vo.comfirm.GoodsSelectedShowVO;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
-import com.wellatra.cashier.billing.utils.BillingPopuWindowUtil;
+import com.wellatra.cashier.billing.utils.BillingPopuWindowUtils;
 import com.wellatra.cashier.widget.VirGoodsRefundMarkView;
 import com.wellatra.cashier.widget.tag.TagTextView;
 import com.wellatra.common.utils.ObjectUtils;
@@ -88,7 +88,7 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
         } else {
             activityTagView.setVisibility(View.GONE);
         }
-        String moneySymbol = MoneySymbolAdapterHelper.getInstance().getMoneySymbol();
+        String moneySymbol = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
         currentPriceView.setText(moneySymbol + vo.currentPrice);
         // Equal prices hide the original with INVISIBLE, which keeps its space in the row. A null
         // currentPrice always shows the struck-through original.
@@ -222,7 +222,7 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
             setBackgroundRes(R.drawable.cashier_bg_blue_round_corner_1_5);
             // The context is cast to Activity, so this holder must be inflated from an Activity
             // context.
-            BillingPopuWindowUtil.showNumKeyBoardPopup((Activity) context, itemRoot.getWidth(), (View) inputNumView.getParent(), inputNumView,
+            BillingPopuWindowUtils.showNumKeyBoardPopup((Activity) context, itemRoot.getWidth(), (View) inputNumView.getParent(), inputNumView,
                     //数量出错、点确定时
                     new OnSureClickListener() {
                         @Override

@@ -14,8 +14,7 @@ import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.billing.adapter.atybenefit.ActivityBenefitAdapter;
-import com.wellatra.cashier.billing.contract.ActivityBenefitContract$Presenter;
-import com.wellatra.cashier.billing.contract.ActivityBenefitContract$View;
+import com.wellatra.cashier.billing.contract.ActivityBenefitContract;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.billing.presenter.ActivityBenefitPresenter;
 import com.wellatra.cashier.billing.vo.atybenefit.ActivityBenefitFlatVO;
@@ -42,7 +41,7 @@ import org.reactivestreams.Publisher;
  * settlement succeeds.
  */
 @PresenterInject(ActivityBenefitPresenter.class)
-public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitContract$Presenter> implements ActivityBenefitContract$View {
+public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitContract.Presenter> implements ActivityBenefitContract.View {
     public static final String TAG = ActivityBenefitFragment.class.getCanonicalName();
     public ActivityBenefitAdapter benefitAdapter;
     public TextView confirmButton;

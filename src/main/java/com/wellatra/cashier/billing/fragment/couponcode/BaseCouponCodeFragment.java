@@ -47,11 +47,11 @@ import java.util.List;
 @PresenterInject(CouponCodePresenter.class)
 public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<CouponCodePresenter> implements CouponCodeContract.View {
 
-    public List<Object> items = new ArrayList<>();
+    public List<Object> couponDataList = new ArrayList<>();
     /**
      * 用于底部显示的优惠券列表
      */
-    public List<CouponCodeVO> coupons = new ArrayList<>();
+    public List<CouponCodeVO> selectedCoupons = new ArrayList<>();
     public RadioButton couponRadioButton;
     public RadioGroup radioGroup;
 
@@ -61,6 +61,11 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
     public FreeTypeAdapter adapter;
     public PullRecyclerView recyclerView;
     public BroadcastReceiverHelper receiverHelper;
+    public boolean settlementRefreshed;
+
+    public void setSettlementRefreshed(boolean settlementRefreshed) {
+        this.settlementRefreshed = settlementRefreshed;
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -81,8 +86,8 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
     }
 
     public final void initData() {
-        onInitData();
-        loadInitialData();
+        initDiscountInfo();
+        refreshOrder();
     }
 
     public final void initView(View view) {
@@ -118,7 +123,7 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
     public final void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.prv_cashier);
         adapter = new FreeTypeAdapter();
-        FreeTypeListenerViewItem<CouponCodeVO> item = new CouponCodeViewItem(getDisplayMode());
+        FreeTypeListenerViewItem<CouponCodeVO> item = new CouponCodeViewItem(getCouponType());
         item.setOnItemClickListener(new OnItemClickListener<CouponCodeVO>() {
             @Override
             public void onItemClick(View view, int position, CouponCodeVO data) {
@@ -136,15 +141,15 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
                     // Coupons and codes exclude each other. Only the first held coupon is checked,
                     // which relies on every held coupon sharing one activity type. Picking a
                     // different type drops the whole previous selection.
-                    if (!ObjectUtils.isEmpty(coupons) && coupons.get(0).getActivityType() != data.getActivityType()) {
-                        for (CouponCodeVO couponCodeVO : coupons) {
+                    if (!ObjectUtils.isEmpty(selectedCoupons) && selectedCoupons.get(0).getActivityType() != data.getActivityType()) {
+                        for (CouponCodeVO couponCodeVO : selectedCoupons) {
                             couponCodeVO.isSelected = false;
                             couponCodeVO.order = null;
                         }
-                        coupons.clear();
+                        selectedCoupons.clear();
                     }
                 }
-                onCouponItemClick(position, data);
+                onCouponSelected(position, data);
             }
         });
         // viewType 1 rows are tips and viewType 2 rows are coupon cells; the resolver below picks
@@ -166,12 +171,12 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
         recyclerView.setSpanSizeLookupStrategy(new PullRecyclerView.SpanSizeLookupStrategy() {
             @Override
             public int getSpanSize(int position) {
-                if (items.isEmpty()) {
+                if (couponDataList.isEmpty()) {
                     return 3;
                 }
                 // Every entry in items must be a CouponCodeVO, or this cast throws. Tip rows take
                 // the full 3-column width.
-                if (((CouponCodeVO) items.get(position)).viewType == 1) {
+                if (((CouponCodeVO) couponDataList.get(position)).viewType == 1) {
                     return 3;
                 }
                 return 1;
@@ -226,7 +231,7 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
         });
         // With a preset coupon id, only code search is allowed. The code tab is forced, the tab
         // switch is hidden, and the scan button is never set up.
-        if (getPresetCouponId() == null) {
+        if (getWid() == null) {
             initScanView();
         } else {
             radioGroup.check(R.id.rb_code);
@@ -249,8 +254,8 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
         if (discountActivityValidResult.isValidFailure()) {
             //显示失败信息
             showToast(discountActivityValidResult.validBizInfo);
-            coupons.clear();
-            onCouponsInvalid();
+            selectedCoupons.clear();
+            removeAllActivities();
             return true;
         }
 
@@ -263,7 +268,7 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
     @Override
     public void showScanReset() {
         searchBar.setText(null);
-        adapter.setItems(items);
+        adapter.setItems(couponDataList);
         SoftInputUtils.hideSoftInput(activity);
         // Tells the scan screen the result was taken.
         BroadcastReceiverHelper.sendLocalBroadcast(activity, new Intent("action_coupon_scan_result"));
@@ -318,18 +323,18 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
     /**
      * 更新优惠券信息
      */
-    public void updateBottomTips(OrderDiscountInfo orderDiscountInfo) {
-        if (ObjectUtils.isEmpty(coupons)) {
+    public void updateDiscountInfo(OrderDiscountInfo orderDiscountInfo) {
+        if (ObjectUtils.isEmpty(selectedCoupons)) {
             ((ViewGroup) bottomTips.getParent()).setVisibility(View.GONE);
             return;
         }
         ((ViewGroup) bottomTips.getParent()).setVisibility(View.VISIBLE);
-        boolean mutilCoupon = coupons.size() > 1;
+        boolean mutilCoupon = selectedCoupons.size() > 1;
         // The multi-coupon text takes the count and the amount; the single text takes only the
         // amount. orderDiscountInfo must be non-null whenever coupons is non-empty.
         if (mutilCoupon) {
             String tmpTips = getString(R.string.cashier_coupon_code_multi_bottom_tips);
-            bottomTips.setText(String.format(tmpTips, "" + coupons.size(), orderDiscountInfo.getCouponAndCodeAmount()));
+            bottomTips.setText(String.format(tmpTips, "" + selectedCoupons.size(), orderDiscountInfo.getCouponAndCodeAmount()));
         } else {
             String tmpTips = getString(R.string.cashier_coupon_code_single_bottom_tips);
             bottomTips.setText(String.format(tmpTips, orderDiscountInfo.getCouponAndCodeAmount()));
@@ -340,31 +345,31 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
     /**
      * 不为空时只支持按优惠码查询
      */
-    public abstract Long getPresetCouponId();
+    public abstract Long getWid();
 
-    public abstract void onInitData();
+    public abstract void initDiscountInfo();
 
-    public abstract void onCouponsInvalid();
+    public abstract void removeAllActivities();
 
-    public abstract void loadInitialData();
+    public abstract void refreshOrder();
 
-    public abstract void onCouponItemClick(int position, CouponCodeVO couponCodeVO);
+    public abstract void onCouponSelected(int position, CouponCodeVO couponCodeVO);
 
-    public abstract int getDisplayMode();
+    public abstract int getCouponType();
 
-    public final void onDiscountInfoUpdated(DiscountCombinationInfo discountCombinationInfo) {
+    public final void updateDiscountCombination(DiscountCombinationInfo discountCombinationInfo) {
         //判断是否失效了
         if (handleValidFailure(discountCombinationInfo.discountActivityValidResult)) {
             recyclerView.refreshComplete();
             return;
         }
         presenter.updateDiscountInfo(discountCombinationInfo);
-        adapter.setItems(items);
+        adapter.setItems(couponDataList);
         recyclerView.refreshComplete();
         // Rebuilt from the presenter after the update, so the bottom list matches what the
         // presenter now holds as selected.
-        coupons.clear();
-        coupons.addAll(presenter.getSelectedCoupons());
+        selectedCoupons.clear();
+        selectedCoupons.addAll(presenter.getSelectedCoupons());
     }
 
     public final void searchCoupon(String keyword) {

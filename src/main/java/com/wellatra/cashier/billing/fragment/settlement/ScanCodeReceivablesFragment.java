@@ -125,7 +125,7 @@ public class ScanCodeReceivablesFragment extends CashierScanBaseFragment {
           QueryOrderPayInfoHelper helper = QueryOrderPayInfoHelper.create(scanActivity);
           helper.setListener(new QueryOrderPayInfoHelper.OnQueryOrderPayInfoListener() {
                                @Override
-                               public void onPayInfoQueried(CommitOrderResponsePaymentInfoVO paymentInfoVO) {
+                               public void onPayInfoLoaded(CommitOrderResponsePaymentInfoVO paymentInfoVO) {
                                  // Builds a minimal response holding only payment info, ecBizWid,
                                  // parent order number and order type. It is committed before
                                  // onQueryPaymentInfo is called.
@@ -296,6 +296,14 @@ public class ScanCodeReceivablesFragment extends CashierScanBaseFragment {
     }
 
     multiTypeView.showViewByData(new ScanCodeReceivablesVO(amount, paymentInfo));
+  }
+
+  public void showPayLoading(boolean visible) {
+    if (visible) {
+      showLoading();
+    } else {
+      hideLoading();
+    }
   }
 
   public void showFailure(String errorMsg) {

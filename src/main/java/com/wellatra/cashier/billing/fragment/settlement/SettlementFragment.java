@@ -85,11 +85,11 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
     }
 
     @Override
-    public void onPayFailed(String msg) {
+    public void onPayOrderError(String msg) {
         // Undoes the non-cancelable progress set in payCommitOrder.
         setProgressMessage(null);
         setProgressCancelable(true);
-        childFragmentsManager.handlePayResult(false, msg);
+        childFragmentsManager.handleCurrentPayResult(false, msg);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
     }
 
     @Override
-    public void onRequestFailed(Throwable e) {
+    public void onCommitOrderError(Throwable e) {
         // A null failure is ignored.
         if (null == e) {
             return;
@@ -123,27 +123,27 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
     }
 
     @Override
-    public void onPayOrderResult(PayOrderResponseVO response) {
+    public void onPayOrderSuccess(PayOrderResponseVO response) {
         setProgressMessage(null);
         setProgressCancelable(true);
         childFragmentsManager.onPayOrderResponse(response);
     }
 
     @Override
-    public void onCommitOrderResult(CommitOrderResponseVO vo) {
+    public void onCommitOrderSuccess(CommitOrderResponseVO vo) {
         if (null == vo) {
             return;
         }
 
         CommitOrderResponseValidBizResultVO validResult = vo.getValidBizResult();
         // When validation fails, the response is not stored. commitOrderResponse stays null, so
-        // startPayment commits again.
+        // submitPayment commits again.
         if (validResult!=null && !validResult.isValidSuccess()) {//需要二次验证
             showAuthDialog(validResult);
             return;
         }
 
-        // Stored only once validation passes. From here on, startPayment pays this order instead
+        // Stored only once validation passes. From here on, submitPayment pays this order instead
         // of committing.
         this.commitOrderResponse = vo;
         if (vo.isJumpToOrderFinishPage) {
@@ -168,18 +168,18 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
         }
     }
 
-    public void openParentOrder() {
+    public void cancelOrder() {
         // There is no parent order number before a commit.
         if (commitOrderResponse == null) {
             return;
         }
-        presenter.queryOrderStatus(commitOrderResponse.getOrderInfo().getParentOrderNo());
+        presenter.cancelOrder(commitOrderResponse.getOrderInfo().getParentOrderNo());
     }
 
     /**
      * Commits the order first when none exists yet, otherwise pays the existing one.
      */
-    public void startPayment(BigDecimal amountOne, BigDecimal amountTwo) {
+    public void submitPayment(BigDecimal amountOne, BigDecimal amountTwo) {
         if (commitOrderResponse == null) {
             queryPaymentState(amountOne, amountTwo);
         } else {
@@ -188,7 +188,7 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
     }
 
     @Override
-    public void onOperationResult(OperationResultVO value) {
+    public void onCancelOrderSuccess(OperationResultVO value) {
         // Only a successful result leaves settlement.
         if (value == null || !value.isSuccess()) {
             return;
@@ -240,7 +240,7 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
         }
         Serializable repaymentBO = arguments.getSerializable("bundle.key.repayment_bo");
         if (repaymentBO != null && repaymentBO instanceof RepaymentBO) {
-            // A converted RepaymentBO acts as the commit response, so startPayment goes straight
+            // A converted RepaymentBO acts as the commit response, so submitPayment goes straight
             // to payment.
             commitOrderResponse = ((RepaymentBO) repaymentBO).convert2CommitOrderResponseVO();
         }
@@ -307,7 +307,7 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
             return;
         }
         setProgressMessage(getString(R.string.cashier_paying));
-        // Cancelling stays off until onPayOrderResult or onPayFailed restores it.
+        // Cancelling stays off until onPayOrderSuccess or onPayOrderError restores it.
         setProgressCancelable(false);
         ReceivablesModeVO modeVO = childFragmentsManager.getSelectedMode();
         // The amount sent is the committed order's payment amount, not this.paymentAmount.

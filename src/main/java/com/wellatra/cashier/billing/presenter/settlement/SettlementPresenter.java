@@ -2,12 +2,12 @@ package com.wellatra.cashier.billing.presenter.settlement;
 
 import com.wellatra.base.activity.BaseActivity;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.billing.contract.SettlementContract$Presenter;
+import com.wellatra.cashier.billing.contract.SettlementContract;
 import com.wellatra.cashier.billing.model.SettlementModel;
 import com.wellatra.cashier.billing.vo.PayOrderResponseVO;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.billing.vo.commitorder.CommitOrderResponseVO;
-import com.wellatra.cashier.customer.contract.GuiderInterfixContract$View;
+import com.wellatra.cashier.customer.contract.GuiderInterfixContract;
 import com.wellatra.cashier.customer.helper.GuiderInterfixHelper;
 import com.wellatra.cashier.vo.OperationResultVO;
 import com.wellatra.common.utils.ObjectUtils;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Business lines add their own fields through fillRequestParams or override commitOrder and
  * requestPayment.
  */
-public class SettlementPresenter extends SettlementContract$Presenter {
+public class SettlementPresenter extends SettlementContract.Presenter {
 
     public SettlementPresenter() {
         super();
@@ -37,14 +37,14 @@ public class SettlementPresenter extends SettlementContract$Presenter {
      */
     public GuiderInterfixHelper guiderHelper;
 
-    // 查询订单状态
-    public void queryOrderStatus(Long orderNo) {
+    // 取消订单
+    public void cancelOrder(Long orderNo) {
         Map<String, Object> param = new HashMap<>();
         param.put("orderNo", orderNo);
-        model.requestOrderStatus(param)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<OperationResultVO>(view, true) {
+        model.requestCancelOrder(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<OperationResultVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
                         // Only the message reaches the view; the Throwable itself is dropped here.
@@ -53,7 +53,7 @@ public class SettlementPresenter extends SettlementContract$Presenter {
 
                     @Override
                     public void onRequestSuccess(OperationResultVO result) {
-                        view.onQueryOrderStatusSuccess(result);
+                        view.onCancelOrderSuccess(result);
                     }
 
                     @Override
@@ -81,9 +81,9 @@ public class SettlementPresenter extends SettlementContract$Presenter {
         // value. The base version adds nothing.
         fillRequestParams(params, useCashAmount, changeCash);
         model.requestCommitOrder(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<CommitOrderResponseVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CommitOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
                         // Unlike query and pay, the whole Throwable is passed on, not just its
@@ -141,9 +141,9 @@ public class SettlementPresenter extends SettlementContract$Presenter {
      */
     public void requestPayment(Map<String, Object> params) {
         model.requestPayOrder(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<PayOrderResponseVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<PayOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
                         view.onPayOrderError(error.getMessage());
@@ -172,17 +172,17 @@ public class SettlementPresenter extends SettlementContract$Presenter {
     public void showGuider() {
         if (guiderHelper == null) {
             // Needs the view's context to be a BaseActivity and the view to implement
-            // GuiderInterfixContract$View, otherwise a ClassCastException is thrown. The helper is
+            // GuiderInterfixContract.View, otherwise a ClassCastException is thrown. The helper is
             // built once; later calls only reload guiders.
             guiderHelper = GuiderInterfixHelper.create((BaseActivity) view.getContext2());
-            guiderHelper.withView((GuiderInterfixContract$View) view);
+            guiderHelper.withView((GuiderInterfixContract.View) view);
         }
         guiderHelper.loadGuiders();
     }
 
 
     public void setViewState(boolean loading, boolean isFinish) {
-        view.changeViewState(loading, isFinish);
+        view.setEnabledState(loading, isFinish);
     }
 
     /**

@@ -149,9 +149,9 @@ public class SettlementROMPresenter extends SettlementPresenter {
         // Fields that are null are left out under fastjson's default settings.
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(commitOrderRequest));
         settlementModel.commitOrder(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<CommitOrderResponseVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CommitOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
                         view.onCommitOrderError(error);
@@ -177,9 +177,9 @@ public class SettlementROMPresenter extends SettlementPresenter {
         params.put("sceneSource", 2);
         // 付款
         settlementModel.payOrder(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<PayOrderResponseVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<PayOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
                         view.onPayOrderError(error.getMessage());

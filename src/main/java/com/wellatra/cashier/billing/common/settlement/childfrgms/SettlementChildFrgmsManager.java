@@ -85,7 +85,7 @@ public class SettlementChildFrgmsManager {
 
         @Override
         public void commitOrder(CommitOrderResponseVO response) {
-            settlementFragment.onCommitOrderResult(response);
+            settlementFragment.onCommitOrderSuccess(response);
         }
 
         @Override
@@ -94,8 +94,8 @@ public class SettlementChildFrgmsManager {
         }
 
         @Override
-        public void refreshSettlement() {
-            settlementFragment.refreshSettlement();
+        public void onCancelOrder() {
+            settlementFragment.cancelOrder();
         }
 
         @Override
@@ -133,7 +133,7 @@ public class SettlementChildFrgmsManager {
 
         @Override
         public void onCancelOrderSuccess(OperationResultVO resultVO) {
-            settlementFragment.onOperationResult(resultVO);
+            settlementFragment.onCancelOrderSuccess(resultVO);
         }
 
         @Override

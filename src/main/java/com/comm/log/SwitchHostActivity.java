@@ -1,0 +1,43 @@
+package com.comm.log;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Debug screen that picks the server environment (dev, qa, pl, release) the Hosts use while
+ * logging is open. The choice is kept in its own preferences file.
+ */
+public class SwitchHostActivity extends Activity implements View.OnClickListener {
+
+    public static final String SP_FILE = "SP_FILE_SWITCH_HOST";
+    public static final String KEY_BUILD_TYPE = "build_type";
+
+    /**
+     * @return the stored build type ("dev", "qa", "pl", "release"), or "" when none is stored
+     */
+    public static String getBuildType(Context context) {
+        return context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).getString(KEY_BUILD_TYPE, "");
+    }
+
+    public static void setBuildType(Context context, String buildType) {
+        context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).edit().putString(KEY_BUILD_TYPE, buildType).commit();
+    }
+
+    /**
+     * Stores the environment of the clicked choice.
+     */
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R$id.dev) {
+            setBuildType(this, "dev");
+        } else if (id == R$id.qa) {
+            setBuildType(this, "qa");
+        } else if (id == R$id.pl) {
+            setBuildType(this, "pl");
+        } else if (id == R$id.release) {
+            setBuildType(this, "release");
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.wellatra.cashier.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.BasicCommonParams;
+import com.wellatra.cashier.R;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
+import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
+import com.wellatra.cashier.billing.fragment.CashierMainLeftChecklistFragment;
+import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
+import com.wellatra.cashier.billing.fragment.EntryOrdersFragment;
+import com.wellatra.cashier.billing.fragment.GoodsListFragment;
+import com.wellatra.cashier.billing.fragment.GoodsSelectSkuDialogFragment;
+import com.wellatra.cashier.billing.vo.sku.GoodsSkuValueVO;
+import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.user.vo.user.UserManager;
+import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.stubs.backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Billing I run from CashierMainActivity against the stand-in backend (seed store 30001): the main
+ * screen, finding goods, SKU choice, the cart re-confirmed by the server, consume mode and held
+ * orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CashierMainActivityTest {
+    static Backend backend;
+
+    ActivityController<CashierMainActivity> controller;
+    CashierMainActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.fromSeed().start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Constant.ApiConst.apiBaseUrl = backend.url();
+        UserVO user = new UserVO();
+        user.wid = 20002L;
+        user.token = "t-billing";
+        user.storeNickName = "李收银";
+        UserManager.getInstance().setUser(user);
+        BasicCommonParams.getInstance().setStoreId(30001);
+        OrderGoodsListHelper.resetGoods();
+        GoodsListPendingHelper.clearPendingCache();
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        await(() -> goods().goodsList.size() == 4);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    Fragment byTag(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    GoodsListFragment goods() {
+        return ((CashierMainRightContainerFragment) byTag(CashierMainRightContainerFragment.CLASS_NAME)).goodsListFragment;
+    }
+
+    CashierMainLeftChecklistFragment checklist() {
+        return (CashierMainLeftChecklistFragment) byTag(CashierMainLeftChecklistFragment.CLASS_NAME);
+    }
+
+    String settleText() {
+        return ((TextView) activity.findViewById(R.id.tvSettlement)).getText().toString();
+    }
+
+    void scan(String code) {
+        activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 1: checklist left, goods tab right with the seed's goods; back twice leaves. */
+    @Test
+    public void mainScreenShowsBothPanesAndBackTwiceLeaves() {
+        assertNotNull(checklist());
+        assertEquals("结算", settleText());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Job 2: text search and a classify of the filter pane narrow the grid. */
+    @Test
+    public void searchAndClassifyNarrowTheGoods() {
+        goods().searchGoods("咖啡", "0");
+        await(() -> goods().goodsList.size() == 1);
+        assertEquals("美式咖啡", goods().goodsList.get(0).title);
+
+        await(() -> goods().filterFragment.classifyList.size() == 3);
+        goods().filterFragment.classifyListView.performItemClick(null, 1, 1);
+        await(() -> goods().goodsList.size() == 1 && goods().goodsList.get(0).goodsId == 60003);
+    }
+
+    /** Jobs 2-4: a scan with one single-SKU hit joins the cart, which the server confirms. */
+    @Test
+    public void scannedSingleSkuGoodsJoinsTheConfirmedCart() {
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        assertEquals(1, checklist().goodsLayManager.selectedGoods.size() - 1);
+        assertEquals("12.00", ((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString());
+
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(2)"));
+    }
+
+    /** Job 3: multi-SKU goods open the SKU dialog instead of joining the cart. */
+    @Test
+    public void multiSkuGoodsOpensTheSkuDialog() {
+        goods().onItemClick(null, goods().goodsList.get(0), 0);
+        await(() -> byTag(GoodsSelectSkuDialogFragment.TAG) != null);
+        assertTrue(OrderGoodsListHelper.ensureGoodsReq().goodsList.isEmpty());
+    }
+
+    /** Job 4: a change the server refuses puts the last good cart back. */
+    @Test
+    public void refusedChangeRestoresTheLastGoodCart() {
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        GoodsSkuValueVO unknown = new GoodsSkuValueVO();
+        unknown.goodsId = 60002;
+        unknown.skuId = 79999;
+        OrderGoodsListHelper.ensureGoodsReq().addGoodsVO(unknown, 1);
+        OrderGoodsListHelper.refreshGoodsListKeep();
+        assertEquals(2, OrderGoodsListHelper.getGoodsReq().goodsList.size());
+        await(() -> OrderGoodsListHelper.getGoodsReq().goodsList.size() == 1);
+        assertEquals(70003L, (long) OrderGoodsListHelper.getGoodsReq().goodsList.get(0).skuId);
+    }
+
+    /** Job 5: a consume amount is confirmed by the server and shown as one item to settle. */
+    @Test
+    public void consumeAmountIsConfirmed() {
+        ((CashierMainRightContainerFragment) byTag(CashierMainRightContainerFragment.CLASS_NAME)).dispatchSwitchTab(2);
+        ((CashierMainRightContainerFragment) byTag(CashierMainRightContainerFragment.CLASS_NAME)).consumeFragment.onAmountInput("50");
+        await(() -> settleText().equals("结算(1)"));
+        assertTrue(((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString().startsWith("50"));
+    }
+
+    /** Job 6: a held order empties the cart, is listed, and taking it restores the cart. */
+    @Test
+    public void heldOrderIsListedAndTakenBack() {
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        activity.findViewById(R.id.tvSaveOrder).performClick();
+        await(() -> settleText().equals("结算"));
+        assertEquals(1, GoodsListPendingHelper.getPendingCount());
+
+        activity.findViewById(R.id.llGetOrder).performClick();
+        await(() -> byTag(EntryOrdersFragment.TAG) != null
+                && ((EntryOrdersFragment) byTag(EntryOrdersFragment.TAG)).entries.size() > 0);
+        activity.findViewById(R.id.tvTakeEntryOrder).performClick();
+        await(() -> settleText().equals("结算(1)"));
+        assertEquals(0, GoodsListPendingHelper.getPendingCount());
+    }
+}

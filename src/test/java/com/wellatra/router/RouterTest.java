@@ -1,0 +1,66 @@
+package com.wellatra.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.utils.DialogUtils;
+import com.wellatra.cashier.common.CashierApplication;
+import com.wellatra.cashier.common.CashierLoginFailureDialog;
+import com.wellatra.message.common.MessageApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RouterTest {
+
+    @Test
+    public void loginFailureUrlOpensTheDialogWithItsExtras() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtils.showLoginFailureDialog(activity, "账号已在其他设备登录", true);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashierLoginFailureDialog.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isLoginConflict", false));
+
+        CashierLoginFailureDialog dialog = Robolectric.buildActivity(CashierLoginFailureDialog.class, intent).setup().get();
+        assertEquals("账号已在其他设备登录", dialog.contentView.getText().toString());
+    }
+
+    @Test
+    public void urlParametersBecomeTypedExtras() {
+        ParamTypes types = new ParamTypes();
+        types.setLongParams(new String[]{"id"});
+        ActivityRouters.initRouters();
+        ActivityRouters.register("sample/:id", Activity.class, types);
+        Intent intent = ActivityRouters.resolveIntentUrl(ApplicationProvider.getApplicationContext(),
+                "wellatra://sample/42?name=a%20b");
+        assertEquals(42L, intent.getLongExtra("id", 0));
+        assertEquals("a b", intent.getStringExtra("name"));
+        assertNull(ActivityRouters.resolveIntentUrl(ApplicationProvider.getApplicationContext(), "wellatra://sample"));
+    }
+
+    @Test
+    public void moduleApplicationsAreBuiltByName() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Object cashier = ObjectRouters.createObject("CashierApplication", app);
+        Object message = ObjectRouters.createObject("MessageApplication", app);
+        assertTrue(cashier instanceof CashierApplication);
+        assertEquals(app, ((CashierApplication) cashier).mContext);
+        assertTrue(message instanceof MessageApplication);
+        assertNull(ObjectRouters.createObject("NoSuchApplication", app));
+    }
+}
