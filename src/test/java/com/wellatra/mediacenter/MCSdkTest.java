@@ -54,6 +54,7 @@ public class MCSdkTest {
     /** "path?query length" of each request, in arrival order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String watermarkBody;
+    private volatile String preUploadData = "{\"fieldId\":\"F1\",\"uploadParts\":[]}";
 
     private void reply(HttpExchange exchange, String data) throws IOException {
         byte[] body = ("{\"code\":0,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
@@ -81,7 +82,7 @@ public class MCSdkTest {
                     reply(exchange, "{\"storeType\":\"cos\",\"cdnDomain\":\"http://cdn.test\",\"processDomain\":\"http://img.test\"}");
                     break;
                 case "/media/preUpload":
-                    reply(exchange, "{\"fieldId\":\"F1\",\"uploadParts\":[]}");
+                    reply(exchange, preUploadData);
                     break;
                 case "/media/watermark":
                     watermarkBody = new String(bytes, StandardCharsets.UTF_8);
@@ -172,6 +173,17 @@ public class MCSdkTest {
         long slices = requests.stream().filter(r -> r.startsWith("/media/sliceUpload?fieldId=F1&block=")).count();
         assertEquals(4, slices);
         assertEquals(0, requests.stream().filter(r -> r.startsWith("/media/video/upload")).count());
+    }
+
+    @Test
+    public void slicedUploadResumesWithThePartsTheServerLacks() throws Exception {
+        preUploadData = "{\"fieldId\":\"F2\",\"uploadParts\":[{\"part\":1,\"isUpload\":true},"
+                + "{\"part\":2,\"isUpload\":false},{\"part\":3,\"isUpload\":false},{\"part\":4,\"isUpload\":false}]}";
+        Result result = new Result();
+        MCSdk.getInstance().uploadFile(file("resume.bin", 20L * MB + 1), MCFileType.Common, "resume.bin", result);
+        assertEquals("http://cdn.test/media/sliceUpload", result.url());
+        assertEquals(0, requests.stream().filter(r -> r.startsWith("/media/sliceUpload?fieldId=F2&block=1&")).count());
+        assertEquals(3, requests.stream().filter(r -> r.startsWith("/media/sliceUpload?fieldId=F2&")).count());
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.utils.DialogUtils;
@@ -46,16 +46,16 @@ public class RouterTest {
         types.setLongParams(new String[]{"id"});
         ActivityRouters.initRouters();
         ActivityRouters.register("sample/:id", Activity.class, types);
-        Intent intent = ActivityRouters.resolveIntentUrl(ApplicationProvider.getApplicationContext(),
+        Intent intent = ActivityRouters.resolveIntentUrl(RuntimeEnvironment.getApplication(),
                 "wellatra://sample/42?name=a%20b");
         assertEquals(42L, intent.getLongExtra("id", 0));
         assertEquals("a b", intent.getStringExtra("name"));
-        assertNull(ActivityRouters.resolveIntentUrl(ApplicationProvider.getApplicationContext(), "wellatra://sample"));
+        assertNull(ActivityRouters.resolveIntentUrl(RuntimeEnvironment.getApplication(), "wellatra://sample"));
     }
 
     @Test
     public void moduleApplicationsAreBuiltByName() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Object cashier = ObjectRouters.createObject("CashierApplication", app);
         Object message = ObjectRouters.createObject("MessageApplication", app);
         assertTrue(cashier instanceof CashierApplication);

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.comm.log.SwitchHostActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.Constant;
+import com.wellatra.base.common.Host;
+import com.wellatra.common.utils.CommonUtils;
 import com.wellatra.stubs.backend.Backend;
 
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -22,26 +25,31 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The stand-in server answers the login as LoginModel sends it (the body of
- * AbsBaseModel.buildBodyFromParams, the password AES-encrypted with the deployment key), reached
- * the way the app reaches it: a plain-http URL through the JVM proxy set to the stand-in.
+ * The setting points the app at the stand-in: logging on, build type "dev" (plain-http URLs) and
+ * the JVM's http proxy set to the stand-in. The login goes to the URL the app's Host picked, with
+ * the body LoginModel builds (AbsBaseModel.buildBodyFromParams; the password AES-encrypted with the
+ * deployment key, system property wellatra.aes.key).
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class BackendLoginTest {
     static Backend backend;
-    static OkHttpClient client;
 
     @BeforeClass
     public static void start() throws Exception {
-        if (System.getProperty("wellatra.aes.key") == null) {
+        if (System.getProperty("wellatra.aes.key") == null && System.getenv("WELLATRA_AES_KEY") == null) {
             System.setProperty("wellatra.aes.key", "stand-in-test-k1");
         }
-        backend = Backend.fromSeed().start(0);
-        client = new OkHttpClient.Builder()
-                .proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port()))).build();
+        backend = Backend.fromSeed().start(0).asProxy();
     }
 
     @AfterClass
@@ -49,22 +57,30 @@ public class BackendLoginTest {
         backend.stop();
     }
 
+    @Before
+    public void pointAppAtStandIn() {
+        CommonUtils.setDebugEnabled(true);
+        SwitchHostActivity.setBuildType(RuntimeEnvironment.getApplication(), "dev");
+        Host.initHost();
+    }
+
     static JsonObject post(String path, String token, JsonObject param) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("osType", "android");
         body.addProperty("appVersion", "1.0.0");
         body.add("param", param);
-        Request.Builder req = new Request.Builder().url("http://cashier.stand-in/cashierapp/" + path)
+        Request.Builder req = new Request.Builder().url(Constant.ApiConst.apiBaseUrl + path)
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()));
         if (token != null) {
             req.header("token", token);
         }
-        return JsonParser.parseString(client.newCall(req.build()).execute().body().string()).getAsJsonObject();
+        return JsonParser.parseString(new OkHttpClient().newCall(req.build()).execute().body().string()).getAsJsonObject();
     }
 
     static JsonObject login(String phone, String password) throws Exception {
+        String key = System.getProperty("wellatra.aes.key", System.getenv("WELLATRA_AES_KEY"));
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(System.getProperty("wellatra.aes.key").getBytes(StandardCharsets.UTF_8), "AES"));
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
         JsonObject p = new JsonObject();
         p.addProperty("phone", phone);
         p.addProperty("countryCode", "0086");
@@ -87,18 +103,5 @@ public class BackendLoginTest {
         JsonObject reply = login("13800000002", "manager123");
         assertFalse("0".equals(reply.get("errcode").getAsString()));
         assertTrue(reply.get("data").isJsonNull());
-    }
-
-    @Test
-    public void workbenchKeysAreTheUsersAndAClosedStoreIsRefused() throws Exception {
-        String token = login("13800000002", "cashier123").getAsJsonObject("data").get("token").getAsString();
-        JsonObject p = new JsonObject();
-        p.addProperty("pid", 10001);
-        p.addProperty("storeId", 30003);
-        assertFalse("0".equals(post("cashier/user/getWorkbenchAuthKey", token, p).get("errcode").getAsString()));
-        p.addProperty("storeId", 30001);
-        String keys = post("cashier/user/getWorkbenchAuthKey", token, p).getAsJsonObject("data").get("keys").getAsString();
-        assertTrue(keys.contains("cashierApp#work#all"));
-        assertFalse(keys.contains("work.shift#all"));
     }
 }

@@ -204,9 +204,8 @@ public class Backend {
                     }
                 }
             }
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            JsonElement json = raw.length == 0 || !type.contains("json") ? null
-                    : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            JsonElement json = text.startsWith("{") || text.startsWith("[") ? JsonParser.parseString(text) : null;
             body = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
             param = body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : body;
             if (json != null && json.isJsonArray()) {
@@ -222,9 +221,12 @@ public class Backend {
             return String.valueOf(header("Content-Type"));
         }
 
-        /** A param as text; null when absent. */
+        /** A param as text (numbers without trailing zeros: 10001.0 is "10001"); null when absent. */
         public String str(String key) {
             JsonElement e = param.get(key);
+            if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+                return e.getAsBigDecimal().stripTrailingZeros().toPlainString();
+            }
             return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
 

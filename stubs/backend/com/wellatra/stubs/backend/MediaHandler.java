@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.wellatra.stubs.backend.Backend.Fail;
 import com.wellatra.stubs.backend.Backend.Req;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -21,7 +22,7 @@ import java.util.zip.CRC32;
 import javax.imageio.ImageIO;
 
 /**
- * The media centre: its config, multipart uploads (whole files and slices), watermarks, and the
+ * The media centre: its config, multipart uploads (whole files and slices), image watermarks, and the
  * uploaded files themselves at media/file/{mediaId}. Replies are {code, message, data}; data of an
  * upload is the app's MediaCenterResp {mediaId, url, width, height, fileSize, name}.
  */
@@ -86,27 +87,29 @@ class MediaHandler implements Backend.Area {
         });
         b.on("media/watermark", r -> {
             JsonObject src = s.find("media", "url", r.need("url"));
-            BufferedImage img = src == null ? null : image(files.get(src.get("mediaId").getAsLong()));
-            if (img == null) {
+            BufferedImage pic = src == null ? null : image(files.get(src.get("mediaId").getAsLong()));
+            if (pic == null) {
                 throw new Fail("404", "no image at " + r.str("url"));
             }
+            BufferedImage img = new BufferedImage(pic.getWidth(), pic.getHeight(), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = img.createGraphics();
+            g.drawImage(pic, 0, 0, null);
             for (JsonElement e : r.arr("imageWaterMarks")) {
-                JsonElement url = e.isJsonObject() ? e.getAsJsonObject().get("url") : null;
-                JsonObject mark = url == null || url.isJsonNull() ? null : s.find("media", "url", url.getAsString());
-                BufferedImage m = mark == null ? null : image(files.get(mark.get("mediaId").getAsLong()));
-                if (m != null) {
-                    g.drawImage(m, img.getWidth() - m.getWidth(), img.getHeight() - m.getHeight(), null);
+                JsonObject m = e.getAsJsonObject();
+                JsonObject own = m.has("url") && !m.get("url").isJsonNull() ? s.find("media", "url", m.get("url").getAsString()) : null;
+                BufferedImage mark = own != null ? image(files.get(own.get("mediaId").getAsLong())) : ownMark();
+                if (mark == null) {
+                    throw new Fail("404", "no image at " + m.get("url").getAsString());
                 }
-            }
-            g.setColor(Color.WHITE);
-            int y = img.getHeight() - 8;
-            for (JsonElement e : r.arr("textWaterMarks")) {
-                JsonElement text = e.isJsonObject() ? e.getAsJsonObject().get("text") : null;
-                if (text != null && !text.isJsonNull()) {
-                    g.drawString(text.getAsString(), 8, y);
-                    y -= 20;
-                }
+                String gravity = m.has("gravity") ? m.get("gravity").getAsString() : "southeast";
+                int dx = m.has("dx") ? m.get("dx").getAsInt() : 0, dy = m.has("dy") ? m.get("dy").getAsInt() : 0;
+                int x = gravity.endsWith("east") ? img.getWidth() - mark.getWidth() - dx
+                        : gravity.endsWith("west") ? dx : (img.getWidth() - mark.getWidth()) / 2;
+                int y = gravity.startsWith("south") ? img.getHeight() - mark.getHeight() - dy
+                        : gravity.startsWith("north") ? dy : (img.getHeight() - mark.getHeight()) / 2;
+                float alpha = m.has("dissolve") ? m.get("dissolve").getAsInt() / 100f : 1f;
+                g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0, Math.min(1, alpha))));
+                g.drawImage(mark, x, y, null);
             }
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -132,6 +135,18 @@ class MediaHandler implements Backend.Area {
             throw new Fail("400", "missing " + key);
         }
         return v;
+    }
+
+    /** The media centre's own mark: a small white tag. */
+    static BufferedImage ownMark() {
+        BufferedImage mark = new BufferedImage(40, 14, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = mark.createGraphics();
+        g.setColor(new Color(255, 255, 255, 200));
+        g.fillRect(0, 0, 40, 14);
+        g.setColor(Color.DARK_GRAY);
+        g.drawString("MC", 12, 11);
+        g.dispose();
+        return mark;
     }
 
     static BufferedImage image(byte[] bytes) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
  * and the view (set through attachView by the screen or helper that owns the presenter). The
  * MVP base screens forward their lifecycle calls to the on* methods.
  */
-public abstract class AbsBasePresenter<M, V extends IBaseView> {
+public abstract class AbsBasePresenter<M, V> {
 
     public M model;
 

@@ -13,7 +13,7 @@ import com.wellatra.base.utils.MachineChannelUtil;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.common.CashierApplication;
-import com.wellatra.cashier.portrait.contract.PortraitCollectionContract$View;
+import com.wellatra.cashier.portrait.contract.PortraitCollectionContract;
 import com.wellatra.cashier.portrait.fragment.PortraitCollectionFragment;
 import com.wellatra.cashier.portrait.fragment.PortraitConfirmFragment;
 import com.wellatra.cashier.portrait.presenter.PortraitCollectionPresenter;
@@ -120,7 +120,7 @@ public class PortraitCollectionHelper {
         Context context = entryView.getContext();
         // A new view is attached on every query. It captures the entry view's context as it is at
         // call time.
-        presenter.attachView(new PortraitCollectionContract$View() {
+        presenter.attachView(new PortraitCollectionContract.View() {
 
             @Override
             public void showLoading() {
@@ -385,8 +385,8 @@ public class PortraitCollectionHelper {
         // callers cannot wait for the work.
         Flowable
                 .create(s, BackpressureStrategy.LATEST)
-                .E(Schedulers.a())
-                .y();
+                .subscribeOn(Schedulers.computation())
+                .subscribe();
     }
 
     // 清除状态数据: 清空图片列表，清空缓存数据，隐藏按钮

@@ -124,12 +124,13 @@ public class MCAction {
                 // The counter for fieldId must exist before any slice starts, because each slice's
                 // success handler unboxes it.
                 if (uploadedBlocks != null && uploadedBlocks.size() > 0) {
-                    getUploadedBlockCounts().put(fieldId, sliceFieldModel.uploadParts.size());
                     for (MCUploadPart part : sliceFieldModel.uploadParts) {
                         if (part.isUpload()) {
                             finishedList.add(part.getPart());
                         }
                     }
+                    // Counts the parts the server already has, not every part it lists.
+                    getUploadedBlockCounts().put(fieldId, finishedList.size());
                 } else {
                     getUploadedBlockCounts().put(fieldId, 0);
                 }

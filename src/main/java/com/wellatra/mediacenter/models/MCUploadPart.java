@@ -3,13 +3,13 @@ package com.wellatra.mediacenter.models;
 /** One part (numbered from 1) of a sliced upload and whether the server has it. */
 public class MCUploadPart {
     public int part;
-    public boolean upload;
+    public boolean isUpload;
 
     public int getPart() {
         return part;
     }
 
     public boolean isUpload() {
-        return upload;
+        return isUpload;
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,9 +22,10 @@ import com.wellatra.cashier.common.CashierLoginFailureDialog;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.user.contract.WellatraContract;
 import com.wellatra.cashier.user.presenter.WellatraPresenter;
-import com.wellatra.network.utils.MD5Util;
 
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +58,7 @@ public class MvpRequestTest {
     final WellatraContract.View view = new WellatraContract.View() {
         public void showUpdate(UpdateVO data) { shown = data; }
         public void showToast2(CharSequence m) { }
-        public Context getContext2() { return ApplicationProvider.getApplicationContext(); }
+        public Context getContext2() { return RuntimeEnvironment.getApplication(); }
         public void hideLoading() { }
         public void showMessage(CharSequence m) { message = String.valueOf(m); }
         public void showLoading() { }
@@ -102,7 +103,7 @@ public class MvpRequestTest {
         presenter.checkUpdate();
         long end = System.currentTimeMillis() + 10000;
         while (shown == null && message == null && System.currentTimeMillis() < end
-                && shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity() == null) {
+                && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -115,7 +116,9 @@ public class MvpRequestTest {
 
         assertEquals("/cashier/version/getNewestVersion", seen.get("path"));
         String body = seen.get("body");
-        assertEquals(MD5Util.signWithSalt(body, "yek-ngis"), seen.get("sign"));
+        // sign = MD5 of the body followed by the sign key (kept reversed in the session store)
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((body + "sign-key").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), seen.get("sign"));
         assertEquals("session-token", seen.get("token"));
         JsonObject json = JsonParser.parseString(body).getAsJsonObject();
         assertEquals("android", json.get("osType").getAsString());
@@ -140,7 +143,7 @@ public class MvpRequestTest {
         while (started == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(started);
         assertEquals(CashierLoginFailureDialog.class.getName(), started.getComponent().getClassName());

@@ -31,7 +31,7 @@ public class PermissionHelper {
         }catch (IllegalStateException ise){
             ise.printStackTrace();
         }
-        rxPermissions.n(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions3.Permission>() {
+        rxPermissions.requestEach(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions3.Permission>() {
             @Override
             public void accept(com.tbruyelle.rxpermissions3.Permission permission) throws Exception {
                 Permission p = new Permission(permission.granted, permission.shouldShowRequestPermissionRationale, permission.name);
@@ -64,7 +64,7 @@ public class PermissionHelper {
 
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(LogUtils.isLogEnabled());
-        rxPermissions.n(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions3.Permission>() {
+        rxPermissions.requestEach(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions3.Permission>() {
             @Override
             public void accept(com.tbruyelle.rxpermissions3.Permission permission) throws Exception {
                 Permission p = new Permission(permission.granted, permission.shouldShowRequestPermissionRationale, permission.name);

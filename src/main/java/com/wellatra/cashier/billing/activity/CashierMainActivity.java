@@ -45,7 +45,7 @@ public class CashierMainActivity extends CashierScanBaseActivity {
 
 
         if (!MachineChannelUtil.isPad(getApplication())) {
-            PortraitSDKManager.getInstance().init(getApplication());
+            PortraitSDKManager.getInstance().initialize2(getApplication());
         }
     }
 

@@ -18,19 +18,19 @@ import java.util.ArrayList;
 @PresenterInject(GoodsListPresenter.class)
 public class GoodsScanActivity extends BaseScanQRCodeActivity<GoodsListPresenter> implements GoodsListContract.View {
     @Override
-    public void showLoading(CharSequence msg) {
+    public void showLoading() {
 
     }
 
     @Override
     public void showMessage(CharSequence message) {
-        super.showToast(message);
-        rightDialogHelper.dismiss();
+        super.showToast2(message);
+        rightDialogHelper.scheduleAutoHide();
     }
 
     @Override
     public void onGoodsListLoaded(BaseListVO<BillGoodsVO> data, String scanCode) {
-        rightDialogHelper.dismiss();
+        rightDialogHelper.scheduleAutoHide();
         if(data != null && data.pageList != null && data.pageList.size() != 0) {
             // Defaults to 0 when the caller passed no width.
             int leftLayWidth = getIntent().getIntExtra("intent.key.cashier.leftLayWidth", 0);
@@ -55,8 +55,8 @@ public class GoodsScanActivity extends BaseScanQRCodeActivity<GoodsListPresenter
     }
 
     @Override
-    public void onScanResultReceived(String scanResult) {
-        super.onScanResultReceived(scanResult);
+    public void onScanResult(String scanResult) {
+        super.onScanResult(scanResult);
         ParamsScanContent searchFilterParams = new ParamsScanContent(scanResult);
         loadGoodsByParams(searchFilterParams);
     }

@@ -171,8 +171,8 @@ public class CashierMainLeftChecklistFragment extends MvpBaseFragment<ChecklistC
             PortraitCollectionHelper.getInstance().queryAbility(0L);
         } else {
             ImageLoaderProxy.ImageLoaderBuilder builder = ImageLoaderProxy.builder(getActivity());
-            builder.placeholder(R.drawable.common_defualt_avatar);
-            builder.load(cus.getHeadurl());
+            builder.setPlaceholder(R.drawable.common_defualt_avatar);
+            builder.setUrl(cus.getHeadurl());
             builder.into(memberAvatarView);
 
             // The mobile suffix is added only when a number exists. For example, nickname "Amy"
@@ -280,7 +280,7 @@ public class CashierMainLeftChecklistFragment extends MvpBaseFragment<ChecklistC
 
     @Override
     public void onNaviLeftClick(View view) {
-        BillingPopuWindowUtils.showCashierMenuPopup(activity, naviBarHelper.leftView);
+        BillingPopuWindowUtils.showCashierMenuPopup(activity, naviBarHelper.naviBar.getRlLeft());
     }
 
     @Override
@@ -299,8 +299,8 @@ public class CashierMainLeftChecklistFragment extends MvpBaseFragment<ChecklistC
 
     public void initNaviBar2() {
         naviBarHelper.setTitle("结账清单");
-        naviBarHelper.setLeftIcon(R.drawable.cashier_more);
-        naviBarHelper.setLeftVisible(true);
+        naviBarHelper.setLeftDrawable(R.drawable.cashier_more);
+        naviBarHelper.setLeftLayoutVisibility(View.VISIBLE);
     }
 
     public final void initMemberViews() {

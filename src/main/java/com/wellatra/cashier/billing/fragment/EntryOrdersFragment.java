@@ -45,7 +45,7 @@ public class EntryOrdersFragment extends CashierBaseFragment {
 
     @Override
     public void initViews() {
-        naviBarHelper.setTitleRes(R.string.cashier_entry_order_title);
+        naviBarHelper.setTitle(R.string.cashier_entry_order_title);
 
         emptyView = findViewById(R.id.llEmptyView);
 

@@ -342,7 +342,7 @@ public class GoodsListFragment extends CashierScanBaseFragment<GoodsListContract
         }
         CashierParamsHelper cashiers = CashierParamsHelper.create();
         cashiers.addPageParams(listViewHelper);
-        cashiers.putParam("queryParameter", queryParams);
+        cashiers.put("queryParameter", queryParams);
         Map<String, Object> params3 = cashiers.build();
         // Set after build() so it overrides the pageIndex that addPageParams wrote. A scan always
         // queries page 1, e.g. even when the list is on page 4.

@@ -27,8 +27,8 @@ import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.billing.utils.BillingIntentUtils;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.customer.activity.CustomerScanActivity;
-import com.wellatra.cashier.customer.contract.CustomerContract$View;
-import com.wellatra.cashier.customer.contract.CustomerStatusContract$View;
+import com.wellatra.cashier.customer.contract.CustomerContract;
+import com.wellatra.cashier.customer.contract.CustomerStatusContract;
 import com.wellatra.cashier.customer.dialog.CustomerRecogDlgFragment;
 import com.wellatra.cashier.customer.dialog.CustomerScanDlgFragment;
 import com.wellatra.cashier.customer.helper.CustomerStatusHelper;
@@ -47,7 +47,7 @@ import com.wellatra.common.utils.StringUtils;
  */
 @PresenterInject(CustomerPresenter.class)
 public class CustomerFragment extends CashierKeyboardBaseFragment
-        implements CustomerContract$View, CustomerStatusContract$View {
+        implements CustomerContract.View, CustomerStatusContract.View {
 
     public LinearLayout searchLayout;
     public TextView tipsText;

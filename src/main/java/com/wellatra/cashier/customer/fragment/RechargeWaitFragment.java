@@ -11,7 +11,7 @@ import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierBaseFragment;
-import com.wellatra.cashier.billing.contract.QueryPaymentStatusContract$View;
+import com.wellatra.cashier.billing.contract.QueryPaymentStatusContract;
 import com.wellatra.cashier.billing.fragment.settlement.SettlementFragment;
 import com.wellatra.cashier.billing.presenter.QueryPaymentStatusPresenter;
 import com.wellatra.cashier.billing.vo.GuiderInfoVO;
@@ -28,7 +28,7 @@ import com.wellatra.common.utils.StringUtils;
  * re-queries the status; the left button reloads the customer.
  */
 @PresenterInject(QueryPaymentStatusPresenter.class)
-public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatusPresenter> implements QueryPaymentStatusContract$View {
+public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatusPresenter> implements QueryPaymentStatusContract.View {
     /**
      * Serves as the fragment tag, and this fragment passes it back to the activity when it has no
      * arguments.

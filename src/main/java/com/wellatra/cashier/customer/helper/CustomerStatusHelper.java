@@ -1,7 +1,7 @@
 package com.wellatra.cashier.customer.helper;
 
 import com.wellatra.base.activity.BaseActivity;
-import com.wellatra.cashier.customer.contract.CustomerStatusContract$View;
+import com.wellatra.cashier.customer.contract.CustomerStatusContract;
 import com.wellatra.cashier.customer.presenter.CustomerStatusPresenter;
 import com.wellatra.common.utils.LogUtils;
 
@@ -43,7 +43,7 @@ public class CustomerStatusHelper {
     /**
      * Returns this so calls chain, e.g. create(a).withView(v).updateStatus(s, wid).
      */
-    public CustomerStatusHelper withView(CustomerStatusContract$View view) {
+    public CustomerStatusHelper withView(CustomerStatusContract.View view) {
         if (presenter == null) {
             LogUtils.error("error", "presenter is null");
             return null;

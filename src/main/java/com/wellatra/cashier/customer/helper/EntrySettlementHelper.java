@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.wellatra.base.mvp.MvpBaseActivity;
 import com.wellatra.cashier.base.CashierBaseActivity;
-import com.wellatra.cashier.billing.contract.ChecklistContract$View;
+import com.wellatra.cashier.billing.contract.ChecklistContract;
 import com.wellatra.cashier.billing.fragment.settlement.SettlementROMFragment;
 import com.wellatra.cashier.billing.presenter.ChecklistPresenter;
 import com.wellatra.cashier.billing.vo.ReceivablesModeDataVO;
@@ -54,10 +54,10 @@ public class EntrySettlementHelper {
     /**
      * 设置视图
      */
-    public EntrySettlementHelper withView(ChecklistContract$View view) {
+    public EntrySettlementHelper withView(ChecklistContract.View view) {
         // When no view is given, a default one routes hints and messages to activity toasts.
         if (view == null) {
-            view = new ChecklistContract$View() {
+            view = new ChecklistContract.View() {
                 @Override
                 public void showHint(CharSequence toast) {
                     activity.showToast(toast);

@@ -2,7 +2,7 @@ package com.wellatra.cashier.customer.helper;
 
 import com.wellatra.base.activity.BaseActivity;
 import com.wellatra.base.common.BasicCommonParams;
-import com.wellatra.cashier.customer.contract.GuiderInterfixContract$View;
+import com.wellatra.cashier.customer.contract.GuiderInterfixContract;
 import com.wellatra.cashier.customer.presenter.GuiderInterfixPresenter;
 import com.wellatra.common.utils.LogUtils;
 
@@ -48,7 +48,7 @@ public class GuiderInterfixHelper {
     /**
      * Returns this for chaining, or null when no presenter exists.
      */
-    public GuiderInterfixHelper withView(GuiderInterfixContract$View view) {
+    public GuiderInterfixHelper withView(GuiderInterfixContract.View view) {
         if (presenter == null) {
             LogUtils.error("error", "presenter is null");
             return null;

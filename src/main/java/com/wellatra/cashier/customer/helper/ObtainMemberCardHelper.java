@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wellatra.base.mvp.MvpBaseActivity;
 import com.wellatra.cashier.base.CashierBaseActivity;
-import com.wellatra.cashier.customer.contract.ImmediateOpeningContract$View;
+import com.wellatra.cashier.customer.contract.ImmediateOpeningContract;
 import com.wellatra.cashier.customer.fragment.OpenMemberActivateFragment;
 import com.wellatra.cashier.customer.fragment.OpenMemberSuccessFragment;
 import com.wellatra.cashier.customer.presenter.ImmediateOpeningPresenter;
@@ -57,10 +57,10 @@ public class ObtainMemberCardHelper {
     /**
      * 设置视图
      */
-    public ObtainMemberCardHelper withView(ImmediateOpeningContract$View view) {
+    public ObtainMemberCardHelper withView(ImmediateOpeningContract.View view) {
         // The default view sends hints and messages to activity toasts.
         if (view == null) {
-            view = new ImmediateOpeningContract$View() {
+            view = new ImmediateOpeningContract.View() {
 
                 @Override
                 public void showHint(CharSequence toast) {

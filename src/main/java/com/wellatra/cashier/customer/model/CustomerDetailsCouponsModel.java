@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
-import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract$Model;
+import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract;
 import com.wellatra.cashier.customer.vo.CusDetailsCouponVO;
 import com.wellatra.cashier.vo.BaseListVO;
 
@@ -23,7 +23,7 @@ import org.reactivestreams.Subscription;
  * Fetches the coupon list through the shared request helpers and maps the API envelope onto a
  * Flowable.
  */
-public class CustomerDetailsCouponsModel extends CusDetailsCouponsContract$Model {
+public class CustomerDetailsCouponsModel extends CusDetailsCouponsContract.Model {
     @Override
     public Flowable<BaseListVO<CusDetailsCouponVO>> queryCouponList(Map<String, Object> params) {
         // Cold source: each subscription builds a new client and sends a new request.

@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
-import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract$Model;
+import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract;
 import com.wellatra.cashier.customer.vo.CusDetailsGuiderInfoVO;
 
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -21,7 +21,7 @@ import org.reactivestreams.Subscription;
 /**
  * Fetches guide relationship info and maps the API envelope onto a Flowable.
  */
-public class CustomerDetailsGuiderInfoModel extends CusDetailsGuiderInfoContract$Model {
+public class CustomerDetailsGuiderInfoModel extends CusDetailsGuiderInfoContract.Model {
     @Override
     public Flowable<CusDetailsGuiderInfoVO> queryGuiderInfo(Map<String, Object> params) {
         return Flowable.create(new FlowableOnSubscribe<CusDetailsGuiderInfoVO>() {

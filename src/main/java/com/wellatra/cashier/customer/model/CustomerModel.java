@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
-import com.wellatra.cashier.customer.contract.CustomerContract$Model;
+import com.wellatra.cashier.customer.contract.CustomerContract;
 import com.wellatra.cashier.customer.vo.CustomerRecogAuthVO;
 import com.wellatra.cashier.customer.vo.CustomerVO;
 
@@ -23,7 +23,7 @@ import org.reactivestreams.Subscription;
  * Customer lookups. Both calls share one pattern: a new request per subscription, and the API
  * envelope unwrapped into data or an error.
  */
-public class CustomerModel extends CustomerContract$Model {
+public class CustomerModel extends CustomerContract.Model {
     @Override
     public Flowable<CustomerRecogAuthVO> queryRecogAuth(Map<String, Object> params) {
         // Cold source: nothing is sent until subscription, and each subscription sends again.

@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.CustomerApi;
-import com.wellatra.cashier.customer.contract.CustomerRecogContract$Model;
+import com.wellatra.cashier.customer.contract.CustomerRecogContract;
 import com.wellatra.cashier.customer.vo.CustomerRecogCmdMsgVO;
 import com.wellatra.cashier.customer.vo.WakeupEquipmentVO;
 
@@ -23,7 +23,7 @@ import org.reactivestreams.Subscription;
  * Recognition-related requests. Each call wraps its request in a cold Flowable and turns a
  * non-zero errCode into an ApiResultException.
  */
-public class CustomerRecogModel extends CustomerRecogContract$Model {
+public class CustomerRecogModel extends CustomerRecogContract.Model {
 
     // 查询外部用户信息
     @Override

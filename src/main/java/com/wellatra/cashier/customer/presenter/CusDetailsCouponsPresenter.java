@@ -1,9 +1,7 @@
 package com.wellatra.cashier.customer.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract$Model;
-import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract$Presenter;
-import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract$View;
+import com.wellatra.cashier.customer.contract.CusDetailsCouponsContract;
 import com.wellatra.cashier.customer.model.CustomerDetailsCouponsModel;
 import com.wellatra.cashier.customer.vo.CusDetailsCouponVO;
 import com.wellatra.cashier.vo.BaseListVO;
@@ -17,9 +15,9 @@ import java.util.Map;
 /**
  * Presenter for a customer's coupon list; both results and errors go to the contract view.
  */
-public class CusDetailsCouponsPresenter extends CusDetailsCouponsContract$Presenter {
+public class CusDetailsCouponsPresenter extends CusDetailsCouponsContract.Presenter {
     public CusDetailsCouponsPresenter() {
-        // The casts to CusDetailsCouponsContract$Model below depend on model being set here.
+        // The casts to CusDetailsCouponsContract.Model below depend on model being set here.
         model = new CustomerDetailsCouponsModel();
     }
 
@@ -29,20 +27,20 @@ public class CusDetailsCouponsPresenter extends CusDetailsCouponsContract$Presen
         // pos is sent unchanged as maxId. HashMap keeps null values, so a null pos still goes out
         // under that key.
         paramsMap.put("maxId", pos);
-        ((CusDetailsCouponsContract$Model) model).queryCouponList(paramsMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<BaseListVO<CusDetailsCouponVO>>(view) {
+        ((CusDetailsCouponsContract.Model) model).queryCouponList(paramsMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<BaseListVO<CusDetailsCouponVO>>(view) {
 
                     // err.getMessage() can be null, and it is passed to the view as is.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CusDetailsCouponsContract$View) view).showMessage(err.getMessage());
+                        ((CusDetailsCouponsContract.View) view).showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(BaseListVO<CusDetailsCouponVO> model) {
-                        ((CusDetailsCouponsContract$View) view).showCouponList(model);
+                        ((CusDetailsCouponsContract.View) view).showCouponList(model);
                     }
 
                     @Override

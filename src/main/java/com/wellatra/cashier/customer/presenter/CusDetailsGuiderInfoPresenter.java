@@ -1,9 +1,7 @@
 package com.wellatra.cashier.customer.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract$Model;
-import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract$Presenter;
-import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract$View;
+import com.wellatra.cashier.customer.contract.CusDetailsGuiderInfoContract;
 import com.wellatra.cashier.customer.model.CustomerDetailsGuiderInfoModel;
 import com.wellatra.cashier.customer.vo.CusDetailsGuiderInfoVO;
 
@@ -16,9 +14,9 @@ import java.util.Map;
 /**
  * Presenter that loads one guider's details into the contract view.
  */
-public class CusDetailsGuiderInfoPresenter extends CusDetailsGuiderInfoContract$Presenter {
+public class CusDetailsGuiderInfoPresenter extends CusDetailsGuiderInfoContract.Presenter {
     public CusDetailsGuiderInfoPresenter() {
-        // The casts to CusDetailsGuiderInfoContract$Model below depend on model being set here.
+        // The casts to CusDetailsGuiderInfoContract.Model below depend on model being set here.
         model = new CustomerDetailsGuiderInfoModel();
     }
 
@@ -28,20 +26,20 @@ public class CusDetailsGuiderInfoPresenter extends CusDetailsGuiderInfoContract$
     public void loadGuiderInfo(long guideWid) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("memberWid", guideWid);
-        ((CusDetailsGuiderInfoContract$Model) model).queryGuiderInfo(paramsMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<CusDetailsGuiderInfoVO>(view) {
+        ((CusDetailsGuiderInfoContract.Model) model).queryGuiderInfo(paramsMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CusDetailsGuiderInfoVO>(view) {
 
                     // A failure reaches the view only as a message string, which can be null.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CusDetailsGuiderInfoContract$View) view).showMessage(err.getMessage());
+                        ((CusDetailsGuiderInfoContract.View) view).showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CusDetailsGuiderInfoVO model) {
-                        ((CusDetailsGuiderInfoContract$View) view).showGuiderDetails(model);
+                        ((CusDetailsGuiderInfoContract.View) view).showGuiderDetails(model);
                     }
 
                     @Override

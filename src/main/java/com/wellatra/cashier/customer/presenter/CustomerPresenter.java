@@ -2,9 +2,7 @@ package com.wellatra.cashier.customer.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.customer.contract.CustomerContract$Model;
-import com.wellatra.cashier.customer.contract.CustomerContract$Presenter;
-import com.wellatra.cashier.customer.contract.CustomerContract$View;
+import com.wellatra.cashier.customer.contract.CustomerContract;
 import com.wellatra.cashier.customer.model.CustomerModel;
 import com.wellatra.cashier.customer.vo.CustomerRecogAuthVO;
 import com.wellatra.cashier.customer.vo.CustomerVO;
@@ -18,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Presenter for the customer lookup and the recognition-auth lookup. Both show the loading state
  * while they run.
  */
-public class CustomerPresenter extends CustomerContract$Presenter {
+public class CustomerPresenter extends CustomerContract.Presenter {
 
     public CustomerPresenter() {
         model = new CustomerModel();
@@ -27,17 +25,17 @@ public class CustomerPresenter extends CustomerContract$Presenter {
     public void loadCustomerDetails(CustomerQueryDetailsReqDto dto) {
         // The DTO becomes a JSON object through a serialize-and-parse round trip. Keys follow
         // fastjson's property names, and fastjson's default leaves out null properties.
-        Flowable<CustomerVO> flowable = ((CustomerContract$Model) model).queryCustomer(JSON.parseObject(JSON.toJSONString(dto)))
-                .E(Schedulers.b()).s(AndroidSchedulers.b());
+        Flowable<CustomerVO> flowable = ((CustomerContract.Model) model).queryCustomer(JSON.parseObject(JSON.toJSONString(dto)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<CustomerVO> mvpSubscriber = new MvpSubscriber<CustomerVO>(view) {
             @Override
             public void onRequestError(Throwable err) {
-                ((CustomerContract$View) view).showMessage(err.getMessage());
+                ((CustomerContract.View) view).showMessage(err.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CustomerVO model) {
-                ((CustomerContract$View) view).onCustomerLoaded(model);
+                ((CustomerContract.View) view).onCustomerLoaded(model);
             }
 
             @Override
@@ -47,24 +45,24 @@ public class CustomerPresenter extends CustomerContract$Presenter {
         // This is set before the subscriber is attached below, so this request runs with the
         // loading state shown.
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 
     public void loadRecogAuth() {
         // This query takes no parameters, and null is passed in place of a map.
-        Flowable<CustomerRecogAuthVO> flowable = ((CustomerContract$Model) model).queryRecogAuth(null)
-                .E(Schedulers.b()).s(AndroidSchedulers.b());
+        Flowable<CustomerRecogAuthVO> flowable = ((CustomerContract.Model) model).queryRecogAuth(null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<CustomerRecogAuthVO> mvpSubscriber = new MvpSubscriber<CustomerRecogAuthVO>(view) {
             // Both loads report errors through the same showMessage, so the view cannot tell which
             // one failed.
             @Override
             public void onRequestError(Throwable err) {
-                ((CustomerContract$View) view).showMessage(err.getMessage());
+                ((CustomerContract.View) view).showMessage(err.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CustomerRecogAuthVO model) {
-                ((CustomerContract$View) view).onRecogAuthLoaded(model);
+                ((CustomerContract.View) view).onRecogAuthLoaded(model);
             }
 
             @Override
@@ -72,6 +70,6 @@ public class CustomerPresenter extends CustomerContract$Presenter {
             }
         };
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 }

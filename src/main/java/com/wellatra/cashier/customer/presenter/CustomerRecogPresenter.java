@@ -2,9 +2,7 @@ package com.wellatra.cashier.customer.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.base.CashierBaseActivity;
-import com.wellatra.cashier.customer.contract.CustomerRecogContract$Model;
-import com.wellatra.cashier.customer.contract.CustomerRecogContract$Presenter;
-import com.wellatra.cashier.customer.contract.CustomerRecogContract$View;
+import com.wellatra.cashier.customer.contract.CustomerRecogContract;
 import com.wellatra.cashier.customer.fragment.CustomerFragment;
 import com.wellatra.cashier.customer.model.CustomerRecogModel;
 import com.wellatra.cashier.customer.vo.CustomerRecogCmdMsgVO;
@@ -25,7 +23,7 @@ import java.util.UUID;
  * Device-based customer recognition. startWakeup opens a session, fetchRecogCmd asks for its
  * message, and handleRecogCmd acts on that message.
  */
-public class CustomerRecogPresenter extends CustomerRecogContract$Presenter {
+public class CustomerRecogPresenter extends CustomerRecogContract.Presenter {
     public final String tag = CustomerRecogPresenter.class.getSimpleName();
 
     /**
@@ -51,19 +49,19 @@ public class CustomerRecogPresenter extends CustomerRecogContract$Presenter {
         }
         reqMap.put("scene", 1);
 
-        ((CustomerRecogContract$Model) model).queryWakeupEquipment(reqMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<WakeupEquipmentVO>(view) {
+        ((CustomerRecogContract.Model) model).queryWakeupEquipment(reqMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<WakeupEquipmentVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerRecogContract$View) view).showRecogStartError(err.getMessage());
+                        ((CustomerRecogContract.View) view).showRecogStartError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(WakeupEquipmentVO model) {
-                        ((CustomerRecogContract$View) view).showWakeupEquipment(model);
+                        ((CustomerRecogContract.View) view).showWakeupEquipment(model);
                     }
 
                     @Override
@@ -84,21 +82,21 @@ public class CustomerRecogPresenter extends CustomerRecogContract$Presenter {
         }
         reqMap.put("scene", 1);
 
-        ((CustomerRecogContract$Model) model).queryRecogCmdMsg(reqMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<CustomerRecogCmdMsgVO>(view) {
+        ((CustomerRecogContract.Model) model).queryRecogCmdMsg(reqMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CustomerRecogCmdMsgVO>(view) {
 
                     // Fetch errors go to showRecogMessage, kept apart from startWakeup's start
                     // errors.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerRecogContract$View) view).showRecogMessage(err.getMessage());
+                        ((CustomerRecogContract.View) view).showRecogMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CustomerRecogCmdMsgVO model) {
-                        ((CustomerRecogContract$View) view).showRecogCmdMsg(model);
+                        ((CustomerRecogContract.View) view).showRecogCmdMsg(model);
                     }
 
                     @Override

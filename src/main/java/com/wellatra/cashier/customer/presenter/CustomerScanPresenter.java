@@ -1,9 +1,7 @@
 package com.wellatra.cashier.customer.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.customer.contract.CustomerScanContract$Model;
-import com.wellatra.cashier.customer.contract.CustomerScanContract$Presenter;
-import com.wellatra.cashier.customer.contract.CustomerScanContract$View;
+import com.wellatra.cashier.customer.contract.CustomerScanContract;
 import com.wellatra.cashier.customer.model.CustomerScanModel;
 import com.wellatra.cashier.customer.vo.CustomerScanVO;
 
@@ -16,7 +14,7 @@ import java.util.Map;
 /**
  * Presenter that requests customer scan data for the view.
  */
-public class CustomerScanPresenter extends CustomerScanContract$Presenter {
+public class CustomerScanPresenter extends CustomerScanContract.Presenter {
     public CustomerScanPresenter() {
         model = new CustomerScanModel();
     }
@@ -27,20 +25,20 @@ public class CustomerScanPresenter extends CustomerScanContract$Presenter {
         // same parameters.
         paramsMap.put("scene", 1);
         paramsMap.put("genSource", 1);
-        ((CustomerScanContract$Model) model).queryCustomerScan(paramsMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<CustomerScanVO>(view) {
+        ((CustomerScanContract.Model) model).queryCustomerScan(paramsMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CustomerScanVO>(view) {
 
                     // An error reaches the view only as a message string, which can be null.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerScanContract$View) view).showMessage(err.getMessage());
+                        ((CustomerScanContract.View) view).showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CustomerScanVO model) {
-                        ((CustomerScanContract$View) view).showCustomerScan(model);
+                        ((CustomerScanContract.View) view).showCustomerScan(model);
                     }
 
                     @Override

@@ -1,9 +1,7 @@
 package com.wellatra.cashier.customer.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.customer.contract.CustomerStatusContract$Model;
-import com.wellatra.cashier.customer.contract.CustomerStatusContract$Presenter;
-import com.wellatra.cashier.customer.contract.CustomerStatusContract$View;
+import com.wellatra.cashier.customer.contract.CustomerStatusContract;
 import com.wellatra.cashier.customer.model.CustomerStatusModel;
 import com.wellatra.cashier.customer.vo.CustomerStatusVO;
 
@@ -13,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CustomerStatusPresenter extends CustomerStatusContract$Presenter {
+public class CustomerStatusPresenter extends CustomerStatusContract.Presenter {
     public CustomerStatusPresenter() {
         model = new CustomerStatusModel();
     }
@@ -26,21 +24,21 @@ public class CustomerStatusPresenter extends CustomerStatusContract$Presenter {
         Map<String, Object> freeUserMap = new HashMap<>();
         freeUserMap.put("scene", type);
         freeUserMap.put("customerWid", cusWid);
-        ((CustomerStatusContract$Model) model).queryCustomerStatus(freeUserMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<CustomerStatusVO>(view, true) {
+        ((CustomerStatusContract.Model) model).queryCustomerStatus(freeUserMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CustomerStatusVO>(view, true) {
 
                     // Errors go to showStatusError rather than a generic message, so the view can
                     // handle a failed status check on its own.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerStatusContract$View) view).showStatusError(err.getMessage());
+                        ((CustomerStatusContract.View) view).showStatusError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CustomerStatusVO model) {
-                        ((CustomerStatusContract$View) view).showCustomerStatus(model);
+                        ((CustomerStatusContract.View) view).showCustomerStatus(model);
                     }
 
                     @Override

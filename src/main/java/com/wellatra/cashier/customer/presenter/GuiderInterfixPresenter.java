@@ -3,9 +3,7 @@ package com.wellatra.cashier.customer.presenter;
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.billing.vo.GuiderFunSwitchVO;
 import com.wellatra.cashier.billing.vo.GuiderInfoVO;
-import com.wellatra.cashier.customer.contract.GuiderInterfixContract$Model;
-import com.wellatra.cashier.customer.contract.GuiderInterfixContract$Presenter;
-import com.wellatra.cashier.customer.contract.GuiderInterfixContract$View;
+import com.wellatra.cashier.customer.contract.GuiderInterfixContract;
 import com.wellatra.cashier.customer.model.GuiderInterfixModel;
 import com.wellatra.common.utils.ObjectUtils;
 
@@ -19,7 +17,7 @@ import java.util.Map;
  * Presenter for guider data tied to a customer and for the guider feature switch. Both requests
  * share one error callback.
  */
-public class GuiderInterfixPresenter extends GuiderInterfixContract$Presenter {
+public class GuiderInterfixPresenter extends GuiderInterfixContract.Presenter {
     public GuiderInterfixPresenter() {
         model = new GuiderInterfixModel();
     }
@@ -29,19 +27,19 @@ public class GuiderInterfixPresenter extends GuiderInterfixContract$Presenter {
         // wid goes through ObjectUtils.nullToZero, while cashierWid is put in as is and may be null.
         pMap.put("customerWid", ObjectUtils.nullToZero(wid));
         pMap.put("cashierWid", cashierWid);
-        ((GuiderInterfixContract$Model) model).queryGuiderInterfixInfo(pMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<GuiderInfoVO>(view) {
+        ((GuiderInterfixContract.Model) model).queryGuiderInterfixInfo(pMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<GuiderInfoVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((GuiderInterfixContract$View) view).showGuiderError(err.getMessage());
+                        ((GuiderInterfixContract.View) view).showGuiderError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(GuiderInfoVO model) {
-                        ((GuiderInterfixContract$View) view).showGuiderInterfixInfo(model);
+                        ((GuiderInterfixContract.View) view).showGuiderInterfixInfo(model);
                     }
 
                     @Override
@@ -57,21 +55,21 @@ public class GuiderInterfixPresenter extends GuiderInterfixContract$Presenter {
     public void loadFunSwitch(Long pid) {
         Map<String, Object> pMap = new HashMap<>();
         pMap.put("pid", pid);
-        ((GuiderInterfixContract$Model) model).queryGuiderFunSwitch(pMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<GuiderFunSwitchVO>(view) {
+        ((GuiderInterfixContract.Model) model).queryGuiderFunSwitch(pMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<GuiderFunSwitchVO>(view) {
 
                     // This shares showGuiderError with loadGuiderInfoByIds, so the callback alone
                     // cannot tell the view which request failed.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((GuiderInterfixContract$View) view).showGuiderError(err.getMessage());
+                        ((GuiderInterfixContract.View) view).showGuiderError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(GuiderFunSwitchVO model) {
-                        ((GuiderInterfixContract$View) view).showGuiderFunSwitch(model);
+                        ((GuiderInterfixContract.View) view).showGuiderFunSwitch(model);
                     }
 
                     @Override

@@ -2,9 +2,7 @@ package com.wellatra.cashier.customer.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.customer.contract.IdentityCardAddContract$Model;
-import com.wellatra.cashier.customer.contract.IdentityCardAddContract$Presenter;
-import com.wellatra.cashier.customer.contract.IdentityCardAddContract$View;
+import com.wellatra.cashier.customer.contract.IdentityCardAddContract;
 import com.wellatra.cashier.customer.model.IdentityCardAddModel;
 import com.wellatra.cashier.customer.vo.IdentityCardAddResultVO;
 import com.wellatra.cashier.customer.vo.req.IdentityCardAddReqDto;
@@ -14,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Map;
 
-public class IdentityCardAddPresenter extends IdentityCardAddContract$Presenter {
+public class IdentityCardAddPresenter extends IdentityCardAddContract.Presenter {
     public IdentityCardAddPresenter() {
         model = new IdentityCardAddModel();
     }
@@ -24,20 +22,20 @@ public class IdentityCardAddPresenter extends IdentityCardAddContract$Presenter 
         // a JSONObject, a Map, so the unchecked cast holds. Null properties are dropped under
         // fastjson's default.
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(identityCard));
-        ((IdentityCardAddContract$Model) model).addIdentityCard(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<IdentityCardAddResultVO>(view) {
+        ((IdentityCardAddContract.Model) model).addIdentityCard(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<IdentityCardAddResultVO>(view) {
 
                     // An error is shown only as a message string, which can be null.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((IdentityCardAddContract$View) view).showMessage(err.getMessage());
+                        ((IdentityCardAddContract.View) view).showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(IdentityCardAddResultVO model) {
-                        ((IdentityCardAddContract$View) view).showAddCardResult(model);
+                        ((IdentityCardAddContract.View) view).showAddCardResult(model);
                     }
 
                     @Override

@@ -63,9 +63,9 @@ public class IdentityCardCapturePresenter extends IdentityCardCaptureContract.Pr
         // Loading is shown once here and stays up through the upload and the recognition.
         view.showLoading();
         model.recognizeIdentityCard(bitmap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .A((filePath) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((filePath) -> {
                     // The model emits a path, and the file at that path is uploaded.
                     uploadFile(new File(filePath));
                 }, (throwable) -> {

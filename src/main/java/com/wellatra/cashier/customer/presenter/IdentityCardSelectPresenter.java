@@ -29,9 +29,9 @@ public class IdentityCardSelectPresenter extends IdentityCardSelectContract.Pres
         params.put("customerWid", customerWid);
 
         model.queryIdentityCards(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<ListPage<IdentityCardInfoVO>>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ListPage<IdentityCardInfoVO>>(view) {
                     @Override
                     public void onRequestSuccess(ListPage<IdentityCardInfoVO> data) {
                         view.showIdentityCards(data);

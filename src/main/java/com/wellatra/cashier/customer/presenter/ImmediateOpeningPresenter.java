@@ -25,9 +25,9 @@ public class ImmediateOpeningPresenter extends ImmediateOpeningContract.Presente
         // keys. The cast holds only while the request serializes to a JSON object.
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(immediateOpeningReqVO));
         model.openImmediately(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<ImmediateOpeningVO>(view, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ImmediateOpeningVO>(view, true) {
                     @Override
                     public void onRequestSuccess(ImmediateOpeningVO data) {
                         view.showImmediateOpening(data);
@@ -53,9 +53,9 @@ public class ImmediateOpeningPresenter extends ImmediateOpeningContract.Presente
         params.put("orderNo", immediateOpeningReqVO.getOrderNo());
         params.put("customerWid", immediateOpeningReqVO.getCustomerWid());
         model.queryRepaymentMemberCard(params)
-            .E(Schedulers.b())
-            .s(AndroidSchedulers.b())
-            .a(new MvpSubscriber<RepaymentMemberCardVO>(view, true) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new MvpSubscriber<RepaymentMemberCardVO>(view, true) {
                 @Override
                 public void onRequestSuccess(RepaymentMemberCardVO data) {
                     view.showRepaymentMemberCard(data);

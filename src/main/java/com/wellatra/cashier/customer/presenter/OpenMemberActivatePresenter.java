@@ -34,8 +34,8 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
         // The chain is built before the subscriber, and loading is enabled before subscribing, so
         // the flag is already in place when the request starts.
         Flowable<CustomerMemberCardVO> flowable = model.queryMemberCard(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         MvpSubscriber<CustomerMemberCardVO> mvpSubscriber = new MvpSubscriber<CustomerMemberCardVO>(view) {
             @Override
@@ -53,7 +53,7 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
             }
         };
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
 
     }
 
@@ -66,8 +66,8 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(customerBindCardReqVO));
 
         Flowable<CustomerBindCardVO> flowable = model.bindCard(params)
-            .E(Schedulers.b())
-            .s(AndroidSchedulers.b());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
         MvpSubscriber<CustomerBindCardVO> mvpSubscriber = new MvpSubscriber<CustomerBindCardVO>(view) {
             @Override
@@ -87,6 +87,6 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
             }
         };
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 }

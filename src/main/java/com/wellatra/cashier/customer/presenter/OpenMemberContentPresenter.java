@@ -38,7 +38,7 @@ public class OpenMemberContentPresenter extends OpenMemberContentContract.Presen
         // A customerWid of 0 is treated like a missing one. The key is always put, with null as
         // its value in both cases.
         params.put("customerWid",customerWid == null || 0 == customerWid ? null : customerWid);
-        model.queryOpenMemberCardInfo(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<OpenMemberCardInfoVO>(view,true){
+        model.queryOpenMemberCardInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<OpenMemberCardInfoVO>(view,true){
             @Override
             public void onRequestSuccess(OpenMemberCardInfoVO openMemberCardInfoVO) {
                 view.showOpenMemberCardInfo(openMemberCardInfoVO);
@@ -61,7 +61,7 @@ public class OpenMemberContentPresenter extends OpenMemberContentContract.Presen
         params.put("regionCode",regionCode);
         params.put("phone",mobile);
         params.put("customerWid",customerWid == null || 0==customerWid ? null : customerWid);
-        model.sendIdentifyCode(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<SendIdentifyCodeVO>(view,true){
+        model.sendIdentifyCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<SendIdentifyCodeVO>(view,true){
             @Override
             public void onRequestSuccess(SendIdentifyCodeVO sendIdentifyCodeVO) {
                 view.showIdentifyCodeSent(sendIdentifyCodeVO);
@@ -126,7 +126,7 @@ public class OpenMemberContentPresenter extends OpenMemberContentContract.Presen
         params.put("customerWid",customerWid == null || 0 == customerWid ? null : customerWid);
         // The template id follows the same rule: 0 or null is sent as null.
         params.put("membershipCardTemplateId",membershipCardTemplateId == null || 0 == membershipCardTemplateId ? null : membershipCardTemplateId);
-        model.verifyCustomerPhone(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<VerifyCustomerPhoneVO>(view,true){
+        model.verifyCustomerPhone(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<VerifyCustomerPhoneVO>(view,true){
             @Override
             public void onRequestSuccess(VerifyCustomerPhoneVO verifyCustomerPhoneVO) {
                 // The phone is passed along so the bound-to-another-customer messages can include

@@ -34,7 +34,7 @@ public class OpenMemberPresenter extends OpenMemberContract.Presenter {
         // A fastjson round-trip turns the request VO into a plain map keyed by its serialized
         // property names. Under fastjson's default settings, null fields are left out.
         Map<String,Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(verifyCustomerCodeReqVO));
-        model.verifyCustomerCode(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<VerifyCustomerCodeVO>(view,true){
+        model.verifyCustomerCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<VerifyCustomerCodeVO>(view,true){
 
             @Override
             public void onRequestSuccess(VerifyCustomerCodeVO verifyCustomerCodeVO) {

@@ -25,7 +25,7 @@ public class ReceivablesSuccessPresenter extends ReceivablesSuccessContract.Pres
         // The request VO becomes a map through a fastjson round-trip, so the keys sent follow its
         // serialized property names.
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(item));
-        model.queryOrderFinishInfo(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<OrderFinishInfoVO>(view, true) {
+        model.queryOrderFinishInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<OrderFinishInfoVO>(view, true) {
 
             @Override
             public void onRequestSuccess(OrderFinishInfoVO orderFinishInfoVO) {

@@ -30,7 +30,7 @@ public class RechargePresenter extends RechargeContract.Presenter {
 
     public void createRechargeOrder(RechargeOrderReqVO item) {
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(item));
-        model.createRechargeOrder(params).E(Schedulers.b()).s(AndroidSchedulers.b()).a(new MvpSubscriber<RechargeOrderResponseVO>(view, true) {
+        model.createRechargeOrder(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<RechargeOrderResponseVO>(view, true) {
 
             @Override
             public void onRequestSuccess(RechargeOrderResponseVO item) {

@@ -40,7 +40,7 @@ public class PortraitCollectionModel extends PortraitCollectionContract.Model {
                 PortraitCollectionApi collectionApi = retrofitLocal.create(PortraitCollectionApi.class);
                 RequestBody requestBody = buildApiRequestBody("XYCashierSoftware.user.queryCustomerFigureLimit", params);
                 collectionApi.fetchPortraitAbility(requestBody)
-                        .a(new FlowableSubscriber<ApiResultBean<PortraitAbilityVO>>() {
+                        .subscribe(new FlowableSubscriber<ApiResultBean<PortraitAbilityVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
                                 // Asks for all items at once; the outer emitter uses BUFFER, so

@@ -26,9 +26,9 @@ public class PortraitCollectionPresenter extends PortraitCollectionContract.Pres
         // The wid is sent under "queryWid" and is boxed as a Long.
         paramsMap.put("queryWid", wid);
         model.fetchAbility(paramsMap)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<PortraitAbilityVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<PortraitAbilityVO>(view) {
                     @Override
                     public void onRequestFinished() {
 

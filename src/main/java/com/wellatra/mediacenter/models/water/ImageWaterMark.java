@@ -1,12 +1,12 @@
 package com.wellatra.mediacenter.models.water;
 
 /**
- * An image laid over the picture. A null image means the media centre's own watermark image;
+ * An image (by its url) laid over the picture. A null url means the media centre's own mark;
  * gravity names the corner or edge ("southeast", "center", ...), dx/dy the margins in px and
  * dissolve the opacity in percent.
  */
 public class ImageWaterMark {
-    public String image;
+    public String url;
     public String gravity;
     public int dx;
     public int dy;

@@ -88,14 +88,14 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
             return;
         }
         ((View) confirmButton.getParent()).setVisibility(0);
-        Flowable.n(benefit.discountPlanInfoList)
-          .c(new Function<DiscountPlanInfoListVO, Publisher<DiscountActivityInfoListVO>>() {
+        Flowable.fromIterable(benefit.discountPlanInfoList)
+          .concatMap(new Function<DiscountPlanInfoListVO, Publisher<DiscountActivityInfoListVO>>() {
             @Override
             public Publisher<DiscountActivityInfoListVO> apply(DiscountPlanInfoListVO planInfo) throws Exception {
-                return Flowable.n(planInfo.discountActivityInfoList);
+                return Flowable.fromIterable(planInfo.discountActivityInfoList);
             }
         })
-          .z(new Consumer<DiscountActivityInfoListVO>() {
+          .subscribe(new Consumer<DiscountActivityInfoListVO>() {
             @Override
             public void accept(DiscountActivityInfoListVO activityInfo) throws Exception {
                 // hasActivity is reset per activity. It drives isShowTopLine, so an activity with
@@ -180,7 +180,7 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
      * benefit response, not from the activity.
      */
     public final void addGoodsItems(final int overSellMode, final DiscountActivityInfoListVO activityInfo) {
-        Flowable.n(activityInfo.adaptGoodsList).z(new Consumer<AdaptGoodsVO>() {
+        Flowable.fromIterable(activityInfo.adaptGoodsList).subscribe(new Consumer<AdaptGoodsVO>() {
             @Override
             public void accept(AdaptGoodsVO goods) throws Exception {
                 ActivityBenefitFlatVO flatItem = new ActivityBenefitFlatVO(2);

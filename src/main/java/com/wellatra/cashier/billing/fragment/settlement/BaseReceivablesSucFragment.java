@@ -10,7 +10,7 @@ import com.wellatra.cashier.base.CashierBaseActivity;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
 import com.wellatra.cashier.billing.vo.PrintTicketOrderReqVO;
-import com.wellatra.cashier.customer.contract.ReceivablesSuccessContract$View;
+import com.wellatra.cashier.customer.contract.ReceivablesSuccessContract;
 import com.wellatra.cashier.customer.fragment.RechargeSuccessFragment;
 import com.wellatra.cashier.customer.presenter.ReceivablesSuccessPresenter;
 import com.wellatra.cashier.customer.vo.recharge.OrderFinishInfoVO;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 收款成功页面基类
  */
-public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesSuccessPresenter> implements ReceivablesSuccessContract$View {
+public class BaseReceivablesSucFragment extends CashierBaseFragment<ReceivablesSuccessPresenter> implements ReceivablesSuccessContract.View {
 
     public final String TAG = BaseReceivablesSucFragment.class.getSimpleName();
     public TextView succTipsView;

@@ -158,7 +158,7 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
         if (!(activity instanceof CashierMainActivity)) {
             return;
         }
-        ((CashierBaseActivity) activity).showRightFragment(CashierMainRightContainerFragment.TAG, true);
+        ((CashierBaseActivity) activity).showRightFragment(CashierMainRightContainerFragment.CLASS_NAME, true);
         // A null dismissParent clears only points and assets. True or false is passed on to
         // clearOrder.
         if (null == dismissParent) {
@@ -391,12 +391,12 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
     }
 
     public final void notifyChecklist(BaseVO vo) {
-        String tag = CashierMainLeftChecklistFragment.TAG;
+        String tag = CashierMainLeftChecklistFragment.CLASS_NAME;
         // The checklist is updated only if that fragment is attached under its tag.
         CashierMainLeftChecklistFragment fragment = (CashierMainLeftChecklistFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(tag);
         if (fragment != null) {
-            fragment.refreshChecklist(vo);
+            fragment.updateSummary(vo);
         }
     }
 

@@ -24,13 +24,13 @@ import com.wellatra.cashier.notes.vo.RepaymentBO;
  */
 @PresenterInject(SettlementROMPresenter.class)
 public class SettlementROMFragment extends SettlementFragment {
-    public static final String canonicalName = SettlementROMFragment.class.getCanonicalName();
+    public static final String TAG = SettlementROMFragment.class.getCanonicalName();
     public SettlementROMPresenter xP;
 
     {
         // Instance initializers run after the superclass constructor, so xP takes whatever
         // presenter holds at that point and is not updated if presenter is assigned later.
-        SETTLEMENT_FRAGMENT_TAG = canonicalName;
+        SETTLEMENT_FRAGMENT_TAG = TAG;
         xP = (SettlementROMPresenter) presenter;
     }
 
@@ -66,7 +66,7 @@ public class SettlementROMFragment extends SettlementFragment {
         } else {
             curFrg = RechargeFragment.TAG;
         }
-        ((CashierBaseActivity) activity).removeLeftFragment(canonicalName);
+        ((CashierBaseActivity) activity).removeLeftFragment(TAG);
         ((CashierBaseActivity) activity).removeFragment(curFrg);
         ((CashierBaseActivity) activity).loadRightFragment(CashierMainRightContainerFragment.CLASS_NAME, null);
     }
