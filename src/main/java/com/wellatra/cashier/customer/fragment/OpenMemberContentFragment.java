@@ -112,7 +112,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
     public void showOpenMemberCardInfo(OpenMemberCardInfoVO openMemberCardInfoVO) {
         // An empty or missing card list is handed to the presenter, and nothing below runs.
         if (ObjectUtils.isEmpty(openMemberCardInfoVO.cardInfoList)) {
-            presenter.handleEmptyCardList();
+            presenter.showDisableDialog();
             return;
         }
 
@@ -212,7 +212,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
         if (R.id.tv_open_member_guider == view.getId()) {
             SelectGuiderDlgFragment.showDialog(activity2, guider, new SelectGuiderDlgFragment.OnClickCashierItemListener() {
                 @Override
-                public void onClickCashierItem(GuiderInfoVO guiderInfoVO) {
+                public void onItemSelected(GuiderInfoVO guiderInfoVO) {
                     guiderView.setText(guiderInfoVO != null ? guiderInfoVO.obtainGuiderNameAndJobNumber() : null);
                     guider = guiderInfoVO;
                 }
@@ -380,7 +380,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
         } else {
             ((View) customerNameView.getParent()).setVisibility(View.GONE);
             //拉取国码区号列表
-            phoneZonePresenter.queryPhoneZones();
+            phoneZonePresenter.loadPhoneZones();
             phoneNumberView.setText(parseMobileNumber());
         }
     }

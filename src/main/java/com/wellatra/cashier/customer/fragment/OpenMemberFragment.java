@@ -69,7 +69,7 @@ public class OpenMemberFragment extends CashierBaseFragment<OpenMemberPresenter>
     public void initListeners() {
         bottomLay.setOnButtonClickListener(new RechargeOpenMemberBottomLay.OnButtonClickListener() {
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 String phoneNumber = contentFragment.getPhoneNumber();
                 String verifyCode = contentFragment.getVerifyCode();
                 if (StringUtils.isEmpty(phoneNumber)) {
@@ -94,7 +94,7 @@ public class OpenMemberFragment extends CashierBaseFragment<OpenMemberPresenter>
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 //返回
                 onNaviLeftClick(null);
             }

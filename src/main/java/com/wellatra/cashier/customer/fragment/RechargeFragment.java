@@ -434,7 +434,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
         });
         binding.bottomLay.setOnButtonClickListener(new RechargeOpenMemberBottomLay.OnButtonClickListener() {
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 // Blocks confirm without a non-zero amount, even if the button was left enabled.
                 if (rechargeRequest == null || BigDecimalUtils.isZero(rechargeRequest.getRechargeBizInfo().getRechargeBalance())) {
                     showToast("请输入有效充值金额");
@@ -453,7 +453,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 // Cancelling goes through the same give-up confirmation as the back button.
                 onNaviLeftClick(null);
             }
@@ -484,7 +484,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
         amountViewItem = new RechargeFixedAmountViewItem();
         amountViewItem.setAmountListener(new RechargeFixedAmountViewItem.OnUpdateRechargeAmountListener() {
             @Override
-            public void onUpdateRechargeAmount(int adapterPosition, FixedAmountVO data) {
+            public void onAmountUpdated(int adapterPosition, FixedAmountVO data) {
                 // When a fixed amount is picked, the custom entry at position 0 loses its amount,
                 // so only one amount stays selected.
                 if (orderResponse.getConfirmOrderBizInfo().isOpenCustomAmount && adapterPosition != 0) {

@@ -40,7 +40,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
     public PayTimeoutXfeVO payTimeout;
     public MsgNoticeManager.CommandConsumer commandConsumer = new MsgNoticeManager.CommandConsumer() {
         @Override
-        public boolean onCommand(String code, String msgJson) {
+        public boolean consumeCommand(String code, String msgJson) {
             // Every code "4" message returns true, including empty ones and ones for other orders;
             // all other codes return false.
             if ("4".equals(code)) {
@@ -100,7 +100,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
         rechargeAmountView = (TextView) this.findViewById(R.id.tv_recharge_amount);
         guiderNameView = (TextView) this.findViewById(R.id.tv_guider_name);
         // Runs after the three views are found, because it writes into them. It also loads
-        // payTimeout before the consumer is registered, since onCommand reads it.
+        // payTimeout before the consumer is registered, since consumeCommand reads it.
         this.showOrderInfo();
         // Registered here and removed in onStop, so pushes are only handled between the two.
         MsgNoticeManager.getInstance().addCommandConsumer(commandConsumer);

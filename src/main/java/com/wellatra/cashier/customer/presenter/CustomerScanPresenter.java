@@ -25,7 +25,7 @@ public class CustomerScanPresenter extends CustomerScanContract.Presenter {
         // same parameters.
         paramsMap.put("scene", 1);
         paramsMap.put("genSource", 1);
-        ((CustomerScanContract.Model) model).queryCustomerScan(paramsMap)
+        ((CustomerScanContract.Model) model).getCustomerScan(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CustomerScanVO>(view) {

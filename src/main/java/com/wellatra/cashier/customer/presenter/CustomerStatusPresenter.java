@@ -24,7 +24,7 @@ public class CustomerStatusPresenter extends CustomerStatusContract.Presenter {
         Map<String, Object> freeUserMap = new HashMap<>();
         freeUserMap.put("scene", type);
         freeUserMap.put("customerWid", cusWid);
-        ((CustomerStatusContract.Model) model).queryCustomerStatus(freeUserMap)
+        ((CustomerStatusContract.Model) model).checkCustomerStatus(freeUserMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CustomerStatusVO>(view, true) {
