@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.utils.DialogUtils;
-import com.wellatra.cashier.common.CashierApplication;
-import com.wellatra.cashier.common.CashierLoginFailureDialog;
-import com.wellatra.message.common.MessageApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +26,18 @@ import org.robolectric.annotation.Config;
 public class RouterTest {
 
     @Test
-    public void loginFailureUrlOpensTheDialogWithItsExtras() {
+    public void loginFailureUrlOpensTheDialogWithItsExtras() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogUtils.showLoginFailureDialog(activity, "账号已在其他设备登录", true);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CashierLoginFailureDialog.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.wellatra.cashier.common.CashierLoginFailureDialog", intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isLoginConflict", false));
 
-        CashierLoginFailureDialog dialog = Robolectric.buildActivity(CashierLoginFailureDialog.class, intent).setup().get();
-        assertEquals("账号已在其他设备登录", dialog.contentView.getText().toString());
+        Activity dialog = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        TextView content = dialog.findViewById(com.wellatra.cashier.R.id.tvContent);
+        assertEquals("账号已在其他设备登录", content.getText().toString());
     }
 
     @Test
@@ -58,9 +58,8 @@ public class RouterTest {
         Application app = RuntimeEnvironment.getApplication();
         Object cashier = ObjectRouters.createObject("CashierApplication", app);
         Object message = ObjectRouters.createObject("MessageApplication", app);
-        assertTrue(cashier instanceof CashierApplication);
-        assertEquals(app, ((CashierApplication) cashier).mContext);
-        assertTrue(message instanceof MessageApplication);
+        assertEquals("com.wellatra.cashier.common.CashierApplication", cashier.getClass().getName());
+        assertEquals("com.wellatra.message.common.MessageApplication", message.getClass().getName());
         assertNull(ObjectRouters.createObject("NoSuchApplication", app));
     }
 }

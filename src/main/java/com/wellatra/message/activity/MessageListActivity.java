@@ -101,7 +101,7 @@ public class MessageListActivity extends MvpBaseActivity<MessageListContract.Pre
     @Override
     public void showList(MsgListVo msgListVo) {
         adapter.clearItems();
-        adapter.addItems(msgListVo.getChannelList());
+        adapter.setItems(msgListVo.getChannelList());
 
         if (msgListVo.getChannelList() != null && msgListVo.getChannelList().size() > 0) {
             emptyView.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class ModifyMsgSettingActivity extends MvpBaseActivity<ModifyMsgSettingCo
         }
         settingVo = new Gson().fromJson(settingJson, MsgSettingsInitVo.MsgSettingVO.class);
 
-        mNaviBarHelper.setNaviTitle(settingVo.getMessageTypeName());
+        mNaviBarHelper.setTitle(settingVo.getMessageTypeName());
         customCheckIcon = (ImageView) findViewById(R.id.iv_checked_custom);
         systemCheckIcon = (ImageView) findViewById(R.id.iv_checked_system);
         closedCheckIcon = (ImageView) findViewById(R.id.iv_checked_closed);

@@ -111,7 +111,7 @@ public class MsgAutonomousTestingActivity extends MvpBaseActivity<MsgAutonomousT
         // Both ids are required. If either is empty the row fails without a server call and stays
         // clickable for retry.
         String geiuiMcid = PushManager.getInstance().getClientid(getApplicationContext());
-        String huaweiToken = WellatraDevicePushManager.getInstance().getRegId2();
+        String huaweiToken = WellatraDevicePushManager.getInstance().getRegId();
         if (StringUtils.isEmpty(geiuiMcid) || StringUtils.isEmpty(huaweiToken)) {
             //数据异常，设置点击事件，改变点击区域
             deviceNumItem.showFailureView("", true);
@@ -122,7 +122,7 @@ public class MsgAutonomousTestingActivity extends MvpBaseActivity<MsgAutonomousT
     }
 
     public final void initViews() {
-        mNaviBarHelper.setNaviTitle(getString(R.string.msg_autonomous_testing));
+        mNaviBarHelper.setTitle(getString(R.string.msg_autonomous_testing));
 
         sendNoticeItem = (ATItemView) findViewById(R.id.ativ_send_notice);
         registerStatusItem = (ATItemView) findViewById(R.id.ativ_register_status);
@@ -286,7 +286,7 @@ public class MsgAutonomousTestingActivity extends MvpBaseActivity<MsgAutonomousT
      * making it clickable.
      */
     @Override
-    public void showToast3(CharSequence tips) {
+    public void showNotice(CharSequence tips) {
         showToast2(tips);
         ((View) errMsgView.getParent()).setVisibility(View.VISIBLE);
         errMsgView.setText("失败原因：" + tips);

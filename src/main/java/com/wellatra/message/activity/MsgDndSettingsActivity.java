@@ -155,7 +155,7 @@ public class MsgDndSettingsActivity extends MvpBaseActivity<MsgDndSettingsContra
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.msg_activity_msg_dnd_setting);
-        mNaviBarHelper.setNaviTitleRes(R.string.msg_msg_settings);
+        mNaviBarHelper.setTitle(R.string.msg_msg_settings);
         String msgDnd = getIntent().getStringExtra("msgDnd");
         // No empty check is made on the extra before parsing.
         dndVo = new Gson().fromJson(msgDnd, MsgDndVo.class);

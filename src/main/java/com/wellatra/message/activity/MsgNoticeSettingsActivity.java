@@ -38,7 +38,7 @@ public class MsgNoticeSettingsActivity extends MvpBaseActivity implements Compou
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.msg_activity_msg_notice_setting);
-        mNaviBarHelper.setNaviTitleRes(R.string.msg_msg_settings);
+        mNaviBarHelper.setTitle(R.string.msg_msg_settings);
         initViews();
 
         refreshStatus();

@@ -145,7 +145,7 @@ public class MsgSettingsActivity extends MvpBaseActivity<MsgSettingsContract.Pre
 				break;
 			case 0x3ea:
 				if (RESULT_OK == resultCode) {
-					presenter.reloadSettings();
+					presenter.loadSettings();
 				}
 				break;
 			case 0x3e9:

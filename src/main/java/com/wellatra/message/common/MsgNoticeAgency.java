@@ -115,7 +115,7 @@ public class MsgNoticeAgency implements MsgNoticeManager.MsgNoticeCallback, Devi
         WellatraDevicePushManager.getInstance().setRegisterCallback(this);
 
         //注册厂商推送
-        if (TextUtils.isEmpty(WellatraDevicePushManager.getInstance().getRegId2())) {
+        if (TextUtils.isEmpty(WellatraDevicePushManager.getInstance().getRegId())) {
             registerDevicePush(activity);
         }
 
@@ -175,9 +175,9 @@ public class MsgNoticeAgency implements MsgNoticeManager.MsgNoticeCallback, Devi
             return;
         }
         initModel.exitGroup(gid, WellatraPushManager.getInstance().getClientId())
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Demand is unbounded, so every result is delivered without further
@@ -229,13 +229,13 @@ public class MsgNoticeAgency implements MsgNoticeManager.MsgNoticeCallback, Devi
             clientIdMissing = true;
         }
 
-        final String regId = WellatraDevicePushManager.getInstance().getRegId2();
+        final String regId = WellatraDevicePushManager.getInstance().getRegId();
         final int brandCode = WellatraDevicePushManager.getInstance().getBrandCode(application);
 
         initModel.registerPushSolution(gid, clientId, gtcId, regId, brandCode, pushMode)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -327,8 +327,8 @@ public class MsgNoticeAgency implements MsgNoticeManager.MsgNoticeCallback, Devi
 
     @SuppressLint("CheckResult")
     public final void registerDevicePush(BaseActivity activity) {
-        Flowable.G(3, TimeUnit.MILLISECONDS).E(AndroidSchedulers.b()).s(AndroidSchedulers.b())
-                .z(new Consumer<Long>() {
+        Flowable.timer(3, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         Log.d(TAG, "current thread is " + Thread.currentThread().getName());

@@ -1,6 +1,7 @@
 package com.wellatra.message.model;
 
-import com.wellatra.message.contract.MsgAutonomousTestingConstract$Model;
+import com.wellatra.message.common.ApiCalls;
+import com.wellatra.message.contract.MsgAutonomousTestingConstract;
 import com.wellatra.message.vo.CheckPushIdVo;
 import com.wellatra.message.vo.GetPushChannelVo;
 import com.wellatra.message.vo.PushTestVo;
@@ -16,7 +17,7 @@ import java.util.Map;
 /**
  * Model for the push self-test screen; every call keeps only the latest item under backpressure.
  */
-public class MsgAutonomousTestingModel extends MsgAutonomousTestingConstract$Model {
+public class MsgAutonomousTestingModel extends MsgAutonomousTestingConstract.Model {
 
     @Override
     public Flowable<GetPushChannelVo> getPushChannel(final String deviceChannel) {
@@ -27,6 +28,7 @@ public class MsgAutonomousTestingModel extends MsgAutonomousTestingConstract$Mod
             public void subscribe(FlowableEmitter<GetPushChannelVo> e) throws Exception {
                 Map<String, Object> query = new HashMap<>();
                 query.put("deviceChannel", deviceChannel);
+                ApiCalls.emit(e, ApiCalls.api(MsgAutonomousTestingModel.this).getPushChannel(buildBodyFromParams(query)));
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -36,6 +38,7 @@ public class MsgAutonomousTestingModel extends MsgAutonomousTestingConstract$Mod
         return Flowable.create(new FlowableOnSubscribe<CheckPushIdVo>() {
             @Override
             public void subscribe(FlowableEmitter<CheckPushIdVo> e) throws Exception {
+                ApiCalls.emit(e, ApiCalls.api(MsgAutonomousTestingModel.this).checkPushId(buildBodyFromParams(query)));
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -45,6 +48,7 @@ public class MsgAutonomousTestingModel extends MsgAutonomousTestingConstract$Mod
         return Flowable.create(new FlowableOnSubscribe<PushTestVo>() {
             @Override
             public void subscribe(FlowableEmitter<PushTestVo> e) throws Exception {
+                ApiCalls.emit(e, ApiCalls.api(MsgAutonomousTestingModel.this).pushTest(buildBodyFromParams(query)));
             }
         }, BackpressureStrategy.LATEST);
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.message.ApiInterface;
-import com.wellatra.message.common.ApiResultBean;
-import com.wellatra.message.common.Constant$ApiConst;
+import com.wellatra.base.common.ApiResultBean;
+import com.wellatra.message.common.Constant;
 import com.wellatra.message.common.WellatraPushManager;
 import com.wellatra.message.vo.MsgInitVo;
 
@@ -63,7 +63,7 @@ public class MsgInitModel extends AbsBaseModel {
                 }
                 query.put("msgPermission", enabled);
 
-                Retrofit retrofit = getRetrofit(Constant$ApiConst.baseUrl);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.baseUrl);
                 ApiInterface api =retrofit.create(ApiInterface.class);
                 api.initializeSetting(buildBodyFromParams(query))
                         .subscribe(new Subscriber<ApiResultBean<MsgInitVo>>() {
@@ -107,7 +107,7 @@ public class MsgInitModel extends AbsBaseModel {
                 Map<String, Object> query = new HashMap<>();
                 query.put("exitWid", id);
                 query.put("gid", shopId);
-                Retrofit retrofit = getRetrofit(Constant$ApiConst.baseUrl);
+                Retrofit retrofit = getRetrofit(Constant.ApiConst.baseUrl);
                 ApiInterface api = retrofit.create(ApiInterface.class);
                 api.exitMessage(buildBodyFromParams(query))
                         .subscribe(new Subscriber<ApiResultBean<MsgInitVo>>() {

@@ -32,10 +32,10 @@ public class AnnouncementDetailPresenter extends AnnouncementDetailContract.Pres
             view.showToast2("参数为空");
             return;
         }
-        // The request is subscribed with Schedulers.b() and observed on the Android main thread,
+        // The request is subscribed with Schedulers.io() and observed on the Android main thread,
         // so the view calls in the callbacks run on the UI thread.
         model.convertHtml(id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ConvertHtmlMsgVo>() {
                     @Override

@@ -36,7 +36,7 @@ public class ClassifiedMsgListPresenter extends ClassifiedMsgListContract.Presen
             return;
         }
         model.fetchMsgList(offset, length, channel)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PagedResultVo<MsgItemVo>>() {
                     @Override
@@ -78,7 +78,7 @@ public class ClassifiedMsgListPresenter extends ClassifiedMsgListContract.Presen
             return;
         }
         model.updateReadStatus(msgId, "channel")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpdateMsgReadStatusVo>(){
 

@@ -26,7 +26,7 @@ public class MessageListPresenter extends MessageListContract.Presenter {
     @Override
     public void loadList() {
         model.fetchList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MsgListVo>() {
                     @Override

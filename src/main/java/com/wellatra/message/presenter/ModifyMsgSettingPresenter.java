@@ -36,7 +36,7 @@ public class ModifyMsgSettingPresenter extends ModifyMsgSettingContract.Presente
         // The store id is read from the shared BasicCommonParams instance at call time, so it
         // follows whichever store is current at that moment.
         model.updateMsgSetting(BasicCommonParams.getInstance().getStoreId(), channel, status)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MsgSettingUpdateVo>() {
                     @Override

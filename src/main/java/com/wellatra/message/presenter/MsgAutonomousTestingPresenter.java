@@ -35,7 +35,7 @@ public class MsgAutonomousTestingPresenter extends MsgAutonomousTestingConstract
         paramMap.put("gid", gid);
         paramMap.put("pushId", pushId);
         model.checkPushId(paramMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CheckPushIdVo>() {
                     @Override
@@ -71,7 +71,7 @@ public class MsgAutonomousTestingPresenter extends MsgAutonomousTestingConstract
     @Override
     public void loadPushChannel(String gid) {
         model.getPushChannel(gid)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetPushChannelVo>() {
 
@@ -113,7 +113,7 @@ public class MsgAutonomousTestingPresenter extends MsgAutonomousTestingConstract
         params.put("message", "自主测试推送消息");
         params.put("wids", wids);
         model.pushTest(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PushTestVo>(){
 
@@ -132,7 +132,7 @@ public class MsgAutonomousTestingPresenter extends MsgAutonomousTestingConstract
                         if (t instanceof ApiResultException) {
                             // API errors from the test push go to showToast3; other errors are
                             // dropped.
-                            view.showToast3(t.getMessage());
+                            view.showNotice(t.getMessage());
                         }
                     }
 

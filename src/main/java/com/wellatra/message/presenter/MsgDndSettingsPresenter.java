@@ -28,7 +28,7 @@ public class MsgDndSettingsPresenter extends MsgDndSettingsContract.Presenter {
     @Override
     public void loadDndSettings() {
         model.getDndSettings()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MsgDndVo>(view) {
                     @Override
@@ -59,7 +59,7 @@ public class MsgDndSettingsPresenter extends MsgDndSettingsContract.Presenter {
         paramMap.put("endTime", endTime);
         paramMap.put("openStatus", status);
         model.updateDndSettings(paramMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<UpdateMsgDndVo>(view, true) {
 

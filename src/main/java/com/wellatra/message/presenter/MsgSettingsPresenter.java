@@ -30,7 +30,7 @@ public class MsgSettingsPresenter extends MsgSettingsContract.Presenter{
     @Override
     public void loadSettings() {
         model.fetchDndSettings()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MsgDndVo>(view) {
                     @Override
@@ -56,7 +56,7 @@ public class MsgSettingsPresenter extends MsgSettingsContract.Presenter{
     @Override
     public void reloadSettings() {
         model.fetchSettingsInit(BasicCommonParams.getInstance().getStoreId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MsgSettingsInitVo>(){
 

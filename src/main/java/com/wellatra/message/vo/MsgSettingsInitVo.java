@@ -33,7 +33,7 @@ public class MsgSettingsInitVo extends BaseVO {
     /**
      * 消息设置VO
      */
-    public class MsgSettingVO extends BaseVO {
+    public static class MsgSettingVO extends BaseVO {
 
         public static final long serialVersionUID = 774673395502245915L;
         public Long id;

@@ -17,11 +17,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
-import com.wellatra.base.vo.UpdateVO;
-import com.wellatra.cashier.common.CashierLoginFailureDialog;
 import com.wellatra.cashier.common.Constant;
-import com.wellatra.cashier.user.contract.WellatraContract;
-import com.wellatra.cashier.user.presenter.WellatraPresenter;
+import com.wellatra.cashier.user.contract.StoreSelectContract;
+import com.wellatra.cashier.user.presenter.StoreSelectPresenter;
+import com.wellatra.cashier.user.vo.user.BusinessVO;
 
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -29,6 +28,7 @@ import java.security.MessageDigest;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,11 +52,11 @@ public class MvpRequestTest {
     volatile int status = 200;
     volatile String reply;
 
-    UpdateVO shown;
+    List<BusinessVO> shown;
     String message;
 
-    final WellatraContract.View view = new WellatraContract.View() {
-        public void showUpdate(UpdateVO data) { shown = data; }
+    final StoreSelectContract.View view = new StoreSelectContract.View() {
+        public void showStores(List<BusinessVO> data) { shown = data; }
         public void showToast2(CharSequence m) { }
         public Context getContext2() { return RuntimeEnvironment.getApplication(); }
         public void hideLoading() { }
@@ -97,24 +97,27 @@ public class MvpRequestTest {
         BasicCommonParams.getInstance().setLoggedIn(false);
     }
 
-    void checkUpdate() throws Exception {
-        WellatraPresenter presenter = new WellatraPresenter();
+    /** Loads the store list; returns the activity started meanwhile, if any. */
+    Intent loadStores() throws Exception {
+        StoreSelectPresenter presenter = new StoreSelectPresenter();
         presenter.attachView(view);
-        presenter.checkUpdate();
+        presenter.loadStores();
+        Intent started = null;
         long end = System.currentTimeMillis() + 10000;
-        while (shown == null && message == null && System.currentTimeMillis() < end
-                && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null) {
+        while (shown == null && message == null && started == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        return started;
     }
 
     @Test
     public void requestGoesOutSignedAndReplyReachesView() throws Exception {
-        reply = "{\"errcode\":\"0\",\"errmsg\":\"\",\"globalTicket\":\"t1\",\"data\":{\"hasNew\":1,\"version\":\"2.0.1\"}}";
-        checkUpdate();
+        reply = "{\"errcode\":\"0\",\"errmsg\":\"\",\"globalTicket\":\"t1\",\"data\":[{\"pid\":5,\"solutionId\":6}]}";
+        loadStores();
 
-        assertEquals("/cashier/version/getNewestVersion", seen.get("path"));
+        assertEquals("/cashier/user/queryMerchantList", seen.get("path"));
         String body = seen.get("body");
         // sign = MD5 of the body followed by the sign key (kept reversed in the session store)
         byte[] md5 = MessageDigest.getInstance("MD5").digest((body + "sign-key").getBytes(StandardCharsets.UTF_8));
@@ -123,30 +126,20 @@ public class MvpRequestTest {
         JsonObject json = JsonParser.parseString(body).getAsJsonObject();
         assertEquals("android", json.get("osType").getAsString());
         JsonObject param = json.getAsJsonObject("param");
-        assertEquals("XYMainApp", param.get("bizSign").getAsString());
         assertEquals(11, param.get("wid").getAsLong());
         assertEquals(22, param.get("pid").getAsLong());
         assertEquals(33, param.get("storeId").getAsLong());
 
-        assertNotNull(shown);
-        assertEquals("2.0.1", shown.version);
+        assertEquals(1, shown.size());
+        assertEquals(5, shown.get(0).pid);
     }
 
     @Test
     public void sessionKickCodeOpensLoginFailureDialog() throws Exception {
         reply = "{\"errcode\":\"1010920216004\",\"errmsg\":\"logged in elsewhere\",\"globalTicket\":\"t2\"}";
-        WellatraPresenter presenter = new WellatraPresenter();
-        presenter.attachView(view);
-        presenter.checkUpdate();
-        Intent started = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (started == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent started = loadStores();
         assertNotNull(started);
-        assertEquals(CashierLoginFailureDialog.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.wellatra.cashier.common.CashierLoginFailureDialog", started.getComponent().getClassName());
         assertEquals("logged in elsewhere", started.getStringExtra("message"));
         assertTrue(started.getBooleanExtra("isLoginConflict", false));
         assertNull(message);
@@ -155,7 +148,7 @@ public class MvpRequestTest {
     @Test
     public void serverErrorCodeGivesItsMessage() throws Exception {
         reply = "{\"errcode\":\"2001\",\"errmsg\":\"no such store\",\"globalTicket\":\"t3\"}";
-        checkUpdate();
+        loadStores();
         assertEquals("no such store", message);
         assertNull(shown);
     }
@@ -164,12 +157,12 @@ public class MvpRequestTest {
     public void failedReplyAndNetworkErrorGiveTheirMessages() throws Exception {
         status = 500;
         reply = "oops";
-        checkUpdate();
+        loadStores();
         assertEquals("服务出错，请稍后重试~", message);
 
         message = null;
         server.stop(0);
-        checkUpdate();
+        loadStores();
         assertEquals("网络异常，请稍后重试~", message);
     }
 }

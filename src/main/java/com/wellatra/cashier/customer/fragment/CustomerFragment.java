@@ -176,7 +176,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
 
     /**
      * Recharge needs a selected customer. The status check result arrives in
-     * onCustomerStatusLoaded.
+     * showCustomerStatus.
      */
     public final void onRechargeClick() {
         if (customer == null) {
@@ -190,7 +190,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
             statusHelper.withView(this);
         }
 
-        // Type 1 is the same code passed to getShowTips in onCustomerStatusLoaded.
+        // Type 1 is the same code passed to getShowTips in showCustomerStatus.
         statusHelper.updateStatus(1, customer.getWid());
     }
 
@@ -374,7 +374,12 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
     }
 
     @Override
-    public void onCustomerStatusLoaded(CustomerStatusVO statusVO) {
+    public void showStatusError(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showCustomerStatus(CustomerStatusVO statusVO) {
         if (statusVO == null) {
             return;
         }

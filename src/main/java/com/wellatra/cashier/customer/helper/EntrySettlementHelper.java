@@ -40,7 +40,7 @@ public class EntrySettlementHelper {
      * Results arrive only through the view attached in withView, so attach it first.
      */
     public void loadChecklist(Long ecBizWid) {
-        presenter.loadChecklist(ecBizWid);
+        presenter.loadPaymentMode(ecBizWid);
     }
 
     /**
@@ -59,12 +59,12 @@ public class EntrySettlementHelper {
         if (view == null) {
             view = new ChecklistContract.View() {
                 @Override
-                public void showHint(CharSequence toast) {
+                public void showToast2(CharSequence toast) {
                     activity.showToast(toast);
                 }
 
                 @Override
-                public Context getViewContext() {
+                public Context getContext2() {
                     return activity;
                 }
 

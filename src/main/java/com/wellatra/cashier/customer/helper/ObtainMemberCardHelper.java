@@ -63,12 +63,12 @@ public class ObtainMemberCardHelper {
             view = new ImmediateOpeningContract.View() {
 
                 @Override
-                public void showHint(CharSequence toast) {
+                public void showToast2(CharSequence toast) {
                     activity.showToast(toast);
                 }
 
                 @Override
-                public Context getViewContext() {
+                public Context getContext2() {
                     return activity;
                 }
 

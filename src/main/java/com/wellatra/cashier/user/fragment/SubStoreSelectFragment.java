@@ -91,7 +91,7 @@ public class SubStoreSelectFragment extends MvpBaseFragment<SubStoreSelectContra
             return;
         }
 
-        naviBarHelper.setLeftButtonVisibility(View.INVISIBLE);
+        naviBarHelper.setLeftLayoutVisibility(View.INVISIBLE);
         naviBarHelper.setTitle("选择工作台");
 
         recyclerView = (PullRecyclerView) findViewById(R.id.plv);

@@ -33,12 +33,12 @@ class ModifyMobileStep2Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseMo
     private val verifyCodePresenter = VerifyCodeEncryptPresenter()
     private val phoneZonePresenter = PhoneZonePresenter()
 
-    private val etUsername get() = requireView().findViewById<EditText>(R.id.etUsername)
-    private val etVerifyCode get() = requireView().findViewById<EditText>(R.id.etVerifyCode)
-    private val rlSelectPhoneArea get() = requireView().findViewById<View>(R.id.rlSelectPhoneArea)
-    private val vctvObtainCode get() = requireView().findViewById<SMSVerifyCodeTextView>(R.id.vctvObtainCode)
-    private val btn_next get() = requireView().findViewById<TextView>(R.id.btn_next)
-    private val tvPhoneNumberType get() = requireView().findViewById<TextView>(R.id.tvPhoneNumberType)
+    private val etUsername get() = requireView().findViewById<View>(R.id.etUsername) as EditText
+    private val etVerifyCode get() = requireView().findViewById<View>(R.id.etVerifyCode) as EditText
+    private val rlSelectPhoneArea get() = requireView().findViewById<View>(R.id.rlSelectPhoneArea) as View
+    private val vctvObtainCode get() = requireView().findViewById<View>(R.id.vctvObtainCode) as SMSVerifyCodeTextView
+    private val btn_next get() = requireView().findViewById<View>(R.id.btn_next) as TextView
+    private val tvPhoneNumberType get() = requireView().findViewById<View>(R.id.tvPhoneNumberType) as TextView
 
     // Null only when the field has no text; callers treat null and "" the same way through
     // isNullOrEmpty.

@@ -32,9 +32,9 @@ class ModifyMobileStep3Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseMo
     private var displayPhone: String? = null
     private val modifyPhonePresenter = ModifyPhonePresenter()
 
-    private val mobile get() = requireView().findViewById<TextView>(R.id.mobile)
-    private val btn_next get() = requireView().findViewById<TextView>(R.id.btn_next)
-    private val et_password get() = requireView().findViewById<EditText>(R.id.et_password)
+    private val mobile get() = requireView().findViewById<View>(R.id.mobile) as TextView
+    private val btn_next get() = requireView().findViewById<View>(R.id.btn_next) as TextView
+    private val et_password get() = requireView().findViewById<View>(R.id.et_password) as EditText
 
     // The dialog has no cancel text and cannot be dismissed by back or an outside touch, so "确定"
     // is its only exit.

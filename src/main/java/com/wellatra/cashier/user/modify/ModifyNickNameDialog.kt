@@ -28,10 +28,10 @@ class ModifyNickNameDialog(private val onSuccess: () -> Unit) : CashierBaseDialo
 
     override fun initView(rootView: View?) {
         super.initView(rootView)
-        nick_name = rootView!!.findViewById(R.id.nick_name)
-        input_count = rootView.findViewById(R.id.input_count)
-        tv_cancel = rootView.findViewById(R.id.tv_cancel)
-        tv_confirm = rootView.findViewById(R.id.tv_confirm)
+        nick_name = rootView!!.findViewById<View>(R.id.nick_name) as EditText
+        input_count = rootView.findViewById<View>(R.id.input_count) as TextView
+        tv_cancel = rootView.findViewById<View>(R.id.tv_cancel) as TextView
+        tv_confirm = rootView.findViewById<View>(R.id.tv_confirm) as TextView
         // The listener is added after this setText, so the prefilled name does not run it. The
         // confirm button starts in its layout state.
         UserManager.getInstance().nickName?.also { nixName->

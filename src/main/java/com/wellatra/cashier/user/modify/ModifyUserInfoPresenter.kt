@@ -32,7 +32,7 @@ class ModifyUserInfoPresenter : AbsBasePresenter<ModifyUserInfoModel, ModifyUser
 
                 override fun onRequestSuccess(obj: BoolResultVO) {
                     if (obj.result) {
-                        view.onNickNameModified(nickName)
+                        this@ModifyUserInfoPresenter.view.onNickNameModified(nickName)
                     } else {
                         // A call that succeeds but returns result false is shown as a message, not
                         // routed to onRequestError.

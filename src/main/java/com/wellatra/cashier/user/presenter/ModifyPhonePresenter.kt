@@ -43,7 +43,7 @@ class ModifyPhonePresenter : AbsBasePresenter<ModifyPhoneModel, ModifyPhoneView>
                 // message and the phone is not treated as modified.
                 override fun onRequestSuccess(obj: BoolResultVO) {
                     if (obj.result) {
-                        view.onPhoneModified()
+                        this@ModifyPhonePresenter.view.onPhoneModified()
                     } else {
                         view.showMessage("修改手机号失败")
                     }

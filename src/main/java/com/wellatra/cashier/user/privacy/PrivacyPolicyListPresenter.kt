@@ -26,7 +26,7 @@ class PrivacyPolicyListPresenter : PrivacyPolicyListContract.Presenter() {
                 // secretVerList is passed through unchanged and may be null. showPolicies clears
                 // the list either way.
                 override fun onRequestSuccess(r: PrivacyPolicyListRes) {
-                    view.showPolicies(r.secretVerList)
+                    this@PrivacyPolicyListPresenter.view.showPolicies(r.secretVerList)
                 }
             }.toSubscriber())
     }

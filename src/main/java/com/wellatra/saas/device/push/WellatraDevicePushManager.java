@@ -362,7 +362,7 @@ public class WellatraDevicePushManager {
             HeytapPushManager.register(context, info.metaData.getString("OPPO_APP_KEY"), info.metaData.getString("OPPO_APP_SECRET"), WellatraOppoPushManager.getInstance());
         } else {
             if (registerCallback != null && !TextUtils.isEmpty(pushId)) {
-                HeytapPushManager.a();
+                HeytapPushManager.requestNotificationPermission();
                 registerCallback.onRegistered(pushId, -1);
             }
         }

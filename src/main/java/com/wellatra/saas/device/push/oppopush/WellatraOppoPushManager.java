@@ -21,27 +21,27 @@ public class WellatraOppoPushManager implements ICallBackResultService {
     }
 
     @Override
-    public void a(int i) {
+    public void onUnRegister(int i) {
 
     }
 
     @Override
-    public void b(int i, String s) {
+    public void onSetPushTime(int i, String s) {
 
     }
 
     @Override
-    public void c(int i, int i1) {
+    public void onGetPushStatus(int i, int i1) {
 
     }
 
     @Override
-    public void d(int i, int i1) {
+    public void onGetNotificationStatus(int i, int i1) {
 
     }
 
     @Override
-    public void e(int i, String pushId) {
+    public void onRegister(int i, String pushId) {
         // Any non-zero status is dropped without logging.
         if (i == 0) {//成功
             WellatraDevicePushManager.getInstance().dispatchRegId(pushId, -1);

@@ -62,7 +62,7 @@ public class WellatraNotificationListener extends NotificationListenerService {
         // This is logged for every notification from any app, not only our own.
         Log.i("KeepAlive", "通知消息已发到状态栏了");
         if (isOwnSource) {
-            WellatraDevicePushManager.getInstance().getArrivedListener().onNotificationArrived();
+            WellatraDevicePushManager.getInstance().getArrivedListener().onPushArrived();
         }
     }
 

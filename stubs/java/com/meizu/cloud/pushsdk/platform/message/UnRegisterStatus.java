@@ -1,0 +1,7 @@
+package com.meizu.cloud.pushsdk.platform.message;
+
+/**
+ * Stand-in for the Meizu push SDK's UnRegisterStatus (not on Maven Central); the app only logs it.
+ */
+public class UnRegisterStatus {
+}
