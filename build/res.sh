@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to $T/aars (classes into $T/classes, resources
+# Unpacks the AARs that Maven copied to $T/aar-files (classes into $T/classes, resources
 # beside them), then links src/main/res with theirs through Debian's aapt: R classes
 # into $T/generated-sources/r, the resource package into $T/resources.ap_, and the
 # file by which Robolectric finds them.
@@ -7,11 +7,11 @@ set -e
 T="$1"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FW=/usr/share/android-framework-res/framework-res.apk
-X="$T/aars-x"
+X="$T/aar-unpacked"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 RES_ARGS=()
 PKGS="com.wellatra.cashier:com.wellatra.base:com.wellatra.common:com.wellatra.message:com.wellatra.xylibs:com.wellatra.qrcodezxing:com.MELDEREL.uvccamera"
-for aar in "$T"/aars/*.aar; do
+for aar in "$T"/aar-files/*.aar; do
   [ -e "$aar" ] || continue
   n=$(basename "$aar" .aar)
   d="$X/$n"

@@ -59,7 +59,8 @@ public class Backend {
         this.store = store;
         Area[] areas = {new UserHandler(), new BillingHandler(), new CustomerHandler(), new RefundHandler(),
                 new NotesHandler(), new VerifyHandler(), new ShiftHandler(), new SettingsHandler(),
-                new PromotionHandler(), new MessageHandler(), new StatisticsHandler(), new MediaHandler()};
+                new PromotionHandler(), new MessageHandler(), new StatisticsHandler(), new MediaHandler(),
+                new SettlementHandler()};
         for (Area a : areas) {
             a.register(this);
         }

@@ -274,6 +274,62 @@ public class BluetoothService {
         }
     }
 
+    /**
+     * The state last set (STATE_*), as the service itself sees it.
+     */
+    public synchronized int getState() {
+        return state;
+    }
+
+    /**
+     * The address of the device in use, else the one last saved.
+     */
+    public String getDeviceAddress() {
+        BluetoothDevice current = device;
+        return current != null ? current.getAddress() : getSavedMacAddress();
+    }
+
+    /**
+     * Dials the device again, keeping the read callback.
+     */
+    public void reconnect(BluetoothDevice bluetoothDevice) {
+        connectWithCallback(bluetoothDevice, readCallback);
+    }
+
+    /**
+     * The primary service has connected: its device becomes the one to reconnect to.
+     */
+    public synchronized void onStateConnected() {
+        if (state == STATE_CONNECTED) {
+            saveLastDevice();
+        }
+    }
+
+    /**
+     * This service has connected: its device joins the saved list that is reconnected at start.
+     */
+    public synchronized void onConnected() {
+        addDeviceToList();
+        saveLastDevice();
+    }
+
+    /**
+     * The user drops the device: it leaves the saved list and is no longer reconnected.
+     */
+    public synchronized void disconnect() {
+        removeDeviceFromList();
+        clearSavedDevice();
+    }
+
+    /**
+     * Closes the open link's socket; stop() then resets the service.
+     */
+    public synchronized void close() {
+        if (connectedThread != null) {
+            connectedThread.cancel();
+        }
+    }
+
     public boolean isConnected() {
         // Reading the field once keeps a concurrent set-to-null from landing between the check and
         // the call.
@@ -444,7 +500,7 @@ public class BluetoothService {
                             // the handler.
                             byte[] sendBytes = Arrays.copyOf(bytes, number);
                             if(readCallback!=null){
-                                readCallback.onDataReceived(sendBytes);
+                                readCallback.onRead(sendBytes);
                             }
                             lBA.clear();
                         }else {

@@ -104,7 +104,7 @@ public final class LocalBluetoothManager {
      */
     public void connectDevice(final BluetoothDevice device, BluetoothReadCallback readCallback) {
         BluetoothService bluetoothService = new BluetoothService(context, messageHandler);
-        bluetoothService.connect(device, readCallback);
+        bluetoothService.connectWithCallback(device, readCallback);
         services.add(bluetoothService);
         LogUtils.debug(TAG, "connectBluetoothDevice size - " + services.size());
     }

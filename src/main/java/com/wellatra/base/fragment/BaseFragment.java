@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onRightTextClick() {
+            public void onRightClick() {
                 onNaviRightClick(naviBarHelper.naviBar.getmTvRight());
             }
 
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onRightIconClick() {
+            public void onRightSecondClick() {
                 onNaviIconRightClick(naviBarHelper.naviBar.getmIvRight());
             }
 

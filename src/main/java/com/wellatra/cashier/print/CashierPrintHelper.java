@@ -76,6 +76,9 @@ public class CashierPrintHelper {
             // 记录手动打印失败
             TicketSettingManager.getInstance().getTicketSetting().manualPrintErr();
             activity.showMessage(message);
+            if (callback != null && callback.isReady()) {
+                callback.notifyResult(false, String.valueOf(message));
+            }
         }
 
         @Override
@@ -166,9 +169,12 @@ public class CashierPrintHelper {
 
                 // 查询当前USB和蓝牙是否已连接
                 PrintHelper printHelper = PrintManager.getInstance().getPrintHelper();
-                // Without a helper nothing prints and the callback is never called.
+                // Without a helper nothing prints and the callback is told so.
                 if (printHelper == null) {
                     LogUtils.log(CashierPrintHelper.getTag(), "print helper is null!");
+                    if (callback != null && callback.isReady()) {
+                        callback.notifyResult(false, "print helper is null");
+                    }
                     return;
                 }
 
@@ -179,13 +185,13 @@ public class CashierPrintHelper {
                 // and a printNum of 0 prints nothing.
                 final int printCopies = isManualPrint ? 1 : ticketSettingVO.printNum;
                 if (!(printHelper.hasSunmiPrint() && printHelper.checkSunmiStatus(activity).status)
-                        && (bluetoothStatus != null && bluetoothStatus.status) //	蓝牙连接了
-                        || (usbStatus != null && usbStatus.status) // usb连接了
+                        && ((bluetoothStatus != null && bluetoothStatus.status) //	蓝牙连接了
+                        || (usbStatus != null && usbStatus.status)) // usb连接了
                 ) {
                     // Every copy here is printed from the same data list.
                     Observable.range(1, printCopies)
-                            .subscribeOn(Schedulers.b())
-                            .observeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(integer -> printHelper.print(activity, data, callback));
                 } else {
                     ExecutorsUtils.execute(new Runnable() {
@@ -283,6 +289,9 @@ public class CashierPrintHelper {
         //防抖，防止多次调用
         if(subTime < 6*1000){
             LogUtils.error(TAG, "less than the debounce threshold!");
+            if (callback != null && callback.isReady()) {
+                callback.notifyResult(false, "debounced");
+            }
             return;
         }
         lastPrintTime = currentTimeMillis;

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.AppFrontBackHelper;
+import com.wellatra.base.vo.UpdateVO;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.base.utils.SpUserUtils;
 import com.wellatra.cashier.R;
@@ -27,7 +29,9 @@ import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.activity.StoreSelectActivity;
+import com.wellatra.cashier.user.modify.ModifyNickNameDialog;
 import com.wellatra.cashier.user.privacy.manager.SecretManager;
+import com.wellatra.cashier.user.service.CheckUpdateService;
 import com.wellatra.cashier.user.utils.UserLogoutUtils;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.common.utils.SharedPreferencesUtils;
@@ -238,7 +242,7 @@ public class UserJobsTest {
         assertEquals(30001L, BasicCommonParams.getInstance().getStoreId());
         assertTrue(CashierPermissionManager.getInstance().hasWorkPermission());
         assertFalse(CashierPermissionManager.getInstance().hasShiftPermission());
-        assertTrue(login.isFinishing());
+        assertTrue(select.isFinishing());
     }
 
     static View item(RecyclerView list, String name) {
@@ -256,7 +260,10 @@ public class UserJobsTest {
     public void logoutClearsTheSessionAndOpensLogin() {
         LoginActivity login = loginByPassword("13800000002", "cashier123");
         await(() -> started(login, StoreSelectActivity.class));
+        shadowOf(login).getNextStartedActivity();
         UserLogoutUtils.logout(login, false);
+        assertTrue(started(login, LoginActivity.class));
+        assertTrue(login.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals("", SpUserUtils.getUserString(app, "SP_CACHE_USER"));
         assertEquals("", BasicCommonParams.getInstance().getToken());
@@ -266,5 +273,48 @@ public class UserJobsTest {
         }
         assertTrue(cleared);
         assertEquals("13800000002", SharedPreferencesUtils.getString("sp_login_username"));
+    }
+
+    @Test
+    public void nickNameChangeReachesTheServerAndTheSession() {
+        LoginActivity login = loginByPassword("13800000002", "cashier123");
+        await(() -> started(login, StoreSelectActivity.class));
+        boolean[] changed = {false};
+        ModifyNickNameDialog dialog = new ModifyNickNameDialog(() -> {
+            changed[0] = true;
+            return null;
+        });
+        dialog.show(login.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) dialog.getDialog().findViewById(R.id.nick_name)).setText("小李");
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> changed[0]);
+        assertEquals("小李", UserManager.getInstance().getNickName());
+        assertEquals("小李", backend.store.find("users", "wid", "20002").get("nickName").getAsString());
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionOnly() {
+        AppFrontBackHelper.getInstance().init(app, null, null);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        CheckUpdateService same = Robolectric.buildService(CheckUpdateService.class).create().startCommand(0, 1).get();
+        await(() -> shadowOf(same).isStoppedBySelf());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        JsonObject newer = new JsonObject();
+        newer.addProperty("version", "9.0.0");
+        newer.addProperty("bizSign", "XYMainApp");
+        newer.addProperty("isForceUp", 0);
+        newer.addProperty("description", "新版本");
+        newer.addProperty("url", "");
+        newer.addProperty("phone", "");
+        backend.store.list("versions").add(newer);
+        try {
+            Robolectric.buildService(CheckUpdateService.class).create().startCommand(0, 2);
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            UpdateVO offered = (UpdateVO) shadowOf(app).getNextStartedActivity().getSerializableExtra("UpdateVO");
+            assertEquals("9.0.0", offered.version);
+        } finally {
+            backend.store.list("versions").remove(newer);
+        }
     }
 }

@@ -81,7 +81,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
 
     @Override
     public void initViews() {
-        navigationHelper.setNaviTitle(R.string.cashier_idcard_add);
+        naviBarHelper.setTitle(R.string.cashier_idcard_add);
         initCustomerArgs();
     }
 
@@ -92,7 +92,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
         binding.ivFrontDelete.setOnClickListener(this);
         binding.ivBack.setOnClickListener(this);
         binding.ivBackDelete.setOnClickListener(this);
-        binding.etIdcardName.addTextChangedListener(new TextWatcher() {
+        binding.etInputName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -107,13 +107,13 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
                 if (20 < s.length()) {
                     // setText re-enters this watcher with the 20-character text, so the truncation
                     // happens only once per overflow.
-                    binding.etIdcardName.setText(s.subSequence(0, 20));
-                    binding.etIdcardName.setSelection(20);
+                    binding.etInputName.setText(s.subSequence(0, 20));
+                    binding.etInputName.setSelection(20);
                     showToast(R.string.cashier_idcard_name_err_toast);
                 }
 
                 // 身份证姓名和号码都有效，才允许下一步
-                if (0 < s.length() && binding.etIdcardNumber.getText().toString().length() == 21) {
+                if (0 < s.length() && binding.etInputNo.getText().toString().length() == 21) {
                     binding.tvConfirm.setEnabled(true);
                 } else {
                     binding.tvConfirm.setEnabled(false);
@@ -122,7 +122,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
         });
 
         // 格式化身份证号码：按6-4-4-4分组用空格分隔，最多18位
-        binding.etIdcardNumber.addTextChangedListener(new TextWatcher() {
+        binding.etInputNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 s.toString();
@@ -145,7 +145,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
             public void afterTextChanged(Editable s) {
                 // 身份证姓名和号码都有效，才允许下一步
                 if (21 == s.length() &&
-                        StringUtils.isNotEmpty(binding.etIdcardName.getText().toString())) {
+                        StringUtils.isNotEmpty(binding.etInputName.getText().toString())) {
                     binding.tvConfirm.setEnabled(true);
                 } else {
                     binding.tvConfirm.setEnabled(false);
@@ -154,7 +154,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
         });
 
         // 点击其他处，收起键盘
-        binding.layoutContent.setOnTouchListener(new View.OnTouchListener() {
+        binding.nestedScrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -206,7 +206,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
 
     @Override
     public void onNaviLeftClick(View view) {
-        activity.removeLeftFragment(TAG);
+        activity2.removeLeftFragment(TAG);
         SoftInputUtils.hideSoftInput(activity);
     }
 
@@ -221,9 +221,9 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
             // Name and number are joined by two spaces and the whole string is highlighted in the
             // dialog. The number keeps its display spaces here; they are only removed in
             // fillAndSubmit.
-            sb.append(binding.etIdcardName.getText().toString())
+            sb.append(binding.etInputName.getText().toString())
                     .append("  ")
-                    .append(binding.etIdcardNumber.getText().toString());
+                    .append(binding.etInputNo.getText().toString());
 
             int color = activity.getResources().getColor(R.color.color_ff2589ff);
             TextView tvNotice = (TextView) CashierDialogUtil.showConfirmDialog(activity,
@@ -299,7 +299,7 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
                 grantedCount++;
                 // 相机和存储权限都已授予
                 if (2 == grantedCount) {
-                    IDCardCaptureFragment.launch(activity,
+                    IDCardCaptureFragment.launch(activity2,
                             captureType,
                             IDCardAddFragment.this);
                 }
@@ -339,8 +339,8 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
         // 有收款方式，打开结算商品页
         Bundle args = new Bundle();
         args.putSerializable("bundle.key.receivables_mode_data", receivablesModeDataVO);
-        activity.removeLeftFragment(TAG);
-        activity.openRightFragmentAndHideMask(SettlementGoodsFragment.GOODS_FRAGMENT_TAG, args, true);
+        activity2.removeLeftFragment(TAG);
+        activity2.openRightFragmentAndHideMask(SettlementGoodsFragment.GOODS_FRAGMENT_TAG, args, true);
     }
 
     @Override
@@ -355,18 +355,18 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
 
     public final void onIdCardUploaded(final String idCardId) {
         // 记录身份证信息，提交结算时使用
-        OrderGoodsListHelper.getInstance().getConfirmBizInfoReq().idCardInfo =
+        OrderGoodsListHelper.ensureGoodsReq().getConfirmBizInfoReq().idCardInfo =
                 idCardAddReq.convert2IdentityCardInfo(idCardId);
 
         // 结算商品页已打开时，通知其刷新身份证信息并关闭当前页
         if (null != getParentFragmentManager().findFragmentByTag(SettlementGoodsFragment.GOODS_FRAGMENT_TAG)) {
             BroadcastReceiverHelper.sendLocalAction(activity, "action_update_idcard_info");
-            activity.removeLeftFragment(TAG);
+            activity2.removeLeftFragment(TAG);
             return;
         }
 
         // 否则进入结算流程
-        EntrySettlementHelper settlementHelper = EntrySettlementHelper.create(activity);
+        EntrySettlementHelper settlementHelper = EntrySettlementHelper.create(activity2);
         settlementHelper.withView(this);
         // The result comes back through showReceivablesMode, because this fragment is passed in as
         // the view.
@@ -420,9 +420,9 @@ public class IDCardAddFragment extends CashierBaseFragment<IdentityCardAddPresen
     }
 
     public final void fillAndSubmit() {
-        idCardAddReq.setIdcardName(binding.etIdcardName.getText().toString());
+        idCardAddReq.setIdcardName(binding.etInputName.getText().toString());
         // 中间的空格需要移除掉
-        idCardAddReq.setIdcardNumber(binding.etIdcardNumber.getText().toString().replaceAll(" ", ""));
+        idCardAddReq.setIdcardNumber(binding.etInputNo.getText().toString().replaceAll(" ", ""));
 
         presenter.submitIdentityCard(idCardAddReq);
     }

@@ -50,8 +50,8 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
             isFocusing = false;
-            binding.cameraFocusView.setFoucuing(false);
-            binding.cameraFocusView.disDrawTouchFocusRect();
+            binding.focusView.setFoucuing(false);
+            binding.focusView.disDrawTouchFocusRect();
             handler.removeCallbacks(focusTimeoutRunnable);
         }
     };
@@ -95,8 +95,8 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
             return;
         }
 
-        binding.viewFrontGuide.setVisibility(1 == captureType ? View.VISIBLE : View.GONE);
-        binding.viewBackGuide.setVisibility(2 == captureType ? View.VISIBLE : View.GONE);
+        binding.ivCaptureFront.setVisibility(1 == captureType ? View.VISIBLE : View.GONE);
+        binding.ivCaptureBack.setVisibility(2 == captureType ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -112,6 +112,19 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Released here, since onResume opens the camera again; the preview must not release it
+        // a second time when its surface goes.
+        if (camera != null) {
+            cameraPreview.isPreview = false;
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     public void onViewClick(View v) {
         int id = v.getId();
 
@@ -121,7 +134,7 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
 
         } else if (id == R.id.iv_close) {
             // 退出拍照界面
-            activity.removeLeftFragment(TAG);
+            activity2.removeLeftFragment(TAG);
         }
     }
 
@@ -136,7 +149,7 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
             // The timeout below is posted even when no focus starts, so isFocusing still resets
             // after 3000 ms.
             if (camera != null && !isCapturing) {
-                binding.cameraFocusView.setTouchFoucusRect(camera, autoFocusCallback, x, y);
+                binding.focusView.setTouchFoucusRect(camera, autoFocusCallback, x, y);
             }
 
             // 3秒内未完成对焦则提示并重置对焦状态
@@ -145,8 +158,8 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
                 public void run() {
                     ToastUtils.show(activity, "自动聚焦超时，请调整合适的位置拍摄！");
                     isFocusing = false;
-                    binding.cameraFocusView.setFoucuing(false);
-                    binding.cameraFocusView.disDrawTouchFocusRect();
+                    binding.focusView.setFoucuing(false);
+                    binding.focusView.disDrawTouchFocusRect();
                 }
             };
             handler.postDelayed(focusTimeoutRunnable, 3000);
@@ -194,10 +207,10 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
 
                 // 按取景框区域裁剪图片
                 Bitmap bitmap2 = Bitmap.createBitmap(bitmap,
-                        (int) (binding.captureArea.getLeft() * Math.min((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
-                        (int) (binding.captureArea.getTop() * Math.min((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
-                        (int) (binding.captureArea.getMeasuredWidth() * Math.max((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
-                        (int) (binding.captureArea.getMeasuredHeight() * Math.max((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))));
+                        (int) (binding.ivCaptureArea.getLeft() * Math.min((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
+                        (int) (binding.ivCaptureArea.getTop() * Math.min((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
+                        (int) (binding.ivCaptureArea.getMeasuredWidth() * Math.max((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
+                        (int) (binding.ivCaptureArea.getMeasuredHeight() * Math.max((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))));
 
                 setProgressCancelable(false);
                 presenter.uploadBitmap(bitmap2);
@@ -213,7 +226,7 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
         // Without a callback the page stays open after a successful upload.
         if (null != photoCallback) {
             photoCallback.onPhotoTaken(captureType, mediaCenterResp.url);
-            activity.removeLeftFragment(TAG);
+            activity2.removeLeftFragment(TAG);
         }
     }
 

@@ -111,7 +111,7 @@ public class IDCardSelectDlgFragment extends CashierBaseDialogFragment<IdentityC
         setContentWidth(350);
         adjustHeight();
         // This must run after listHelper is created, because the first load reads its
-        // curPageIndex.
+        // pageIndex.
         initArguments();
     }
 
@@ -123,7 +123,7 @@ public class IDCardSelectDlgFragment extends CashierBaseDialogFragment<IdentityC
 
         // Loading still runs when the argument key is absent, and customerWid then keeps its
         // previous value.
-        presenter.loadIdentityCards(customerWid, (int) listHelper.curPageIndex);
+        presenter.loadIdentityCards(customerWid, (int) listHelper.pageIndex);
     }
 
     public void setOnItemClickListener(DialogUtils.OnDialogItemClickListener itemClickListener) {
@@ -146,7 +146,7 @@ public class IDCardSelectDlgFragment extends CashierBaseDialogFragment<IdentityC
 
         // A null total is treated as 0.
         long totalCount = data.getTotalCount() != null ? data.getTotalCount() : 0L;
-        adapter.loadPage(totalCount, (int) listHelper.curPageIndex,data.getPageList());
+        adapter.loadPage(totalCount, (int) listHelper.pageIndex,data.getPageList());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class OpenMemberActivateFragment extends CashierBaseFragment<OpenMemberAc
             // Cancelling leaves the extra fields to the customer, returns to the previous panels
             // and broadcasts a dismiss action with no payload.
             showToast("客户在C端页面自行补充");
-            CustomerFragment.openRightPanel(activity,OpenMemberActivateFragment.TAG, SettlementFragment.SETTLEMENT_FRAGMENT_TAG,OpenMemberFragment.TAG);
+            CustomerFragment.openRightPanel(activity2,OpenMemberActivateFragment.TAG, SettlementFragment.SETTLEMENT_FRAGMENT_TAG,OpenMemberFragment.TAG);
             broadcastAction("action_open_vip_active_or_succ.dismiss", null);
         } else if (R.id.tv_confirm == view.getId()) {
             submitBindCard();
@@ -298,7 +298,7 @@ public class OpenMemberActivateFragment extends CashierBaseFragment<OpenMemberAc
         // cardTemplateId stay null.
         if (getArguments() == null || getArguments().get("intent_key.customer_wid") == null) {
             LogUtils.error(TAG, "argments is null");
-            activity.showRightFragment(TAG, true);
+            activity2.showRightFragment(TAG, true);
         } else {
             customerWid = getArguments().getLong("intent_key.customer_wid");
             // getLong returns 0 when the template key is absent.
@@ -345,7 +345,7 @@ public class OpenMemberActivateFragment extends CashierBaseFragment<OpenMemberAc
     @Override
     public void showBindCardResult(CustomerBindCardVO bindCardInfo) {
         // This fragment is removed before the success page is shown.
-        activity.removeFragment(TAG);
-        OpenMemberSuccessFragment.show(activity, customerWid, cardTemplateId, bindCardInfo.cardCode);
+        activity2.removeFragment(TAG);
+        OpenMemberSuccessFragment.show(activity2, customerWid, cardTemplateId, bindCardInfo.cardCode);
     }
 }

@@ -199,7 +199,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
                 PadSelectTextDialog.SingleSelectTxtBO vo = (PadSelectTextDialog.SingleSelectTxtBO) view.getTag();
                 // zoneNames was built in phoneZoneList order, so the chosen index maps straight
                 // back into that list.
-                selectedPhoneZone = phoneZoneList.get(vo.getValue2());
+                selectedPhoneZone = phoneZoneList.get(vo.getValue());
                 countryZoneView.setText(getZoneDisplayName());
             }
         });
@@ -290,7 +290,7 @@ public class OpenMemberContentFragment extends CashierBaseFragment<OpenMemberCon
 
     @Override
     public void initData2() {
-        presenter.queryOpenMemberCardInfo(getCustomerWid());
+        presenter.queryCardInfo(getCustomerWid());
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.wellatra.cashier.billing.fragment.settlement.SettlementFragment;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.customer.contract.OpenMemberActivateContract;
 import com.wellatra.cashier.customer.presenter.OpenMemberActivatePresenter;
+import com.wellatra.cashier.customer.vo.PrintTicketOpenCardReqVO;
 import com.wellatra.cashier.customer.vo.openmember.CustomerBindCardVO;
 import com.wellatra.cashier.customer.vo.openmember.CustomerMemberCardVO;
 import com.wellatra.cashier.presentation.vo.PRSTOpenVipActiveOrSuccVO;

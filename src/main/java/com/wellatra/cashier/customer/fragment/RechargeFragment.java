@@ -152,7 +152,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
         } else if (R.id.ll_recharge_amount_custom == id) {
             showCustomAmountDialog();
         } else if (R.id.tv_recharge_remakr == id) {
-            String remark = binding.tvRechargeRemakr.getText().toString();
+            String remark = binding.tvRechargeRemark.getText().toString();
             FreeDP.Builder builder = new FreeDP.Builder(activity);
             InputContentDialog inputContentDialog = new InputContentDialog(this, "请输入充值备注", remark, 50);
             builder.setDialog(inputContentDialog);
@@ -167,11 +167,11 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
     public void onInputOk(String content) {
         // The hint shows only while the remark is empty, so the text and the hint never overlap.
         if (StringUtils.isNotEmpty(content)) {
-            binding.tvRechargeRemakr.setHint("");
+            binding.tvRechargeRemark.setHint("");
         } else {
-            binding.tvRechargeRemakr.setHint(R.string.cashier_shift_details_input_remark);
+            binding.tvRechargeRemark.setHint(R.string.cashier_shift_details_input_remark);
         }
-        binding.tvRechargeRemakr.setText(content);
+        binding.tvRechargeRemark.setText(content);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
     @Override
     public void initListeners() {
 
-        binding.tvRechargeRemakr.setOnClickListener(this);
+        binding.tvRechargeRemark.setOnClickListener(this);
         binding.tvRechargeGuider.setOnClickListener(this);
         binding.layoutRechargeAmountCustom.setOnClickListener(this);
 
@@ -443,7 +443,7 @@ public class RechargeFragment extends CashierBaseFragment<RechargePresenter> imp
                 Bundle data = new Bundle();
                 // The commit params take the current amount, customer, guider, reward info and
                 // remark; the settlement side reads them under "bundle.key.commitOrderParams".
-                CustomerCommitOrderRequestVO customerCommitOrderRequestVO = CustomerCommitOrderRequestVO.assembleRechargeDto(rechargeRequest.getRechargeBizInfo().getRechargeBalance(), customer.getWid(), guider, orderResponse.getConfirmOrderBizInfo().getRewardInfo(), binding.tvRechargeRemakr.getText().toString());
+                CustomerCommitOrderRequestVO customerCommitOrderRequestVO = CustomerCommitOrderRequestVO.assembleRechargeDto(rechargeRequest.getRechargeBizInfo().getRechargeBalance(), customer.getWid(), guider, orderResponse.getConfirmOrderBizInfo().getRewardInfo(), binding.tvRechargeRemark.getText().toString());
                 data.putSerializable("bundle.key.commitOrderParams", customerCommitOrderRequestVO);
 
                 EntrySettlementHelper helper = EntrySettlementHelper.create(activity2);

@@ -76,7 +76,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
         // leaves this screen; unpaid and every other state just show a toast.
         if (responseVO != null && payTimeout != null) {
             if (responseVO.paySuccess()) {
-                RechargeSuccessFragment.launch(activity, payTimeout.ecBizWid, payTimeout.parentOrderNo);
+                RechargeSuccessFragment.launch(activity2, payTimeout.ecBizWid, payTimeout.parentOrderNo);
             } else if (responseVO.isUnpaid()) {
                 this.showToast(R.string.cashier_customer_unpaid);
             } else {
@@ -88,7 +88,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
     @Override
     public void onViewClick(View v) {
         if (R.id.tv_bottom_left == v.getId()) {
-            CustomerFragment.queryCustomerByWid(activity, this.payTimeout.ecBizWid, TAG, SettlementFragment.TAG, RechargeFragment.TAG);
+            CustomerFragment.queryCustomerByWid(activity2, this.payTimeout.ecBizWid, TAG, SettlementFragment.SETTLEMENT_FRAGMENT_TAG, RechargeFragment.TAG);
         } else if (R.id.tv_bottom_right == v.getId()) {
             presenter.queryPaymentStatus(BizLineTypeEnum.RECHARGE.getType(), payTimeout.ecBizWid, payTimeout.tradeId);
         }
@@ -142,7 +142,7 @@ public class RechargeWaitFragment extends CashierBaseFragment<QueryPaymentStatus
         } else {
             LogUtils.error(TAG, "argments is null");
             // Without arguments payTimeout stays null, so showPayOrderStatus ignores any result.
-            activity.showRightFragment(TAG, true);
+            activity2.showRightFragment(TAG, true);
         }
     }
 

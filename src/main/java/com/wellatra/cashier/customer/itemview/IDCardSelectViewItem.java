@@ -61,8 +61,8 @@ public class IDCardSelectViewItem extends FreeTypeListenerViewItem<IdentityCardI
             // row cannot keep a stale selection.
             applySelectedState(item.isSelected);
 
-            binding.nameText.setText(item.idcardName);
-            binding.idNoText.setText(item.fetchICCardNumber());
+            binding.tvName.setText(item.idcardName);
+            binding.tvNo.setText(item.fetchICCardNumber());
 
             // An empty front URL hides the image. Visibility is set in both branches because the
             // holder is reused across rows.

@@ -48,7 +48,7 @@ public class OpenMemActivateExtraViewItem extends FreeTypeListenerViewItem<BaseV
     @Override
     public FreeTypeViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         CashierLayCusOpenMemberActivateExtraInfoBinding view = CashierLayCusOpenMemberActivateExtraInfoBinding.inflate(inflater, container, false);
-        return new OpenMemberActivateExtraVH(view, mListener);
+        return new OpenMemberActivateExtraVH(view, listener);
     }
 
     /**
@@ -351,8 +351,8 @@ public class OpenMemActivateExtraViewItem extends FreeTypeListenerViewItem<BaseV
         public final void requestGroupValue(BaseVO vo) {
             // Uploads work only when the listener is the group listener. Otherwise tapping an
             // image field does nothing.
-            if (mListener != null && mListener instanceof OpenMemActivateExtraGroupViewItem.OnGroupItemClickListener) {
-                ((OpenMemActivateExtraGroupViewItem.OnGroupItemClickListener) mListener).bindUploadCallback(url -> {
+            if (listener != null && listener instanceof OpenMemActivateExtraGroupViewItem.OnGroupItemClickListener) {
+                ((OpenMemActivateExtraGroupViewItem.OnGroupItemClickListener) listener).bindUploadCallback(url -> {
                     MemberCardFieldsVO c = (MemberCardFieldsVO) vo;
                     c.value = url;
                     showValue(mViewBinding.tvValue, c);
@@ -387,8 +387,8 @@ public class OpenMemActivateExtraViewItem extends FreeTypeListenerViewItem<BaseV
             builder.setCancelText(R.string.cashier_cancel);
             builder.setSureListener(v -> {
                 PadSelectTextDialog.SingleSelectTxtBO dialog = (PadSelectTextDialog.SingleSelectTxtBO) v.getTag();
-                f.value = dialog.getValueText2();
-                mViewBinding.tvValue.setText(dialog.getValueText2());
+                f.value = dialog.getValueText();
+                mViewBinding.tvValue.setText(dialog.getValueText());
             });
             builder.build().show();
         }

@@ -25,7 +25,7 @@ public class OpenMemberCardTmpViewItem extends FreeTypeListenerViewItem<MemberCa
     @Override
     public FreeTypeViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.cashier_lay_cus_open_member_card_template, container, false);
-        return new OpenMemberCardTmpVH(view, mListener);
+        return new OpenMemberCardTmpVH(view, listener);
     }
 
     public static class OpenMemberCardTmpVH extends FreeTypeViewHolder<MemberCardItemVO>{

@@ -34,7 +34,7 @@ public class IdentityCardSelectPresenter extends IdentityCardSelectContract.Pres
                 .subscribe(new MvpSubscriber<ListPage<IdentityCardInfoVO>>(view) {
                     @Override
                     public void onRequestSuccess(ListPage<IdentityCardInfoVO> data) {
-                        view.showIdentityCards(data);
+                        IdentityCardSelectPresenter.this.view.showIdentityCards(data);
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class ImmediateOpeningPresenter extends ImmediateOpeningContract.Presente
                 .subscribe(new MvpSubscriber<ImmediateOpeningVO>(view, true) {
                     @Override
                     public void onRequestSuccess(ImmediateOpeningVO data) {
-                        view.showImmediateOpening(data);
+                        ImmediateOpeningPresenter.this.view.showImmediateOpening(data);
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class ImmediateOpeningPresenter extends ImmediateOpeningContract.Presente
             .subscribe(new MvpSubscriber<RepaymentMemberCardVO>(view, true) {
                 @Override
                 public void onRequestSuccess(RepaymentMemberCardVO data) {
-                    view.showRepaymentMemberCard(data);
+                    ImmediateOpeningPresenter.this.view.showRepaymentMemberCard(data);
                 }
 
                 @Override

@@ -40,7 +40,7 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
         MvpSubscriber<CustomerMemberCardVO> mvpSubscriber = new MvpSubscriber<CustomerMemberCardVO>(view) {
             @Override
             public void onRequestSuccess(CustomerMemberCardVO data) {
-                view.showMemberCard(data);
+                OpenMemberActivatePresenter.this.view.showMemberCard(data);
             }
 
             @Override
@@ -72,14 +72,14 @@ public class OpenMemberActivatePresenter extends OpenMemberActivateContract.Pres
         MvpSubscriber<CustomerBindCardVO> mvpSubscriber = new MvpSubscriber<CustomerBindCardVO>(view) {
             @Override
             public void onRequestSuccess(CustomerBindCardVO data) {
-                view.showBindCardResult(data);
+                OpenMemberActivatePresenter.this.view.showBindCardResult(data);
             }
 
             @Override
             public void onRequestError(Throwable e) {
                 // Bind failures go to showActivateError rather than showMessage, so the view can
                 // handle them apart from member-card load errors.
-                view.showActivateError(e.getMessage());
+                OpenMemberActivatePresenter.this.view.showActivateError(e.getMessage());
             }
 
             @Override

@@ -41,7 +41,7 @@ public class OpenMemberContentPresenter extends OpenMemberContentContract.Presen
         model.queryOpenMemberCardInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<OpenMemberCardInfoVO>(view,true){
             @Override
             public void onRequestSuccess(OpenMemberCardInfoVO openMemberCardInfoVO) {
-                view.showOpenMemberCardInfo(openMemberCardInfoVO);
+                OpenMemberContentPresenter.this.view.showOpenMemberCardInfo(openMemberCardInfoVO);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class OpenMemberContentPresenter extends OpenMemberContentContract.Presen
         model.sendIdentifyCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<SendIdentifyCodeVO>(view,true){
             @Override
             public void onRequestSuccess(SendIdentifyCodeVO sendIdentifyCodeVO) {
-                view.showIdentifyCodeSent(sendIdentifyCodeVO);
+                OpenMemberContentPresenter.this.view.showIdentifyCodeSent(sendIdentifyCodeVO);
             }
 
             @Override

@@ -38,7 +38,7 @@ public class OpenMemberPresenter extends OpenMemberContract.Presenter {
 
             @Override
             public void onRequestSuccess(VerifyCustomerCodeVO verifyCustomerCodeVO) {
-                view.showVerifyCodeResult(verifyCustomerCodeVO);
+                OpenMemberPresenter.this.view.showVerifyCodeResult(verifyCustomerCodeVO);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class ReceivablesSuccessPresenter extends ReceivablesSuccessContract.Pres
 
             @Override
             public void onRequestSuccess(OrderFinishInfoVO orderFinishInfoVO) {
-                view.showOrderFinish(orderFinishInfoVO);
+                ReceivablesSuccessPresenter.this.view.showOrderFinish(orderFinishInfoVO);
             }
 
             @Override

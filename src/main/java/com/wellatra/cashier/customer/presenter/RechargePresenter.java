@@ -34,14 +34,14 @@ public class RechargePresenter extends RechargeContract.Presenter {
 
             @Override
             public void onRequestSuccess(RechargeOrderResponseVO item) {
-                view.showRechargeOrder(item);
+                RechargePresenter.this.view.showRechargeOrder(item);
             }
 
             @Override
             public void onRequestError(Throwable t) {
                 // Order failures go to showRechargeError instead of the shared showMessage, so the
                 // recharge view handles them itself.
-                view.showRechargeError(t.getMessage());
+                RechargePresenter.this.view.showRechargeError(t.getMessage());
             }
 
             @Override

@@ -43,7 +43,7 @@ public class PortraitCollectionPresenter extends PortraitCollectionContract.Pres
 
                     @Override
                     public void onRequestSuccess(PortraitAbilityVO data) {
-                        view.onAbilityLoaded(data);
+                        PortraitCollectionPresenter.this.view.onAbilityLoaded(data);
                     }
                 }.toSubscriber());
     }

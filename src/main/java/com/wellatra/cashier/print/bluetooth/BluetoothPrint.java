@@ -32,7 +32,7 @@ public class BluetoothPrint implements PrintBasic {
         for (int k = 0; k < bluetoothServices.size(); k++) {
             BluetoothService bleService = bluetoothServices.get(k);
             // 3 为已连接状态
-            if (bleService.getState() != 3 || bleService.getDevice() == null
+            if (bleService.getConnectionState() != 3 || bleService.getDevice() == null
                     || bleService.getDevice().getBluetoothClass() == null) {
                 continue;
             }

@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.print.PrintVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -18,12 +18,12 @@ public interface PrintContract {
 
 	interface View extends IBaseView {
 
-		void showPrintData(PrintVO printVO);
+		void onPrintDataLoaded(PrintVO printVO);
 	}
 
 	abstract class Model extends AbsBaseModel {
 
-		public abstract Flowable<PrintVO> fetchPrintData(Map<String, Object> params);
+		public abstract Flowable<PrintVO> fetchPrintSettings(Map<String, Object> params);
 
 
 	}

@@ -7,7 +7,7 @@ import com.wellatra.cashier.print.PrintApi;
 import com.wellatra.cashier.print.PrintVO;
 import com.wellatra.cashier.print.contrat.PrintContract;
 
-import io.reactivex.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;

@@ -39,7 +39,7 @@ public class PrintPresenter extends PrintContract.Presenter {
 
             @Override
             public void onRequestSuccess(PrintVO printVo) {
-                ((PrintContract.View) view).onPrintSuccess(printVo);
+                ((PrintContract.View) view).onPrintDataLoaded(printVo);
             }
         }.toSubscriber());
 

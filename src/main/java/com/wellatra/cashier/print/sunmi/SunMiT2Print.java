@@ -69,14 +69,14 @@ public class SunMiT2Print implements PrintBasic {
         }
         printerCallback = new InnerPrinterCallback() {
             @Override
-            public void a(SunmiPrinterService service) {
+            public void onConnected(SunmiPrinterService service) {
                 printerService = service;
                 connected = true;
                 LogUtils.error(tag, "onConnected:mService init");
             }
 
             @Override
-            public void b() {
+            public void onDisconnected() {
                 printerService = null;
                 LogUtils.error(tag, "onDisconnected:mService = null");
             }
@@ -89,7 +89,7 @@ public class SunMiT2Print implements PrintBasic {
         PrintStatus printStatus = new PrintStatus();
         if (printerService != null) {
             try {
-                int intType = printerService.b();
+                int intType = printerService.updatePrinterState();
                 if (intType == 1 || intType == 8) {
                     printStatus.status = true;
                 } else {
@@ -120,6 +120,9 @@ public class SunMiT2Print implements PrintBasic {
                 public void call(Long aLong) {
                     if (printerService != null) {
                         runnable.run();
+                    } else if (aLong == 3 && callback != null && callback.isReady()) {
+                        // the service never bound: the job is dropped, and the caller told so
+                        callback.notifyResult(false, "failed");
                     }
                 }
             });
@@ -156,18 +159,18 @@ public class SunMiT2Print implements PrintBasic {
             // go through j as byte data.
             if (printerService != null) {
                 if (printItem.printType == 0) {
-                    printerService.f(printItem.printText, iCallback);
+                    printerService.printText(printItem.printText, iCallback);
                 } else if (printItem.printType == 1) {
-                    printerService.j(
+                    printerService.sendRAWData(
                             PrintCommand.toPrintData(printItem.printBitmap, 258), iCallback);
                 } else if (printItem.printType == 2) {
-                    printerService.d(printItem.barCode,
+                    printerService.printBarCode(printItem.barCode,
                             printItem.symbology, printItem.barCodeHeight, printItem.barCodeWidth,
                             printItem.textposition, iCallback);
                 } else if (printItem.printType == 3) {
-                    printerService.c(printItem.qrCode, printItem.modulesize, printItem.errorlevel, iCallback);
+                    printerService.printQRCode(printItem.qrCode, printItem.modulesize, printItem.errorlevel, iCallback);
                 } else if (printItem.printType == 4) {
-                    printerService.j(printItem.byteData, iCallback);
+                    printerService.sendRAWData(printItem.byteData, iCallback);
                 }
             }
         }
@@ -192,11 +195,11 @@ public class SunMiT2Print implements PrintBasic {
                     if (beans != null && beans.size() > 0) {
                         // Called once before the items and i once after, bracketing the whole list
                         // rather than each item.
-                        printerService.e(true);
+                        printerService.enterPrinterBuffer(true);
                         for (int i = 0; i < beans.size(); i++) {
                             printItem(beans.get(i), iCallback);
                         }
-                        printerService.i(iCallback);
+                        printerService.commitPrinterBufferWithCallback(iCallback);
                         beans.clear();
                     }
                 }
@@ -211,7 +214,7 @@ public class SunMiT2Print implements PrintBasic {
     public final void bindPrinterService(Activity activity, InnerPrinterCallback innerPrinterCallback) {
         // On InnerPrinterException, printerService stays null and print keeps polling.
         try {
-            InnerPrinterManager.b().a(activity, innerPrinterCallback);
+            InnerPrinterManager.getInstance().bindService(activity, innerPrinterCallback);
         } catch (InnerPrinterException e) {
             e.printStackTrace();
         }
@@ -220,7 +223,7 @@ public class SunMiT2Print implements PrintBasic {
     public final ICallback createServiceCallback(final PrintCallback printCallback) {
         return new ICallback.Stub() {
             @Override
-            public void h(boolean isSuccess) throws RemoteException {
+            public void onRunResult(boolean isSuccess) throws RemoteException {
                 // Results are dropped when there is no callback or it is not ready.
                 if (printCallback != null && printCallback.isReady()) {
                     printCallback.notifyResult(isSuccess, isSuccess ? "ok" : "failed");
@@ -228,7 +231,7 @@ public class SunMiT2Print implements PrintBasic {
             }
 
             @Override
-            public void g(int code, String msg) throws RemoteException {
+            public void onPrintResult(int code, String msg) throws RemoteException {
                 if (printCallback != null && printCallback.isReady()) {
                     printCallback.notifyResult(code == 1, msg == null ? "ok" : "failed");
                 }
@@ -236,11 +239,11 @@ public class SunMiT2Print implements PrintBasic {
 
             // Left empty: these reports never reach the PrintCallback.
             @Override
-            public void a(String error) throws RemoteException {
+            public void onReturnString(String error) throws RemoteException {
             }
 
             @Override
-            public void k(int pro, String msg) throws RemoteException {
+            public void onRaiseException(int pro, String msg) throws RemoteException {
             }
         };
     }
@@ -251,7 +254,7 @@ public class SunMiT2Print implements PrintBasic {
             // first makes a repeated release a no-op.
             if (innerPrinterCallback != null && printerService != null && printerService.asBinder().isBinderAlive() && connected) {
                 connected = false;
-                InnerPrinterManager.b().c(activity, innerPrinterCallback);
+                InnerPrinterManager.getInstance().unBindService(activity, innerPrinterCallback);
             }
         } catch (InnerPrinterException e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class PromotionsAdapter extends CashierBaseListAdapter<PromotionVO, Promo
 	}
 	
 	@Override
-	public void onBindItem(ViewHolder holder, PromotionVO item, int position) {
+	public void bindItemView(ViewHolder holder, PromotionVO item, int position) {
 		// The prefix shows whether the suit is fixed or mix-and-match.
 		holder.binding.tvName.setText(formatTitle(item.name, item.isAptoticSuit()?"固定套装｜":"搭配套装｜"));
 		holder.binding.tvExpiredTime.setText(getResString(R.string.cashier_promotion_suit_time, item.getExpiredTime()));

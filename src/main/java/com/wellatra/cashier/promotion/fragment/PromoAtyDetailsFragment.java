@@ -18,7 +18,7 @@ import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.billing.vo.comfirm.req.ConfirmOrderReqGoodsVO;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.databinding.CashierFragmentPromotionActivityDetailsBinding;
-import com.wellatra.cashier.promotion.contract.PromoAtyDetailsContract$View;
+import com.wellatra.cashier.promotion.contract.PromoAtyDetailsContract;
 import com.wellatra.cashier.promotion.itemview.PromoAtyDetailsGoodsViewItem;
 import com.wellatra.cashier.promotion.itemview.PromoAtyDetailsGroupViewItem;
 import com.wellatra.cashier.promotion.presenter.PromoAtyDetailsPresenter;
@@ -41,7 +41,7 @@ import java.util.List;
  * the current order.
  */
 @PresenterInject(PromoAtyDetailsPresenter.class)
-public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetailsPresenter> implements PromoAtyDetailsContract$View {
+public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetailsPresenter> implements PromoAtyDetailsContract.View {
 	public static final String TAG = PromoAtyDetailsFragment.class.getCanonicalName();
 
 	public PromoAtyDetailsGoodsViewItem goodsViewItem;
@@ -75,18 +75,18 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 	@Override
 	public void showDetails(PromotionAtyDetailsVO promotionAtyDetailsVO) {
 		activityDetails = promotionAtyDetailsVO;
-		binding.tvName.setText(promotionAtyDetailsVO.name);
+		binding.tvTitle.setText(promotionAtyDetailsVO.name);
 		binding.tvCategory.setText(promotionAtyDetailsVO.getCategoryText());
-		binding.tvActivityDesc.setText(promotionAtyDetailsVO.getActivityDesc());
+		binding.tvInfo.setText(promotionAtyDetailsVO.getActivityDesc());
 		updateGroupList(promotionAtyDetailsVO);
 
 		// In error mode prices are hidden and the message is shown instead.
 		if (StringUtils.isNotEmpty(promotionAtyDetailsVO.errorMsg)) {
-			binding.priceLabel.setVisibility(View.GONE);
-			binding.tvCurrentPrice.setVisibility(View.GONE);
+			binding.tvPriceTips.setVisibility(View.GONE);
+			binding.tvPrice.setVisibility(View.GONE);
 			binding.tvLineationPrice.setVisibility(View.GONE);
-			binding.tvErrorMsg.setVisibility(View.VISIBLE);
-			binding.tvErrorMsg.setText(promotionAtyDetailsVO.errorMsg);
+			binding.tvErrMsg.setVisibility(View.VISIBLE);
+			binding.tvErrMsg.setText(promotionAtyDetailsVO.errorMsg);
 			// Only the people-rule error keeps the confirm button, which then leads to customer
 			// selection. Every other error hides it.
 			final boolean confirmBtnVisible = PromotionAtyDetailsErr.NOT_APPLY_PEOPLE_RULE_ID.getErrCode() == promotionAtyDetailsVO.errorCode;
@@ -135,12 +135,12 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 		goodsAdapter.setViewItem(goodsViewItem);
 		PullListViewHelper helper = PullListViewHelper.create(activity);
 		// Goods are shown in two columns.
-		helper.setupGrid(binding.rvGoods, 2);
+		helper.setupGrid(binding.prvGoods, 2);
 		helper.setAdapter(goodsAdapter);
 		helper.setPullRefreshEnabled(false);
 		helper.setLoadingMoreEnabled(false);
 		helper.setEmptyView(R.layout.cashier_empty_view_list_promo_suit_goods);
-		binding.rvGoods.setSpanSizeLookupStrategy(new PullRecyclerView.SpanSizeLookupStrategy() {
+		binding.prvGoods.setSpanSizeLookupStrategy(new PullRecyclerView.SpanSizeLookupStrategy() {
 			@Override
 			public int getSpanSize(int spanCount) {
 				// The empty view spans the whole row
@@ -181,7 +181,7 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 
 	@Override
 	public void onNaviLeftClick(View view) {
-		((CashierBaseActivity) activity).showRightFragment(CashierMainRightContainerFragment.TAG, true);
+		((CashierBaseActivity) activity).showRightFragment(CashierMainRightContainerFragment.CLASS_NAME, true);
 	}
 
 	public final void submitSuitGoods() {
@@ -232,7 +232,7 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 	}
 
 	public final void setPriceText(final String currentPrice, final String lineationPrice) {
-		binding.tvCurrentPrice.setText(currentPrice);
+		binding.tvPrice.setText(currentPrice);
 		if (StringUtils.isEmpty(lineationPrice)) {
 			binding.tvLineationPrice.setVisibility(View.GONE);
 		} else {
@@ -246,28 +246,28 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 	public final void setDiscountTips(final String totalBuyCount, final String offerSum) {
 		// With no saving amount, the tip is hidden rather than showing an empty sum.
 		if (StringUtils.isEmpty(offerSum)) {
-			binding.tvDiscountTips.setVisibility(View.GONE);
+			binding.tvPromoDiscountTips.setVisibility(View.GONE);
 			return;
 		}
 		final String symbol = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
 		final int formatResId = R.string.cashier_promotion_aty_details_discount_tips;
-		binding.tvDiscountTips.setVisibility(View.VISIBLE);
+		binding.tvPromoDiscountTips.setVisibility(View.VISIBLE);
 		// Format arguments are in the order count, currency sign, amount.
-		binding.tvDiscountTips.setText(getString(formatResId, totalBuyCount, symbol, offerSum));
+		binding.tvPromoDiscountTips.setText(getString(formatResId, totalBuyCount, symbol, offerSum));
 	}
 
 	public final void updateGroupList(final PromotionAtyDetailsVO details) {
 		// With no groups, the goods list and the group bar are left untouched.
 		if (ObjectUtils.isEmpty(details.groupInfoList)) {
-			binding.rvGoods.refreshComplete();
+			binding.prvGoods.refreshComplete();
 			return;
 		}
 		// Only mix suits show group tabs. Goods in fixed suits are read-only.
-		binding.rvGroups.setVisibility(details.isAptoticSuit() ? View.GONE : View.VISIBLE);
+		binding.rvGroup.setVisibility(details.isAptoticSuit() ? View.GONE : View.VISIBLE);
 		if (!details.isAptoticSuit()) {
 			LinearLayoutManager layoutManager = new LinearLayoutManager(activity2);
 			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-			binding.rvGroups.setLayoutManager(layoutManager);
+			binding.rvGroup.setLayoutManager(layoutManager);
 			final OneTypeAdapter adapter = new OneTypeAdapter();
 			FreeTypeListenerViewItem<PromoAtyDetailsGroupVO> groupViewItem = new PromoAtyDetailsGroupViewItem();
 			groupViewItem.setOnItemClickListener(new OnItemClickListener<PromoAtyDetailsGroupVO>() {
@@ -276,12 +276,12 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 					showLoading();
 					selectGroupItem(adapter, details.groupInfoList, position);
 					goodsAdapter.setData(item.goodsList);
-					binding.rvGoods.refreshComplete();
+					binding.prvGoods.refreshComplete();
 					hideLoading();
 				}
 			});
 			adapter.setViewItem(groupViewItem);
-			binding.rvGroups.setAdapter(adapter);
+			binding.rvGroup.setAdapter(adapter);
 			// The first group is preselected, matching the goods loaded below.
 			selectGroupItem(adapter, details.groupInfoList, 0);
 		}
@@ -289,7 +289,7 @@ public class PromoAtyDetailsFragment extends CashierBaseFragment<PromoAtyDetails
 		goodsViewItem.setReadOnly(details.isAptoticSuit());
 		goodsViewItem.setOnItemClickListener(new OnItemActionClickListener());
 		goodsAdapter.setData(details.groupInfoList.get(0).goodsList);
-		binding.rvGoods.refreshComplete();
+		binding.prvGoods.refreshComplete();
 	}
 
 	public class OnItemActionClickListener implements OnItemClickListener<PromoAtyDetailsGoodsVO> {

@@ -48,7 +48,7 @@ public class PromotionFragment extends CashierBaseFragment<PromotionPresenter> i
         adapter.setOnItemClickListener(this);
 
         pullListViewHelper = PullListViewHelper.create(getActivity());
-        pullListViewHelper.setupGrid(binding.pullRecyclerView, 2);
+        pullListViewHelper.setupGrid(binding.recyclerView, 2);
         pullListViewHelper.setAdapter(adapter);
 
         pullListViewHelper.setHideNoMoreHint(true);
@@ -70,7 +70,7 @@ public class PromotionFragment extends CashierBaseFragment<PromotionPresenter> i
             }
         });
         // 列表为空时空视图占满两列
-        binding.pullRecyclerView.setSpanSizeLookupStrategy(new PullRecyclerView.SpanSizeLookupStrategy() {
+        binding.recyclerView.setSpanSizeLookupStrategy(new PullRecyclerView.SpanSizeLookupStrategy() {
             @Override
             public int getSpanSize(int position) {
                 // The 2 must match the span count given to setupGrid. With items, each one takes a
@@ -94,7 +94,7 @@ public class PromotionFragment extends CashierBaseFragment<PromotionPresenter> i
         Bundle bn = new Bundle();
         // The details screen gets the id only through this exact key string.
         bn.putLong("bundle.key.activityBenefit.activityId", data.activityId);
-        activity.openRightFragmentAndHideMask(PromoAtyDetailsFragment.TAG, bn, true);
+        activity2.openRightFragmentAndHideMask(PromoAtyDetailsFragment.TAG, bn, true);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class PromotionFragment extends CashierBaseFragment<PromotionPresenter> i
             pullListViewHelper.pageIndex--;
         }
         // Ends the pull or load spinner even when the load failed.
-        if (pullListViewHelper != null && binding.pullRecyclerView != null) {
-            binding.pullRecyclerView.refreshComplete();
+        if (pullListViewHelper != null && binding.recyclerView != null) {
+            binding.recyclerView.refreshComplete();
         }
     }
 }

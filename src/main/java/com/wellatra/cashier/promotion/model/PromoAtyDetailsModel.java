@@ -32,7 +32,7 @@ public class PromoAtyDetailsModel extends PromoAtyDetailsContract.Model {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<PromotionAtyDetailsVO> emitter) throws Exception {
                 getRetrofit(Constant.ApiConst.apiBaseUrl).create(PromotionApi.class).getPromoDetails(buildApiRequestBody("XYCashierSoftware.promotion.querySpecialInfo", params))
-                        .C(new FlowableSubscriber<ApiResultBean<PromotionAtyDetailsVO>>() {
+                        .subscribe(new FlowableSubscriber<ApiResultBean<PromotionAtyDetailsVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
                                 // Demand is unbounded, so the reply is never held back here. The
@@ -77,7 +77,7 @@ public class PromoAtyDetailsModel extends PromoAtyDetailsContract.Model {
                 // Same contract as fetchDetails; only the interactCal endpoint and the data type
                 // differ.
                 getRetrofit(Constant.ApiConst.apiBaseUrl).create(PromotionApi.class).getCalResult(buildApiRequestBody("XYCashierSoftware.promotion.interactCal", params))
-                        .C(new FlowableSubscriber<ApiResultBean<PromoAtyDetailsCalVO>>() {
+                        .subscribe(new FlowableSubscriber<ApiResultBean<PromoAtyDetailsCalVO>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
                                 s.request(Long.MAX_VALUE);

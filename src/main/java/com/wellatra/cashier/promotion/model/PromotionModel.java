@@ -30,7 +30,7 @@ public class PromotionModel extends PromotionContract.Model {
             public void subscribe(@NonNull final FlowableEmitter<BaseListVO<PromotionVO>> emitter) throws Exception {
                 // The request is sent only on subscription, and params reach the body unchanged.
                 getRetrofit(Constant.ApiConst.apiBaseUrl).create(PromotionApi.class).getPromotionList(buildApiRequestBody("XYCashierSoftware.promotion.queryMajorSpecialActivityList", params))
-                        .C(new FlowableSubscriber<ApiResultBean<BaseListVO<PromotionVO>>>() {
+                        .subscribe(new FlowableSubscriber<ApiResultBean<BaseListVO<PromotionVO>>>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
                                 // Unbounded demand; items wait in the BUFFER strategy if the

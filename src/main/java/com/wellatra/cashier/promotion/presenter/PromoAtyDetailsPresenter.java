@@ -32,10 +32,10 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
     public void loadSpecialInfo(long specialActivityId) {
         Map<String, Object> params = new HashMap<>();
         params.put("activityId", specialActivityId);
-        params.put("ecBizWid", ObjectUtils.nullToZero(BaseOrderHelper.getInstance().getWid()));
+        params.put("ecBizWid", ObjectUtils.nullToZero(BaseOrderHelper.getSharedCustomer().getWid()));
         Flowable<PromotionAtyDetailsVO> flowable = ((PromoAtyDetailsContract.Model) model).fetchDetails(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<PromotionAtyDetailsVO> subscriber = new MvpSubscriber<PromotionAtyDetailsVO>(view) {
             @Override
             public void onRequestError(Throwable e) {
@@ -53,7 +53,7 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
             }
         };
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 
     public void calculatePromoDetails(PromoAtyDetailsCalReqVO calReqVO) {
@@ -67,8 +67,8 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
         // property names, which the model sends as the body.
         Map<String, Object> param = (Map<String, Object>) JSON.parse(JSON.toJSONString(calReqVO));
         Flowable<PromoAtyDetailsCalVO> flowable = ((PromoAtyDetailsContract.Model) model).fetchCalResult(param)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<PromoAtyDetailsCalVO> subscriber = new MvpSubscriber<PromoAtyDetailsCalVO>(view) {
             // Calculation failures go to showError, while load failures in loadSpecialInfo go to
             // showMessage.
@@ -88,6 +88,6 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
             }
         };
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 }

@@ -27,9 +27,9 @@ public class PromotionPresenter extends PromotionContract.Presenter {
         // Page size is fixed at 30 here, so callers choose only the page number.
         param.put("pageSize", 30);
         ((PromotionContract.Model) model).fetchPromotions(param)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<BaseListVO<PromotionVO>>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<BaseListVO<PromotionVO>>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
                         ((PromotionContract.View) PromotionPresenter.this.view).showMessage(e.getMessage());

@@ -20,7 +20,7 @@ public class TicketSettingActivity extends CashierBaseActivity implements Ticket
 
         showLeftFragment(TicketRulesFragment.TAG,null);
         // Both panes must be loaded before the casts below read leftFragment and rightFragment.
-        loadRightFragment(TicketPreviewFragment.getFragmentTag(),null);
+        loadRightFragment(TicketPreviewFragment.TAG,null);
         ((TicketRulesFragment)leftFragment).setOnCheckedTicketModelListener(this);
     }
 

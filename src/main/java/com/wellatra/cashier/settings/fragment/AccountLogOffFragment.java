@@ -11,10 +11,10 @@ import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
-import com.wellatra.cashier.settings.contract.AccountLogOffContract$View;
+import com.wellatra.cashier.settings.contract.AccountLogOffContract;
 import com.wellatra.cashier.settings.presenter.AccountLogOffPresenter;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
-import com.wellatra.cashier.user.contract.VerifyCodeContract$View;
+import com.wellatra.cashier.user.contract.VerifyCodeContract;
 import com.wellatra.cashier.user.presenter.VerifyCodePresenter;
 import com.wellatra.cashier.user.utils.UserLogoutUtils;
 import com.wellatra.cashier.user.vo.user.UserManager;
@@ -25,7 +25,7 @@ import com.wellatra.common.utils.SpannableStringBuilderUtils;
 import com.wellatra.common.utils.StringUtils;
 
 @PresenterInject(AccountLogOffPresenter.class)
-public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPresenter> implements AccountLogOffContract$View, VerifyCodeContract$View {
+public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPresenter> implements AccountLogOffContract.View, VerifyCodeContract.View {
 
     /**
      * Built by hand instead of through PresenterInject. initAccountInfo attaches it, so code
@@ -56,10 +56,10 @@ public class AccountLogOffFragment extends CashierBaseFragment<AccountLogOffPres
     @Override
     public void initViews() {
         naviBarHelper.setTitle(R.string.cashier_account_log_off);
-        tvMobileNum = findViewById(R.id.tv_mobile_num);
-        etVerifyCode = findViewById(R.id.et_verify_code);
-        obtainCodeView = findViewById(R.id.vctv_obtain_code);
-        logOffButton = findViewById(R.id.tv_log_off);
+        tvMobileNum = (TextView) findViewById(R.id.tv_mobile_num);
+        etVerifyCode = (EditText) findViewById(R.id.et_verify_code);
+        obtainCodeView = (SMSVerifyCodeTextView) findViewById(R.id.vctv_obtain_code);
+        logOffButton = (TextView) findViewById(R.id.tv_log_off);
         // Must come after the findViewById calls because it writes to tvMobileNum.
         initAccountInfo();
     }

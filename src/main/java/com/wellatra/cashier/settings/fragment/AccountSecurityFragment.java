@@ -25,7 +25,7 @@ public class AccountSecurityFragment extends CashierBaseFragment {
     @Override
     public void initViews() {
         naviBarHelper.setTitle(R.string.cashier_account_security);
-        LinearLayout logOffView = findViewById(R.id.ll_account_log_off);
+        LinearLayout logOffView = (LinearLayout) findViewById(R.id.ll_account_log_off);
         logOffView.setOnClickListener(this);
     }
 

@@ -9,8 +9,7 @@ import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.notes.vo.CashierVO;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
-import com.wellatra.cashier.settings.contract.AccountSettingContract$Presenter;
-import com.wellatra.cashier.settings.contract.AccountSettingContract$View;
+import com.wellatra.cashier.settings.contract.AccountSettingContract;
 import com.wellatra.cashier.settings.presenter.AccountSettingPresenter;
 import com.wellatra.cashier.user.modify.ModifyNickNameDialog;
 import com.wellatra.cashier.user.vo.SubStoreVO;
@@ -23,7 +22,7 @@ import java.util.List;
  * @desc 账户设置
  */
 @PresenterInject(AccountSettingPresenter.class)
-public class AccountSettingFragment extends CashierBaseFragment<AccountSettingContract$Presenter> implements AccountSettingContract$View {
+public class AccountSettingFragment extends CashierBaseFragment<AccountSettingContract.Presenter> implements AccountSettingContract.View {
     /**
      * Kept as fields because they change after initViews: the role line when cashier info arrives,
      * and the name after the nickname dialog.
@@ -32,14 +31,14 @@ public class AccountSettingFragment extends CashierBaseFragment<AccountSettingCo
 
     @Override
     public void initViews() {
-        naviBarHelper.setLeftVisibility(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle(R.string.cashier_account);
-        TextView tvStoreName = findViewById(R.id.tvStoreName);
-        TextView tvWorkBenchName = findViewById(R.id.tvWorkBenchName);
-        tvCashierName = findViewById(R.id.tv_cashierName);
-        tvCashierPhone = findViewById(R.id.tvCashierPhoneNumber);
-        tvBelongRole = findViewById(R.id.tvBelongRole);
-        LinearLayout llAccountSecurity = findViewById(R.id.ll_account_security);
+        TextView tvStoreName = (TextView) findViewById(R.id.tvStoreName);
+        TextView tvWorkBenchName = (TextView) findViewById(R.id.tvWorkBenchName);
+        tvCashierName = (TextView) findViewById(R.id.tv_cashierName);
+        tvCashierPhone = (TextView) findViewById(R.id.tvCashierPhoneNumber);
+        tvBelongRole = (TextView) findViewById(R.id.tvBelongRole);
+        LinearLayout llAccountSecurity = (LinearLayout) findViewById(R.id.ll_account_security);
         llAccountSecurity.setOnClickListener(this);
         findViewById(R.id.ll_modify_phone).setOnClickListener(this);
         findViewById(R.id.nick_name).setOnClickListener(this);

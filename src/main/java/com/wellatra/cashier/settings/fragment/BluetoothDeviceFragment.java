@@ -44,9 +44,9 @@ public class BluetoothDeviceFragment extends CashierConnectBaseFragment<AbsBaseP
 
     @Override
     public void initViews() {
-        naviBarHelper.setNaviTitle(R.string.cashier_connect_bluetooth_device);
+        naviBarHelper.setTitle(R.string.cashier_connect_bluetooth_device);
 
-        recyclerView = findViewById(R.id.pullRecyclerView);
+        recyclerView = (PullRecyclerView) findViewById(R.id.pullRecyclerView);
         // Side margins converted from 15dp to pixels. On a density-2.0 screen this gives 30 px
         // left and right, and none at top and bottom.
         int padding = DisplayUtils.dp2px(activity, 15);
@@ -72,7 +72,7 @@ public class BluetoothDeviceFragment extends CashierConnectBaseFragment<AbsBaseP
                     public void call(String value) {
                         recyclerView.refreshComplete();
                         recyclerView.loadMoreComplete(true);
-                        int bluetoothStatus1 = LocalBluetoothManager.getInstance().getPrimaryService().getState();
+                        int bluetoothStatus1 = LocalBluetoothManager.getInstance().getPrimaryService().getConnectionState();
                         // State 3 of the primary service hides the empty view even though the list
                         // is cleared just below. Any other state shows it until a device is found.
                         if (bluetoothStatus1 == 3) {//当号牌机连接成功时，隐藏空布局

@@ -48,29 +48,29 @@ public class EquipmentFragment extends CashierConnectBaseFragment<AbsBasePresent
         if (!LocalBluetoothManager.getInstance().isBluetoothEnabled()) {
             LocalBluetoothManager.getInstance().getBluetoothAdapter().enable();
         }
-        naviBarHelper.setNaviLeftVisibility(4);
-        naviBarHelper.setNaviTitle(R.string.cashier_equipment_manage);
+        naviBarHelper.setLeftLayoutVisibility(4);
+        naviBarHelper.setTitle(R.string.cashier_equipment_manage);
         String content = activity.getResources().getString(R.string.cashier_connect_bluetooth_device);
         // The right navigation button opens BluetoothDeviceFragment through onNaviRightClick.
-        naviBarHelper.setNaviRightText(content, activity.getResources().getColor(R.color.cashier_blue));
-        innerTicketLayout = findViewById(R.id.llInnerTicketMachine);
-        bluetoothTicketLayout = findViewById(R.id.llBluetoothTicketMachine);
-        usbTicketLayout = findViewById(R.id.llUSBTicketMachine);
-        usbScanSpearLayout = findViewById(R.id.llUSBScanSpear);
-        bluetoothScanSpearLayout = findViewById(R.id.llBluetoothScanSpear);
+        naviBarHelper.setRightText(content, activity.getResources().getColor(R.color.cashier_blue));
+        innerTicketLayout = (LinearLayout) findViewById(R.id.llInnerTicketMachine);
+        bluetoothTicketLayout = (LinearLayout) findViewById(R.id.llBluetoothTicketMachine);
+        usbTicketLayout = (LinearLayout) findViewById(R.id.llUSBTicketMachine);
+        usbScanSpearLayout = (LinearLayout) findViewById(R.id.llUSBScanSpear);
+        bluetoothScanSpearLayout = (LinearLayout) findViewById(R.id.llBluetoothScanSpear);
 
         innerTicketUnderLine = findViewById(R.id.innerTicketUnderLine);
         bluetoothTicketUnderLine = findViewById(R.id.bluetoothTicketUnderLine);
         usbTicketUnderLine = findViewById(R.id.usbTicketUnderLine);
         usbScanSpearUnderLine = findViewById(R.id.usbScanSpearUnder);
 
-        innerTicketStatus = findViewById(R.id.tvInnerTicketMachineConnectStatus);
-        bluetoothTicketStatus = findViewById(R.id.tvBluetoothTicketMachineConnectStatus);
-        bluetoothTicketSwitch = findViewById(R.id.swBluetoothTicketMachineConnectStatus);
-        usbTicketStatus = findViewById(R.id.tvUSBTicketMachineConnectStatus);
-        usbScanSpearStatus = findViewById(R.id.tvUSBScanSpearConnectStatus);
-        bluetoothScanSpearSwitch = findViewById(R.id.swBluetoothScanSpearConnectStatus);
-        bluetoothScanSpearStatus = findViewById(R.id.tvBluetoothScanSpearConnectStatus);
+        innerTicketStatus = (TextView) findViewById(R.id.tvInnerTicketMachineConnectStatus);
+        bluetoothTicketStatus = (TextView) findViewById(R.id.tvBluetoothTicketMachineConnectStatus);
+        bluetoothTicketSwitch = (Switch) findViewById(R.id.swBluetoothTicketMachineConnectStatus);
+        usbTicketStatus = (TextView) findViewById(R.id.tvUSBTicketMachineConnectStatus);
+        usbScanSpearStatus = (TextView) findViewById(R.id.tvUSBScanSpearConnectStatus);
+        bluetoothScanSpearSwitch = (Switch) findViewById(R.id.swBluetoothScanSpearConnectStatus);
+        bluetoothScanSpearStatus = (TextView) findViewById(R.id.tvBluetoothScanSpearConnectStatus);
         normalColor = activity.getResources().getColor(R.color.cashier_color_61616a);
         errorColor = activity.getResources().getColor(R.color.cashier_color_ff5050);
 
@@ -107,10 +107,10 @@ public class EquipmentFragment extends CashierConnectBaseFragment<AbsBasePresent
 
     private void updateTicketStatus() {
         // The inner printer row and its divider are hidden when the device has none.
-        if(PrintManager.getInstance().getPrintHelper().hasInnerPrinter()){
+        if(PrintManager.getInstance().getPrintHelper().hasSunmiPrint()){
             innerTicketLayout.setVisibility(View.VISIBLE);
             innerTicketUnderLine.setVisibility(View.VISIBLE);
-            PrintStatus status = PrintManager.getInstance().getPrintHelper().getInnerPrintStatus(activity);
+            PrintStatus status = PrintManager.getInstance().getPrintHelper().checkSunmiStatus(activity);
             innerTicketStatus.setText(status.statusDesc);
             innerTicketStatus.setTextColor(status.status ? normalColor : errorColor);
         } else {
@@ -118,7 +118,7 @@ public class EquipmentFragment extends CashierConnectBaseFragment<AbsBasePresent
             innerTicketUnderLine.setVisibility(View.GONE);
         }
 
-        PrintStatus status = PrintManager.getInstance().getPrintHelper().getBluetoothPrintStatus(activity);
+        PrintStatus status = PrintManager.getInstance().getPrintHelper().checkBluetoothStatus(activity);
         // The switch shows only for a non-null status with status true; otherwise the status text
         // shows. setChecked(true) also fires onCheckedChanged, which acts only on false, so this
         // never disconnects.
@@ -138,7 +138,7 @@ public class EquipmentFragment extends CashierConnectBaseFragment<AbsBasePresent
         // services without a device and stops at the first match.
         for (int i = 0; i < services.size(); i++) {
             BluetoothService bluetoothService = services.get(i);
-            if (bluetoothService.getState() == 3) {
+            if (bluetoothService.getConnectionState() == 3) {
                 if (bluetoothService.getDevice() != null && bluetoothService.getDevice().getBluetoothClass().getMajorDeviceClass() == 1024) {
                     isScanGunConnected = true;
                     break;

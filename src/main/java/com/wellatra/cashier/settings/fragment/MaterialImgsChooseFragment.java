@@ -75,15 +75,15 @@ public class MaterialImgsChooseFragment extends MvpBaseFragment<MaterialImgsCont
     }
 
     public void initView() {
-        naviBarHelper.setLeftVisibility(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle("选择素材库图片");
         naviBarHelper.setRightText("上传图片", getResources().getColor(R.color.cashier_font_blue));
         pullRecyclerView=(PullRecyclerView) findViewById(R.id.plvMateriaImg);
         pullListHelper.setupGrid(pullRecyclerView,3);
-        pullListHelper.setSpanCount(3);
+        pullListHelper.setEmptySpanSize(3);
         pullListHelper.setAdapter(imgsAdapter);
-        pullListHelper.setRefreshEnabled(true);
-        pullListHelper.setLoadMoreEnabled(true);
+        pullListHelper.setPullRefreshEnabled(true);
+        pullListHelper.setLoadingMoreEnabled(true);
         pullListHelper.setEmptyView(R.layout.cashier_empty_view_goods_list);
         pullListHelper.setLoadingListener(new PullRecyclerView.LoadingListener() {
                     @Override
@@ -131,7 +131,7 @@ public class MaterialImgsChooseFragment extends MvpBaseFragment<MaterialImgsCont
         // With no checked group, no groupId is sent. The "all images" entry is a group with id 0.
         if (filterFragment.getCheckedGroup()!=null)
             paramsHelper.put("groupId",filterFragment.getCheckedGroup().id);
-        presenter.getMaterialImgs(paramsHelper.getParams());
+        presenter.loadMaterialImgs(paramsHelper.build());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MaterialImgsChooseFragment extends MvpBaseFragment<MaterialImgsCont
         ArrayList<MediaCenterResp> list=new ArrayList<>();
         list.add(resp);
         paramsHelper.put("imgs",list);
-        presenter.uploadMaterialImgs(paramsHelper.getParams());
+        presenter.uploadMaterial(paramsHelper.build());
     }
     /**
      * Order follows HashMap iteration, not the order images were tapped.

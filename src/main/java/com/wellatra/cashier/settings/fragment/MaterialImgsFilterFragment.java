@@ -65,7 +65,7 @@ public class MaterialImgsFilterFragment extends MvpBaseFragment<MaterialImgsFilt
 
     public void loadGroups() {
         // No parameters, since load-more is off and groups come in one list.
-        presenter.getImgGroups(null);
+        presenter.loadImgGroups(null);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class MaterialImgsFilterFragment extends MvpBaseFragment<MaterialImgsFilt
     public void initView() {
         pullRecyclerView=(PullRecyclerView) findViewById(R.id.plv);
         PullListViewHelper helper=pullListHelper.setupListWithDivider(pullRecyclerView,false);
-        helper.setRefreshEnabled(true);
+        helper.setPullRefreshEnabled(true);
         helper.setAdapter(groupAdapter);
-        helper.setLoadMoreEnabled(false);
-        helper.setFooterVisible(false);
+        helper.setLoadingMoreEnabled(false);
+        helper.setHideNoMoreHint(true);
         loadGroups();
         groupAdapter.setOnItemClickListener(this);
     }

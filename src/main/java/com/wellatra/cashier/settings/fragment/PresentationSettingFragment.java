@@ -124,17 +124,17 @@ public class PresentationSettingFragment extends CashierBaseFragment<Presentatio
 
     @Override
     public void initViews() {
-        contentLayout2 = findViewById(R.id.llContent);
-        naviBar = findViewById(R.id.radioNaviBar);
-        textAndQrRadio = findViewById(R.id.rbTextAndRQcode);
-        carouselRadio = findViewById(R.id.rbCarouselImg);
-        textInput = findViewById(R.id.etShowText);
-        appletSwitch = findViewById(R.id.swOnlineAppletStoreQrCode);
-        memberSwitch = findViewById(R.id.swDredgeMember);
-        publicAccountSwitch = findViewById(R.id.swFollowOfficialAccounts);
-        previewButton = findViewById(R.id.tvPreview);
-        applyButton = findViewById(R.id.tvApply);
-        modeRadioGroup = findViewById(R.id.rgShowSwitch);
+        contentLayout2 = (LinearLayout) findViewById(R.id.llContent);
+        naviBar = (CashierRadioNaviBar) findViewById(R.id.radioNaviBar);
+        textAndQrRadio = (RadioButton) findViewById(R.id.rbTextAndRQcode);
+        carouselRadio = (RadioButton) findViewById(R.id.rbCarouselImg);
+        textInput = (EditText) findViewById(R.id.etShowText);
+        appletSwitch = (Switch) findViewById(R.id.swOnlineAppletStoreQrCode);
+        memberSwitch = (Switch) findViewById(R.id.swDredgeMember);
+        publicAccountSwitch = (Switch) findViewById(R.id.swFollowOfficialAccounts);
+        previewButton = (TextView) findViewById(R.id.tvPreview);
+        applyButton = (TextView) findViewById(R.id.tvApply);
+        modeRadioGroup = (RadioGroup) findViewById(R.id.rgShowSwitch);
         txtAndQrLayout = findViewById(R.id.layoutTxtAndQrcode);
         carouselLayout = findViewById(R.id.layoutCarouselImg);
         previewButton.setOnClickListener(this);
@@ -195,7 +195,7 @@ public class PresentationSettingFragment extends CashierBaseFragment<Presentatio
                 getCurrentConfigItem().getPromotionQRCodeConfig().text = s.toString();
             }
         });
-        imgRecyclerView = findViewById(R.id.rvSettingImg);
+        imgRecyclerView = (RecyclerView) findViewById(R.id.rvSettingImg);
         // Three pictures per row.
         imgRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         // setPictureList refills this same list instance and never replaces it.

@@ -98,12 +98,12 @@ public class SettingsFragment extends CashierBaseFragment {
     public void initViews() {
         naviBarHelper.setTitle(R.string.cashier_cashier_setting);
 
-        logoutView = findViewById(R.id.tvLogout);
-        accountView = findViewById(R.id.tvAccount);
-        equipmentView = findViewById(R.id.tvEquipmentManage);
-        ticketView = findViewById(R.id.tvTicketSetting);
-        aboutView = findViewById(R.id.tvAbout);
-        presentationView = findViewById(R.id.tvPresentationSetting);
+        logoutView = (TextView) findViewById(R.id.tvLogout);
+        accountView = (TextView) findViewById(R.id.tvAccount);
+        equipmentView = (TextView) findViewById(R.id.tvEquipmentManage);
+        ticketView = (TextView) findViewById(R.id.tvTicketSetting);
+        aboutView = (TextView) findViewById(R.id.tvAbout);
+        presentationView = (TextView) findViewById(R.id.tvPresentationSetting);
         // The second-screen entry is hidden on pads.
         if (MachineChannelUtil.isPad(activity.getApplication())) {
             presentationView.setVisibility(View.GONE);

@@ -18,7 +18,8 @@ class TicketPreviewFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
     private var viewBinding: CashierFragmentTicketPreviewBinding? = null
 
     companion object {
-        val TAG = TicketPreviewFragment::class.java.canonicalName
+        @JvmField
+        val TAG: String? = TicketPreviewFragment::class.java.canonicalName
 
         /**
          * Indexed by previewTicketType - 1; the %s in each URL takes the ticketType passed to
@@ -57,7 +58,7 @@ class TicketPreviewFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
     }
 
     override fun getLayoutResIdView(): View {
-        viewBinding = CashierFragmentTicketPreviewBinding.inflate(mCashierBaseActivity.layoutInflater)
+        viewBinding = CashierFragmentTicketPreviewBinding.inflate(activity2.layoutInflater)
         return viewBinding!!.root
     }
 
@@ -68,31 +69,31 @@ class TicketPreviewFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
         showLoading()
         this.ticketType = ticketType
         viewBinding!!.let {
-            val layoutParams = it.ivTicketPreview.getLayoutParams()
+            val layoutParams = it.ivPreview.getLayoutParams()
             // Any width other than 58 uses the 80 size.
-            layoutParams.width = mCashierBaseActivity.resources.getDimensionPixelSize(
+            layoutParams.width = activity2.resources.getDimensionPixelSize(
                 if (ticketType != 58) R.dimen.cashier_ticket_preview_80 else R.dimen.cashier_ticket_preview_58
             )
             // This passes back the same params object changed above, so the new width takes
             // effect.
-            it.ivTicketPreview.setLayoutParams(it.ivTicketPreview.getLayoutParams())
+            it.ivPreview.setLayoutParams(it.ivPreview.getLayoutParams())
             val ticketSetting = TicketSettingManager.getInstance().ticketSetting
             val url = String.format(
                 printImageUrls[ticketSetting.previewTicketType - 1],
                 ticketType
             )
-            val builder = ImageLoaderProxy.builder(mCashierBaseActivity)
+            val builder = ImageLoaderProxy.builder(activity2)
             builder.setUrl(url)
             builder.setCacheEnabled(false)
             builder.setRadius(Int.MIN_VALUE)
             builder.setHeight(Int.MIN_VALUE)
-            builder.setCallback(object : ImageCallback() {
+            builder.setCallback(object : ImageCallback {
                 override fun onImageLoaded(url: String, resource: Bitmap?): Boolean {
                     hideLoading()
                     return false
                 }
             })
-            builder.into(it.ivTicketPreview)
+            builder.into(it.ivPreview)
         }
 
     }

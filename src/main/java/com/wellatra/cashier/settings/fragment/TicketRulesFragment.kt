@@ -28,26 +28,26 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
     private var modelListener: OnCheckedTicketModelListener? =null
 
     override fun initViews() {
-        naviBarHelper.setTitleRes(R.string.cashier_ticket_print_rules)
+        naviBarHelper.setTitle(R.string.cashier_ticket_print_rules)
         val ticketSetting = TicketSettingManager.getInstance().getTicketSetting()
         //纸张 57-58 左，80 右
-        binding!!.leftRadioButton.isChecked = !ticketSetting.useEightyModel()
-        binding!!.rightRadioButton.isChecked = ticketSetting.useEightyModel()
+        binding!!.rbLeft.isChecked = !ticketSetting.useEightyModel()
+        binding!!.rbRight.isChecked = ticketSetting.useEightyModel()
         //自动打印
-        binding!!.autoPrintSwitch.isChecked = ticketSetting.isAutomaticPrint
+        binding!!.swAutoPrintTicket.isChecked = ticketSetting.isAutomaticPrint()
         //打印份数
-        binding!!.printNumText.text = ticketSetting.printNum.toString()
+        binding!!.tvPrintNum.text = ticketSetting.printNum.toString()
         // Sets the plus/minus enabled state for the stored count, so the buttons start within
         // their 1 to 10 bounds.
         updatePrintNumButtons(ticketSetting.printNum)
         //控制“打印小票份数”的展示
-        updatePrintSizeVisibility(ticketSetting.isAutomaticPrint)
+        updatePrintSizeVisibility(ticketSetting.isAutomaticPrint())
     }
 
     override fun initListeners() {
         // Only notifies the listener with a width of 58 or 80; the paper model is written to the
         // setting only on Apply.
-        binding!!.switchGroup.setOnCheckedChangeListener { _, checkId ->
+        binding!!.rgSwitch.setOnCheckedChangeListener { _, checkId ->
             if (checkId == R.id.rbLeft) {
                 modelListener?.onTicketModelChecked(58)
             } else if (checkId == R.id.rbRight) {
@@ -55,13 +55,13 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
             }
         }
         // Only changes what is shown; auto print is saved on Apply.
-        binding!!.autoPrintSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding!!.swAutoPrintTicket.setOnCheckedChangeListener { _, isChecked ->
             updatePrintSizeVisibility(isChecked)
         }
-        binding!!.printSizeAddView.setOnClickListener(this)
-        binding!!.printSizeSubView.setOnClickListener(this)
-        binding!!.printTestText.setOnClickListener(this)
-        binding!!.applyText.setOnClickListener(this)
+        binding!!.ivPrintSizeAdd.setOnClickListener(this)
+        binding!!.ivPrintSizeSub.setOnClickListener(this)
+        binding!!.tvPrintTest.setOnClickListener(this)
+        binding!!.tvApply.setOnClickListener(this)
     }
 
     override fun onViewClick(v: View?) {
@@ -80,7 +80,7 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
                 // sent without a callback.
                 ticketSetting.enableManualPrint()
                 val previewTicketType = TicketSettingManager.getInstance().getTicketSetting().previewTicketType
-                CashierPrintHelper.getInstance().printWithCallback(mCashierBaseActivity, previewTicketType, null)
+                CashierPrintHelper.getInstance().printWithCallback(activity2, previewTicketType, null)
             }
 
             R.id.tvApply -> {
@@ -92,18 +92,18 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
     private fun saveTicketSettings() {
         val ticketSetting = TicketSettingManager.getInstance().getTicketSetting()
         // Right radio checked means the 80 model.
-        ticketSetting.setTicketModel(binding!!.rightRadioButton.isChecked)
-        ticketSetting.setAutomaticPrint(binding!!.autoPrintSwitch.isChecked)
+        ticketSetting.setTicketModel(binding!!.rbRight.isChecked)
+        ticketSetting.setAutomaticPrint(binding!!.swAutoPrintTicket.isChecked)
         // If this throws a NullPointerException, the previous count stays and the other fields are
         // still saved.
         try {
-            ticketSetting.printNum = binding!!.printNumText.text.toString().toInt()
+            ticketSetting.printNum = binding!!.tvPrintNum.text.toString().toInt()
         } catch (e: NullPointerException) {
             LogUtils.error(TAG, e.message)
         }
 
         // Runs after all fields are set; the success toast follows whatever the save does.
-        TicketSettingManager.getInstance().saveTicketSetting(mCashierBaseActivity)
+        TicketSettingManager.getInstance().saveTicketSetting(activity2)
 
         showToast("应用成功")
     }
@@ -116,7 +116,7 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
         // Fallback when the text can't be read, so one press gives 2 or 0.
         var printNum = 1
         try {
-            printNum = (binding!!.printNumText.text.toString()).toInt()
+            printNum = (binding!!.tvPrintNum.text.toString()).toInt()
         } catch (e: NullPointerException) {
             LogUtils.error(TAG, e.message)
         }
@@ -129,20 +129,20 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
             printNum --
         }
 
-        binding!!.printNumText.text = printNum.toString()
+        binding!!.tvPrintNum.text = printNum.toString()
         updatePrintNumButtons(printNum)
     }
 
     //减号的置灰和加号的置灰
     private fun updatePrintNumButtons(printNum: Int) {
         // e.g. 1 disables minus, 10 disables plus, 5 leaves both enabled.
-        binding!!.printSizeSubView.isEnabled = printNum > 1 //减号
-        binding!!.printSizeAddView.isEnabled = printNum < 10 //加号
+        binding!!.ivPrintSizeSub.isEnabled = printNum > 1 //减号
+        binding!!.ivPrintSizeAdd.isEnabled = printNum < 10 //加号
     }
 
     override fun getLayoutResIdView(): View {
         // Inflated without a parent from the activity's inflater.
-        binding = CashierFragmentTicketRulesBinding.inflate(mCashierBaseActivity.layoutInflater)
+        binding = CashierFragmentTicketRulesBinding.inflate(activity2.layoutInflater)
         return binding!!.root
     }
 
@@ -154,9 +154,9 @@ class TicketRulesFragment : CashierBaseFragment<AbsBasePresenter<*, *>>() {
      * 自动打印开关触发时，控制打印小票份数的展示
      */
     private fun updatePrintSizeVisibility(isVisible: Boolean) {
-        binding!!.printSizeLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding!!.llPrintSize.visibility = if (isVisible) View.VISIBLE else View.GONE
         // The divider shows and hides together with the print count row.
-        binding!!.hLineBinding.root.visibility = if (!isVisible) View.GONE else View.VISIBLE
+        binding!!.vbHLine.root.visibility = if (!isVisible) View.GONE else View.VISIBLE
     }
 
     override fun onDestroyView() {

@@ -41,16 +41,16 @@ public class WellatraFragment extends CashierBaseFragment<WellatraContract.Prese
 
     @Override
     public void initViews() {
-        naviBarHelper.setBarStyle(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle(R.string.cashier_about);
 
-        updateVersionView = findViewById(R.id.tvUpdateVersion);
-        clearCacheView = findViewById(R.id.tvClearCache);
-        copyrightView = findViewById(R.id.tvWellatraCopyright);
+        updateVersionView = (TextView) findViewById(R.id.tvUpdateVersion);
+        clearCacheView = (TextView) findViewById(R.id.tvClearCache);
+        copyrightView = (TextView) findViewById(R.id.tvWellatraCopyright);
         // 版权
         copyrightView.setText(getString(R.string.cashier_about_copy_right, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 
-        TextView appVersionView = findViewById(R.id.tvAppVersion);
+        TextView appVersionView = (TextView) findViewById(R.id.tvAppVersion);
         String versionName=   CommonUtils.getAppVersionName( BaseApplication.getInstance());
         appVersionView.setText(getResources().getString(R.string.cashier_about_cashier_version,versionName));
 

@@ -1,7 +1,7 @@
 package com.wellatra.cashier.settings.helper;
 
 import com.wellatra.base.activity.BaseActivity;
-import com.wellatra.cashier.settings.contract.AccountSettingContract$View;
+import com.wellatra.cashier.settings.contract.AccountSettingContract;
 import com.wellatra.cashier.settings.presenter.AccountSettingPresenter;
 import com.wellatra.common.utils.LogUtils;
 
@@ -35,7 +35,7 @@ public class AccountSettingHelper {
      * Returns this for chaining, or null when presenter is null, since the field is public and can
      * be reassigned.
      */
-    public AccountSettingHelper attachView(AccountSettingContract$View view) {
+    public AccountSettingHelper attachView(AccountSettingContract.View view) {
         if(presenter == null) {
             LogUtils.error("error", "presenter is null");
             return null;

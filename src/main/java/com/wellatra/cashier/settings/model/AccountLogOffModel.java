@@ -6,10 +6,10 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.settings.SettingsApi;
-import com.wellatra.cashier.settings.contract.AccountLogOffContract$Model;
+import com.wellatra.cashier.settings.contract.AccountLogOffContract;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
 
-import io.reactivex.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableEmitter;
@@ -22,7 +22,7 @@ import org.reactivestreams.Subscription;
 /**
  * Each subscription to logOff sends its own log-off request.
  */
-public class AccountLogOffModel extends AccountLogOffContract$Model {
+public class AccountLogOffModel extends AccountLogOffContract.Model {
 
     @Override
     public Flowable<BoolResultVO> logOff(final Map<String, Object> params) {

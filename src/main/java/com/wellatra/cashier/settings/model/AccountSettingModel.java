@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.notes.vo.CashierVO;
 import com.wellatra.cashier.settings.SettingsApi;
-import com.wellatra.cashier.settings.contract.AccountSettingContract$Model;
+import com.wellatra.cashier.settings.contract.AccountSettingContract;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
@@ -19,7 +19,7 @@ import org.reactivestreams.Subscription;
 /**
  * 我的账户
  */
-public class AccountSettingModel extends AccountSettingContract$Model {
+public class AccountSettingModel extends AccountSettingContract.Model {
 
     /**
      * Cold Flowable: a new request is sent each time the result is subscribed.

@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.settings.SettingsApi;
-import com.wellatra.cashier.settings.contract.MaterialImgsFilterContract$Model;
+import com.wellatra.cashier.settings.contract.MaterialImgsFilterContract;
 import com.wellatra.cashier.settings.vo.ImgGroupModelVO;
 import com.wellatra.cashier.vo.BaseListVO;
 
@@ -22,7 +22,7 @@ import org.reactivestreams.Subscription;
 /**
  * Loads image groups using caller-supplied params.
  */
-public class MaterialImgsFilterFragmentModel extends MaterialImgsFilterContract$Model {
+public class MaterialImgsFilterFragmentModel extends MaterialImgsFilterContract.Model {
 
     @Override
     public Flowable<BaseListVO<ImgGroupModelVO>> getImgGroups(final Map<String, Object> params) {

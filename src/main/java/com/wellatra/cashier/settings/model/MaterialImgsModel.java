@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.settings.SettingsApi;
-import com.wellatra.cashier.settings.contract.MaterialImgsContract$Model;
+import com.wellatra.cashier.settings.contract.MaterialImgsContract;
 import com.wellatra.cashier.settings.vo.MaterialImgVO;
 import com.wellatra.cashier.settings.vo.MaterialUploadResultVO;
 import com.wellatra.cashier.vo.BaseListVO;
@@ -24,7 +24,7 @@ import org.reactivestreams.Subscription;
  * Both calls follow one pattern: the request runs on subscription, and the API envelope becomes
  * either data or ApiResultException.
  */
-public class MaterialImgsModel extends MaterialImgsContract$Model {
+public class MaterialImgsModel extends MaterialImgsContract.Model {
 
     @Override
     public Flowable<BaseListVO<MaterialUploadResultVO>> uploadMaterial(final Map<String, Object> params) {

@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.vo.ResultBoleanVO;
 import com.wellatra.cashier.settings.SettingsApi;
-import com.wellatra.cashier.settings.contract.PresentationSettingContract$Model;
+import com.wellatra.cashier.settings.contract.PresentationSettingContract;
 import com.wellatra.cashier.settings.vo.SecondaryScreenConfigVO;
 
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -16,13 +16,14 @@ import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.reactivestreams.Subscription;
 
 /**
  * Reads and saves the secondary screen config through SettingsApi.
  */
-public class PresentationSettingModel extends PresentationSettingContract$Model {
+public class PresentationSettingModel extends PresentationSettingContract.Model {
 
     @Override
     public Flowable<SecondaryScreenConfigVO> getScreenConfig() {
@@ -69,7 +70,7 @@ public class PresentationSettingModel extends PresentationSettingContract$Model 
     }
 
     @Override
-    public Flowable<ResultBoleanVO> saveScreenConfig(final HashMap<String, Object> params) {
+    public Flowable<ResultBoleanVO> saveScreenConfig(final Map<String, Object> params) {
         // Save call: each subscription resends the update, so subscribing again repeats the write.
         return Flowable.create(new FlowableOnSubscribe<ResultBoleanVO>() {
             @Override

@@ -1,7 +1,7 @@
 package com.wellatra.cashier.settings.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.settings.contract.AccountLogOffContract$Presenter;
+import com.wellatra.cashier.settings.contract.AccountLogOffContract;
 import com.wellatra.cashier.settings.model.AccountLogOffModel;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * 主方法列表：
  * 1.注销账号
  */
-public class AccountLogOffPresenter extends AccountLogOffContract$Presenter {
+public class AccountLogOffPresenter extends AccountLogOffContract.Presenter {
 
     public AccountLogOffPresenter() {
         this.model = new AccountLogOffModel();
@@ -27,7 +27,7 @@ public class AccountLogOffPresenter extends AccountLogOffContract$Presenter {
         bodyMap.put("verifyCode", verifyCode);
         bodyMap.put("phone", phone);
         bodyMap.put("countryCode", countryCode);
-        model.logOff(bodyMap).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<BoolResultVO>(view) {
+        model.logOff(bodyMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<BoolResultVO>(view) {
             @Override
             public void onRequestError(Throwable throwable) {
                 AccountLogOffPresenter.this.view.showMessage(throwable.getMessage());

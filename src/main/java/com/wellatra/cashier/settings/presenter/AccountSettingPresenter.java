@@ -2,7 +2,7 @@ package com.wellatra.cashier.settings.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.notes.vo.CashierVO;
-import com.wellatra.cashier.settings.contract.AccountSettingContract$Presenter;
+import com.wellatra.cashier.settings.contract.AccountSettingContract;
 import com.wellatra.cashier.settings.model.AccountSettingModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -12,14 +12,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * 主方法列表：
  * 1.显示收银员信息
  */
-public class AccountSettingPresenter extends AccountSettingContract$Presenter {
+public class AccountSettingPresenter extends AccountSettingContract.Presenter {
     public AccountSettingPresenter() {
         this.model = new AccountSettingModel();
     }
 
     @Override
     public void loadCashierInfo() {
-        model.getCashierInfo().E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<CashierVO>(view, true) {
+        model.getCashierInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<CashierVO>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
                 AccountSettingPresenter.this.view.showMessage(throwable.getMessage());

@@ -1,7 +1,7 @@
 package com.wellatra.cashier.settings.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.settings.contract.MaterialImgsFilterContract$Presenter;
+import com.wellatra.cashier.settings.contract.MaterialImgsFilterContract;
 import com.wellatra.cashier.settings.model.MaterialImgsFilterFragmentModel;
 import com.wellatra.cashier.settings.vo.ImgGroupModelVO;
 import com.wellatra.cashier.vo.BaseListVO;
@@ -15,14 +15,14 @@ import java.util.Map;
  * 主方法列表：
  * 1.显示素材图片分组信息
  */
-public class MaterialImgsFilterFragmentPresenter extends MaterialImgsFilterContract$Presenter {
+public class MaterialImgsFilterFragmentPresenter extends MaterialImgsFilterContract.Presenter {
     public MaterialImgsFilterFragmentPresenter() {
         this.model = new MaterialImgsFilterFragmentModel();
     }
 
     @Override
     public void loadImgGroups(Map<String, Object> map) {
-        model.getImgGroups(map).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<BaseListVO<ImgGroupModelVO>>(view, true) {
+        model.getImgGroups(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<BaseListVO<ImgGroupModelVO>>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
                 MaterialImgsFilterFragmentPresenter.this.view.showMessage(throwable.getMessage());

@@ -1,7 +1,7 @@
 package com.wellatra.cashier.settings.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.settings.contract.MaterialImgsContract$Presenter;
+import com.wellatra.cashier.settings.contract.MaterialImgsContract;
 import com.wellatra.cashier.settings.model.MaterialImgsModel;
 import com.wellatra.cashier.settings.vo.MaterialImgVO;
 import com.wellatra.cashier.settings.vo.MaterialUploadResultVO;
@@ -18,14 +18,14 @@ import java.util.Map;
  * 1.显示素材图片
  * 2.素材上传结果
  */
-public class MaterialImgsPresenter extends MaterialImgsContract$Presenter {
+public class MaterialImgsPresenter extends MaterialImgsContract.Presenter {
     public MaterialImgsPresenter() {
         this.model = new MaterialImgsModel();
     }
 
     @Override
     public void loadMaterialImgs(Map<String, Object> map) {
-        model.getMaterialImgs(map).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<BaseListVO<MaterialImgVO>>(view, true) {
+        model.getMaterialImgs(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<BaseListVO<MaterialImgVO>>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
                 MaterialImgsPresenter.this.view.showMessage(throwable.getMessage());
@@ -45,8 +45,8 @@ public class MaterialImgsPresenter extends MaterialImgsContract$Presenter {
 
 
     @Override
-    public void uploadMaterial(HashMap<String, Object> map) {
-        model.uploadMaterial(map).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<BaseListVO<MaterialUploadResultVO>>(view, true) {
+    public void uploadMaterial(Map<String, Object> map) {
+        model.uploadMaterial(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<BaseListVO<MaterialUploadResultVO>>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
                 MaterialImgsPresenter.this.view.showMessage(throwable.getMessage());

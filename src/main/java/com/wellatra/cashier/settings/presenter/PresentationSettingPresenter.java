@@ -2,28 +2,28 @@ package com.wellatra.cashier.settings.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.common.vo.ResultBoleanVO;
-import com.wellatra.cashier.settings.contract.PresentationSettingContract$Presenter;
+import com.wellatra.cashier.settings.contract.PresentationSettingContract;
 import com.wellatra.cashier.settings.model.PresentationSettingModel;
 import com.wellatra.cashier.settings.vo.SecondaryScreenConfigVO;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 主方法列表：
  * 1.显示副屏配置
  * 2.保存副屏配置状态
  */
-public class PresentationSettingPresenter extends PresentationSettingContract$Presenter {
+public class PresentationSettingPresenter extends PresentationSettingContract.Presenter {
     public PresentationSettingPresenter() {
         this.model = new PresentationSettingModel();
     }
 
     @Override
     public void loadScreenConfig() {
-        model.getScreenConfig().E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<SecondaryScreenConfigVO>(view, true) {
+        model.getScreenConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<SecondaryScreenConfigVO>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
                 PresentationSettingPresenter.this.view.showMessage(throwable.getMessage());
@@ -42,8 +42,8 @@ public class PresentationSettingPresenter extends PresentationSettingContract$Pr
     }
 
     @Override
-    public void saveScreenConfig(HashMap<String, Object> map) {
-        model.saveScreenConfig(map).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<ResultBoleanVO>(view, true) {
+    public void saveScreenConfig(Map<String, Object> map) {
+        model.saveScreenConfig(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ResultBoleanVO>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
                 PresentationSettingPresenter.this.view.showMessage(throwable.getMessage());

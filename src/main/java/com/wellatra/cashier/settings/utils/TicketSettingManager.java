@@ -103,7 +103,7 @@ public class TicketSettingManager {
         QRCreateItemVO itemVO = new QRCreateItemVO(printVO.getQrCodeUrl(), printVO.getQrCodeInfo());
         qrCodeContentList.add(itemVO);
         Observable.fromIterable(qrCodeContentList)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<QRCreateItemVO, Bitmap>() {
                     @Override
                     public Bitmap apply(QRCreateItemVO itemVO) {
@@ -122,8 +122,8 @@ public class TicketSettingManager {
                     }
                 })
                 .toList()
-                .e(AndroidSchedulers.mainThread())
-                .f(new Consumer<List<Bitmap>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Bitmap>>() {
                     @Override
                     public void accept(List<Bitmap> bitmapList) {
                         // Bitmaps are matched to items by position, relying on toList keeping

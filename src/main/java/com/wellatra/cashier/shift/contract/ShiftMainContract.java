@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.shift.vo.ShiftDetailsVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public interface ShiftMainContract {
 
     interface View extends IBaseView {
 
-        void showDetails(final ShiftDetailsVO data);
+        void onDetailsLoaded(final ShiftDetailsVO data);
     }
 
     abstract class Presenter extends AbsBasePresenter<ShiftMainContract.Model, ShiftMainContract.View> {
@@ -25,6 +25,6 @@ public interface ShiftMainContract {
 
     abstract class Model extends AbsBaseModel {
 
-        public abstract Flowable<ShiftDetailsVO> fetchDetails(final Map<String, Object> body);
+        public abstract Flowable<ShiftDetailsVO> queryExchangeWorkData(final Map<String, Object> body);
     }
 }

@@ -6,21 +6,21 @@ import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
 import com.wellatra.cashier.shift.vo.ShiftSuccVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
 /**
- * Pairs a no-argument fetchResult with a body-based fetchSuccess. Each Flowable type has a
- * matching View method: showResult and showSuccess.
+ * Pairs a no-argument checkRight with a body-based exchangeWork. Each Flowable type has a
+ * matching View method: onCheckResult and onSaveSuccess.
  */
 public interface ShiftMainRightContract {
 
     interface View extends IBaseView {
 
-        void showResult(final BoolResultVO data);
+        void onCheckResult(final BoolResultVO data);
 
-        void showSuccess(final ShiftSuccVO data);
+        void onSaveSuccess(final ShiftSuccVO data);
     }
 
     abstract class Presenter extends AbsBasePresenter<ShiftMainRightContract.Model, ShiftMainRightContract.View> {
@@ -28,8 +28,8 @@ public interface ShiftMainRightContract {
 
     abstract class Model extends AbsBaseModel {
 
-        public abstract Flowable<BoolResultVO> fetchResult();
+        public abstract Flowable<BoolResultVO> checkRight();
 
-        public abstract Flowable<ShiftSuccVO> fetchSuccess(final Map<String, Object> body);
+        public abstract Flowable<ShiftSuccVO> exchangeWork(final Map<String, Object> body);
     }
 }

@@ -6,7 +6,7 @@ import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.base.vo.ListPage;
 import com.wellatra.cashier.shift.vo.ShiftRecordVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface ShiftRecordsContract {
 
     interface View extends IBaseView {
 
-        void showRecords(final ListPage<ShiftRecordVO> data);
+        void onShiftRecordsLoaded(final ListPage<ShiftRecordVO> data);
     }
 
     abstract class Presenter extends AbsBasePresenter<ShiftRecordsContract.Model, ShiftRecordsContract.View> {
@@ -26,6 +26,6 @@ public interface ShiftRecordsContract {
 
     abstract class Model extends AbsBaseModel {
 
-        public abstract Flowable<ListPage<ShiftRecordVO>> fetchRecords(final Map<String, Object> body);
+        public abstract Flowable<ListPage<ShiftRecordVO>> queryShiftRecords(final Map<String, Object> body);
     }
 }

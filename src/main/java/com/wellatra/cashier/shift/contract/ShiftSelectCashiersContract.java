@@ -4,21 +4,20 @@ import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.shift.vo.ShiftCashierVO;
+import com.wellatra.cashier.notes.vo.CashierVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
 /**
- * Uses the same ListPage<ShiftCashierVO> type as SubStoreSelectContract.showCashiers, so changing
- * ShiftCashierVO affects both screens.
+ * Loads one page of the store's cashiers (notes.vo.CashierVO) for the cashier filter.
  */
 public interface ShiftSelectCashiersContract {
 
     interface View extends IBaseView {
 
-        void showCashiers(final ListPage<ShiftCashierVO> data);
+        void showCashiers(final ListPage<CashierVO> data);
     }
 
     abstract class Presenter extends AbsBasePresenter<ShiftSelectCashiersContract.Model, ShiftSelectCashiersContract.View> {
@@ -26,6 +25,6 @@ public interface ShiftSelectCashiersContract {
 
     abstract class Model extends AbsBaseModel {
 
-        public abstract Flowable<ListPage<ShiftCashierVO>> fetchCashiers(final Map<String, Object> body);
+        public abstract Flowable<ListPage<CashierVO>> queryCashiers(final Map<String, Object> body);
     }
 }

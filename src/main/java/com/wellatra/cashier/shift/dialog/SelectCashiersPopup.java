@@ -186,7 +186,7 @@ public class SelectCashiersPopup {
             }
 
             @Override
-            public void showTips(CharSequence msg) {
+            public void showToast2(CharSequence msg) {
 
             }
 
@@ -196,7 +196,7 @@ public class SelectCashiersPopup {
             }
 
             @Override
-            public Context getViewContext() {
+            public Context getContext2() {
                 return context;
             }
         });

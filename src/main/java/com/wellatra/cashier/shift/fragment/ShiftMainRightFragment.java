@@ -37,7 +37,7 @@ public class ShiftMainRightFragment extends BaseShiftRightFragment<ShiftMainRigh
     @Override
     public void initView(View view) {
         super.initView(view);
-        naviBarHelper.setLeftVisibility(View.INVISIBLE);
+        naviBarHelper.setLeftLayoutVisibility(View.INVISIBLE);
         naviBarHelper.setTitle(getString(R.string.cashier_shift_details));
         logoutView = (TextView) view.findViewById(R.id.tv_shift_and_logout);
     }

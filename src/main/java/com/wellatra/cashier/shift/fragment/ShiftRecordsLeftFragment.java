@@ -82,31 +82,31 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
      */
     public final void initView(View rootView) {
         naviBarHelper.setTitle(getString(R.string.cashier_shift_records));
-        naviBarHelper.setRightIcon(R.drawable.cashier_ic_notes_title_right);
-        naviBarHelper.setRightPadding(DisplayUtils.dp2px(activity, 20));
+        naviBarHelper.setRightDrawable(R.drawable.cashier_ic_notes_title_right);
+        naviBarHelper.naviBar.getRlRight().setPadding(0, 0, DisplayUtils.dp2px(activity, 20), 0);
 
         dateTypes = (String[]) activity.getResources().getStringArray(R.array.cashier_shift_filter_date_types);
 
         //筛选数据区
-        periodLayout = findViewById(R.id.rl_filter_period);
-        periodText = findViewById(R.id.tv_filter_period_txt);
-        periodArrow = findViewById(R.id.iv_filter_period);
+        periodLayout = (RelativeLayout) findViewById(R.id.rl_filter_period);
+        periodText = (TextView) findViewById(R.id.tv_filter_period_txt);
+        periodArrow = (ImageView) findViewById(R.id.iv_filter_period);
         periodLayout.setOnClickListener(this);
         // The date type is used directly as an index into dateTypes. A value outside the array's
         // range would throw here.
         periodText.setText(dateTypes[query.getDateType()]);
-        cashierLayout = findViewById(R.id.ll_filter_cashiers);
-        cashierNameText = findViewById(R.id.tv_cashier_name);
-        cashierArrow = findViewById(R.id.iv_cashier_name);
+        cashierLayout = (LinearLayout) findViewById(R.id.ll_filter_cashiers);
+        cashierNameText = (TextView) findViewById(R.id.tv_cashier_name);
+        cashierArrow = (ImageView) findViewById(R.id.iv_cashier_name);
         cashierLayout.setOnClickListener(this);
         // Without the view-all permission, the filter shows the user's own nickname. loadData also
         // pins the query to that user.
-        if (!CashierPermissionManager.getInstance().canViewAllCashiers()) {
+        if (!CashierPermissionManager.getInstance().hasShiftPermission()) {
             cashierNameText.setText(UserManager.getInstance().getUser().storeNickName);
         }
 
         //列表数据区
-        pullRecyclerView = rootView.findViewById(R.id.rv_pull);
+        pullRecyclerView = (PullRecyclerView) rootView.findViewById(R.id.rv_pull);
         adapter = new OneTypeAdapter<ShiftRecordVO>();
         FreeTypeListenerViewItem<ShiftRecordVO> viewItem = new ShiftRecordsViewItem();
         viewItem.setOnItemClickListener(new OnItemClickListener<ShiftRecordVO>() {
@@ -132,7 +132,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
         pullListHelper.setAdapter(adapter);
         pullListHelper.setLoadMoreRootViewHeight(DisplayUtils.dp2px(activity, 30));
         // Refresh and load-more share one loader. Which page is requested comes from
-        // pullListHelper.currentPage.
+        // pullListHelper.pageIndex.
         pullListHelper.setLoadingListener(new PullRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -225,7 +225,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
 
     @Override
     public void onNaviRightClick(View v) {
-        PopuWindowUtils.showTextTip(activity, naviBarHelper.rightView, "上班时长超过7天，将自动交班");
+        PopuWindowUtils.showTextTip(activity, naviBarHelper.naviBar.getRlRight(), "上班时长超过7天，将自动交班");
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
             //列表数据封装
             list = data.getPageList();
             //首次加载默认显示第一条记录对应的详情
-            if (pullListHelper.currentPage == 1L) {
+            if (pullListHelper.pageIndex == 1L) {
                 if (!ObjectUtils.isEmpty(list)) {
                     selectedIndex = 0;
                     list.get(0).isSelected = true;
@@ -249,7 +249,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
                 }
             }
         }
-        adapter.loadPage(totalCount, (int) pullListHelper.currentPage, list);
+        adapter.loadPage(totalCount, (int) pullListHelper.pageIndex, list);
     }
 
     /**
@@ -258,10 +258,10 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
     public void loadData() {
         // Without the view-all permission, the account is forced to the current user on every
         // load. A cashier picked in the popup cannot widen the query.
-        if (!CashierPermissionManager.getInstance().canViewAllCashiers()) {
+        if (!CashierPermissionManager.getInstance().hasShiftPermission()) {
             query.setAccountWid(UserManager.getInstance().getUser().wid);
         }
-        presenter.loadRecords((int) pullListHelper.currentPage, query);
+        presenter.loadRecords((int) pullListHelper.pageIndex, query);
     }
 
     /**

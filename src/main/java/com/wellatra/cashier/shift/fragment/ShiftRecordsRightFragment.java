@@ -87,7 +87,7 @@ public class ShiftRecordsRightFragment extends BaseShiftRightFragment<ShiftRecor
         // The base views are set up first; the views for this page are looked up after.
         super.initView(rootView);
         // 4 equals View.INVISIBLE.
-        naviBarHelper.setLeftVisibility(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle(getString(R.string.cashier_shift_details));
         naviBarHelper.setRightText(getString(R.string.cashier_shift_records_print), getResources().getColor(R.color.color_2589ff));
 
@@ -115,6 +115,6 @@ public class ShiftRecordsRightFragment extends BaseShiftRightFragment<ShiftRecor
         TicketSettingManager.getInstance().getTicketSetting().enableManualPrint();
         // The print request carries only the record id of the details last loaded.
         PrintTicketShiftReqVO reqVO = new PrintTicketShiftReqVO(shiftDetails.getRecordId());
-        CashierPrintHelper.getInstance().print(activity3, TicketTypeEnum.SHIFT.getValue(), reqVO);
+        CashierPrintHelper.getInstance().print(cashierActivity, TicketTypeEnum.SHIFT.getValue(), reqVO);
     }
 }

@@ -62,7 +62,7 @@ public class ShiftCashiersViewItem extends FreeTypeListenerViewItem<CashierVO> {
         }
 
         @Override
-        public void bindData(Object item, int position, CashierVO itemData) {
+        public void bind(Object item, int position, CashierVO itemData) {
             if (itemData == null) {
                 return;
             }

@@ -13,12 +13,11 @@ import com.wellatra.base.widget.freetype.FreeTypeViewHolder;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.shift.vo.ShiftDetailsVO;
-import com.wellatra.cashier.shift.vo.ShiftRecordVO;
 
 /**
  * @description 交接班界面收款通道条目
  */
-public class ShiftReceiveChannelViewItem extends FreeTypeListenerViewItem<ShiftRecordVO> {
+public class ShiftReceiveChannelViewItem extends FreeTypeListenerViewItem<ShiftDetailsVO.CashTradeChannelVO> {
     /**
      * The sign is read once when the item is created, and every row bound later uses that same
      * sign.
@@ -61,7 +60,7 @@ public class ShiftReceiveChannelViewItem extends FreeTypeListenerViewItem<ShiftR
         }
 
         @Override
-        public void bindData(Object item, int position, ShiftDetailsVO.CashTradeChannelVO itemData) {
+        public void bind(Object item, int position, ShiftDetailsVO.CashTradeChannelVO itemData) {
             if (itemData == null) {
                 return;
             }

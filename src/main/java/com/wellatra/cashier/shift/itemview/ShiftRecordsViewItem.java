@@ -58,7 +58,7 @@ public class ShiftRecordsViewItem extends FreeTypeListenerViewItem<ShiftRecordVO
         }
 
         @Override
-        public void bindData(Object item, int position, ShiftRecordVO itemData) {
+        public void bind(Object item, int position, ShiftRecordVO itemData) {
             if (itemData == null) {
                 return;
             }

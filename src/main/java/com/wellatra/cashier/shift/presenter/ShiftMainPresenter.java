@@ -1,9 +1,7 @@
 package com.wellatra.cashier.shift.presenter;
 
+import com.wellatra.cashier.shift.contract.ShiftMainContract;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.shift.contract.ShiftMainContract$Model;
-import com.wellatra.cashier.shift.contract.ShiftMainContract$Presenter;
-import com.wellatra.cashier.shift.contract.ShiftMainContract$View;
 import com.wellatra.cashier.shift.model.ShiftMainModel;
 import com.wellatra.cashier.shift.vo.ShiftDetailsVO;
 
@@ -14,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Presenter for the main shift screen. It builds its own ShiftMainModel, so no model is passed in.
  */
-public class ShiftMainPresenter extends ShiftMainContract$Presenter {
+public class ShiftMainPresenter extends ShiftMainContract.Presenter {
 
     public ShiftMainPresenter(){
         model = new ShiftMainModel();
@@ -23,18 +21,18 @@ public class ShiftMainPresenter extends ShiftMainContract$Presenter {
     //load data
     public void loadShiftDetails() {
         // No query parameters are sent; null goes straight to the model.
-        Flowable<ShiftDetailsVO> flowable = ((ShiftMainContract$Model) model).queryExchangeWorkData(null)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+        Flowable<ShiftDetailsVO> flowable = ((ShiftMainContract.Model) model).queryExchangeWorkData(null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftDetailsVO> subscriber = new MvpSubscriber<ShiftDetailsVO>(view) {
             @Override
             public void onRequestSuccess(ShiftDetailsVO shiftDetailsVO) {
-                ((ShiftMainContract$View) ShiftMainPresenter.this.view).showShiftDetails(shiftDetailsVO);
+                ((ShiftMainContract.View) ShiftMainPresenter.this.view).onDetailsLoaded(shiftDetailsVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftMainContract$View) ShiftMainPresenter.this.view).showMessage(throwable.getMessage());
+                ((ShiftMainContract.View) ShiftMainPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
@@ -45,6 +43,6 @@ public class ShiftMainPresenter extends ShiftMainContract$Presenter {
         // The loading flag is set before the flowable is given the subscriber, so it applies from
         // the start of the request.
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 }

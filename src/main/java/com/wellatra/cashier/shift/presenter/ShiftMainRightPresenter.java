@@ -1,10 +1,8 @@
 package com.wellatra.cashier.shift.presenter;
 
+import com.wellatra.cashier.shift.contract.ShiftMainRightContract;
 import com.alibaba.fastjson.JSON;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.shift.contract.ShiftMainRightContract$Model;
-import com.wellatra.cashier.shift.contract.ShiftMainRightContract$Presenter;
-import com.wellatra.cashier.shift.contract.ShiftMainRightContract$View;
 import com.wellatra.cashier.shift.model.ShiftMainRightModel;
 import com.wellatra.cashier.shift.vo.BoolResultVO;
 import com.wellatra.cashier.shift.vo.ShiftDetailsVO;
@@ -14,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class ShiftMainRightPresenter extends ShiftMainRightContract$Presenter {
+public class ShiftMainRightPresenter extends ShiftMainRightContract.Presenter {
 
     public ShiftMainRightPresenter(){
         model = new ShiftMainRightModel();
@@ -26,27 +24,27 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract$Presenter {
      * through showCheckResult.
      */
     public void checkShiftAllowed() {
-        Flowable<BoolResultVO> flowable = ((ShiftMainRightContract$Model) model).checkRight()
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+        Flowable<BoolResultVO> flowable = ((ShiftMainRightContract.Model) model).checkRight()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // Unlike the other requests, this uses the two-argument MvpSubscriber constructor and
         // never calls setShowLoading.
         MvpSubscriber<BoolResultVO> subscriber = new MvpSubscriber<BoolResultVO>(view, true) {
             @Override
             public void onRequestSuccess(BoolResultVO boolResultVO) {
-                ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showCheckResult(boolResultVO);
+                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).onCheckResult(boolResultVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
+                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
             public void onRequestFinished() {
             }
         };
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 
 
@@ -54,19 +52,19 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract$Presenter {
         // The JSON round trip turns the VO into a fastjson JSONObject for exchangeWork. Fastjson
         // reads properties through getters, so amounts go out as round2 results, and an empty
         // channelNameOri is filled from channelName.
-        Flowable<ShiftSuccVO> flowable = ((ShiftMainRightContract$Model) model)
+        Flowable<ShiftSuccVO> flowable = ((ShiftMainRightContract.Model) model)
                 .exchangeWork(JSON.parseObject(JSON.toJSONString(shiftDetailsVO)))
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftSuccVO> subscriber = new MvpSubscriber<ShiftSuccVO>(view) {
             @Override
             public void onRequestSuccess(ShiftSuccVO shiftSuccVO) {
-                ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showSaveResult(shiftSuccVO);
+                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).onSaveSuccess(shiftSuccVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftMainRightContract$View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
+                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
@@ -76,6 +74,6 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract$Presenter {
         };
         // The loading flag is set before the flowable is given the subscriber.
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 }

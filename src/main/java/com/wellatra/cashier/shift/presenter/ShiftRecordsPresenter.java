@@ -1,10 +1,8 @@
 package com.wellatra.cashier.shift.presenter;
 
+import com.wellatra.cashier.shift.contract.ShiftRecordsContract;
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.shift.contract.ShiftRecordsContract$Model;
-import com.wellatra.cashier.shift.contract.ShiftRecordsContract$Presenter;
-import com.wellatra.cashier.shift.contract.ShiftRecordsContract$View;
 import com.wellatra.cashier.shift.model.ShiftRecordsModel;
 import com.wellatra.cashier.shift.vo.ShiftRecordVO;
 import com.wellatra.cashier.shift.vo.req.ReqShiftQueryRecordsVO;
@@ -18,7 +16,7 @@ import java.util.Map;
 /**
  * Presenter for the paged list of past shift handovers.
  */
-public class ShiftRecordsPresenter extends ShiftRecordsContract$Presenter {
+public class ShiftRecordsPresenter extends ShiftRecordsContract.Presenter {
 
     public ShiftRecordsPresenter(){
         model = new ShiftRecordsModel();
@@ -33,18 +31,18 @@ public class ShiftRecordsPresenter extends ShiftRecordsContract$Presenter {
         map.put("pageIndex", pageIndex);
         // Page size is fixed at 30. pageIndex is passed through with no range check.
         map.put("pageSize", 30);
-        ((ShiftRecordsContract$Model) model).queryShiftRecords(map)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ListPage<ShiftRecordVO>>(view) {
+        ((ShiftRecordsContract.Model) model).queryShiftRecords(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ListPage<ShiftRecordVO>>(view) {
                     @Override
                     public void onRequestSuccess(ListPage<ShiftRecordVO> listPage) {
-                        ((ShiftRecordsContract$View) ShiftRecordsPresenter.this.view).showRecords(listPage);
+                        ((ShiftRecordsContract.View) ShiftRecordsPresenter.this.view).onShiftRecordsLoaded(listPage);
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
-                        ((ShiftRecordsContract$View) ShiftRecordsPresenter.this.view).showMessage(throwable.getMessage());
+                        ((ShiftRecordsContract.View) ShiftRecordsPresenter.this.view).showMessage(throwable.getMessage());
                     }
 
                     @Override

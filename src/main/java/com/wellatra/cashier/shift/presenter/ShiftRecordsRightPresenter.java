@@ -1,9 +1,7 @@
 package com.wellatra.cashier.shift.presenter;
 
+import com.wellatra.cashier.shift.contract.ShiftRecordsRightContract;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.shift.contract.ShiftRecordsRightContract$Model;
-import com.wellatra.cashier.shift.contract.ShiftRecordsRightContract$Presenter;
-import com.wellatra.cashier.shift.contract.ShiftRecordsRightContract$View;
 import com.wellatra.cashier.shift.model.ShiftRecordsRightModel;
 import com.wellatra.cashier.shift.vo.ShiftDetailsVO;
 
@@ -17,7 +15,7 @@ import java.util.Map;
 /**
  * Presenter for the detail pane of one saved handover.
  */
-public class ShiftRecordsRightPresenter extends ShiftRecordsRightContract$Presenter {
+public class ShiftRecordsRightPresenter extends ShiftRecordsRightContract.Presenter {
 
     public ShiftRecordsRightPresenter(){
         model = new ShiftRecordsRightModel();
@@ -32,18 +30,18 @@ public class ShiftRecordsRightPresenter extends ShiftRecordsRightContract$Presen
         Map<String, Object> map = new HashMap<>();
         // The key must stay "recordId". The primitive id is autoboxed and stored as a Long.
         map.put("recordId", id);
-        Flowable<ShiftDetailsVO> flowable = ((ShiftRecordsRightContract$Model) model).queryExchangeDetail(map)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+        Flowable<ShiftDetailsVO> flowable = ((ShiftRecordsRightContract.Model) model).queryExchangeDetail(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftDetailsVO> subscriber = new MvpSubscriber<ShiftDetailsVO>(view) {
             @Override
             public void onRequestSuccess(ShiftDetailsVO shiftDetailsVO) {
-                ((ShiftRecordsRightContract$View) ShiftRecordsRightPresenter.this.view).showDetails(shiftDetailsVO);
+                ((ShiftRecordsRightContract.View) ShiftRecordsRightPresenter.this.view).onDetailsLoaded(shiftDetailsVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftRecordsRightContract$View) ShiftRecordsRightPresenter.this.view).showMessage(throwable.getMessage());
+                ((ShiftRecordsRightContract.View) ShiftRecordsRightPresenter.this.view).showMessage(throwable.getMessage());
             }
 
             @Override
@@ -53,6 +51,6 @@ public class ShiftRecordsRightPresenter extends ShiftRecordsRightContract$Presen
         };
         // The loading flag is set before the flowable is given the subscriber.
         subscriber.setShowLoading(true);
-        flowable.a(subscriber.toSubscriber());
+        flowable.subscribe(subscriber.toSubscriber());
     }
 }

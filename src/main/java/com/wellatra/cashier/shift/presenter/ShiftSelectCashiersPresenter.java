@@ -1,11 +1,9 @@
 package com.wellatra.cashier.shift.presenter;
 
+import com.wellatra.cashier.shift.contract.ShiftSelectCashiersContract;
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.vo.ListPage;
 import com.wellatra.cashier.notes.vo.CashierVO;
-import com.wellatra.cashier.shift.contract.ShiftSelectCashiersContract$Model;
-import com.wellatra.cashier.shift.contract.ShiftSelectCashiersContract$Presenter;
-import com.wellatra.cashier.shift.contract.ShiftSelectCashiersContract$View;
 import com.wellatra.cashier.shift.model.ShiftSelectCashiersModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -14,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ShiftSelectCashiersPresenter extends ShiftSelectCashiersContract$Presenter {
+public class ShiftSelectCashiersPresenter extends ShiftSelectCashiersContract.Presenter {
 
     public ShiftSelectCashiersPresenter(){
         model = new ShiftSelectCashiersModel();
@@ -28,18 +26,18 @@ public class ShiftSelectCashiersPresenter extends ShiftSelectCashiersContract$Pr
         // This is the same fixed page size as the records list, but it is set separately. Changing
         // one leaves the other at 30.
         map.put("pageSize", 30);
-        ((ShiftSelectCashiersContract$Model) model).queryCashiers(map)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ListPage<CashierVO>>(view) {
+        ((ShiftSelectCashiersContract.Model) model).queryCashiers(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ListPage<CashierVO>>(view) {
                     @Override
                     public void onRequestSuccess(ListPage<CashierVO> listPage) {
-                        ((ShiftSelectCashiersContract$View) ShiftSelectCashiersPresenter.this.view).showCashiers(listPage);
+                        ((ShiftSelectCashiersContract.View) ShiftSelectCashiersPresenter.this.view).showCashiers(listPage);
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
-                        ((ShiftSelectCashiersContract$View) ShiftSelectCashiersPresenter.this.view).showMessage(throwable.getMessage());
+                        ((ShiftSelectCashiersContract.View) ShiftSelectCashiersPresenter.this.view).showMessage(throwable.getMessage());
                     }
 
                     @Override

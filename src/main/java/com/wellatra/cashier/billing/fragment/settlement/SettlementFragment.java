@@ -348,12 +348,12 @@ public abstract class SettlementFragment extends MvpBaseFragment<SettlementPrese
             guiderInfoVO = null;
         }
         this.selectedGuider = guiderInfoVO;
-        guiderBinding.tvGuiderHint.setVisibility(guiderInfoVO == null ? View.VISIBLE : View.GONE);
-        guiderBinding.tvGuiderName.setVisibility(selectedGuider != null ? View.VISIBLE : View.GONE);
+        guiderBinding.tvGuiderSelect.setVisibility(guiderInfoVO == null ? View.VISIBLE : View.GONE);
+        guiderBinding.tvGuiderChange.setVisibility(selectedGuider != null ? View.VISIBLE : View.GONE);
         if (selectedGuider != null) {
             guiderBinding.getRoot().setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_corner_1_5);
             String guiderName = getString(R.string.cashier_bill_select_guidered_tips, selectedGuider.getGuiderName());
-            guiderBinding.tvGuiderName.setText(guiderName);
+            guiderBinding.tvGuiderChange.setText(guiderName);
         } else {
             guiderBinding.getRoot().setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_1_5);
         }

@@ -84,7 +84,7 @@ public class SettlementROMFragment extends SettlementFragment {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
-        assetsLayoutManager.initLayout();
+        assetsLayoutManager.hide();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SettlementROMFragment extends SettlementFragment {
         childFragmentsManager.setEntryPageCallback(new SettlementChildFrgmsManager.OnEntryPageCallback() {
             @Override
             public void onPaySuccess() {
-                xP.showRechargeSuccess(getParentOrderNo(), getEcBizWid());
+                xP.showRechargeSuccess(getParentOrderNo2(), getEcBizWid());
             }
 
             @Override
@@ -115,7 +115,7 @@ public class SettlementROMFragment extends SettlementFragment {
                 if (getCommitOrderResponse() != null && getCommitOrderResponse().getOrderInfo().isRechargeOrder()) {
                     objectType = BizLineTypeEnum.RECHARGE.getType();
                 }
-                BillingIntentUtils.startGatheringScanROM(activity, getPaymentAmount(), getCommitOrderResponse(), getReceivablesMode(), childFragmentsManager.isOnlyScanCodeMode(), objectType);
+                BillingIntentUtils.startGatheringScanROM(activity, getPaymentAmount2(), getCommitOrderResponse(), getReceivablesMode(), childFragmentsManager.isOnlyScanCodeMode(), objectType);
             }
         });
     }

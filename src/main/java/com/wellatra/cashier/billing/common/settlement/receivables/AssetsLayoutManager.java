@@ -80,7 +80,7 @@ public class AssetsLayoutManager extends CashierLayoutManager<String> {
 
     private void setClickListeners() {
         // Taps in state 1 (none) or while disabled are ignored.
-        binding.layoutPoints.setOnClickListener(v -> {
+        binding.clPointInfo.setOnClickListener(v -> {
             if (pointsState != 1 && enabled) {
                 // 可以使用积分
                 pointsModeSelected = true;
@@ -92,7 +92,7 @@ public class AssetsLayoutManager extends CashierLayoutManager<String> {
                 }
             }
         });
-        binding.layoutBalance.setOnClickListener(v -> {
+        binding.clBalanceInfo.setOnClickListener(v -> {
             if (balanceState != 1 && enabled) {
                 pointsModeSelected = false;
                 toggleBalanceState();
@@ -103,7 +103,7 @@ public class AssetsLayoutManager extends CashierLayoutManager<String> {
         });
         // Only opens the card dialog; state 3 is reached only through a later bindParameters.
         // context must be a BaseActivity or the cast throws.
-        binding.layoutStoredValueCard.setOnClickListener(v -> {
+        binding.clStoredValueCard.setOnClickListener(v -> {
             if (storedValueState != 1 && enabled) {
                 // 拉起可使用储值卡列表
                 StoredValueCardDlgFragment.showFragment((BaseActivity) context);
@@ -235,119 +235,119 @@ public class AssetsLayoutManager extends CashierLayoutManager<String> {
     }
 
     private void setPointsNone() {
-        binding.tvPointsTitle.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
-        binding.tvPointsStatus.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
-        binding.tvPointsTotal.setText(formatString(R.string.cashier_customer_point_total, pointsTotalText));
-        binding.tvPointsStatus.setText(formatString(R.string.cashier_customer_point_non));
+        binding.tvPointText.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvPointUsed.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvPointTotal.setText(formatString(R.string.cashier_customer_point_total, pointsTotalText));
+        binding.tvPointUsed.setText(formatString(R.string.cashier_customer_point_non));
         // Every setter assigns the state together with the views, so any redraw also resets what
         // the getters and click handlers see.
         pointsState = 1;
-        binding.ivPointsChecked.setVisibility(View.INVISIBLE);
-        binding.layoutPoints.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
+        binding.ivIconTrianglePoint.setVisibility(View.INVISIBLE);
+        binding.clPointInfo.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
     }
 
     private void refreshPointsTotal() {
-        binding.tvPointsTitle.setTextColor(context.getResources().getColor(R.color.color_191919));
-        binding.tvPointsTotal.setText(formatString(R.string.cashier_customer_point_total, pointsTotalText));
+        binding.tvPointText.setTextColor(context.getResources().getColor(R.color.color_191919));
+        binding.tvPointTotal.setText(formatString(R.string.cashier_customer_point_total, pointsTotalText));
     }
 
     private void setPointsUnused() {
         refreshPointsTotal();
         // 可用积分文本
-        binding.tvPointsStatus.setTextColor(context.getResources().getColor(R.color.color_191919));
-        binding.tvPointsStatus.setText(formatString(R.string.cashier_customer_point_used_zero));
+        binding.tvPointUsed.setTextColor(context.getResources().getColor(R.color.color_191919));
+        binding.tvPointUsed.setText(formatString(R.string.cashier_customer_point_used_zero));
         pointsState = 2;
-        binding.ivPointsChecked.setVisibility(View.INVISIBLE);
-        binding.layoutPoints.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
+        binding.ivIconTrianglePoint.setVisibility(View.INVISIBLE);
+        binding.clPointInfo.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
     }
 
     private void setPointsUsed() {
         refreshPointsTotal();
         // 可用积分文本
-        binding.tvPointsStatus.setTextColor(context.getResources().getColor(R.color.color_2589ff));
+        binding.tvPointUsed.setTextColor(context.getResources().getColor(R.color.color_2589ff));
         // Arguments fill the string's placeholders in this order: used count, used amount,
         // currency symbol.
-        binding.tvPointsStatus.setText(formatString(R.string.cashier_customer_point_used, pointsUsedCountText, pointsUsedAmountText, currencySymbol));
+        binding.tvPointUsed.setText(formatString(R.string.cashier_customer_point_used, pointsUsedCountText, pointsUsedAmountText, currencySymbol));
         pointsState = 3;
-        binding.ivPointsChecked.setVisibility(View.VISIBLE);
-        binding.layoutPoints.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_2);
+        binding.ivIconTrianglePoint.setVisibility(View.VISIBLE);
+        binding.clPointInfo.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_2);
     }
 
 
     private void setBalanceNone() {
-        binding.tvBalanceTitle.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
-        binding.tvBalanceStatus.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvBalanceText.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvBalanceUsed.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
         // Arguments fill the placeholders as total first, then currency symbol.
         binding.tvBalanceTotal.setText(formatString(R.string.cashier_shift_details_cash, balanceTotalText, currencySymbol));
-        binding.tvBalanceStatus.setText(formatString(R.string.cashier_customer_balance_non));
+        binding.tvBalanceUsed.setText(formatString(R.string.cashier_customer_balance_non));
         balanceState = 1;
-        binding.ivBalanceChecked.setVisibility(View.INVISIBLE);
-        binding.layoutBalance.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
+        binding.ivIconTriangleBalance.setVisibility(View.INVISIBLE);
+        binding.clBalanceInfo.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
     }
 
     private void refreshBalanceTotal() {
-        binding.tvBalanceTitle.setTextColor(context.getResources().getColor(R.color.color_191919));
+        binding.tvBalanceText.setTextColor(context.getResources().getColor(R.color.color_191919));
         binding.tvBalanceTotal.setText(formatString(R.string.cashier_shift_details_cash, balanceTotalText, currencySymbol));
     }
 
     private void setBalanceUsedZero() {
         refreshBalanceTotal();
-        binding.tvBalanceStatus.setTextColor(context.getResources().getColor(R.color.color_191919));
-        binding.tvBalanceStatus.setText(formatString(R.string.cashier_customer_balance_used_zero, currencySymbol));
+        binding.tvBalanceUsed.setTextColor(context.getResources().getColor(R.color.color_191919));
+        binding.tvBalanceUsed.setText(formatString(R.string.cashier_customer_balance_used_zero, currencySymbol));
         balanceState = 2;
-        binding.ivBalanceChecked.setVisibility(View.INVISIBLE);
-        binding.layoutBalance.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
+        binding.ivIconTriangleBalance.setVisibility(View.INVISIBLE);
+        binding.clBalanceInfo.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
     }
 
     private void setBalanceUsed() {
         refreshBalanceTotal();
-        binding.tvBalanceStatus.setTextColor(context.getResources().getColor(R.color.color_2589ff));
-        binding.tvBalanceStatus.setText(formatString(R.string.cashier_customer_balance_used, balanceUsedText, currencySymbol));
+        binding.tvBalanceUsed.setTextColor(context.getResources().getColor(R.color.color_2589ff));
+        binding.tvBalanceUsed.setText(formatString(R.string.cashier_customer_balance_used, balanceUsedText, currencySymbol));
         balanceState = 3;
-        binding.ivBalanceChecked.setVisibility(View.VISIBLE);
-        binding.layoutBalance.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_2);
+        binding.ivIconTriangleBalance.setVisibility(View.VISIBLE);
+        binding.clBalanceInfo.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_2);
     }
 
 
     private void setStoredValueNone() {
-        binding.tvStoredValueTitle.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
-        binding.tvStoredValueStatus.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
-        binding.tvStoredValueCount.setText(formatString(R.string.cashier_stored_value_card_count, storedValueCountText));
-        binding.tvStoredValueStatus.setText(formatString(R.string.cashier_stored_value_card_non));
+        binding.tvStoredValueCardText.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvStoredValueCardUsed.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvStoredValueCardTotal.setText(formatString(R.string.cashier_stored_value_card_count, storedValueCountText));
+        binding.tvStoredValueCardUsed.setText(formatString(R.string.cashier_stored_value_card_non));
         // The arrow is hidden only in this state; refreshStoredValueCount shows it again.
-        binding.ivStoredValueArrow.setVisibility(View.INVISIBLE);
+        binding.ivArrowRigh.setVisibility(View.INVISIBLE);
         storedValueState = 1;
-        binding.ivStoredValueChecked.setVisibility(View.INVISIBLE);
-        binding.layoutStoredValueCard.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
+        binding.ivIconTriangleStoredCard.setVisibility(View.INVISIBLE);
+        binding.clStoredValueCard.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
     }
 
 
     private void refreshStoredValueCount() {
-        binding.tvStoredValueTitle.setTextColor(context.getResources().getColor(R.color.color_191919));
-        binding.tvStoredValueCount.setText(formatString(R.string.cashier_stored_value_card_count, storedValueCountText));
-        binding.ivStoredValueArrow.setVisibility(View.VISIBLE);
+        binding.tvStoredValueCardText.setTextColor(context.getResources().getColor(R.color.color_191919));
+        binding.tvStoredValueCardTotal.setText(formatString(R.string.cashier_stored_value_card_count, storedValueCountText));
+        binding.ivArrowRigh.setVisibility(View.VISIBLE);
     }
 
     private void setStoredValueUnselected() {
         refreshStoredValueCount();
-        binding.tvStoredValueStatus.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
-        binding.tvStoredValueStatus.setText(formatString(R.string.cashier_stored_value_card_to_select));
-        binding.ivStoredValueArrow.setImageResource(R.drawable.cashier_ic_arrow_right_small);
+        binding.tvStoredValueCardUsed.setTextColor(context.getResources().getColor(R.color.color_8a8a8f));
+        binding.tvStoredValueCardUsed.setText(formatString(R.string.cashier_stored_value_card_to_select));
+        binding.ivArrowRigh.setImageResource(R.drawable.cashier_ic_arrow_right_small);
         storedValueState = 2;
-        binding.ivStoredValueChecked.setVisibility(View.INVISIBLE);
-        binding.layoutStoredValueCard.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
+        binding.ivIconTriangleStoredCard.setVisibility(View.INVISIBLE);
+        binding.clStoredValueCard.setBackgroundResource(R.drawable.cashier_bg_border_e3e2e7_corner_2);
     }
 
 
     private void setStoredValueSelected() {
         refreshStoredValueCount();
-        binding.tvStoredValueStatus.setTextColor(context.getResources().getColor(R.color.color_2589ff));
+        binding.tvStoredValueCardUsed.setTextColor(context.getResources().getColor(R.color.color_2589ff));
         // Only reached from updateStoredValue, so dataParameters is set here.
-        binding.tvStoredValueStatus.setText(dataParameters.storedValueCardName);
-        binding.ivStoredValueArrow.setImageResource(R.drawable.cashier_ic_arrow_right_blue);
+        binding.tvStoredValueCardUsed.setText(dataParameters.storedValueCardName);
+        binding.ivArrowRigh.setImageResource(R.drawable.cashier_ic_arrow_right_blue);
         storedValueState = 3;
-        binding.ivStoredValueChecked.setVisibility(View.VISIBLE);
-        binding.layoutStoredValueCard.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_2);
+        binding.ivIconTriangleStoredCard.setVisibility(View.VISIBLE);
+        binding.clStoredValueCard.setBackgroundResource(R.drawable.cashier_bg_solid_e9f3ff_stroke_2589ff_corner_2);
     }
 
     /**

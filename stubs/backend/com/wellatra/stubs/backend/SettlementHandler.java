@@ -1,0 +1,456 @@
+package com.wellatra.stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Billing II (settlement side): activity discounts of the cart, coupons by code, payment modes,
+ * commit (an order from a confirmed cart), pay (cashier/order/pay: cash, scanned code, custom),
+ * payment status, pay-again methods and the finish info of a paid order.
+ * Orders live in the list "orders": {parentOrderNo, orderNo, tradeId, tradeTrackId, confirmOrderKey,
+ * bizLineType, orderType, ecBizWid, paymentAmount, tradeStatus (0 unpaid, 1 paid, 2 cancelled),
+ * productCode, paymentName, paymentTime, useCashAmount, changeCash}.
+ * Names another area may own (payment modes of the checklist, notes.cancelOrder,
+ * recharge.getOrderFinishInfo) are registered only when no area did so before.
+ */
+class SettlementHandler implements Backend.Area {
+
+    /** Product codes of the payment modes: scan (3001, 1005), cash (888), custom (301). */
+    static final int SCAN = 3001;
+    static final int CASH = 888;
+    static final int CUSTOM = 301;
+
+    @Override
+    public void register(Backend b) {
+        Store s = b.store;
+        b.on("XYCashierSoftware.billing.getConfirmOrderDiscountCombination", r -> discounts(s, r));
+        b.on("XYCashierSoftware.user.queryValidCouponByCode", r -> coupon(s, r, false));
+        b.on("XYCashierSoftware.user.queryValidCouponCodeByCode", r -> coupon(s, r, true));
+        b.on("XYCashierSoftware.billing.commitOrder", r -> commit(s, r));
+        b.on("cashier/order/pay", r -> pay(s, r));
+        b.on("XYCashierSoftware.billing.getPaymentStatusInfo", r -> status(s, r));
+        b.on("XYCashierSoftware.billing.queryPaymentMethodList", r -> payInfo(s, r));
+        onIfAbsent(b, "XYCashierSoftware.billing.queryPaymentAbilityList", r -> modes(s));
+        onIfAbsent(b, "XYCashierSoftware.notes.cancelOrder", r -> cancel(s, r));
+        onIfAbsent(b, "XYCashierSoftware.recharge.getOrderFinishInfo", r -> finishInfo(s, r));
+    }
+
+    static void onIfAbsent(Backend b, String name, Backend.Op op) {
+        if (!b.ops.containsKey(name)) {
+            b.on(name, op);
+        }
+    }
+
+    static BigDecimal dec(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsBigDecimal();
+    }
+
+    // ---- activities and coupons ------------------------------------------------------------
+
+    /**
+     * The store's activities ("activities": {activityId, activityType, discountDescription,
+     * skuIds, threshold, reduce}) that apply to the cart of the request (goodsList {skuId, buyNum}):
+     * one plan holding each activity with its adapted cart lines; an activity whose threshold the
+     * lines reach is enjoyed (enjoyDiscountStatus 1) with its reduction as discountAmount.
+     */
+    static Object discounts(Store store, Backend.Req r) {
+        JsonArray activities = new JsonArray();
+        for (JsonElement a : store.list("activities")) {
+            JsonObject act = a.getAsJsonObject();
+            JsonArray adapt = new JsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement e : r.arr("goodsList")) {
+                JsonObject line = e.getAsJsonObject();
+                if (!act.getAsJsonArray("skuIds").contains(line.get("skuId"))) {
+                    continue;
+                }
+                JsonObject[] goods = new JsonObject[1];
+                JsonObject sku = BillingHandler.findSku(store, line.get("skuId").getAsLong(), goods);
+                if (sku == null) {
+                    continue;
+                }
+                int num = line.get("buyNum").getAsInt();
+                BigDecimal sale = sku.get("salePrice").getAsBigDecimal();
+                sum = sum.add(sale.multiply(BigDecimal.valueOf(num)));
+                JsonObject vo = new JsonObject();
+                vo.addProperty("goodsId", goods[0].get("goodsId").getAsLong());
+                vo.addProperty("skuId", sku.get("skuId").getAsLong());
+                vo.addProperty("goodsTitle", goods[0].get("title").getAsString());
+                vo.addProperty("skuAttrInfoStr", sku.get("specs").getAsString());
+                vo.addProperty("buyNum", num);
+                vo.addProperty("salePrice", sale);
+                vo.addProperty("availableStockNum", BillingHandler.stockOf(sku, BillingHandler.storeOf(r)));
+                vo.addProperty("itemId", line.has("itemId") ? line.get("itemId").getAsInt() : -1);
+                adapt.add(vo);
+            }
+            if (adapt.size() == 0) {
+                continue;
+            }
+            BigDecimal threshold = dec(act, "threshold");
+            boolean enjoyed = threshold == null || sum.compareTo(threshold) >= 0;
+            JsonObject info = Store.pick(act, "activityId", "activityType", "discountDescription", "tag");
+            info.addProperty("enjoyDiscountStatus", enjoyed ? 1 : 0);
+            info.addProperty("discountAmount", enjoyed && dec(act, "reduce") != null ? dec(act, "reduce") : BigDecimal.ZERO);
+            info.add("adaptGoodsList", adapt);
+            activities.add(info);
+        }
+        JsonArray plans = new JsonArray();
+        if (activities.size() > 0) {
+            JsonObject plan = new JsonObject();
+            plan.add("discountActivityInfoList", activities);
+            plans.add(plan);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("overSellMode", 0);
+        data.add("discountPlanInfoList", plans);
+        return data;
+    }
+
+    /**
+     * A coupon by its code: the members' coupons (type 6) or the store's coupon codes
+     * ("couponCodes", type 9). Unknown codes are refused; a used or expired one comes back with
+     * isValid false and its reason.
+     */
+    static Object coupon(Store store, Backend.Req r, boolean promoCode) throws Backend.Fail {
+        String code = r.need("code");
+        JsonObject c = null;
+        if (promoCode) {
+            c = store.find("couponCodes", "code", code);
+        } else {
+            for (JsonElement m : store.list("members")) {
+                JsonObject mo = m.getAsJsonObject();
+                if (mo.has("coupons")) {
+                    c = Store.find(mo.getAsJsonArray("coupons"), "code", code);
+                }
+                if (c != null) {
+                    break;
+                }
+            }
+        }
+        if (c == null) {
+            throw new Backend.Fail("券码不存在");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject vo = new JsonObject();
+        vo.addProperty("couponCode", code);
+        vo.addProperty("couponId", c.has("couponId") ? c.get("couponId").getAsInt() : 0);
+        vo.addProperty("couponType", c.has("couponType") ? c.get("couponType").getAsInt() : 1);
+        vo.addProperty("description", c.has("name") ? c.get("name").getAsString() : code);
+        vo.addProperty("reduceCost", dec(c, "amount"));
+        vo.addProperty("discount", dec(c, "discount"));
+        vo.addProperty("cashTicketCondition", dec(c, "threshold"));
+        vo.addProperty("leastAmount", dec(c, "threshold"));
+        vo.addProperty("startDate", c.has("validFrom") ? c.get("validFrom").getAsLong() : 0);
+        vo.addProperty("expDate", c.has("validTo") ? c.get("validTo").getAsLong() : 0);
+        String reason = null;
+        if (c.has("status") && c.get("status").getAsInt() != 0) {
+            reason = "该券已使用";
+        } else if (c.has("validTo") && c.get("validTo").getAsLong() < now
+                || c.has("validFrom") && c.get("validFrom").getAsLong() > now) {
+            reason = "该券不在有效期内";
+        }
+        vo.addProperty("isValid", reason == null);
+        JsonArray reasons = new JsonArray();
+        if (reason != null) {
+            reasons.add(reason);
+        }
+        vo.add("reasonList", reasons);
+        return vo;
+    }
+
+    // ---- payment modes, commit, pay ---------------------------------------------------------
+
+    /** The product code of a seed payment method (its paymentType: 1 cash, 2 scan, 5 custom). */
+    static int productCode(JsonObject m) {
+        switch (m.get("paymentType").getAsInt()) {
+            case 1:
+                return CASH;
+            case 2:
+                return SCAN;
+            case 5:
+                return CUSTOM;
+            default:
+                return 0;
+        }
+    }
+
+    /** The payment modes of the seed that take money (scan first, then cash, then custom). */
+    static JsonArray modeList(Store store) {
+        JsonArray list = new JsonArray();
+        for (int code : new int[]{SCAN, CASH, CUSTOM}) {
+            for (JsonElement e : store.list("paymentMethods")) {
+                JsonObject m = e.getAsJsonObject();
+                if (productCode(m) != code) {
+                    continue;
+                }
+                JsonObject vo = new JsonObject();
+                vo.addProperty("productCode", code);
+                vo.addProperty("paymentMethodId", m.get("paymentMethodId").getAsLong());
+                vo.addProperty("paymentType", m.get("paymentType").getAsInt());
+                vo.addProperty("paymentMethodName", m.get("paymentMethodSelfName").getAsString());
+                vo.addProperty("paymentMethodDes", m.get("paymentMethodDes").getAsString());
+                vo.addProperty("isOpen", 1);
+                vo.addProperty("financePaymentMode", String.valueOf(m.get("paymentType").getAsInt()));
+                list.add(vo);
+            }
+        }
+        return list;
+    }
+
+    static Object modes(Store store) {
+        JsonObject data = new JsonObject();
+        data.add("paymentAbilityList", modeList(store));
+        return data;
+    }
+
+    /** The payment methods of an order, each with the order's trade id, as the app's paymentInfo. */
+    static JsonObject paymentInfo(Store store, JsonObject order) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement e : modeList(store)) {
+            JsonObject mode = e.getAsJsonObject();
+            JsonObject m = new JsonObject();
+            m.addProperty("productNo", mode.get("productCode").getAsInt());
+            m.addProperty("paymentMethodId", mode.get("paymentMethodId").getAsLong());
+            m.addProperty("paymentType", mode.get("paymentType").getAsInt());
+            m.addProperty("paymentMethodDes", mode.get("paymentMethodDes").getAsString());
+            m.addProperty("paymentMethodSelfName", mode.get("paymentMethodName").getAsString());
+            m.addProperty("tradeId", order.get("tradeId").getAsString());
+            m.addProperty("paymentId", order.get("parentOrderNo").getAsLong());
+            m.addProperty("partnerMode", 1);
+            methods.add(m);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("paymentAmount", order.get("paymentAmount").getAsBigDecimal());
+        info.add("paymentMethodList", methods);
+        return info;
+    }
+
+    static JsonObject order(Store store, String parentOrderNo) throws Backend.Fail {
+        JsonObject o = store.find("orders", "parentOrderNo", parentOrderNo);
+        if (o == null) {
+            throw new Backend.Fail("订单不存在");
+        }
+        return o;
+    }
+
+    /**
+     * Turns the confirmed cart (confirmOrderKey) into an unpaid order. When points or balance are
+     * used and isValidPointAndBalance is asked, the customer must confirm first: without the
+     * checkToken of that confirmation the reply is a failed validBizResult carrying a new token.
+     */
+    static Object commit(Store store, Backend.Req r) throws Backend.Fail {
+        String key = r.need("confirmOrderKey");
+        JsonObject confirm = store.map("confirmOrders").has(key) ? store.map("confirmOrders").getAsJsonObject(key) : null;
+        if (confirm == null) {
+            throw new Backend.Fail("确认单已失效，请重新结算");
+        }
+        JsonObject payment = confirm.has("paymentInfo") ? confirm.getAsJsonObject("paymentInfo") : new JsonObject();
+        BigDecimal amount = dec(confirm, "orderAmount");
+        amount = amount == null ? BigDecimal.ZERO : amount;
+        BigDecimal discount = dec(payment, "totalDiscountAmount");
+        if (discount == null) {
+            discount = dec(confirm, "discountAmount");
+        }
+        BigDecimal pay = amount.subtract(discount == null ? BigDecimal.ZERO : discount).max(BigDecimal.ZERO)
+                .setScale(2, RoundingMode.HALF_UP);
+        JsonObject biz = r.obj("cashierBizRequest");
+        BigDecimal usedPoint = dec(payment, "usedPoint");
+        BigDecimal usedBalance = dec(payment, "usedBalance");
+        boolean assetsUsed = usedPoint != null && usedPoint.signum() > 0 || usedBalance != null && usedBalance.signum() > 0;
+        JsonObject data = new JsonObject();
+        long wid = confirm.has("buyerInfo") ? confirm.getAsJsonObject("buyerInfo").get("wid").getAsLong() : 0;
+        data.addProperty("ecBizWid", wid);
+        data.addProperty("tradeTrackId", confirm.has("tradeTrackId") ? confirm.get("tradeTrackId").getAsString() : "TT" + key);
+        if (assetsUsed && biz.has("isValidPointAndBalance") && biz.get("isValidPointAndBalance").getAsBoolean()) {
+            String token = r.str("checkToken");
+            String expected = confirm.has("checkToken") ? confirm.get("checkToken").getAsString() : null;
+            if (token == null || !token.equals(expected)) {
+                expected = "CK" + store.nextId("checkToken");
+                confirm.addProperty("checkToken", expected);
+                JsonObject info = new JsonObject();
+                info.addProperty("checkToken", expected);
+                info.addProperty("point", usedPoint);
+                info.addProperty("balance", usedBalance);
+                JsonArray urls = new JsonArray();
+                JsonObject url = new JsonObject();
+                url.addProperty("qrcodeUrl", "auth:" + expected);
+                url.addProperty("channelName", "小程序");
+                urls.add(url);
+                info.add("qrCodeUrlList", urls);
+                JsonObject valid = new JsonObject();
+                valid.addProperty("validSuccess", false);
+                valid.addProperty("validBizType", 1);
+                valid.add("validBizInfo", info);
+                data.add("validBizResult", valid);
+                return data;
+            }
+        }
+        long orderNo = store.nextId("order");
+        JsonObject order = new JsonObject();
+        order.addProperty("parentOrderNo", orderNo);
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("tradeId", "TR" + orderNo);
+        order.addProperty("tradeTrackId", data.get("tradeTrackId").getAsString());
+        order.addProperty("confirmOrderKey", key);
+        order.addProperty("bizLineType", r.num("bizLineType", confirm.has("bizLineType") ? confirm.get("bizLineType").getAsLong() : 7));
+        order.addProperty("orderType", key.startsWith("CC") ? 2 : 1);
+        order.addProperty("ecBizWid", wid);
+        order.addProperty("storeId", BillingHandler.storeOf(r));
+        order.addProperty("paymentAmount", pay);
+        order.addProperty("tradeStatus", 0);
+        order.addProperty("comment", biz.has("comment") && !biz.get("comment").isJsonNull() ? biz.get("comment").getAsString() : null);
+        if (confirm.has("commodity")) {
+            order.add("commodity", confirm.get("commodity").deepCopy());
+        }
+        store.list("orders").add(order);
+        store.map("confirmOrders").remove(key);
+        JsonObject orderInfo = new JsonObject();
+        orderInfo.addProperty("parentOrderNo", orderNo);
+        orderInfo.addProperty("orderType", order.get("orderType").getAsInt());
+        data.add("orderInfo", orderInfo);
+        data.add("paymentInfo", paymentInfo(store, order));
+        data.addProperty("isJumpToOrderFinishPage", pay.signum() == 0);
+        if (pay.signum() == 0) {
+            settle(order, 0, "无需支付", null, null);
+        }
+        return data;
+    }
+
+    static void settle(JsonObject order, int productCode, String name, BigDecimal cash, BigDecimal change) {
+        order.addProperty("tradeStatus", 1);
+        order.addProperty("productCode", productCode);
+        order.addProperty("paymentName", name);
+        order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("useCashAmount", cash);
+        order.addProperty("changeCash", change);
+    }
+
+    static JsonObject payReply(JsonObject order, boolean ok, String reason) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("tradeId", order.get("tradeId").getAsString());
+        vo.addProperty("parentOrderNo", order.get("parentOrderNo").getAsLong());
+        vo.addProperty("tradeStatus", ok ? 1 : order.get("tradeStatus").getAsInt() == 0 && reason == null ? 0 : 2);
+        vo.addProperty("paymentStatus", ok ? "SUCCESS" : "FAIL");
+        vo.addProperty("failReason", reason);
+        return vo;
+    }
+
+    /**
+     * Pays an unpaid order with the mode of productNo: cash needs useCashAmount of at least the
+     * amount (the change must be the difference), a scan needs a payment code (16 to 24 digits),
+     * custom is taken as paid. A refused payment leaves the order unpaid.
+     */
+    static Object pay(Store store, Backend.Req r) throws Backend.Fail {
+        JsonObject order = order(store, r.need("parentOrderNo"));
+        if (order.get("tradeStatus").getAsInt() == 1) {
+            throw new Backend.Fail("订单已支付");
+        }
+        if (order.get("tradeStatus").getAsInt() == 2) {
+            throw new Backend.Fail("订单已取消");
+        }
+        String tradeId = r.str("tradeId");
+        if (tradeId != null && !tradeId.equals(order.get("tradeId").getAsString())) {
+            throw new Backend.Fail("交易号不匹配");
+        }
+        BigDecimal amount = order.get("paymentAmount").getAsBigDecimal();
+        BigDecimal payAmount = r.str("payAmount") == null ? null : new BigDecimal(r.str("payAmount"));
+        if (payAmount != null && payAmount.compareTo(amount) != 0) {
+            throw new Backend.Fail("支付金额与订单不符");
+        }
+        int product = (int) r.num("productNo", 0);
+        String name = null;
+        for (JsonElement e : modeList(store)) {
+            if (e.getAsJsonObject().get("productCode").getAsInt() == product) {
+                name = e.getAsJsonObject().get("paymentMethodName").getAsString();
+            }
+        }
+        if (name == null && product != 1005) {
+            throw new Backend.Fail("不支持的收款方式");
+        }
+        if (product == CASH) {
+            BigDecimal cash = r.str("useCashAmount") == null ? null : new BigDecimal(r.str("useCashAmount"));
+            BigDecimal change = r.str("changeCash") == null ? BigDecimal.ZERO : new BigDecimal(r.str("changeCash"));
+            if (cash == null || cash.compareTo(amount) < 0) {
+                return payReply(order, false, "实收金额不足");
+            }
+            if (cash.subtract(amount).compareTo(change) != 0) {
+                return payReply(order, false, "找零金额有误");
+            }
+            settle(order, product, name, cash, change);
+            return payReply(order, true, null);
+        }
+        if (product == SCAN || product == 1005) {
+            String code = r.str("authCode");
+            if (code == null || !code.matches("\\d{16,24}")) {
+                return payReply(order, false, "付款码无效，请重新扫码");
+            }
+            settle(order, product, name != null ? name : "扫码", null, null);
+            return payReply(order, true, null);
+        }
+        settle(order, product, name, null, null);
+        return payReply(order, true, null);
+    }
+
+    /** The payment state of the order holding tradeId. */
+    static Object status(Store store, Backend.Req r) throws Backend.Fail {
+        JsonObject order = store.find("orders", "tradeId", r.need("tradeId"));
+        if (order == null) {
+            throw new Backend.Fail("交易不存在");
+        }
+        int st = order.get("tradeStatus").getAsInt();
+        JsonObject vo = payReply(order, st == 1, null);
+        vo.addProperty("tradeStatus", st);
+        return vo;
+    }
+
+    /** Pay again: the methods and amount of an unpaid order. */
+    static Object payInfo(Store store, Backend.Req r) throws Backend.Fail {
+        JsonObject order = order(store, r.need("parentOrderNo"));
+        if (order.get("tradeStatus").getAsInt() != 0) {
+            throw new Backend.Fail("订单状态已变更");
+        }
+        JsonObject info = paymentInfo(store, order);
+        info.addProperty("storeId", order.has("storeId") && !order.get("storeId").isJsonNull() ? order.get("storeId").getAsLong() : null);
+        return info;
+    }
+
+    /** Cancels an unpaid order. */
+    static Object cancel(Store store, Backend.Req r) throws Backend.Fail {
+        JsonObject order = order(store, r.need("orderNo"));
+        if (order.get("tradeStatus").getAsInt() == 1) {
+            throw new Backend.Fail("订单已支付，不能取消");
+        }
+        order.addProperty("tradeStatus", 2);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("success", true);
+        return vo;
+    }
+
+    /** The finish info of a paid order. */
+    static Object finishInfo(Store store, Backend.Req r) throws Backend.Fail {
+        JsonObject order = order(store, r.need("parentOrderNo"));
+        if (order.get("tradeStatus").getAsInt() != 1) {
+            throw new Backend.Fail("订单未支付");
+        }
+        JsonObject orderInfo = new JsonObject();
+        orderInfo.addProperty("orderNo", order.get("orderNo").getAsLong());
+        orderInfo.addProperty("orderStatus", 1);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("paymentAmout", order.get("paymentAmount").getAsBigDecimal());
+        pay.addProperty("paymentName", order.get("paymentName").getAsString());
+        pay.addProperty("paymentTime", order.get("paymentTime").getAsString());
+        pay.addProperty("paymentStatus", 1);
+        pay.addProperty("paymentType", order.get("productCode").getAsInt());
+        JsonObject data = new JsonObject();
+        data.add("orderInfo", orderInfo);
+        data.add("paymentInfo", pay);
+        return data;
+    }
+}
