@@ -16,8 +16,9 @@ import java.util.Date;
  * Orders live in the list "orders": {parentOrderNo, orderNo, tradeId, tradeTrackId, confirmOrderKey,
  * bizLineType, orderType, ecBizWid, paymentAmount, tradeStatus (0 unpaid, 1 paid, 2 cancelled),
  * productCode, paymentName, paymentTime, useCashAmount, changeCash}.
- * Names another area may own (payment modes of the checklist, notes.cancelOrder,
- * recharge.getOrderFinishInfo) are registered only when no area did so before.
+ * Payment modes (queryPaymentAbilityList) are registered only when no area did so before;
+ * notes.cancelOrder and recharge.getOrderFinishInfo answer the sale orders here and hand any other
+ * order to the area that registered them first. Registered last (Backend's area list).
  */
 class SettlementHandler implements Backend.Area {
 
@@ -37,14 +38,27 @@ class SettlementHandler implements Backend.Area {
         b.on("XYCashierSoftware.billing.getPaymentStatusInfo", r -> status(s, r));
         b.on("XYCashierSoftware.billing.queryPaymentMethodList", r -> payInfo(s, r));
         onIfAbsent(b, "XYCashierSoftware.billing.queryPaymentAbilityList", r -> modes(s));
-        onIfAbsent(b, "XYCashierSoftware.notes.cancelOrder", r -> cancel(s, r));
-        onIfAbsent(b, "XYCashierSoftware.recharge.getOrderFinishInfo", r -> finishInfo(s, r));
+        forSaleOrders(b, "XYCashierSoftware.notes.cancelOrder", "orderNo", r -> cancel(s, r));
+        forSaleOrders(b, "XYCashierSoftware.recharge.getOrderFinishInfo", "parentOrderNo", r -> finishInfo(s, r));
     }
 
     static void onIfAbsent(Backend b, String name, Backend.Op op) {
         if (!b.ops.containsKey(name)) {
             b.on(name, op);
         }
+    }
+
+    /**
+     * An operation another area also answers (for its own orders): the sale orders of the list
+     * "orders" (found by the param key) go to op, any other order to the area's operation.
+     */
+    static void forSaleOrders(Backend b, String name, String key, Backend.Op op) {
+        Backend.Op other = b.ops.get(name);
+        if (other == null) {
+            b.on(name, op);
+            return;
+        }
+        b.ops.put(name, r -> b.store.find("orders", "parentOrderNo", r.str(key)) != null ? op.run(r) : other.run(r));
     }
 
     static BigDecimal dec(JsonObject o, String key) {
@@ -58,7 +72,7 @@ class SettlementHandler implements Backend.Area {
      * The store's activities ("activities": {activityId, activityType, discountDescription,
      * skuIds, threshold, reduce}) that apply to the cart of the request (goodsList {skuId, buyNum}):
      * one plan holding each activity with its adapted cart lines; an activity whose threshold the
-     * lines reach is enjoyed (enjoyDiscountStatus 1) with its reduction as discountAmount.
+     * lines reach is enjoyed (enjoyDiscountStatus 2, else 1) with its reduction as discountAmount.
      */
     static Object discounts(Store store, Backend.Req r) {
         JsonArray activities = new JsonArray();
@@ -96,7 +110,8 @@ class SettlementHandler implements Backend.Area {
             BigDecimal threshold = dec(act, "threshold");
             boolean enjoyed = threshold == null || sum.compareTo(threshold) >= 0;
             JsonObject info = Store.pick(act, "activityId", "activityType", "discountDescription", "tag");
-            info.addProperty("enjoyDiscountStatus", enjoyed ? 1 : 0);
+            // 0: item-level (no threshold), 1: more goods needed, 2: threshold reached.
+            info.addProperty("enjoyDiscountStatus", threshold == null ? 0 : enjoyed ? 2 : 1);
             info.addProperty("discountAmount", enjoyed && dec(act, "reduce") != null ? dec(act, "reduce") : BigDecimal.ZERO);
             info.add("adaptGoodsList", adapt);
             activities.add(info);

@@ -129,7 +129,7 @@ public class DownloadApkService extends Service {
                         while ((readCount = bufferedInputStream.read(buffer)) != -1) {
                             bf.write(buffer, 0, readCount);
                             current += readCount;
-                            int progress = current / (int) (contentLength / 100.0f);
+                            int progress = (int) (current * 100L / contentLength);
                             if (oldProgress != progress) {
                                 Message message = handler.obtainMessage(2, progress, 0);
                                 message.what = 2;

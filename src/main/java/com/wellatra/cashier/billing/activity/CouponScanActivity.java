@@ -15,8 +15,8 @@ public class CouponScanActivity extends BaseScanQRCodeActivity {
     public BroadcastReceiverHelper scanResultHelper;
 
     @Override
-    public void onScanResultReceived(String code) {
-        super.onScanResultReceived(code);
+    public void onScanResult(String code) {
+        super.onScanResult(code);
         BroadcastReceiverHelper.sendLocalBroadcast(this, new Intent("action_coupon_scan_code").putExtra("intent_scan_code", code));
     }
 
@@ -29,7 +29,7 @@ public class CouponScanActivity extends BaseScanQRCodeActivity {
                 if ("action_coupon_scan_result".equals(action)) {
                     if (intent.getBooleanExtra("intent_get_scan_info_failed", false)) {
                         hideLoading();
-                        scanCodeDialogHelper.scheduleAutoHide();
+                        rightDialogHelper.scheduleAutoHide();
                     } else {
                         finish();
                     }

@@ -2,9 +2,11 @@ package com.wellatra.cashier.billing.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -34,20 +36,30 @@ public class GatheringScanActivity extends BaseScanQRCodeActivity<SettlementPres
 
     public CommitOrderResponseVO commitOrderResponse;
     public ReceivablesModeVO receivablesMode;
+    /**
+     * The bars above and below the camera view (the capture layout has no places for them).
+     */
+    public RelativeLayout topContainer;
+    public RelativeLayout bottomContainer;
 
     @Override
     public void initViews() {
         super.initViews();
         commitOrderResponse = (CommitOrderResponseVO) getIntent().getSerializableExtra("intent_commit_order_response_vo");
         receivablesMode = (ReceivablesModeVO) getIntent().getSerializableExtra("intent_receivables_mode_vo");
+        ViewGroup content = findViewById(android.R.id.content);
+        topContainer = new RelativeLayout(this);
+        bottomContainer = new RelativeLayout(this);
+        content.addView(topContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        content.addView(bottomContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         initTopBar();
         initBottomBar();
     }
 
     @Override
-    public void onScanResultReceived(String scanText) {
-        super.onScanResultReceived(scanText);
+    public void onScanResult(String scanText) {
+        super.onScanResult(scanText);
         submitPayment(null, null, scanText);
     }
 

@@ -30,7 +30,7 @@ class ExchangeCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*, *>
     override fun initView(contentView: View?) {
         adapter = OneTypeAdapter()
         adapter!!.setViewItem(ExchangeCardViewItem().apply {
-            onItemClickListener = object : OnItemClickListener<ExchangeCardVO> {
+            setOnItemClickListener(object : OnItemClickListener<ExchangeCardVO> {
                 override fun onItemClick(view: View, position: Int, card: ExchangeCardVO?) {
                     // Every item is cleared before the tapped one is marked, which keeps the
                     // selection to a single card. The full notify is needed because the previously
@@ -40,7 +40,7 @@ class ExchangeCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*, *>
                     selectedCard = card
                     adapter!!.notifyDataSetChanged()
                 }
-            }
+            })
         })
         binding?.recyclerView?.apply {
             layoutManager = GridLayoutManager(activity, 2)

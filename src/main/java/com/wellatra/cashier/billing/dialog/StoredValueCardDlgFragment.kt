@@ -35,16 +35,16 @@ class StoredValueCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*,
     override fun initView(contentView: View?) {
         adapter = OneTypeAdapter()
         adapter!!.setViewItem(StoredValueCardViewItem().apply {
-            onItemClickListener = object : OnItemClickListener<StoredValueCardVO> {
+            setOnItemClickListener(object : OnItemClickListener<StoredValueCardVO> {
                 override fun onItemClick(view: View, position: Int, card: StoredValueCardVO?) {
                     // Deselecting renumbers the rest from 1. For example, with A=1, B=2, C=3,
                     // removing B leaves A=1 and C=2.
                     if (card?.isSelected == true) {
-                        card.setSelectedIndex(null)
+                        card.selectedIndex = null
                         card.isSelected = false
                         selectedCards.remove(card)
                         var i = 0
-                        selectedCards.forEach { it.setSelectedIndex(++i) }
+                        selectedCards.forEach { it.selectedIndex = ++i }
                     } else {
                         // The 9-card cap is enforced here. A tap beyond it shows a toast and
                         // changes nothing.
@@ -54,12 +54,12 @@ class StoredValueCardDlgFragment : CashierBaseDialogFragment<AbsBasePresenter<*,
                         }
                         card?.isSelected = true
                         // A new card gets the next number: with 3 already chosen it becomes 4.
-                        card?.setSelectedIndex(selectedCards.size + 1)
+                        card?.selectedIndex = selectedCards.size + 1
                         card?.let { selectedCards.add(it) }
                     }
                     updateSelection()
                 }
-            }
+            })
         })
         binding?.recyclerView?.apply {
             layoutManager = GridLayoutManager(activity, 2)

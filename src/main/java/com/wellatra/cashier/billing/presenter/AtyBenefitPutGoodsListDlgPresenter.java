@@ -31,7 +31,7 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
         // Starts from the helper's order params, then adds the activity fields on top.
         final CashierParamsHelper helper = CashierParamsHelper.create();
         helper.addOrderParams();
-        Map map = helper.getParams();
+        Map map = helper.build();
         // A non-positive type or id is sent as null instead of the number. For example, activityId
         // 0 is sent as null.
         map.put("activityType", activityType > 0 ? activityType : null);

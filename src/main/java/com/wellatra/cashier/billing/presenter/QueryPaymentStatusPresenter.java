@@ -39,7 +39,7 @@ public class QueryPaymentStatusPresenter extends QueryPaymentStatusContract.Pres
 
             @Override
             public void onRequestSuccess(PayOrderResponseVO data) {
-                view.showPayOrderStatus(data);
+                QueryPaymentStatusPresenter.this.view.showPayOrderStatus(data);
             }
 
             @Override

@@ -24,7 +24,7 @@ class ExchangeCardViewItem : FreeTypeListenerViewItem<ExchangeCardVO>() {
                 parent,
                 false
         )
-        return ExchangeCardItemVH(vb, mOnItemClickListener)
+        return ExchangeCardItemVH(vb, listener)
     }
 
     class ExchangeCardItemVH(
@@ -44,7 +44,7 @@ class ExchangeCardViewItem : FreeTypeListenerViewItem<ExchangeCardVO>() {
 
             binding.tvTitle.text = vo.name
             // Before bindViews sets context, this yields null and the label is cleared.
-            binding.tvExpireDate.text = context?.getString(R.string.cashier_exchange_card_expired, vo.validateDate)
+            binding.tvExpireDate.text = context?.getString(R.string.cashier_exchange_card_expired, vo.getValidateDate())
             // INVISIBLE rather than GONE keeps the tick's space, so the row does not shift when
             // selection toggles.
             binding.ivStatusSelected.visibility = if (vo.isSelected) View.VISIBLE else View.INVISIBLE

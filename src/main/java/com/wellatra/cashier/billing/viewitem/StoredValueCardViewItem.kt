@@ -23,7 +23,7 @@ class StoredValueCardViewItem : FreeTypeListenerViewItem<StoredValueCardVO>() {
                 parent,
                 false
         )
-        return StoredValueCardItemVH(vb, mOnItemClickListener)
+        return StoredValueCardItemVH(vb, listener)
     }
 
     class StoredValueCardItemVH(
@@ -45,15 +45,15 @@ class StoredValueCardViewItem : FreeTypeListenerViewItem<StoredValueCardVO>() {
             // colours.
             updateTextColors(vo.enableSelect)
 
-            binding.tvCost.text = vo.costMoney
+            binding.tvCost.text = vo.getCostMoney()
             binding.tvProperty.text = MoneySymbolAdapterHelper.getInstance().currencyUnit
             binding.tvDesc.text = vo.name
             // A null enableSelect counts as not selectable.
             if (vo.enableSelect == true) {
-                binding.tvFaceValue.text = getFormattedString(R.string.cashier_stored_value_face_value, vo.deductMoney)
-                binding.tvExpireDate.text = getFormattedString(R.string.cashier_exchange_card_expired, vo.validateDate)
+                binding.tvFaceValue.text = getFormattedString(R.string.cashier_stored_value_face_value, vo.getDeductMoney())
+                binding.tvExpireDate.text = getFormattedString(R.string.cashier_exchange_card_expired, vo.getValidateDate())
             } else {
-                binding.tvFaceValue.text = getFormattedString(R.string.cashier_exchange_card_expired, vo.validateDate)
+                binding.tvFaceValue.text = getFormattedString(R.string.cashier_exchange_card_expired, vo.getValidateDate())
                 binding.tvExpireDate.text =
                         if (vo.reasonList.isNullOrEmpty()) ""
                         else vo.reasonList!![0]

@@ -94,7 +94,7 @@ public class CustomerScanDlgFragment extends CashierBaseDialogFragment<CustomerS
                 loadQrImage(customerScanVO.getAppletUrl());
                 binding.tvSwitchQrcode.setText(getString(R.string.cashier_billing_settlement_switch_to_pub));
             } else {
-                loadQrImage(customerScanVO.getPublicAccountUrl());
+                loadQrImage(StringUtils.isNotEmpty(customerScanVO.getAppletUrl()) ? customerScanVO.getAppletUrl() : customerScanVO.getPublicAccountUrl());
             }
             // Must come after loadQrImage, because the broadcast carries qrCodeUrl, which
             // loadQrImage sets.

@@ -345,6 +345,9 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
             return;
         }
         customerVO.setValidPointAndBalance(hasMobileNo());
+        // The search is answered: its phone must not turn later messages into the open-member
+        // offer.
+        queryDetailsReq = new CustomerQueryDetailsReqDto();
         // The details view is not updated here. The customer goes to the shared order state
         // instead.
         OrderTypeBizConvertor.getInstance().setCustomer(customerVO);

@@ -56,7 +56,7 @@ public class PortraitCollectionFragment extends CashierBaseFragment {
                 if (bitmaps.isEmpty()) {
                     viewModel.setIsGathering(false);
                     viewModel.setIsError(true);
-                    binding.statusView.postDelayed(new Runnable() {
+                    binding.tvStatus.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             viewModel.setIsError(false);
@@ -84,7 +84,7 @@ public class PortraitCollectionFragment extends CashierBaseFragment {
             }
         });
         // The gathering state is cleared 300 ms after capture starts.
-        binding.statusView.postDelayed(new Runnable() {
+        binding.tvStatus.postDelayed(new Runnable() {
             @Override
             public void run() {
                 viewModel.setIsGathering(false);
@@ -97,7 +97,7 @@ public class PortraitCollectionFragment extends CashierBaseFragment {
 
     @Override
     public void initListeners() {
-        binding.setFragment(this);
+        binding.setClickHandler(this);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PortraitConfirmFragment extends CashierBaseFragment {
 
     @Override
     public void initListeners() {
-        binding.setFragment(this);
+        binding.setClickHandler(this);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class UsbDeviceManager {
         this.context = context;
         usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
         Intent intent = new Intent(ACTION_USB_PERMISSION);
-        permissionIntent = PendingIntent.getBroadcast(this.context, 0, intent, 0);
+        permissionIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_MUTABLE);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);

@@ -58,7 +58,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
         selectAllCheckBox = (CheckBox) findViewById(R.id.cb_select_all);
         storedValueCardText = (TextView) findViewById(R.id.tv_refund_stored_value_card);
         initGoodsList();
-        PortraitCollectionHelper.getInstance().bindCollectView(((ViewGroup) selectAllCheckBox.getParent()), 3);
+        PortraitCollectionHelper.getInstance().attachEntryView(((ViewGroup) selectAllCheckBox.getParent()), 3);
     }
 
     //监听器处理
@@ -76,7 +76,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
     @Override
     public void onStop() {
         super.onStop();
-        PortraitCollectionHelper.getInstance().stopCollection();
+        PortraitCollectionHelper.getInstance().release();
     }
 
     //订单详情展示

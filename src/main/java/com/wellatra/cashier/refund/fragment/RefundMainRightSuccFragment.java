@@ -78,7 +78,7 @@ public class RefundMainRightSuccFragment extends MvpBaseFragment<RefundMainRight
         adjustLayoutHeight(storeProductsLayout.getVisibility());
 
         //人像采集
-        PortraitCollectionHelper.getInstance().updateCollection(activity, true);
+        PortraitCollectionHelper.getInstance().openConfirmPage(activity, true);
     }
 
     public final void adjustLayoutHeight(final int visibility) {

@@ -44,13 +44,13 @@ public class GiftsViewHolder extends BaseHolder<ActivityBenefitFlatVO> {
                 if (flatVO.isSendAllGifts()) {
                     // remove from send info
                     flatVO.sendGiftStatus = 0;
-                    OrderGoodsListHelper.getConfirmOrderReqVO().getDiscountInfo().removeFromSendGiftGoodsList(flatVO.activityId);
+                    OrderGoodsListHelper.ensureGoodsReq().getDiscountInfo().removeFromSendGiftGoodsList(flatVO.activityId);
                 } else {
                     // add to send info
                     flatVO.sendGiftStatus = 1;
-                    OrderGoodsListHelper.getConfirmOrderReqVO().getDiscountInfo().add2SendGiftGoodsList(flatVO.convert2SendGiftGoodsInfoReqVO());
+                    OrderGoodsListHelper.ensureGoodsReq().getDiscountInfo().add2SendGiftGoodsList(flatVO.convert2SendGiftGoodsInfoReqVO());
                 }
-                OrderGoodsListHelper.notifyOrderChanged();
+                OrderGoodsListHelper.refreshGoodsListKeep();
             }
         });
 

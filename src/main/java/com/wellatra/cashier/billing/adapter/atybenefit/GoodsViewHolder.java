@@ -64,7 +64,7 @@ public class GoodsViewHolder extends BaseHolder<ActivityBenefitFlatVO> {
     @Override public void bindData(final ActivityBenefitFlatVO flatVO, int position) {
         topLine.setVisibility(flatVO.isShowTopLine ? View.VISIBLE : View.GONE);
 
-        String moneySymbol = MoneySymbolAdapterHelper.getInstance().getMoneySymbol();
+        String moneySymbol = MoneySymbolAdapterHelper.getInstance().getCurrencySign();
         goodsNameText.setText(flatVO.goodsTitle);
         specificationText.setText(flatVO.skuAttrInfoStr);
         unitPriceText.setText(moneySymbol + BigDecimalUtils.round2(flatVO.salePrice));
@@ -175,11 +175,11 @@ public class GoodsViewHolder extends BaseHolder<ActivityBenefitFlatVO> {
                     // 更新数据
                     chooseInfo.status = chooseInfo.status == null ? true : !chooseInfo.status;
                     // 刷新页面
-                    ConfirmOrderReqVO reqVO = OrderGoodsListHelper.getConfirmOrderReqVO();
+                    ConfirmOrderReqVO reqVO = OrderGoodsListHelper.ensureGoodsReq();
                     // chooseInfo is an element of activityChooseInfo, so writing back the whole
                     // list carries the toggled status.
                     reqVO.alterGoodsAtyChooseInfo(flatVO.itemId, flatVO.activityChooseInfo);
-                    OrderGoodsListHelper.notifyOrderChanged();
+                    OrderGoodsListHelper.refreshGoodsListKeep();
                 }
             });
         }
@@ -195,9 +195,9 @@ public class GoodsViewHolder extends BaseHolder<ActivityBenefitFlatVO> {
         builder.setCanceledOnTouchOutside(false);
         builder.setSureListener(new OnSureClickListener() {
             @Override public void onSureClick(View v) {
-                ConfirmOrderReqVO reqVO = OrderGoodsListHelper.getConfirmOrderReqVO();
+                ConfirmOrderReqVO reqVO = OrderGoodsListHelper.ensureGoodsReq();
                 reqVO.removeGoodsBySkuId(itemId);
-                OrderGoodsListHelper.notifyOrderChanged();
+                OrderGoodsListHelper.refreshGoodsListKeep();
             }
         });
         FreeDP dlg = builder.build();
@@ -226,8 +226,8 @@ public class GoodsViewHolder extends BaseHolder<ActivityBenefitFlatVO> {
 
         // The order is refreshed only when addGoodsVO reports that it accepted the change.
         // addStatus is +1 to add one and -1 to subtract one.
-        if (OrderGoodsListHelper.getConfirmOrderReqVO().addGoodsVO(vo, addStatus)) {
-            OrderGoodsListHelper.notifyOrderChanged();
+        if (OrderGoodsListHelper.ensureGoodsReq().addGoodsVO(vo, addStatus)) {
+            OrderGoodsListHelper.refreshGoodsListKeep();
         }
     }
 }

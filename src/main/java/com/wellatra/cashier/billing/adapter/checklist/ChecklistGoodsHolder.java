@@ -107,7 +107,7 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
             inputNumLayout.setVisibility(View.VISIBLE);
             titleView.setTextColor(context.getResources().getColor(R.color.color_191919));
             updateRefundMark(vo);
-            // Virtual coupons and promotion suits get a grey box. bindClickListeners also leaves
+            // Virtual coupons and promotion suits get a grey box. bindGoods also leaves
             // them without a click listener.
             if (vo.isVirGoodsCoupon() || vo.isPromotionSuit()) {
                 inputNumLayout.setBackgroundResource(R.drawable.cashier_bg_solid_e9eaee_corner_1_5);
@@ -125,10 +125,10 @@ public class ChecklistGoodsHolder extends BaseHolder<GoodsSelectedShowVO> {
             titleView.setTextColor(context.getResources().getColor(R.color.cashier_color_a2a5b6));
         }
 
-        bindClickListeners(vo);
+        bindGoods(vo);
     }
 
-    public void bindClickListeners(GoodsSelectedShowVO vo) {
+    public void bindGoods(GoodsSelectedShowVO vo) {
         // Only valid items that are neither virtual coupons nor promotion suits can be edited.
         // Otherwise the listener is cleared, because a recycled row may still hold one from an
         // earlier item.

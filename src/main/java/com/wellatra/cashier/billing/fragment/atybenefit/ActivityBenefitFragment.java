@@ -172,7 +172,7 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
     public final void loadBenefitData() {
         CashierParamsHelper paramsHelper = CashierParamsHelper.create();
         paramsHelper.addOrderParams();
-        presenter.loadActivityBenefit(paramsHelper.buildParams());
+        presenter.loadActivityBenefit(paramsHelper.build());
     }
 
     /**

@@ -62,7 +62,7 @@ public class AtyBenefitPutGoodsListDlgFragment extends CashierBaseDialogFragment
     /**
      * Does nothing if the host activity is null or finishing. The dialog is shown with a null tag.
      */
-    public static void open(BaseActivity activity, long activityId, int activityType, int itemId) {
+    public static void show(BaseActivity activity, long activityId, int activityType, int itemId) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -178,10 +178,10 @@ public class AtyBenefitPutGoodsListDlgFragment extends CashierBaseDialogFragment
         // keyword passed to onSearch.
         queryParameter.put("goodsTitle", goodsTitle);
         CashierParamsHelper helper = CashierParamsHelper.create();
-        helper.putPageParams(listHelper);
+        helper.addPageParams(listHelper);
         helper.put("pageSize", 20);
         helper.put("queryParameter", queryParameter);
-        HashMap<String, Object> allParam = helper.build();
+        Map<String, Object> allParam = helper.build();
         presenter.loadBillGoodsList(activityType, allParam);
     }
 
@@ -291,7 +291,7 @@ public class AtyBenefitPutGoodsListDlgFragment extends CashierBaseDialogFragment
         // "3"; a null condition highlights nothing.
         String defTips = pieceCount == null ? "" : pieceCount.toString();
 
-        int activeColor = getHostContext().getResources().getColor(R.color.cashier_color_ffb025);
+        int activeColor = getContext2().getResources().getColor(R.color.cashier_color_ffb025);
         CharSequence benefitTips = SpannableStringBuilderUtils.highlightText(activityTips, defTips, activeColor);
         tvBenefitTips.setText(benefitTips);
         tvActivityInfo.setText(activityConditionInfo.activityDescription);

@@ -158,7 +158,7 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
         adapter.registerItem(CouponCodeVO.class, 2, item);
         adapter.registerTypeResolver(CouponCodeVO.class, new ClassOneToManyType<CouponCodeVO>() {
             @Override
-            public int getItemType(int position, CouponCodeVO data) {
+            public int resolveType(int position, CouponCodeVO data) {
                 return data.viewType;
             }
         });

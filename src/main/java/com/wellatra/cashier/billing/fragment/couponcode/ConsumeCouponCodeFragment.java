@@ -3,7 +3,7 @@ package com.wellatra.cashier.billing.fragment.couponcode;
 import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.cashier.billing.common.order.BaseOrderHelper;
 import com.wellatra.cashier.billing.common.order.OrderConsumeHelper;
-import com.wellatra.cashier.billing.contract.OrderConsumeUpdateContract$View;
+import com.wellatra.cashier.billing.contract.OrderConsumeUpdateContract;
 import com.wellatra.cashier.billing.presenter.CouponCodePresenter;
 import com.wellatra.cashier.billing.vo.CouponCodeVO;
 import com.wellatra.cashier.billing.vo.comfirm.req.ConfirmOrderReqDiscountVO;
@@ -82,7 +82,7 @@ public class ConsumeCouponCodeFragment extends BaseCouponCodeFragment {
         // ones.
         if (orderConsumeHelper == null) {
             orderConsumeHelper = OrderConsumeHelper.create(activity);
-            orderConsumeHelper.setView(new OrderConsumeUpdateContract$View() {
+            orderConsumeHelper.setView(new OrderConsumeUpdateContract.View() {
                 @Override
                 public void showConsumeOrderResult(ConsumeOrderResponseVO responseVO) {
                     setSettlementRefreshed(true);

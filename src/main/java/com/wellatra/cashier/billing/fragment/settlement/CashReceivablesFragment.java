@@ -206,7 +206,7 @@ public class CashReceivablesFragment extends MvpBaseFragment {
                 dialogBuilder.setCancelText(R.string.cashier_cancel);
                 dialogBuilder.setSureListener(new OnSureClickListener() {
                     @Override
-                    public void onSureClicked(View v) {
+                    public void onSureClick(View v) {
                         //回调收款接口，传回实际收款金额和找零金额
                         if (sureListener == null)
                             return;

@@ -175,8 +175,8 @@ public class ReceivablesModeListFragment extends MvpBaseFragment<ReceivablesMode
         modeData = buildModeData(data);
 
         if (null !=  modeData) {
-            // The adapter refresh is deferred through HandlerUtils.post instead of applied inline.
-            HandlerUtils.post(new Runnable() {
+            // The adapter refresh is deferred through HandlerUtils.postDelayedOnMainLooper instead of applied inline.
+            HandlerUtils.postDelayedOnMainLooper(new Runnable() {
                 @Override
                 public void run() {
                     // 刷新UI，列表支付方式

@@ -48,12 +48,12 @@ public class SettlementPresenter extends SettlementContract.Presenter {
                     @Override
                     public void onRequestError(Throwable error) {
                         // Only the message reaches the view; the Throwable itself is dropped here.
-                        view.onError(error.getMessage());
+                        SettlementPresenter.this.view.onError(error.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(OperationResultVO result) {
-                        view.onCancelOrderSuccess(result);
+                        SettlementPresenter.this.view.onCancelOrderSuccess(result);
                     }
 
                     @Override
@@ -88,12 +88,12 @@ public class SettlementPresenter extends SettlementContract.Presenter {
                     public void onRequestError(Throwable error) {
                         // Unlike query and pay, the whole Throwable is passed on, not just its
                         // message.
-                        view.onCommitOrderError(error);
+                        SettlementPresenter.this.view.onCommitOrderError(error);
                     }
 
                     @Override
                     public void onRequestSuccess(CommitOrderResponseVO result) {
-                        view.onCommitOrderSuccess(result);
+                        SettlementPresenter.this.view.onCommitOrderSuccess(result);
                     }
 
                     @Override
@@ -146,12 +146,12 @@ public class SettlementPresenter extends SettlementContract.Presenter {
                 .subscribe(new MvpSubscriber<PayOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
-                        view.onPayOrderError(error.getMessage());
+                        SettlementPresenter.this.view.onPayOrderError(error.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(PayOrderResponseVO result) {
-                        view.onPayOrderSuccess(result);
+                        SettlementPresenter.this.view.onPayOrderSuccess(result);
                     }
 
                     @Override

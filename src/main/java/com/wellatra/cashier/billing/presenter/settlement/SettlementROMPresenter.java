@@ -77,7 +77,7 @@ public class SettlementROMPresenter extends SettlementPresenter {
             helper.withView(null);
             helper.submitRequest(openingRequest);
         } else {
-            RechargeSuccessFragment.show(activity, parentOrderNo, orderNo);
+            RechargeSuccessFragment.launch(activity, getBuyerWid(), parentOrderNo);
         }
     }
 
@@ -154,12 +154,12 @@ public class SettlementROMPresenter extends SettlementPresenter {
                 .subscribe(new MvpSubscriber<CommitOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
-                        view.onCommitOrderError(error);
+                        SettlementROMPresenter.this.view.onCommitOrderError(error);
                     }
 
                     @Override
                     public void onRequestSuccess(CommitOrderResponseVO result) {
-                        view.onCommitOrderSuccess(result);
+                        SettlementROMPresenter.this.view.onCommitOrderSuccess(result);
                     }
 
                     @Override
@@ -182,12 +182,12 @@ public class SettlementROMPresenter extends SettlementPresenter {
                 .subscribe(new MvpSubscriber<PayOrderResponseVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable error) {
-                        view.onPayOrderError(error.getMessage());
+                        SettlementROMPresenter.this.view.onPayOrderError(error.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(PayOrderResponseVO result) {
-                        view.onPayOrderSuccess(result);
+                        SettlementROMPresenter.this.view.onPayOrderSuccess(result);
                     }
 
                     @Override

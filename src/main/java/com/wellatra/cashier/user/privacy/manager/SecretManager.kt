@@ -27,7 +27,7 @@ class SecretManager private constructor() {
   companion object {
     @Volatile
     private var instance: SecretManager? = null
-      get() {
+      @JvmName("getOrCreateInstance") get() {
         if (null == field) {
           synchronized(SecretManager::class) {
             if (null == field) {

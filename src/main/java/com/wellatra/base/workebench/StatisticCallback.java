@@ -1,0 +1,9 @@
+package com.wellatra.base.workebench;
+
+/**
+ * Told when a screen has added its parameters to the statistics (CashierBaseActivity.reportStatistics).
+ */
+public interface StatisticCallback {
+
+    void onParamsAdded();
+}

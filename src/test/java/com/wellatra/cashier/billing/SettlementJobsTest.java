@@ -1,0 +1,227 @@
+package com.wellatra.cashier.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.BasicCommonParams;
+import com.wellatra.cashier.R;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
+import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
+import com.wellatra.cashier.billing.common.settlement.childfrgms.SettlementChildFrgmsManager;
+import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
+import com.wellatra.cashier.billing.fragment.atybenefit.ActivityBenefitFragment;
+import com.wellatra.cashier.billing.fragment.couponcode.GoodsCouponCodeFragment;
+import com.wellatra.cashier.billing.fragment.settlement.ReceivablesCompleteFragment;
+import com.wellatra.cashier.billing.fragment.settlement.ReceivablesTimeoutFragment;
+import com.wellatra.cashier.billing.fragment.settlement.SettlementGoodsFragment;
+import com.wellatra.cashier.billing.vo.CouponCodeVO;
+import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
+import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.user.vo.user.UserManager;
+import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.stubs.backend.Backend;
+
+import java.math.BigDecimal;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Billing II run from the main screen's cart against the stand-in backend (seed store 30001, goods
+ * 6900000000035 at 12.00): activities, coupon codes, settlement and payment, payment status,
+ * completion.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SettlementJobsTest {
+    static Backend backend;
+
+    ActivityController<CashierMainActivity> controller;
+    CashierMainActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.fromSeed().start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Constant.ApiConst.apiBaseUrl = backend.url();
+        UserVO user = new UserVO();
+        user.wid = 20002L;
+        user.token = "t-billing2";
+        UserManager.getInstance().setUser(user);
+        BasicCommonParams.getInstance().setStoreId(30001);
+        OrderGoodsListHelper.resetGoods();
+        GoodsListPendingHelper.clearPendingCache();
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6900000000035"));
+        await(() -> settleText().equals("结算(1)"));
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    Fragment byTag(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    String settleText() {
+        return ((TextView) activity.findViewById(R.id.tvSettlement)).getText().toString();
+    }
+
+    JsonObject order(long parentOrderNo) {
+        for (com.google.gson.JsonElement e : backend.store.list("orders")) {
+            if (e.getAsJsonObject().get("parentOrderNo").getAsLong() == parentOrderNo) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Opens settlement from the cart: the server's payment modes, scan first, are listed. */
+    SettlementChildFrgmsManager openSettlement() {
+        activity.findViewById(R.id.tvSettlement).performClick();
+        await(() -> byTag(SettlementGoodsFragment.GOODS_FRAGMENT_TAG) != null
+                && ((SettlementGoodsFragment) byTag(SettlementGoodsFragment.GOODS_FRAGMENT_TAG)).childFragmentsManager.getSelectedMode() != null);
+        return ((SettlementGoodsFragment) byTag(SettlementGoodsFragment.GOODS_FRAGMENT_TAG)).childFragmentsManager;
+    }
+
+    SettlementGoodsFragment settlement() {
+        return (SettlementGoodsFragment) byTag(SettlementGoodsFragment.GOODS_FRAGMENT_TAG);
+    }
+
+    void selectCash(SettlementChildFrgmsManager manager) {
+        ReceivablesModeVO cash = manager.modeListFragment.getModeData().getPaymentAbilityList().get(1);
+        assertEquals(888, (int) cash.getProductCode());
+        manager.modeListFragment.selectMode(true, 1, cash);
+        await(() -> manager.cashFragment != null);
+    }
+
+    /** Job 1: an activity of the store that covers the cart is listed with the cart's goods. */
+    @Test
+    public void activityBenefitListsTheActivityOfTheCart() {
+        JsonObject act = new JsonObject();
+        act.addProperty("activityId", 501);
+        act.addProperty("activityType", 1);
+        act.addProperty("discountDescription", "满10减2");
+        act.addProperty("threshold", 10);
+        act.addProperty("reduce", 2);
+        JsonArray skus = new JsonArray();
+        skus.add(70004);
+        act.add("skuIds", skus);
+        backend.store.list("activities").add(act);
+        try {
+            activity.findViewById(R.id.tvActivityCoupon).performClick();
+            await(() -> byTag(ActivityBenefitFragment.TAG) != null
+                    && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.size() >= 3);
+            assertEquals(501L, ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.get(0).activityId);
+        } finally {
+            backend.store.list("activities").remove(act);
+        }
+    }
+
+    /** Job 2: a typed coupon code is queried and listed; an unknown one is refused with a toast. */
+    @Test
+    public void couponCodeIsQueriedAndListed() {
+        activity.openRightFragmentAndHideMask(GoodsCouponCodeFragment.CLASS_NAME, null, true);
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
+        GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        coupons.searchCoupon("CPN0001");
+        await(() -> coupons.couponDataList.size() == 2);
+        assertEquals("CPN0001", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
+
+        coupons.searchCoupon("NOPE");
+        await(() -> "券码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, coupons.couponDataList.size());
+    }
+
+    /** Jobs 3 and 5: cash with change commits then pays the order; the completion page shows it. */
+    @Test
+    public void cashPaymentSettlesTheOrderAndShowsCompletion() {
+        SettlementChildFrgmsManager manager = openSettlement();
+        await(() -> settlement().getPaymentAmount2().compareTo(new BigDecimal("12.00")) == 0);
+        selectCash(manager);
+        // The cash dialog's confirm: 20 received, 8 change. The first confirm commits the order,
+        // the next pays it.
+        manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("8"));
+        await(() -> settlement().getCommitOrderResponse() != null);
+        long orderNo = settlement().getParentOrderNo2();
+        assertEquals(0, order(orderNo).get("tradeStatus").getAsInt());
+
+        manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("8"));
+        await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null
+                && ((ReceivablesCompleteFragment) byTag(ReceivablesCompleteFragment.TAG2)).keyValueContainer.getChildCount() > 0);
+        assertEquals(1, order(orderNo).get("tradeStatus").getAsInt());
+        assertEquals("8", order(orderNo).get("changeCash").getAsBigDecimal().stripTrailingZeros().toPlainString());
+
+        // Continue: the order is cleared and the cashier is back on the main screen.
+        activity.findViewById(R.id.tv_bottom_right).performClick();
+        await(() -> settleText().equals("结算"));
+        assertFalse(OrderGoodsListHelper.hasGoodsData());
+    }
+
+    /** Job 4: a refused payment opens the status page; its query finds the order paid meanwhile. */
+    @Test
+    public void refusedPaymentOpensStatusPageWhichQueriesTheServer() throws Exception {
+        openSettlement();
+        settlement().submitPayment(null, null);
+        await(() -> settlement().getCommitOrderResponse() != null);
+        long orderNo = settlement().getParentOrderNo2();
+        settlement().payCommitOrder(null, null, "123");
+        await(() -> byTag(ReceivablesTimeoutFragment.TAG) != null);
+
+        // The customer's payment goes through after all.
+        order(orderNo).addProperty("tradeStatus", 1);
+        order(orderNo).addProperty("paymentName", "扫码");
+        order(orderNo).addProperty("paymentTime", "2024-01-01 10:00:00");
+        order(orderNo).addProperty("productCode", 3001);
+        activity.findViewById(R.id.tv_manual_query).performClick();
+        await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
+        assertNotNull(order(orderNo));
+    }
+}
