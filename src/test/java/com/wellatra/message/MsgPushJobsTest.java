@@ -22,6 +22,7 @@ import com.igexin.sdk.PushManager;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.base.msg.MsgNoticeManager;
+import com.wellatra.base.utils.ReceiverUtils;
 import com.wellatra.message.activity.MessageListActivity;
 import com.wellatra.message.activity.MsgNoticeSettingsActivity;
 import com.wellatra.message.alive.KeepAliveJobService;
@@ -80,6 +81,7 @@ public class MsgPushJobsTest {
         backend.stop();
         MsgNoticeManager.getInstance().clearCommandConsumers();
         WellatraDevicePushManager.getInstance().regId = null;
+        ReceiverUtils.receiverMap.clear();
     }
 
     static void await(BooleanSupplier done) {

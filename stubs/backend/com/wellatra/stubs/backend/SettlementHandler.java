@@ -38,6 +38,8 @@ class SettlementHandler implements Backend.Area {
         b.on("XYCashierSoftware.billing.getPaymentStatusInfo", r -> status(s, r));
         b.on("XYCashierSoftware.billing.queryPaymentMethodList", r -> payInfo(s, r));
         onIfAbsent(b, "XYCashierSoftware.billing.queryPaymentAbilityList", r -> modes(s));
+        withDiscountCombination(b, s, "XYCashierSoftware.billing.initCashierConfirmOrder");
+        withDiscountCombination(b, s, "XYCashierSoftware.consume.updateOrInitConsumeConfirmOrder");
         forSaleOrders(b, "XYCashierSoftware.notes.cancelOrder", "orderNo", r -> cancel(s, r));
         forSaleOrders(b, "XYCashierSoftware.recharge.getOrderFinishInfo", "parentOrderNo", r -> finishInfo(s, r));
     }
@@ -46,6 +48,57 @@ class SettlementHandler implements Backend.Area {
         if (!b.ops.containsKey(name)) {
             b.on(name, op);
         }
+    }
+
+    /**
+     * Adds the discount combination of the cart (the buyer's coupons, usable or not for the order
+     * amount) to the paymentInfo of a confirm reply of the billing area.
+     */
+    static void withDiscountCombination(Backend b, Store store, String name) {
+        Backend.Op confirm = b.ops.get(name);
+        if (confirm == null) {
+            return;
+        }
+        b.ops.put(name, r -> {
+            Object reply = confirm.run(r);
+            if (reply instanceof JsonObject) {
+                JsonObject data = (JsonObject) reply;
+                if (!data.has("paymentInfo")) {
+                    data.add("paymentInfo", new JsonObject());
+                }
+                data.getAsJsonObject("paymentInfo").add("discountCombinationInfo", combination(store, r, data));
+            }
+            return reply;
+        });
+    }
+
+    static JsonObject combination(Store store, Backend.Req r, JsonObject data) throws Backend.Fail {
+        BigDecimal amount = dec(data, "orderAmount");
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        JsonObject member = r.str("ecBizWid") == null ? null : store.find("members", "wid", r.str("ecBizWid"));
+        if (member != null && member.has("coupons")) {
+            for (JsonElement e : member.getAsJsonArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject vo = (JsonObject) coupon(store, c.get("code").getAsString(), false);
+                BigDecimal threshold = dec(c, "threshold");
+                if (vo.get("isValid").getAsBoolean() && threshold != null && amount != null && amount.compareTo(threshold) < 0) {
+                    vo.addProperty("isValid", false);
+                    vo.getAsJsonArray("reasonList").add("未满" + threshold.stripTrailingZeros().toPlainString() + "元");
+                }
+                vo.addProperty("activityType", 6);
+                (vo.get("isValid").getAsBoolean() ? valid : invalid).add(vo);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("enableCoupon", true);
+        info.addProperty("enableCouponCode", true);
+        info.add("validCouponList", valid);
+        info.add("invalidCouponList", invalid);
+        info.add("inputCouponCodeList", new JsonArray());
+        info.add("validGiftCardList", new JsonArray());
+        info.add("storedValueCardList", new JsonArray());
+        return info;
     }
 
     /**
@@ -134,7 +187,10 @@ class SettlementHandler implements Backend.Area {
      * isValid false and its reason.
      */
     static Object coupon(Store store, Backend.Req r, boolean promoCode) throws Backend.Fail {
-        String code = r.need("code");
+        return coupon(store, r.need("code"), promoCode);
+    }
+
+    static Object coupon(Store store, String code, boolean promoCode) throws Backend.Fail {
         JsonObject c = null;
         if (promoCode) {
             c = store.find("couponCodes", "code", code);

@@ -25,7 +25,7 @@ public abstract class MvpSubscriber<R> {
     private static final String netMessage = "网络异常，请稍后重试~";
     public final String tag = MvpSubscriber.class.getSimpleName();
 
-    public IBaseView view;
+    private IBaseView view;
     public boolean showLoading;
 
     public MvpSubscriber(IBaseView view) {

@@ -32,14 +32,14 @@ public interface RefundApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<RefundResultVO>> getRefundResult(@Body RequestBody body);
+    Flowable<ApiResultBean<RefundResultVO>> applyRights(@Body RequestBody body);
 
     /**
      * 批量库存查询
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<BatchStockResultVO>> getBatchStock(@Body RequestBody body);
+    Flowable<ApiResultBean<BatchStockResultVO>> batchCreateInventoryOrder(@Body RequestBody body);
 
     /**
      * Same path and response type as getBooleanStatus; the two differ only in the body the caller
@@ -54,7 +54,7 @@ public interface RefundApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<PaymentAbilitiesVO>> getPaymentAbilities(@Body RequestBody body);
+    Flowable<ApiResultBean<PaymentAbilitiesVO>> getPaymentSceneAbility(@Body RequestBody body);
 
     /**
      * Same path and response type as getBooleanResult; which boolean comes back depends only on
@@ -69,7 +69,7 @@ public interface RefundApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<RefundUpdatingVO>> getRefundUpdating(@Body RequestBody body);
+    Flowable<ApiResultBean<RefundUpdatingVO>> createCashierRightsPage(@Body RequestBody body);
 
     /**
      * 退款订单信息查询
@@ -83,20 +83,20 @@ public interface RefundApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<CashierNotesDetailVO>> getCashierNotesDetail(@Body RequestBody body);
+    Flowable<ApiResultBean<CashierNotesDetailVO>> queryOrderDetailToRights(@Body RequestBody body);
 
     /**
      * 单品码数据列表
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<SingleProductListVO>> getSingleProductList(@Body RequestBody body);
+    Flowable<ApiResultBean<SingleProductListVO>> queryReturnSingleProductList(@Body RequestBody body);
 
     /**
      * 退款记录列表信息查询
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cashier/kaleido/getResultByKaleido")
-    Flowable<ApiResultBean<BaseListVO<RefundRecordInfoVO>>> getRefundRecordList(@Body RequestBody body);
+    Flowable<ApiResultBean<BaseListVO<RefundRecordInfoVO>>> searchRightsOrderList(@Body RequestBody body);
 
 }

@@ -160,4 +160,11 @@ public interface CashierUserApi {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("cashier/user/loginByPhoneCode")
     Flowable<ApiResultBean<UserVO>> loginByPhoneCode(@Body RequestBody body);
+
+    /***********
+     * 店长授权短信验证码校验 (whole-order discount)
+     **************/
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("cashier/user/checkVerifyCode")
+    Flowable<ApiResultBean<BoolSuccessVO>> checkVerifyCode(@Body RequestBody body);
 }

@@ -25,5 +25,5 @@ public interface WholeOrderPreferentailApi {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Flowable<ApiResultBean<WholeOrderPowerVO>> getWholeOrderPower(@Body RequestBody body);
+    Flowable<ApiResultBean<WholeOrderPowerVO>> authorizedStoreManager(@Body RequestBody body);
 }

@@ -58,7 +58,7 @@ public class AlterAptoticNumFragment extends CashierBaseDialogFragment {
         binding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancel();
+                dismiss();
             }
         });
         binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class AlterAptoticNumFragment extends CashierBaseDialogFragment {
                 // The goods request is updated first, so the refresh that follows already shows
                 // the new suit count.
                 OrderGoodsListHelper.refreshGoodsListKeep();
-                cancel();
+                dismiss();
             }
         });
     }

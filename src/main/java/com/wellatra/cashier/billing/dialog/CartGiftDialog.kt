@@ -63,7 +63,7 @@ class CartGiftDialog : AbsDialog() {
 
     private fun setupRecycler() {
         adapter = CartGiftAdapter(gifts)
-        giftRecycler?.layoutManager = LinearLayoutManager(mDialog.context)
+        giftRecycler?.layoutManager = LinearLayoutManager(dialog.context)
         giftRecycler?.adapter = adapter
     }
 
@@ -104,7 +104,7 @@ class CartGiftDialog : AbsDialog() {
             // was sent.
             dialog.benefit = benefit
             val builder = FreeDP.Builder(context)
-            builder.setCustomView(dialog)
+            builder.setDialogContent(dialog)
             builder.setGravity(Gravity.CENTER)
             val dp = builder.build()
             dp.show()

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.cashier.base.BaseScanQRCodeActivity;
-import com.wellatra.cashier.notes.contract.CashierNotesDetailContract$View;
+import com.wellatra.cashier.notes.contract.CashierNotesDetailContract;
 import com.wellatra.cashier.notes.presenter.CashierNotesDetailPresenter;
 import com.wellatra.cashier.notes.vo.CashierNotesDetailVO;
 import com.wellatra.cashier.utils.BroadcastReceiverHelper;
@@ -12,7 +12,7 @@ import com.wellatra.common.utils.StringUtils;
 import com.wellatra.common.utils.ToastUtils;
 
 @PresenterInject(CashierNotesDetailPresenter.class)
-public class RefundOrderScanActivity extends BaseScanQRCodeActivity<CashierNotesDetailPresenter> implements CashierNotesDetailContract$View {
+public class RefundOrderScanActivity extends BaseScanQRCodeActivity<CashierNotesDetailPresenter> implements CashierNotesDetailContract.View {
 
     @Override
     public void onScanResultReceived(String code) {

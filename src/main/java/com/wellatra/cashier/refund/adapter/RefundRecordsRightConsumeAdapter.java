@@ -30,7 +30,7 @@ public class RefundRecordsRightConsumeAdapter extends BaseListAdapter<RefundOrde
      */
     @Override
     public int getItemViewType(int position) {
-        return data.get(position).itemType;
+        return items.get(position).itemType;
     }
 
     @Override

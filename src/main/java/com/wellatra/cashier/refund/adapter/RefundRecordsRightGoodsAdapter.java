@@ -32,7 +32,7 @@ public class RefundRecordsRightGoodsAdapter extends BaseListAdapter<RefundOrderD
      */
     @Override
     public int getItemViewType(int position) {
-        return data.get(position).itemType;
+        return items.get(position).itemType;
     }
 
     /**

@@ -148,7 +148,7 @@ public abstract class RefundMainRightOperFragment extends CashierBaseFragment<Re
         }
 
         if (isOfflinePayment()) {
-            CashBoxPopHelper.popCashBox(activity, null);
+            CashBoxPopHelper.printCashBox(activity, null);
         }
 
         // tipsBuffer is filled by showConfirmDialog, and applyRefund is only sent from that

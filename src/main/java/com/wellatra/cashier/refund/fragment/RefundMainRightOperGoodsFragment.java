@@ -81,7 +81,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
 
     //订单详情展示
     @Override
-    public void showNotesDetail(CashierNotesDetailVO dto) {
+    public void onNotesDetailLoaded(CashierNotesDetailVO dto) {
         if (dto == null) {
             return;
         }
@@ -159,7 +159,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
         reqDto.setOrderItemList(orderItems);
         // Cleared before the request, so onClick refuses to proceed until showRefundUpdating
         // stores the new response.
-        mRefundUpdatingVO = null;
+        updatingVO = null;
         presenter.updateRefund(reqDto);
     }
 
@@ -183,7 +183,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
         }
 
         reqDto.setOrderItemList(orderItems);
-        reqDto.transferFromUpdatingVO(notesDetail, mRefundUpdatingVO);
+        reqDto.transferFromUpdatingVO(notesDetail, updatingVO);
         // Requires at least one selected row. The rights type of the first item is used for the
         // whole request.
         reqDto.setRightsType(orderItems.get(0).rightsType);
@@ -199,13 +199,13 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
 
         //全权益提示
         if (dto.isHasBeenAllRights()) {
-            // Returns before storing dto, so mRefundUpdatingVO stays null and the refund button
+            // Returns before storing dto, so updatingVO stays null and the refund button
             // does nothing.
             showAllRightsDialog();
             return;
         }
 
-        this.mRefundUpdatingVO = dto;
+        this.updatingVO = dto;
         List<SkuGoodsInfo> invalidSkuGoods = new ArrayList<>();
         // Iterates backwards because rows are removed by index inside the loop. Going forwards
         // would skip the row after each removal.
@@ -250,9 +250,9 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
         pointText.setVisibility(View.VISIBLE);
         balanceText.setVisibility(View.VISIBLE);
 
-        storedValueCardText.setText(getString(R.string.cashier_refund_stored_value_card, moneySymbol, mRefundUpdatingVO.getTotalRefundStorageAmount()));
-        pointText.setText(getString(R.string.cashier_refund_point, mRefundUpdatingVO.getTotalRefundPoints()));
-        balanceText.setText(getString(R.string.cashier_refund_balance, moneySymbol, mRefundUpdatingVO.getTotalRefundBalanceAmount()));
+        storedValueCardText.setText(getString(R.string.cashier_refund_stored_value_card, moneySymbol, updatingVO.getTotalRefundStorageAmount()));
+        pointText.setText(getString(R.string.cashier_refund_point, updatingVO.getTotalRefundPoints()));
+        balanceText.setText(getString(R.string.cashier_refund_balance, moneySymbol, updatingVO.getTotalRefundBalanceAmount()));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
             submitRefundUpdate();
         } else {
             //置空
-            mRefundUpdatingVO = null;
+            updatingVO = null;
             resetOrderAmounts();
         }
     }
@@ -366,7 +366,7 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
             return;
         }
 
-        if (mRefundUpdatingVO == null) {
+        if (updatingVO == null) {
             LogUtils.error(GOODS_FRAGMENT_TAG, "mRefundUpdatingDto is null");
             return;
         }

@@ -150,6 +150,12 @@ public class RefundMainRightQueryFragment extends CashierKeyboardBaseFragment im
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        broadcastHelper.unregister();
+    }
+
+    @Override
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         updateScanCallback(true);

@@ -165,9 +165,9 @@ public class RefundRecordsLeftFragment extends MvpBaseFragment<RefundRecordsLeft
         statusNames = activity.getResources().getStringArray(R.array.cashier_refund_filter_status);
 
         // 时段
-        periodLayout = findViewById(R.id.rl_filter_period);
-        periodText = findViewById(R.id.tv_filter_period_txt);
-        periodArrow = findViewById(R.id.iv_filter_period);
+        periodLayout = (RelativeLayout) findViewById(R.id.rl_filter_period);
+        periodText = (TextView) findViewById(R.id.tv_filter_period_txt);
+        periodArrow = (ImageView) findViewById(R.id.iv_filter_period);
         periodLayout.setOnClickListener(this);
 
         // The stored date type is used as the array index, so the date type values must follow the
@@ -175,9 +175,9 @@ public class RefundRecordsLeftFragment extends MvpBaseFragment<RefundRecordsLeft
         periodText.setText(dateTypeNames[queryParams.getDateType()]);
 
         // 退款单类型
-        typeLayout = findViewById(R.id.rl_filter_type);
-        typeText = findViewById(R.id.tv_filter_type_txt);
-        typeArrow = findViewById(R.id.iv_filter_type);
+        typeLayout = (RelativeLayout) findViewById(R.id.rl_filter_type);
+        typeText = (TextView) findViewById(R.id.tv_filter_type_txt);
+        typeArrow = (ImageView) findViewById(R.id.iv_filter_type);
         typeLayout.setOnClickListener(this);
 
         // Type and status start at position 0, which onItemSelected treats as no rights type and
@@ -185,9 +185,9 @@ public class RefundRecordsLeftFragment extends MvpBaseFragment<RefundRecordsLeft
         typeText.setText(rightsTypeNames[0]);
 
         // 退款单状态
-        statusLayout = findViewById(R.id.rl_filter_status);
-        statusText = findViewById(R.id.tv_filter_status_txt);
-        statusArrow = findViewById(R.id.iv_filter_status);
+        statusLayout = (RelativeLayout) findViewById(R.id.rl_filter_status);
+        statusText = (TextView) findViewById(R.id.tv_filter_status_txt);
+        statusArrow = (ImageView) findViewById(R.id.iv_filter_status);
         statusLayout.setOnClickListener(this);
 
         statusText.setText(statusNames[0]);
@@ -323,7 +323,7 @@ public class RefundRecordsLeftFragment extends MvpBaseFragment<RefundRecordsLeft
             }
         }
 
-        adapter.loadPage(data.totalCount, (int) pullHelper.pageIndex, list);
+        adapter.loadPage(data == null ? 0 : data.totalCount, (int) pullHelper.pageIndex, list);
     }
 
     /**

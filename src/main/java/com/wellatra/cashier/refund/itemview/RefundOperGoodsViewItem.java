@@ -39,7 +39,7 @@ import java.util.List;
  * A row for one SKU in the refund list. bind takes one of three paths: gifts, items with exactly
  * one refund right, and items with none or several.
  */
-public class RefundOperGoodsViewItem extends FreeTypeListenerViewItem {
+public class RefundOperGoodsViewItem extends FreeTypeListenerViewItem<SkuGoodsInfo> {
     public static final String TAG = "RefundOperGoodsViewItem";
 
     public final String symbol;

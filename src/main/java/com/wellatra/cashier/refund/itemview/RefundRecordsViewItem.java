@@ -32,7 +32,7 @@ public class RefundRecordsViewItem extends FreeTypeListenerViewItem<RefundRecord
     }
 
     /**
-     * Holder for one row of the refund record list; it keeps view references so bindData only sets
+     * Holder for one row of the refund record list; it keeps view references so bind only sets
      * text and colors.
      */
     public static class RefundRecordsItemVH extends FreeTypeViewHolder<RefundRecordInfoVO> {
@@ -57,7 +57,7 @@ public class RefundRecordsViewItem extends FreeTypeListenerViewItem<RefundRecord
         }
 
         @Override
-        public void bindData(Object baseData, int position, RefundRecordInfoVO data) {
+        public void bind(Object baseData, int position, RefundRecordInfoVO data) {
             // A null record leaves the row showing whatever the recycled holder last displayed.
             if (null == data) {
                 return;

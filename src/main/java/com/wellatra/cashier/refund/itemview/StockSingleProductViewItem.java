@@ -40,7 +40,7 @@ public class StockSingleProductViewItem extends FreeTypeListenerViewItem {
     }
 
     /**
-     * Inner, not static, because bindData reads the outer item's horizontalMargin and
+     * Inner, not static, because bind reads the outer item's horizontalMargin and
      * dividerHeight.
      */
     public class StockSingleProductItemVH extends FreeTypeViewHolder<SingleProductVO> {
@@ -76,7 +76,7 @@ public class StockSingleProductViewItem extends FreeTypeListenerViewItem {
         }
 
         @Override
-        public void bindData(Object baseData, int position, SingleProductVO data) {
+        public void bind(Object baseData, int position, SingleProductVO data) {
             if (null == data) {
                 return;
             }

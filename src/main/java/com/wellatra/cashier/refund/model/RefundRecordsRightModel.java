@@ -29,7 +29,7 @@ public class RefundRecordsRightModel extends RefundRecordsRightContract.Model {
     public Flowable<ResultBoleanVO> fetchResultFlag(Map<String, Object> params) {
         return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class)
                 .getBooleanStatus(buildApiRequestBody("XYCashierSoftware.refund.changeToRefundOffline", params))
-                .C(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
+                .subscribe(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription s) {
                         // This asks for every item up front. The BUFFER strategy below holds items
@@ -73,7 +73,7 @@ public class RefundRecordsRightModel extends RefundRecordsRightContract.Model {
     public Flowable<RefundOrderInfoVO> fetchRefundOrderInfo(Map<String, Object> params) {
         return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class)
                 .getRefundOrderInfo(buildApiRequestBody("XYCashierSoftware.refund.getRightsOrderDetail", params))
-                .C(new FlowableSubscriber<ApiResultBean<RefundOrderInfoVO>>() {
+                .subscribe(new FlowableSubscriber<ApiResultBean<RefundOrderInfoVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -108,7 +108,7 @@ public class RefundRecordsRightModel extends RefundRecordsRightContract.Model {
     public Flowable<ResultBoleanVO> fetchOperationResult(Map<String, Object> params) {
         return Flowable.create(emitter -> getRetrofit(Constant.ApiConst.apiBaseUrl).create(RefundApi.class)
                 .getBooleanResult(buildApiRequestBody("XYCashierSoftware.refund.rightsRefundAgain", params))
-                .C(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
+                .subscribe(new FlowableSubscriber<ApiResultBean<ResultBoleanVO>>() {
                     @Override
                     public void onSubscribe(@NonNull Subscription s) {
                         s.request(Long.MAX_VALUE);

@@ -33,19 +33,19 @@ public class PaymentAbilitiesPresenter extends PaymentAbilitiesContract.Presente
         params.put("paymentType", paymentType);
         params.put("isOpen", isOpen);
         Flowable<PaymentAbilitiesVO> flowable = model.fetchPaymentAbilities(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // No loading indicator is asked for here, unlike the refund apply and update calls. A
         // failure only shows its message.
-        flowable.a(new MvpSubscriber<PaymentAbilitiesVO>(view) {
+        flowable.subscribe(new MvpSubscriber<PaymentAbilitiesVO>(view) {
             @Override
             public void onRequestSuccess(PaymentAbilitiesVO data) {
-                view.showPaymentAbilities(data);
+                PaymentAbilitiesPresenter.this.view.showPaymentAbilities(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                view.showMessage(t.getMessage());
+                PaymentAbilitiesPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override

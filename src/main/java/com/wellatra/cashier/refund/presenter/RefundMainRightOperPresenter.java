@@ -29,17 +29,17 @@ public class RefundMainRightOperPresenter extends RefundMainRightOperContract.Pr
         // serialized field names. Gson drops null fields by default, so unset fields are left out
         // of the map rather than sent as null.
         Flowable<RefundResultVO> flowable = model.fetchRefundResult((Map) JSON.parse(new Gson().toJson(params)))
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<RefundResultVO> mvpSubscriber = new MvpSubscriber<RefundResultVO>(view) {
             @Override
             public void onRequestSuccess(RefundResultVO data) {
-                view.showRefundResult(data);
+                RefundMainRightOperPresenter.this.view.showRefundResult(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                view.showMessage(t.getMessage());
+                RefundMainRightOperPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
@@ -50,24 +50,24 @@ public class RefundMainRightOperPresenter extends RefundMainRightOperContract.Pr
         // The flag is set before subscribing, so the subscriber already holds it when the request
         // starts.
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 
     public void updateRefund(ReqRefundUpdatingVO params) {
         // This uses the same Gson round trip as applyRefund, so null fields of the update request
         // are also left out.
         Flowable<RefundUpdatingVO> flowable = model.fetchRefundUpdating((Map) JSON.parse(new Gson().toJson(params)))
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<RefundUpdatingVO> mvpSubscriber = new MvpSubscriber<RefundUpdatingVO>(view) {
             @Override
             public void onRequestSuccess(RefundUpdatingVO data) {
-                view.showRefundUpdating(data);
+                RefundMainRightOperPresenter.this.view.showRefundUpdating(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                view.showMessage(t.getMessage());
+                RefundMainRightOperPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
@@ -76,6 +76,6 @@ public class RefundMainRightOperPresenter extends RefundMainRightOperContract.Pr
             }
         };
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 }

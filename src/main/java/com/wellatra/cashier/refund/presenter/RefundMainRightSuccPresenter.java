@@ -32,17 +32,17 @@ public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Pr
         Map<String, Object> params = new HashMap<>();
         params.put("referIdList", referIds);
         Flowable<SingleProductListVO> flowable = model.fetchSingleProductList(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<SingleProductListVO> mvpSubscriber = new MvpSubscriber<SingleProductListVO>(view) {
             @Override
             public void onRequestSuccess(SingleProductListVO data) {
-                view.showSingleProductList(data);
+                RefundMainRightSuccPresenter.this.view.showSingleProductList(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
-                view.showMessage(t.getMessage());
+                RefundMainRightSuccPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
@@ -51,7 +51,7 @@ public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Pr
             }
         };
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 
     /**
@@ -62,19 +62,19 @@ public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Pr
         // parseObject returns a JSONObject, which is a Map. Null fields of the request are left
         // out because Gson omits them by default.
         Flowable<BatchStockResultVO> flowable = model.fetchBatchStock(JSON.parseObject(new Gson().toJson(params)))
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<BatchStockResultVO> mvpSubscriber = new MvpSubscriber<BatchStockResultVO>(view) {
             @Override
             public void onRequestSuccess(BatchStockResultVO data) {
-                view.showBatchStock(data);
+                RefundMainRightSuccPresenter.this.view.showBatchStock(data);
             }
 
             @Override
             public void onRequestError(Throwable t) {
                 // Failures here go to showErrorMessage, while the product list query uses
                 // showMessage.
-                view.showErrorMessage(t.getMessage());
+                RefundMainRightSuccPresenter.this.view.showErrorMessage(t.getMessage());
             }
 
             @Override
@@ -83,6 +83,6 @@ public class RefundMainRightSuccPresenter extends RefundMainRightSuccContract.Pr
             }
         };
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 }

@@ -28,17 +28,17 @@ public class RefundRecordsLeftPresenter extends RefundRecordsLeftContract.Presen
         // Paging and filter values come only from the request object. Fields left null are dropped
         // by Gson, so the server sees them as absent. No loading indicator is asked for.
         model.fetchRefundRecords(JSON.parseObject(new Gson().toJson(params)))
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<BaseListVO<RefundRecordInfoVO>>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<BaseListVO<RefundRecordInfoVO>>(view) {
                     @Override
                     public void onRequestSuccess(BaseListVO<RefundRecordInfoVO> data) {
-                        view.showRefundRecords(data);
+                        RefundRecordsLeftPresenter.this.view.showRefundRecords(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        view.showMessage(t.getMessage());
+                        RefundRecordsLeftPresenter.this.view.showMessage(t.getMessage());
                     }
 
                     @Override

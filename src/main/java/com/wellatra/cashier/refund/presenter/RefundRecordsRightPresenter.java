@@ -39,17 +39,17 @@ public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Pres
             params.put("refundCustomPayMethodId", null);
             params.put("refundCustomPayMethodName", null);
         }
-        model.fetchResultFlag(params).E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ResultBoleanVO>(view) {
+        model.fetchResultFlag(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ResultBoleanVO>(view) {
                     @Override
                     public void onRequestSuccess(ResultBoleanVO data) {
-                        view.showCancelResult(data);
+                        RefundRecordsRightPresenter.this.view.showCancelResult(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        view.showMessage(t.getMessage());
+                        RefundRecordsRightPresenter.this.view.showMessage(t.getMessage());
                     }
 
                     @Override
@@ -67,19 +67,19 @@ public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Pres
         Map<String, Object> params = new HashMap<>();
         params.put("id", refundOrderId);
         model.fetchRefundOrderInfo(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<RefundOrderInfoVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<RefundOrderInfoVO>(view) {
                     @Override
                     public void onRequestSuccess(RefundOrderInfoVO data) {
-                        view.showRefundOrderInfo(data);
+                        RefundRecordsRightPresenter.this.view.showRefundOrderInfo(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
                         // A failed detail load is shown as a warning, while submit and
                         // refund-again failures use showMessage.
-                        view.showWarningMessage(t.getMessage());
+                        RefundRecordsRightPresenter.this.view.showWarningMessage(t.getMessage());
                     }
 
                     @Override
@@ -99,17 +99,17 @@ public class RefundRecordsRightPresenter extends RefundRecordsRightContract.Pres
         // sent again.
         params.put("rightsId", refundOrderId);
         model.fetchOperationResult(params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ResultBoleanVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ResultBoleanVO>(view) {
                     @Override
                     public void onRequestSuccess(ResultBoleanVO data) {
-                        view.showUpdateResult(data);
+                        RefundRecordsRightPresenter.this.view.showUpdateResult(data);
                     }
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        view.showMessage(t.getMessage());
+                        RefundRecordsRightPresenter.this.view.showMessage(t.getMessage());
                     }
 
                     @Override

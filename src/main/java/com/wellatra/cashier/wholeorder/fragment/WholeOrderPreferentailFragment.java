@@ -146,9 +146,9 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
 
     // 判定非法输入
     public final boolean isInvalidDiscountInput(final String rawInput, final BigDecimal newInput) {
-        // 非法输入类型1：比最大折扣还小  或  不高于最小折扣
+        // 非法输入类型1：比最大折扣还小  或  高于最小折扣
         boolean invalidInputType1 = isDiscountBelowMax(newInput, cacheInfo.maxDiscount)
-                || BigDecimalUtils.isLessOrEqual(newInput, WholeOrderPowerVO.MIN_DISCOUNT);
+                || BigDecimalUtils.isGreater(newInput, WholeOrderPowerVO.MIN_DISCOUNT);
         // 且 "0."的类型要通过
         invalidInputType1 = invalidInputType1 && !(rawInput.equals("0.") && cacheInfo.maxDiscount.doubleValue() < 1);
         // 非法输入类型2：已经输入小数点并且小数部分已经有两位
@@ -406,10 +406,10 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
         boolean ignoreClick = false;
         BigDecimal inputNum = new BigDecimal(inputText);
         if (cacheInfo.preferentialType == 0) {
-            // lessThan lets a value equal to maxDiscount pass; values at or below MIN_DISCOUNT are
+            // lessThan lets a value equal to maxDiscount pass; values above MIN_DISCOUNT are
             // rejected.
             if(BigDecimalUtils.isLess(inputNum, cacheInfo.maxDiscount)
-                    || BigDecimalUtils.isLessOrEqual(inputNum, WholeOrderPowerVO.MIN_DISCOUNT)){
+                    || BigDecimalUtils.isGreater(inputNum, WholeOrderPowerVO.MIN_DISCOUNT)){
                 showMessage(getString(R.string.cashier_whole_order_discount_error, String.valueOf(cacheInfo.maxDiscount)));
                 ignoreClick = true;
             }

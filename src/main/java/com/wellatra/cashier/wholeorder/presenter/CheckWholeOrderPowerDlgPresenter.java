@@ -30,20 +30,20 @@ public class CheckWholeOrderPowerDlgPresenter extends CheckWholeOrderPowerDlgCon
         param.put("confirmOrderKey", OrderGoodsListHelper.ensureGoodsResponse().confirmOrderKey);
         param.put("tradeTrackId", OrderGoodsListHelper.ensureGoodsResponse().tradeTrackId);
         model.queryPower(param)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<WholeOrderPowerVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<WholeOrderPowerVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable throwable) {
                         // A failure only shows its message on the view. It is not retried and
                         // onPowerChecked is not called.
-                        view.showMessage(throwable.getMessage());
+                        CheckWholeOrderPowerDlgPresenter.this.view.showMessage(throwable.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(WholeOrderPowerVO wholeOrderPowerVO) {
-                        view.onPowerChecked(wholeOrderPowerVO);
+                        CheckWholeOrderPowerDlgPresenter.this.view.onPowerChecked(wholeOrderPowerVO);
                     }
 
                     @Override

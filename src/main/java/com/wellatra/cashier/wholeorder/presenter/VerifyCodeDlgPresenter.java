@@ -44,20 +44,20 @@ public class VerifyCodeDlgPresenter extends VerifyCodeDlgContract.Presenter {
         businessParam.put("tradeTrackId", tradeTrackId);
         param.put("businessParam", businessParam);
         model.queryVerifyResult(param)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<BoolSuccessVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<BoolSuccessVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable throwable) {
                         // A failed check shows as error tips inside the dialog, while a failed
                         // code request goes through showMessage.
-                        view.showErrorTips(throwable.getMessage());
+                        VerifyCodeDlgPresenter.this.view.showErrorTips(throwable.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(BoolSuccessVO boolSuccessVO) {
-                        view.onVerifyResult(boolSuccessVO);
+                        VerifyCodeDlgPresenter.this.view.onVerifyResult(boolSuccessVO);
                     }
 
                     @Override
@@ -73,17 +73,17 @@ public class VerifyCodeDlgPresenter extends VerifyCodeDlgContract.Presenter {
     @Override
     public void requestMobileVerifyCode(String phone, String zone, int type) {
         verifyCodeModel.requestVerifyCode(phone, zone, type)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.b())
-                .a(new MvpSubscriber<MobileVerifyCodeVO>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable throwable) {
-                        view.showMessage(throwable.getMessage());
+                        VerifyCodeDlgPresenter.this.view.showMessage(throwable.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO mobileVerifyCodeVO) {
-                        view.onCodeSent(mobileVerifyCodeVO);
+                        VerifyCodeDlgPresenter.this.view.onCodeSent(mobileVerifyCodeVO);
                     }
 
                     @Override

@@ -302,7 +302,7 @@ public class AtyBenefitPutGoodsListDlgFragment extends CashierBaseDialogFragment
         super.onClick(view);
         int id = view.getId();
         if (id == R.id.tvBack) {
-            cancel();
+            dismiss();
         } else if (id == R.id.tvSearchCancel) {
             searchBar.resetToInitStatus();
             tvSearchCancel.setVisibility(View.GONE);

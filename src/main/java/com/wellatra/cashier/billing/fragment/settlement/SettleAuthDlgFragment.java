@@ -77,18 +77,18 @@ public class SettleAuthDlgFragment extends CashierBaseDialogFragment {
       validBizResultVO = (CommitOrderResponseValidBizResultVO) getArguments().getSerializable("bundle.key.commit_order_resp_valid_biz_result");
     }
     if (validBizResultVO == null) {
-      showToast(R.string.cashier_data_error);
+      showToast(getString(R.string.cashier_data_error));
       dismissAllowingStateLoss();
       return;
     }
     validBizInfo = validBizResultVO.getValidBizInfo();
     if (validBizInfo == null) {
-      showToast(R.string.cashier_data_error);
+      showToast(getString(R.string.cashier_data_error));
       dismissAllowingStateLoss();
       return;
     }
     if (validBizInfo.getBalance() == null && validBizInfo.getPoint() == null) {
-      showToast(R.string.cashier_data_error);
+      showToast(getString(R.string.cashier_data_error));
       dismissAllowingStateLoss();
       return;
     }

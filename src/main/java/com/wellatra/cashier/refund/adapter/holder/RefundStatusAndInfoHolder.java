@@ -114,8 +114,8 @@ public class RefundStatusAndInfoHolder extends BaseHolder<RefundOrderDetailViewV
         // createTime is shown with a 24-hour clock.
         String time = DateFormatUtil.formatDate(vo.createTime, "yyyy/MM/dd HH:mm");
         timeView.setText(String.format(timeFormat, time));
-        customerView.setText(String.format(storeFormat, StringUtils.nullToEmpty(vo.processStoreTitle)));
-        storeView.setText(String.format(customerFormat,
+        storeView.setText(String.format(storeFormat, StringUtils.nullToEmpty(vo.processStoreTitle)));
+        customerView.setText(String.format(customerFormat,
                 StringUtils.isEmpty(vo.userNickname) ? "匿名" : vo.userNickname));
 
         // Name and phone are joined by a space, each left out when empty. A name with no phone

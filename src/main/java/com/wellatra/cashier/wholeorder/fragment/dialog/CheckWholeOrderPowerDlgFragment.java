@@ -19,7 +19,7 @@ import com.wellatra.cashier.wholeorder.vo.WholeOrderPowerVO;
 /**
  * 查询店长授权
  */
-@PresenterInject({CheckWholeOrderPowerDlgPresenter.class})
+@PresenterInject(CheckWholeOrderPowerDlgPresenter.class)
 public class CheckWholeOrderPowerDlgFragment extends CashierBaseDialogFragment<CheckWholeOrderPowerDlgPresenter> implements
         CheckWholeOrderPowerDlgContract.View {
 
@@ -70,7 +70,7 @@ public class CheckWholeOrderPowerDlgFragment extends CashierBaseDialogFragment<C
                 || OrderGoodsListHelper.ensureGoodsResponse().getMerchantInfo().isAuthOk()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle.key.whole_order.power", power);
-            activity.loadRightFragment(WholeOrderPreferentailFragment.TAG, bundle);
+            activity.openRightFragmentAndHideMask(WholeOrderPreferentailFragment.TAG, bundle, true);
             cancel();
         } else if (power.isHasRolePermission(2)) {
             // Hide the loading indicator and make the title's container visible so the user can

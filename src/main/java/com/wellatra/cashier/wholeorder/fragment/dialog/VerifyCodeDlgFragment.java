@@ -25,7 +25,7 @@ import com.wellatra.common.utils.StringUtils;
 /**
  * 店长授权短信验证码弹窗
  */
-@PresenterInject({VerifyCodeDlgPresenter.class})
+@PresenterInject(VerifyCodeDlgPresenter.class)
 public class VerifyCodeDlgFragment extends CashierBaseDialogFragment<VerifyCodeDlgPresenter> implements VerifyCodeDlgContract.View {
 
     public TextView sendPhoneTips;
@@ -172,7 +172,7 @@ public class VerifyCodeDlgFragment extends CashierBaseDialogFragment<VerifyCodeD
             powerInfo = (WholeOrderPowerVO) getArguments().getSerializable("bundle.key.whole_order.power");
         }
         if (powerInfo == null) {
-            showToast(R.string.cashier_data_error);
+            showToast(getString(R.string.cashier_data_error));
             dismissAllowingStateLoss();
             return;
         }
@@ -202,7 +202,7 @@ public class VerifyCodeDlgFragment extends CashierBaseDialogFragment<VerifyCodeD
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle.key.whole_order.power", powerInfo);
-            activity.loadRightFragment(WholeOrderPreferentailFragment.TAG, bundle);
+            activity.openRightFragmentAndHideMask(WholeOrderPreferentailFragment.TAG, bundle, true);
         }
     }
 }
