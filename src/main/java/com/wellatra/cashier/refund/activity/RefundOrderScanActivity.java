@@ -15,8 +15,8 @@ import com.wellatra.common.utils.ToastUtils;
 public class RefundOrderScanActivity extends BaseScanQRCodeActivity<CashierNotesDetailPresenter> implements CashierNotesDetailContract.View {
 
     @Override
-    public void onScanResultReceived(String code) {
-        super.onScanResultReceived(code);
+    public void onScanResult(String code) {
+        super.onScanResult(code);
         // Codes rejected by this check get a prompt and no detail query; the screen stays open for
         // another scan.
         if(StringUtils.isEmpty(code)){

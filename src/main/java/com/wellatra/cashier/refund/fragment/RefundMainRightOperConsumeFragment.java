@@ -26,7 +26,7 @@ import java.util.List;
 @PresenterInject(RefundMainRightOperPresenter.class)
 public class RefundMainRightOperConsumeFragment extends RefundMainRightOperFragment {
 
-    public static final String TAG3 = RefundMainRightOperConsumeFragment.class.getCanonicalName();
+    public static final String CONSUME_FRAGMENT_TAG = RefundMainRightOperConsumeFragment.class.getCanonicalName();
 
     public OneTypeAdapter<RefundConsumeInfoVO> consumeAdapter;
 
@@ -148,7 +148,7 @@ public class RefundMainRightOperConsumeFragment extends RefundMainRightOperFragm
                 vo.rightsType = new Integer(g.getRightsTypeList().get(0).getLable());
             } catch (NumberFormatException e) {
                 vo.rightsType = 2;
-                LogUtils.log(TAG3, e.getMessage());
+                LogUtils.log(CONSUME_FRAGMENT_TAG, e.getMessage());
             }
         } else {
             vo.rightsType = 2;
@@ -173,7 +173,7 @@ public class RefundMainRightOperConsumeFragment extends RefundMainRightOperFragm
             }
             itemList.add(item);
         } catch (NumberFormatException e) {
-            LogUtils.log(TAG3, e.getMessage());
+            LogUtils.log(CONSUME_FRAGMENT_TAG, e.getMessage());
         }
 
         return itemList;

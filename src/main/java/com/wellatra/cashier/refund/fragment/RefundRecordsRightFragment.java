@@ -107,7 +107,7 @@ public class RefundRecordsRightFragment extends MvpBaseFragment<RefundRecordsRig
     }
 
     public final void initView(View view) {
-        naviBarHelper.setNaviMode(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle(getString(R.string.cashier_refund_records_right_title));
 
         // 底部的按钮文字区域
