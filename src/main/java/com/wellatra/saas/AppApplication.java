@@ -15,6 +15,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.bluetooth.LocalBluetoothManager;
 import com.wellatra.base.common.AppFrontBackHelper;
+import com.wellatra.base.common.ProtectAppManager;
 import com.wellatra.base.common.media.MediaCenterHelper;
 import com.wellatra.base.widget.event.OkEvent;
 import com.wellatra.cashier.print.usb.UsbDeviceManager;
@@ -146,6 +147,7 @@ public class AppApplication extends BaseApplication {
         registerFrontBackCallBack();
 
         //监听Activity生命周期
+        registerActivityLifecycleCallbacks(ProtectAppManager.getInstance());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {

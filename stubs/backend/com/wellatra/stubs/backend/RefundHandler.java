@@ -157,7 +157,7 @@ class RefundHandler implements Backend.Area {
         vo.addProperty("comment", order.has("comment") && !order.get("comment").isJsonNull() ? order.get("comment").getAsString() : null);
         JsonObject merchant = s.list("merchants").size() > 0 ? s.list("merchants").get(0).getAsJsonObject() : new JsonObject();
         JsonObject store = store(merchant, order);
-        vo.addProperty("storeTitle", store.has("title") ? store.get("title").getAsString() : null);
+        vo.addProperty("storeTitle", store.has("itemName") ? store.get("itemName").getAsString() : null);
         JsonObject mi = new JsonObject();
         mi.addProperty("storeId", order.get("storeId").getAsLong());
         mi.add("storeTitle", vo.get("storeTitle"));
@@ -166,7 +166,7 @@ class RefundHandler implements Backend.Area {
         JsonObject member = s.find("members", "wid", order.get("ecBizWid").getAsString());
         JsonObject buyer = new JsonObject();
         buyer.addProperty("wid", order.get("ecBizWid").getAsLong());
-        buyer.add("userNickname", member == null ? null : member.get("nickName"));
+        buyer.add("userNickname", member == null ? null : member.get("nickname"));
         vo.add("buyerInfo", buyer);
         JsonObject pay = new JsonObject();
         pay.addProperty("paymentType", offline(order) ? 2 : 1);
@@ -452,13 +452,13 @@ class RefundHandler implements Backend.Area {
         d.add("orderInfo", oi);
         if (order != null) {
             JsonObject member = s.find("members", "wid", order.get("ecBizWid").getAsString());
-            d.add("userNickname", member == null ? null : member.get("nickName"));
+            d.add("userNickname", member == null ? null : member.get("nickname"));
             d.addProperty("paymentAmount", order.get("paymentAmount").getAsBigDecimal());
             d.addProperty("paymentType", offline(order) ? 2 : 1);
             JsonObject merchant = s.list("merchants").size() > 0 ? s.list("merchants").get(0).getAsJsonObject() : new JsonObject();
             JsonObject store = store(merchant, order);
-            d.add("processStoreTitle", store.get("title"));
-            d.add("storeTitle", store.get("title"));
+            d.add("processStoreTitle", store.get("itemName"));
+            d.add("storeTitle", store.get("itemName"));
         }
         JsonObject both = goods(s, ro.get("skuId").getAsLong());
         JsonObject g = new JsonObject();

@@ -25,26 +25,26 @@ public interface NotesApi {
      */
     @POST("cashier/kaleido/getResultByKaleido")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Flowable<ApiResultBean<ListPage<CashierNotesVO>>> fetchNotesList(@Body RequestBody params);
+    Flowable<ApiResultBean<ListPage<CashierNotesVO>>> queryOrderList(@Body RequestBody params);
 
     /**
      * 小票详情
      */
     @POST("cashier/kaleido/getResultByKaleido")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Flowable<ApiResultBean<CashierNotesDetailVO>> fetchNotesDetail(@Body RequestBody params);
+    Flowable<ApiResultBean<CashierNotesDetailVO>> queryOrderDetail(@Body RequestBody params);
 
     /**
      * 外卖小票详情
      */
     @POST("cashier/kaleido/getResultByKaleido")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Flowable<ApiResultBean<DeliveryOrderDetailVO>> fetchDeliveryOrderDetail(@Body RequestBody params);
+    Flowable<ApiResultBean<DeliveryOrderDetailVO>> queryDeliveryOrderDetail(@Body RequestBody params);
 
     /**
      * 收银员列表
      */
     @POST("cashier/kaleido/getResultByKaleido")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Flowable<ApiResultBean<ListPage<CashierVO>>> fetchCashierList(@Body RequestBody params);
+    Flowable<ApiResultBean<ListPage<CashierVO>>> queryAccountRoleList(@Body RequestBody params);
 }

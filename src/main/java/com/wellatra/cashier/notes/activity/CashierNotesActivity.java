@@ -13,8 +13,7 @@ import com.wellatra.cashier.base.CashierConnectFragmentBaseActivity;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.adapter.CashierNotesFilterAdapter;
 import com.wellatra.cashier.notes.callback.CashierNotesCallbacks;
-import com.wellatra.cashier.notes.contract.CashierNotesFilterContract$Presenter;
-import com.wellatra.cashier.notes.contract.CashierNotesFilterContract$View;
+import com.wellatra.cashier.notes.contract.CashierNotesFilterContract;
 import com.wellatra.cashier.notes.fragment.CashierNotesDetailFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesListFragment;
 import com.wellatra.cashier.notes.presenter.CashierNotesFilterPresenter;
@@ -35,8 +34,8 @@ import java.util.Map;
  * 功能描述：wpos小票
  */
 @PresenterInject(CashierNotesFilterPresenter.class)
-public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<CashierNotesFilterContract$Presenter, CashierNotesCallbacks>
-        implements CashierNotesCallbacks, PullRecyclerView.LoadingListener, CashierNotesFilterContract$View {
+public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<CashierNotesFilterContract.Presenter, CashierNotesCallbacks>
+        implements CashierNotesCallbacks, PullRecyclerView.LoadingListener, CashierNotesFilterContract.View {
 
     /**
      * Tags come from class names so findFragmentByTag2 can find the fragments shown under them.
@@ -136,12 +135,12 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
 
                 if (filterType == 1) {
                     dateTypeIndex = position;
-                    callback.onFilterStatusSelected(position, o);
+                    callback.onDateFilterSelected(position, o);
                 } else if (filterType == 2) {
                     orderStatusIndex = position;
                     // Position 0 becomes -1 and the rest shift down by one, e.g. position 3 is
                     // sent as 2.
-                    callback.onDateFilterSelected(position == 0 ? -1 : (position - 1), o);
+                    callback.onFilterStatusSelected(position == 0 ? -1 : (position - 1), o);
                 } else if (filterType == 3) {
                     cashierIndex = position;
                     // cashierList and cashierNames share indices; with record permission, entry 0

@@ -5,7 +5,7 @@ import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.cashier.notes.vo.CashierNotesDetailVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -19,15 +19,17 @@ public interface CashierNotesDetailContract {
         /**
          * Params are passed through as given; this contract sets no required keys.
          */
-        public abstract Flowable<CashierNotesDetailVO> fetchDetail(Map<String,Object> params);
+        public abstract Flowable<CashierNotesDetailVO> queryOrderDetail(Map<String,Object> params);
+
+        public abstract Flowable<CashierNotesDetailVO> queryRefundRights(Map<String,Object> params);
     }
 
     interface View extends IBaseView {
-        void showDetail(CashierNotesDetailVO detail);
+        void onNotesDetailLoaded(CashierNotesDetailVO detail);
 
     }
 
     abstract class Presenter extends AbsBasePresenter<Model,View> {
-        public abstract void loadDetail(Map<String,Object> params);
+        public abstract void loadDetail(boolean isRefund, String orderNo);
     }
 }

@@ -4,9 +4,9 @@ import com.wellatra.base.mvp.AbsBaseModel;
 import com.wellatra.base.mvp.AbsBasePresenter;
 import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.notes.vo.CashierPersonVO;
+import com.wellatra.cashier.notes.vo.CashierVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -17,14 +17,14 @@ import java.util.Map;
 public interface CashierNotesFilterContract {
 
 	abstract class Model extends AbsBaseModel {
-		public abstract Flowable<ListPage<CashierPersonVO>> fetchPersons(Map<String, Object> params);
+		public abstract Flowable<ListPage<CashierVO>> queryAccountRoles(Map<String, Object> params);
 	}
 
 	interface View extends IBaseView {
-		void showPersons(ListPage<CashierPersonVO> data);
+		void onCashierListLoaded(ListPage<CashierVO> data);
 	}
 
 	abstract class Presenter extends AbsBasePresenter<Model, View> {
-		public abstract void loadPersons(Map<String, Object> params);
+		public abstract void loadFilteredList(Map<String, Object> params);
 	}
 }

@@ -6,7 +6,7 @@ import com.wellatra.base.mvp.IBaseView;
 import com.wellatra.base.vo.ListPage;
 import com.wellatra.cashier.notes.vo.CashierNotesVO;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Map;
 
@@ -16,14 +16,14 @@ import java.util.Map;
 public interface CashierNotesListContract {
 
 	abstract class Model extends AbsBaseModel {
-		public abstract Flowable<ListPage<CashierNotesVO>> fetchNotes(Map<String, Object> params);
+		public abstract Flowable<ListPage<CashierNotesVO>> queryOrderList(Map<String, Object> params);
 	}
 
 	interface View extends IBaseView {
-		void showNotes(ListPage<CashierNotesVO> data);
+		void onNotesLoaded(ListPage<CashierNotesVO> data);
 	}
 
 	abstract class Presenter extends AbsBasePresenter<Model, View> {
-		public abstract void loadNotes(Map<String, Object> params);
+		public abstract void loadList(Map<String, Object> params);
 	}
 }

@@ -12,7 +12,7 @@ import com.wellatra.base.widget.freetype.OneTypeAdapter;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.base.CashierBaseDialogFragment;
 import com.wellatra.cashier.databinding.CashierFragmentDialogVgSeeCouponBinding;
-import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract$View;
+import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract;
 import com.wellatra.cashier.notes.itemview.SeeVGCouponViewItem;
 import com.wellatra.cashier.notes.presenter.DeliveryOrderDetailPresenter;
 import com.wellatra.cashier.notes.vo.PayCouponInfoVO;
@@ -23,7 +23,7 @@ import com.wellatra.common.utils.ObjectUtils;
 import java.util.List;
 
 @PresenterInject(DeliveryOrderDetailPresenter.class)
-public class SeeVGCouponDlgFragment extends CashierBaseDialogFragment<DeliveryOrderDetailPresenter> implements DeliveryOrderDetailContract$View {
+public class SeeVGCouponDlgFragment extends CashierBaseDialogFragment<DeliveryOrderDetailPresenter> implements DeliveryOrderDetailContract.View {
     public final String TAG = SeeVGCouponDlgFragment.class.getCanonicalName();
 
     public CashierFragmentDialogVgSeeCouponBinding binding;

@@ -17,9 +17,8 @@ import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.activity.CashierNotesActivity;
 import com.wellatra.cashier.notes.adapter.CashierNotesDetailAdapter;
 import com.wellatra.cashier.notes.adapter.CashierNotesDetailSimpleAdapter;
-import com.wellatra.cashier.notes.contract.CashierNotesDetailContract$Presenter;
-import com.wellatra.cashier.notes.contract.CashierNotesDetailContract$View;
-import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract$View;
+import com.wellatra.cashier.notes.contract.CashierNotesDetailContract;
+import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract;
 import com.wellatra.cashier.notes.presenter.CashierNotesDetailPresenter;
 import com.wellatra.cashier.notes.presenter.DeliveryOrderDetailPresenter;
 import com.wellatra.cashier.notes.vo.CashierDetailItemVO;
@@ -43,7 +42,7 @@ import java.util.List;
  * orders can check their coupons before a refund opens.
  */
 @PresenterInject(CashierNotesDetailPresenter.class)
-public class CashierNotesDetailFragment extends CashierConnectBaseFragment<CashierNotesDetailContract$Presenter, Object, CashierNotesActivity> implements CashierBasicConnectCallback, CashierNotesDetailContract$View, DeliveryOrderDetailContract$View {
+public class CashierNotesDetailFragment extends CashierConnectBaseFragment<CashierNotesDetailContract.Presenter, CashierBasicConnectCallback, CashierNotesActivity> implements CashierBasicConnectCallback, CashierNotesDetailContract.View, DeliveryOrderDetailContract.View {
 
     public TextView backText;
     public TextView refundText;
@@ -85,7 +84,7 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
             // orderNo stays 0 when the argument is absent.
             orderNo = getArguments().getLong("intent.key.orderNo", 0);
         }
-        // Kept as one instance and cleared rather than replaced, because showDetail refills this
+        // Kept as one instance and cleared rather than replaced, because onNotesDetailLoaded refills this
         // same list before notifying the adapters built from it.
         if (detailItems == null) {
             detailItems = new ArrayList<>();
@@ -109,11 +108,11 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
     public void initListeners() {
         recyclerView = (PullRecyclerView) findViewById(R.id.pullRecyclerView);
         adapter = new CashierNotesDetailAdapter(activity2, detailItems, fromRefund);
-        PullListViewHelper helper = PullListViewHelper.with(activity2)
-                .bindRecyclerView(recyclerView, false);
-        helper.setLoadMoreEnabled(false);
-        helper.setShowEmptyView(false);
-        helper.setRefreshEnabled(true);
+        PullListViewHelper helper = PullListViewHelper.create(activity2)
+                .setupListWithDivider(recyclerView, false);
+        helper.setLoadingMoreEnabled(false);
+        recyclerView.setEmptyView((View) null);
+        helper.setPullRefreshEnabled(true);
         helper.setAdapter(adapter);
         helper.setLoadingListener(new PullRecyclerView.LoadingListener() {
                     @Override
@@ -128,7 +127,6 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
                         presenter.loadDetail(false, String.valueOf(orderNo));
                     }
                 });
-        helper.init();
 
         View lineInflator = activity.getLayoutInflater().inflate(R.layout.cashier_lay_inflator_15, null);
 
@@ -144,7 +142,7 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
     }
 
     @Override
-    public void showDetail(CashierNotesDetailVO detailVO) {
+    public void onNotesDetailLoaded(CashierNotesDetailVO detailVO) {
         if (detailVO == null) {
             return;
         }
@@ -244,7 +242,7 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
             if (detailVO.consumeInfo != null && !detailVO.consumeInfo.isOpenCardConsume()) {
                 bo.settlementPage = SettlementConsumeFragment.CONSUME_FRAGMENT_TAG;
             } else {
-                bo.settlementPage = SettlementROMFragment.ROM_FRAGMENT_TAG;
+                bo.settlementPage = SettlementROMFragment.TAG;
             }
         } else {
             bo.settlementPage = SettlementGoodsFragment.GOODS_FRAGMENT_TAG;

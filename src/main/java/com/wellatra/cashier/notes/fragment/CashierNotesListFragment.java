@@ -56,8 +56,8 @@ public class CashierNotesListFragment extends CashierConnectBaseFragment<Cashier
 
     @Override
     public void initViews() {
-        naviBarHelper.setTitleText(R.string.cashier_cashier_notes);
-        naviBarHelper.setRightIcon(R.drawable.cashier_ic_notes_title_right);
+        naviBarHelper.setTitle(R.string.cashier_cashier_notes);
+        naviBarHelper.setRightDrawable(R.drawable.cashier_ic_notes_title_right);
         naviBarHelper.setRightPadding(DisplayUtils.dp2px(activity,20));
 
         // Re-init keeps the same list instance but empties it, so notes from an earlier view are
@@ -148,7 +148,7 @@ public class CashierNotesListFragment extends CashierConnectBaseFragment<Cashier
 
     @Override
     public void onNaviRightClick(View view) {
-        PopuWindowUtils.showTextTip(activity, naviBarHelper.naviBarView, getString(R.string.cashier_cashier_notes_right_tips));
+        PopuWindowUtils.showTextTip(activity, naviBarHelper.naviBar, getString(R.string.cashier_cashier_notes_right_tips));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class CashierNotesListFragment extends CashierConnectBaseFragment<Cashier
         condition.put("channelTypes", channel);
 
         params.put("queryParameter", condition);
-        presenter.getNotesList(params);
+        presenter.loadList(params);
     }
 
     @Override

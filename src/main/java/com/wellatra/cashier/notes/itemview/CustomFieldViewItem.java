@@ -47,7 +47,7 @@ public class CustomFieldViewItem extends FreeTypeListenerViewItem<BaseOrderInfoV
         }
 
         @Override
-        public void bindData(Object o, int i, BaseOrderInfoVO.CustomField customField) {
+        public void bind(Object o, int i, BaseOrderInfoVO.CustomField customField) {
             // A null field returns early, so a reused view keeps whatever it showed before.
             if (customField==null){
                 return;

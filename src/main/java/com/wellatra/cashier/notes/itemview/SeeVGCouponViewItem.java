@@ -38,7 +38,7 @@ public class SeeVGCouponViewItem extends FreeTypeListenerViewItem<CusDetailsCoup
         }
 
         /**
-         * setTextStyle reads colors through this context, so it must be set before bindData runs.
+         * setTextStyle reads colors through this context, so it must be set before bind runs.
          */
         @Override
         public void bindViews(View view) {
@@ -46,7 +46,7 @@ public class SeeVGCouponViewItem extends FreeTypeListenerViewItem<CusDetailsCoup
         }
 
         @Override
-        public void bindData(Object o, int i, PayCouponInfoVO payCouponInfoVO) {
+        public void bind(Object o, int i, PayCouponInfoVO payCouponInfoVO) {
             if (payCouponInfoVO==null){
                 return;
             }

@@ -8,7 +8,7 @@ import com.wellatra.cashier.notes.contract.CashierNotesDetailContract;
 import com.wellatra.cashier.notes.vo.CashierNotesDetailVO;
 import com.wellatra.cashier.refund.RefundApi;
 
-import io.reactivex.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableEmitter;

@@ -8,7 +8,7 @@ import com.wellatra.cashier.notes.NotesApi;
 import com.wellatra.cashier.notes.contract.CashierNotesFilterContract;
 import com.wellatra.cashier.notes.vo.CashierVO;
 
-import io.reactivex.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableEmitter;

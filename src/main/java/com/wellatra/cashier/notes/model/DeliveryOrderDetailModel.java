@@ -33,9 +33,9 @@ public class DeliveryOrderDetailModel extends DeliveryOrderDetailContract.Model 
                     throws Exception {
                 NotesApi api = getRetrofit(Constant.ApiConst.apiBaseUrl).create(
                         NotesApi.class);
-                // The request body comes from buildDeliveryDetailBody rather than
-                // buildRequestBody, so its format can differ from the other notes queries.
-                api.queryDeliveryOrderDetail(buildDeliveryDetailBody("XYCashierSoftware.notes.queryDeliveryOrderDetail",
+                // The request body comes from buildOperationRequestBody rather than
+                // buildApiRequestBody, so it also carries operationSource.
+                api.queryDeliveryOrderDetail(buildOperationRequestBody("XYCashierSoftware.notes.queryDeliveryOrderDetail",
                         paramMap)).subscribe(
                         new FlowableSubscriber<ApiResultBean<DeliveryOrderDetailVO>>() {
                             @Override

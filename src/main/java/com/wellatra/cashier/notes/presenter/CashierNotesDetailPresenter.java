@@ -1,9 +1,7 @@
 package com.wellatra.cashier.notes.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.notes.contract.CashierNotesDetailContract$Model;
-import com.wellatra.cashier.notes.contract.CashierNotesDetailContract$Presenter;
-import com.wellatra.cashier.notes.contract.CashierNotesDetailContract$View;
+import com.wellatra.cashier.notes.contract.CashierNotesDetailContract;
 import com.wellatra.cashier.notes.model.CashierNotesDetailModel;
 import com.wellatra.cashier.notes.vo.CashierNotesDetailVO;
 
@@ -18,7 +16,7 @@ import java.util.Map;
  * Presenter for one order or refund detail. The model is created here, so callers supply only the
  * refund flag and the order number.
  */
-public class CashierNotesDetailPresenter extends CashierNotesDetailContract$Presenter {
+public class CashierNotesDetailPresenter extends CashierNotesDetailContract.Presenter {
 
     public CashierNotesDetailPresenter(){
         model = new CashierNotesDetailModel();
@@ -30,17 +28,17 @@ public class CashierNotesDetailPresenter extends CashierNotesDetailContract$Pres
         paramsMap.put("orderNo",orderNo);
         // The refund flag picks the refund query, otherwise the order detail query. Both take the
         // same one-key map holding "orderNo".
-        Flowable<CashierNotesDetailVO> flowable = isRefund ? ((CashierNotesDetailContract$Model) model).queryRefundRights(paramsMap) : ((CashierNotesDetailContract$Model) model).queryOrderDetail(paramsMap);
+        Flowable<CashierNotesDetailVO> flowable = isRefund ? ((CashierNotesDetailContract.Model) model).queryRefundRights(paramsMap) : ((CashierNotesDetailContract.Model) model).queryOrderDetail(paramsMap);
         MvpSubscriber<CashierNotesDetailVO> mvpSubscriber = new MvpSubscriber<CashierNotesDetailVO>(view) {
 
             @Override
             public void onRequestError(Throwable t) {
-                ((CashierNotesDetailContract$View) CashierNotesDetailPresenter.this.view).showMessage(t.getMessage());
+                ((CashierNotesDetailContract.View) CashierNotesDetailPresenter.this.view).showMessage(t.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CashierNotesDetailVO songMenuVO) {
-                ((CashierNotesDetailContract$View) CashierNotesDetailPresenter.this.view).showNotesDetail(songMenuVO);
+                ((CashierNotesDetailContract.View) CashierNotesDetailPresenter.this.view).onNotesDetailLoaded(songMenuVO);
             }
 
             @Override
@@ -50,7 +48,7 @@ public class CashierNotesDetailPresenter extends CashierNotesDetailContract$Pres
         // without it.
         mvpSubscriber.setShowLoading(isRefund);
         // Results are observed on the Android main thread, so the view callbacks below run there.
-        flowable.subscribeOn(Schedulers.b())
+        flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         .subscribe(mvpSubscriber.toSubscriber());
     }

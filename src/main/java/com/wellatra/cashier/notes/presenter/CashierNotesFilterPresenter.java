@@ -2,9 +2,7 @@ package com.wellatra.cashier.notes.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.notes.contract.CashierNotesFilterContract$Model;
-import com.wellatra.cashier.notes.contract.CashierNotesFilterContract$Presenter;
-import com.wellatra.cashier.notes.contract.CashierNotesFilterContract$View;
+import com.wellatra.cashier.notes.contract.CashierNotesFilterContract;
 import com.wellatra.cashier.notes.model.CashierNotesFilterModel;
 import com.wellatra.cashier.notes.vo.CashierVO;
 
@@ -16,7 +14,7 @@ import java.util.Map;
 /**
  * Presenter for the cashier filter list. Results arrive as a ListPage of CashierVO.
  */
-public class CashierNotesFilterPresenter extends CashierNotesFilterContract$Presenter {
+public class CashierNotesFilterPresenter extends CashierNotesFilterContract.Presenter {
 
     public CashierNotesFilterPresenter(){
         model = new CashierNotesFilterModel();
@@ -30,19 +28,19 @@ public class CashierNotesFilterPresenter extends CashierNotesFilterContract$Pres
     @Override
     public void loadFilteredList(Map<String, Object> map) {
 
-        ((CashierNotesFilterContract$Model) model).queryAccountRoles(map)
-                .subscribeOn(Schedulers.b())
+        ((CashierNotesFilterContract.Model) model).queryAccountRoles(map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<ListPage<CashierVO>>(view) {
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((CashierNotesFilterContract$View) CashierNotesFilterPresenter.this.view).showMessage(t.getMessage());
+                        ((CashierNotesFilterContract.View) CashierNotesFilterPresenter.this.view).showMessage(t.getMessage());
 
                     }
 
                     @Override
                     public void onRequestSuccess(ListPage<CashierVO> accountListPage) {
-                        ((CashierNotesFilterContract$View) CashierNotesFilterPresenter.this.view).showCashierList(accountListPage);
+                        ((CashierNotesFilterContract.View) CashierNotesFilterPresenter.this.view).onCashierListLoaded(accountListPage);
                     }
 
                     @Override

@@ -2,9 +2,7 @@ package com.wellatra.cashier.notes.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.notes.contract.CashierNotesListContract$Model;
-import com.wellatra.cashier.notes.contract.CashierNotesListContract$Presenter;
-import com.wellatra.cashier.notes.contract.CashierNotesListContract$View;
+import com.wellatra.cashier.notes.contract.CashierNotesListContract;
 import com.wellatra.cashier.notes.model.CashierNotesListModel;
 import com.wellatra.cashier.notes.vo.CashierNotesVO;
 
@@ -16,29 +14,29 @@ import java.util.Map;
 /**
  * Presenter for the paged list of order notes.
  */
-public class CashierNotesListPresenter extends CashierNotesListContract$Presenter {
+public class CashierNotesListPresenter extends CashierNotesListContract.Presenter {
     public CashierNotesListPresenter(){
         model = new CashierNotesListModel();
     }
 
     /**
      * paramsMap goes to queryOrderList as is, and callbacks run on the main thread. An error shows
-     * only its message; a success hands the whole page to showNotesList.
+     * only its message; a success hands the whole page to onNotesLoaded.
      */
     @Override
     public void loadList(Map<String,Object> paramsMap) {
-        ((CashierNotesListContract$Model) model).queryOrderList(paramsMap)
-                .subscribeOn(Schedulers.b())
+        ((CashierNotesListContract.Model) model).queryOrderList(paramsMap)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<ListPage<CashierNotesVO>>(view) {
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((CashierNotesListContract$View) CashierNotesListPresenter.this.view).showMessage(t.getMessage());
+                        ((CashierNotesListContract.View) CashierNotesListPresenter.this.view).showMessage(t.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(ListPage<CashierNotesVO> ListVO) {
-                        ((CashierNotesListContract$View) CashierNotesListPresenter.this.view).showNotesList(ListVO);
+                        ((CashierNotesListContract.View) CashierNotesListPresenter.this.view).onNotesLoaded(ListVO);
                     }
 
                     @Override

@@ -4,9 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract$Model;
-import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract$Presenter;
-import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract$View;
+import com.wellatra.cashier.notes.contract.DeliveryOrderDetailContract;
 import com.wellatra.cashier.notes.model.DeliveryOrderDetailModel;
 import com.wellatra.cashier.notes.vo.DeliveryOrderDetailVO;
 import com.wellatra.cashier.notes.vo.DeliveryOrderItemVO;
@@ -23,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract$Presenter {
+public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract.Presenter {
 
     public DeliveryOrderDetailPresenter(){
         model = new DeliveryOrderDetailModel();
@@ -36,14 +34,14 @@ public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract$Pr
     public void loadDeliveryDetail(String orderNo) {
         Map<String,Object> map = new HashMap<>();
         map.put("orderNo",orderNo);
-        ((DeliveryOrderDetailContract$Model) model).fetchDeliveryOrderDetail(map)
-                .subscribeOn(Schedulers.b())
+        ((DeliveryOrderDetailContract.Model) model).fetchDeliveryOrderDetail(map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<DeliveryOrderDetailVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((DeliveryOrderDetailContract$View) DeliveryOrderDetailPresenter.this.view).showMessage(t.getMessage());
+                        ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showMessage(t.getMessage());
                     }
 
                     @Override
@@ -51,7 +49,7 @@ public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract$Pr
                         // With no delivery items, the view still receives an empty coupon list
                         // rather than no call at all.
                         if(ObjectUtils.isEmpty(deliveryOrderDetailVO.deliveryItems)){
-                            ((DeliveryOrderDetailContract$View) DeliveryOrderDetailPresenter.this.view).showPayCoupons(new ArrayList<>());
+                            ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showPayCoupons(new ArrayList<>());
                             return;
                         }
                         // Only the first delivery item is inspected; any further items are
@@ -68,15 +66,15 @@ public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract$Pr
                                 // itemDetail makes Gson return null, and that null is passed to
                                 // showPayCoupons as is.
                                 payCouponInfoVOList = gson.fromJson(deliveryOrderItemVO.itemDetail,type);
-                                ((DeliveryOrderDetailContract$View) DeliveryOrderDetailPresenter.this.view).showPayCoupons(payCouponInfoVOList);
+                                ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showPayCoupons(payCouponInfoVOList);
                             }catch (JsonSyntaxException e){
                                 // Only malformed JSON is caught here. It is logged and reported to
                                 // the view as a message; other exceptions are not caught.
                                 LogUtils.error("DeliveryOrderDetailPresenter",e.getMessage());
-                                ((DeliveryOrderDetailContract$View) DeliveryOrderDetailPresenter.this.view).showMessage("解析异常，不支持的数据类型");
+                                ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showMessage("解析异常，不支持的数据类型");
                             }
                         }else {
-                            ((DeliveryOrderDetailContract$View) DeliveryOrderDetailPresenter.this.view).showMessage("解析错误，不支持的数据类型");
+                            ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showMessage("解析错误，不支持的数据类型");
                         }
                     }
 

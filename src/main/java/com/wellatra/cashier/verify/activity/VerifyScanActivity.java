@@ -6,7 +6,7 @@ import com.wellatra.base.mvp.PresenterInject;
 import com.wellatra.base.vo.BaseVO;
 import com.wellatra.cashier.base.BaseScanQRCodeActivity;
 import com.wellatra.cashier.utils.BroadcastReceiverHelper;
-import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$View;
+import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract;
 import com.wellatra.cashier.verify.presenter.VerifyMainRightQueryPresenter;
 import com.wellatra.common.utils.StringUtils;
 import com.wellatra.common.utils.ToastUtils;
@@ -15,7 +15,7 @@ import com.wellatra.common.utils.ToastUtils;
  * 扫码核销、扫码查询页
  */
 @PresenterInject(VerifyMainRightQueryPresenter.class)
-public class VerifyScanActivity extends BaseScanQRCodeActivity<VerifyMainRightQueryPresenter> implements VerifyMainRightQueryContract$View{
+public class VerifyScanActivity extends BaseScanQRCodeActivity<VerifyMainRightQueryPresenter> implements VerifyMainRightQueryContract.View{
 
     /**
      * Set from the launching intent in getScanPrompt, defaulting to 1. 1 prompts for a pickup

@@ -21,5 +21,7 @@ class VerifyRecordsRightPackagesContract {
         fun showPackages(vo: WriteOffOrderPkgsVO?)
     }
 
-    abstract class Presenter : AbsBasePresenter<Model,View>()
+    abstract class Presenter : AbsBasePresenter<Model,View>() {
+        abstract fun loadPackageInfo(orderNo: String?)
+    }
 }

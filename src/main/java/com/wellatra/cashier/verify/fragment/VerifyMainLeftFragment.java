@@ -57,7 +57,7 @@ public class VerifyMainLeftFragment extends MvpBaseFragment {
         if (queryData == null) {
             emptyTipsView.setVisibility(View.VISIBLE);
         } else {
-            naviBarHelper.setRightVisibility(View.GONE);
+            naviBarHelper.setRightTextVisibility(View.GONE);
             emptyTipsView.setVisibility(View.GONE);
             if(queryData instanceof WriteOffPackageVO){
                 naviBarHelper.setTitle(getString(R.string.cashier_verify_left_package_title));

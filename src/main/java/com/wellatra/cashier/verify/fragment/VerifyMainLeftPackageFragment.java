@@ -62,7 +62,7 @@ public class VerifyMainLeftPackageFragment extends MvpBaseFragment {
                 // the list becomes site, time, A, B.
                 packageInfo.customFieldList.addAll(0, delivery);
             }
-            adapter.getDataList().addAll(packageInfo.customFieldList);
+            adapter.getData().addAll(packageInfo.customFieldList);
             packageRecycler.setAdapter(adapter);
         }
     }

@@ -11,7 +11,7 @@ import com.wellatra.cashier.base.CashierBaseFragment;
 import com.wellatra.cashier.portrait.PortraitCollectionHelper;
 import com.wellatra.cashier.user.vo.BoolSuccessVO;
 import com.wellatra.cashier.utils.CashierDialogUtil;
-import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract$View;
+import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract;
 import com.wellatra.cashier.verify.presenter.VerifyMainRightCouponDetailsPresenter;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
 
@@ -19,7 +19,7 @@ import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
  * description: 核销详情(优惠券)
  */
 @PresenterInject(VerifyMainRightCouponDetailsPresenter.class)
-public class VerifyMainRightCouponDetailsFragment extends CashierBaseFragment<VerifyMainRightCouponDetailsPresenter> implements VerifyMainRightCouponDetailsContract$View {
+public class VerifyMainRightCouponDetailsFragment extends CashierBaseFragment<VerifyMainRightCouponDetailsPresenter> implements VerifyMainRightCouponDetailsContract.View {
     public static final String CLASS_NAME = VerifyMainRightCouponDetailsFragment.class.getCanonicalName();
 
     public TextView verifyButton;
@@ -59,14 +59,14 @@ public class VerifyMainRightCouponDetailsFragment extends CashierBaseFragment<Ve
     public void onVerifyResult(BoolSuccessVO successVO) {
         // Only a success moves on to the success screen. A failure leaves this page as it is.
         if (successVO.isSuccess()){
-            hostActivity.replaceFragment(VerifyMainRightSuccFragment.CLASS_NAME,null,true);
+            activity2.pushRightFragment(VerifyMainRightSuccFragment.CLASS_NAME,null,true);
         }
     }
 
 
     public final void initContentViews() {
-        naviBarHelper.setLeftVisibility(View.INVISIBLE);
-        naviBarHelper.setTitleRes(R.string.cashier_verify_right_coupon_details);
+        naviBarHelper.setLeftLayoutVisibility(View.INVISIBLE);
+        naviBarHelper.setTitle(R.string.cashier_verify_right_coupon_details);
         verifyButton = findViewById(R.id.tv_verify);
         nameView = findViewById(R.id.tv_write_off_coupon_name);
         typeView = findViewById(R.id.tv_write_off_coupon_type);

@@ -52,7 +52,7 @@ public class VerifyMainRightPackageDetailsFragment extends CashierBaseFragment<V
 
     @Override
     public void initListeners() {
-        binding.tvVerifyText.setOnClickListener(this);
+        binding.tvVerify.setOnClickListener(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VerifyMainRightPackageDetailsFragment extends CashierBaseFragment<V
     }
 
     public final void updateVerifyButton(boolean unpaid) {
-        binding.tvVerifyText.setText(unpaid ? "收款并核销" : "核销");
+        binding.tvVerify.setText(unpaid ? "收款并核销" : "核销");
     }
 
     @Override

@@ -46,9 +46,9 @@ public class VerifyMainRightQueryFragment extends CashierKeyboardBaseFragment im
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId == R.id.rb_write_off_order){
-                    etInput.setHint(getString(R.string.cashier_verify_right_order_hint));
+                    inputEditText.setHint(getString(R.string.cashier_verify_right_order_hint));
                 }else {
-                    etInput.setHint(getString(R.string.cashier_verify_right_coupon_hint));
+                    inputEditText.setHint(getString(R.string.cashier_verify_right_coupon_hint));
                 }
                 // Runs on every tab switch, after the hint is updated, with an empty string and 0.
                 onKeyboardInput("", 0);
@@ -97,6 +97,12 @@ public class VerifyMainRightQueryFragment extends CashierKeyboardBaseFragment im
             }
         });
         receiverHelper.register(new String[]{"verify_action_scan_code"});
+    }
+
+    @Override
+    public void onDestroy() {
+        receiverHelper.unregister();
+        super.onDestroy();
     }
 
     @Override

@@ -52,8 +52,8 @@ public class VerifyRecordsRightCouponDetailsFragment extends CashierBaseFragment
     @Override
     public void initViews() {
         // 4 is the value of View.INVISIBLE.
-        titleBar.setLeftVisibility(4);
-        titleBar.setTitle(R.string.cashier_verify_right_coupon_details);
+        naviBarHelper.setLeftLayoutVisibility(4);
+        naviBarHelper.setTitle(R.string.cashier_verify_right_coupon_details);
 
         bindViews();
     }

@@ -43,8 +43,8 @@ public class VerifyRecordsRightOrderDetailsFragment extends CashierBaseFragment<
 
     @Override
     public void initViews() {
-        titleBar.setLeftVisibility(4);
-        titleBar.setTitle(R.string.cashier_verify_right_order_details);
+        naviBarHelper.setLeftLayoutVisibility(4);
+        naviBarHelper.setTitle(R.string.cashier_verify_right_order_details);
 
         adapter = new WriteOffOrderDetailsAdapter(activity, itemVOList);
         PullListViewHelper listViewHelper = PullListViewHelper.create(activity).setupListWithDivider(binding.recyclerView, false);
@@ -72,7 +72,7 @@ public class VerifyRecordsRightOrderDetailsFragment extends CashierBaseFragment<
 
     @Override
     public void initListeners() {
-        binding.confirmText.setOnClickListener((view) -> {
+        binding.tvConfirm.setOnClickListener((view) -> {
             // Before any order is loaded, the button only logs.
             if (null == detailVO) {
                 LogUtils.log(CLASS_NAME, "mBaseVO is null");
@@ -81,7 +81,7 @@ public class VerifyRecordsRightOrderDetailsFragment extends CashierBaseFragment<
                 Bundle bundle = new Bundle();
                 // This key must match the one the packages fragment reads from its arguments.
                 bundle.putString("intent.key.orderNo", ((BaseOrderInfoVO) detailVO).orderNo);
-                activity2.loadRightFragment(VerifyRecordsRightPackagesFragment.getClassName(), bundle);
+                activity2.loadRightFragment(VerifyRecordsRightPackagesFragment.class.getCanonicalName(), bundle);
             }
         });
     }
@@ -96,7 +96,7 @@ public class VerifyRecordsRightOrderDetailsFragment extends CashierBaseFragment<
         // A null record hides the list and the package button row.
         if (null == baseVerifyRecordsVO) {
             binding.recyclerView.setVisibility(View.GONE);
-            ((ViewGroup) binding.confirmText.getParent()).setVisibility(View.GONE);
+            ((ViewGroup) binding.tvConfirm.getParent()).setVisibility(View.GONE);
             return;
         }
 
@@ -129,7 +129,7 @@ public class VerifyRecordsRightOrderDetailsFragment extends CashierBaseFragment<
 
         // With no delivery detail, the button row keeps whatever visibility it had before.
         if (null == detailVO.deliveryDetail) return;
-        ((ViewGroup) binding.confirmText.getParent()).setVisibility(detailVO.deliveryDetail.isSplitPackage ? View.VISIBLE : View.GONE);
+        ((ViewGroup) binding.tvConfirm.getParent()).setVisibility(detailVO.deliveryDetail.isSplitPackage ? View.VISIBLE : View.GONE);
     }
 
     @Override

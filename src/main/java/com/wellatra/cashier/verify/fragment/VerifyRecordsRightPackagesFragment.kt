@@ -31,8 +31,8 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
             LogUtils.log(TAG, "pkgs is null or logisticsOrderList is no data")
             return
         }
-        binding?.packageTabView?.visibility = View.VISIBLE
-        binding?.maskView?.visibility = View.VISIBLE
+        binding?.rvPackageTab?.visibility = View.VISIBLE
+        binding?.viewMask?.visibility = View.VISIBLE
         packageTabAdapter?.setData(vo.logisticsOrderList)
         // The list is non-empty here, so index 0 exists and the first package is shown by default.
         selectPackage(0)
@@ -40,9 +40,9 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
 
     override fun initViews() {
         naviBarHelper.setTitle(R.string.cashier_verify_right_order_package_info)
-        val layoutManager = LinearLayoutManager(mCashierBaseActivity)
+        val layoutManager = LinearLayoutManager(activity2)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding?.packageTabView?.layoutManager = layoutManager
+        binding?.rvPackageTab?.layoutManager = layoutManager
 
         //packageTab adapter
         packageTabAdapter = OneTypeAdapter()
@@ -57,14 +57,14 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
             }
         })
         packageTabAdapter?.setViewItem(packageTabVI)
-        binding?.packageTabView?.adapter = packageTabAdapter
+        binding?.rvPackageTab?.adapter = packageTabAdapter
 
         //package detail
-        binding?.packageContentView?.layoutManager = LinearLayoutManager(mCashierBaseActivity)
+        binding?.rvPackageCon?.layoutManager = LinearLayoutManager(activity2)
         // The adapter holds detailItems itself, and selectPackage edits that list in place rather
         // than replacing it.
-        detailsAdapter = WriteOffOrderDetailsAdapter(mBaseActivity, detailItems)
-        binding?.packageContentView?.adapter = detailsAdapter
+        detailsAdapter = WriteOffOrderDetailsAdapter(activity, detailItems)
+        binding?.rvPackageCon?.adapter = detailsAdapter
     }
 
     override fun initData2() {
@@ -75,7 +75,7 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
     }
 
     override fun getLayoutResIdView(): View? {
-        binding = CashierFragmentVerifyRecordsRightPackageDetailsBinding.inflate(mCashierBaseActivity.layoutInflater)
+        binding = CashierFragmentVerifyRecordsRightPackageDetailsBinding.inflate(activity2.layoutInflater)
         return binding?.root
     }
 
@@ -86,12 +86,12 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
     private fun selectPackage(position: Int) {
         // select package tab
         packageTabAdapter!!.let {
-            val list = it.dataList
+            val list = it.getData()
             for (item in list) {
                 // Clear every tab first so exactly one stays checked.
                 item.isCheck = false
             }
-            it.dataList[position].isCheck = true
+            it.getData()[position].isCheck = true
             it.notifyDataSetChanged()
 
 
@@ -100,7 +100,7 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
                 detailItems.clear()
                 // Here it is detailsAdapter, so the tab data is read again through
                 // packageTabAdapter.
-                val source: List<CashierDetailItemVO> = packageTabAdapter!!.dataList[position].convert2ItemVO()
+                val source: List<CashierDetailItemVO> = packageTabAdapter!!.getData()[position].convert2ItemVO()
                 detailItems.addAll(source)
                 it.notifyDataSetChanged()
             }
@@ -116,7 +116,7 @@ class VerifyRecordsRightPackagesFragment : CashierBaseFragment<VerifyRecordsRigh
 
     override fun onNaviLeftClick(view: View?) {
         // back to the order details page
-        mCashierBaseActivity.showRightFragment(
+        activity2.showRightFragment(
             VerifyRecordsRightOrderDetailsFragment.CLASS_NAME, true)
     }
 

@@ -16,7 +16,7 @@ class ExtraInfoGrayViewItem : FreeTypeListenerViewItem<String>() {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): FreeTypeViewHolder<*> {
         // The holder's listener parameter is nullable, so this item also works when no click
         // listener has been set.
-        return ExtraInfoGrayItemVH(CashierItemExtraInfoItemBinding.inflate(inflater, parent, false), mOnItemClickListener)
+        return ExtraInfoGrayItemVH(CashierItemExtraInfoItemBinding.inflate(inflater, parent, false), listener)
     }
 
     inner class ExtraInfoGrayItemVH(

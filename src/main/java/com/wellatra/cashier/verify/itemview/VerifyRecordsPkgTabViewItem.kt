@@ -12,7 +12,7 @@ import com.wellatra.cashier.notes.vo.order.LogisticsOrderVO
 
 class VerifyRecordsPkgTabViewItem : FreeTypeListenerViewItem<LogisticsOrderVO>() {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): FreeTypeViewHolder<*> {
-        return VerifyRecordsPkgTabItemVH(CashierItemCheckboxBinding.inflate(inflater, parent, false), mOnItemClickListener)
+        return VerifyRecordsPkgTabItemVH(CashierItemCheckboxBinding.inflate(inflater, parent, false), listener)
     }
 
     inner class VerifyRecordsPkgTabItemVH(

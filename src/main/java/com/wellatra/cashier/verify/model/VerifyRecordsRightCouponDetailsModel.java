@@ -4,7 +4,7 @@ import com.wellatra.base.common.ApiResultBean;
 import com.wellatra.base.mvp.exception.ApiResultException;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.verify.CancelAfterVerificationApi;
-import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract$Model;
+import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
 
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -22,7 +22,7 @@ import org.reactivestreams.Subscription;
  * Model that fetches one coupon's write-off log by code and unwraps the API envelope into a stream
  * of WriteOffCouponVO.
  */
-public class VerifyRecordsRightCouponDetailsModel extends VerifyRecordsRightCouponDetailsContract$Model {
+public class VerifyRecordsRightCouponDetailsModel extends VerifyRecordsRightCouponDetailsContract.Model {
 
     @Override
     public Flowable<WriteOffCouponVO> queryCouponDetails(Map<String, Object> params) {
@@ -35,7 +35,7 @@ public class VerifyRecordsRightCouponDetailsModel extends VerifyRecordsRightCoup
                                   // and each subscription sends a new call.
                                   getRetrofit(Constant.ApiConst.apiBaseUrl).create(CancelAfterVerificationApi.class)
                                           .getWriteOffCouponDetail(buildApiRequestBody("XYCashierSoftware.user.getCouponLogByCode", params))
-                                          .C(new FlowableSubscriber<ApiResultBean<WriteOffCouponVO>>() {
+                                          .subscribe(new FlowableSubscriber<ApiResultBean<WriteOffCouponVO>>() {
                                               @Override
                                               public void onSubscribe(@NonNull Subscription s) {
                                                   // Asks the inner call for everything at once;

@@ -43,10 +43,10 @@ class VerifyRecordsRightPackagesModel : VerifyRecordsRightPackagesContract.Model
                         e.onError(t)
                     }
 
-                    override fun onSubscribe(s: Subscription?) {
+                    override fun onSubscribe(s: Subscription) {
                         // Requests everything up front; with BUFFER, emissions wait in a queue
                         // until the downstream requests them.
-                        s?.request(Long.MAX_VALUE)
+                        s.request(Long.MAX_VALUE)
                     }
                 })
         }, BackpressureStrategy.BUFFER)

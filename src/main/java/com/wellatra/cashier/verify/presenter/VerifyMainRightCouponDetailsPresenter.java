@@ -2,9 +2,7 @@ package com.wellatra.cashier.verify.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.user.vo.BoolSuccessVO;
-import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract$Model;
-import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract$Presenter;
-import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract$View;
+import com.wellatra.cashier.verify.contract.VerifyMainRightCouponDetailsContract;
 import com.wellatra.cashier.verify.model.VerifyMainRightCouponDetailsModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -14,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerifyMainRightCouponDetailsPresenter extends VerifyMainRightCouponDetailsContract$Presenter {
+public class VerifyMainRightCouponDetailsPresenter extends VerifyMainRightCouponDetailsContract.Presenter {
 
     public VerifyMainRightCouponDetailsPresenter(){
         this.model = new VerifyMainRightCouponDetailsModel();
@@ -30,16 +28,16 @@ public class VerifyMainRightCouponDetailsPresenter extends VerifyMainRightCoupon
         // useScene 3 is the same value the coupon lookup in VerifyMainRightQueryPresenter sends.
         params.put("useScene", 3);
 
-        Flowable<BoolSuccessVO> flowable = ((VerifyMainRightCouponDetailsContract$Model) this.model).verifyCoupon(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+        Flowable<BoolSuccessVO> flowable = ((VerifyMainRightCouponDetailsContract.Model) this.model).verifyCoupon(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<BoolSuccessVO> mvpSubscriber = new MvpSubscriber<BoolSuccessVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyMainRightCouponDetailsContract$View) VerifyMainRightCouponDetailsPresenter.this.view).showMessage(e.getMessage());
+                ((VerifyMainRightCouponDetailsContract.View) VerifyMainRightCouponDetailsPresenter.this.view).showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(BoolSuccessVO result) {
-                ((VerifyMainRightCouponDetailsContract$View) VerifyMainRightCouponDetailsPresenter.this.view).onVerifyResult(result);
+                ((VerifyMainRightCouponDetailsContract.View) VerifyMainRightCouponDetailsPresenter.this.view).onVerifyResult(result);
             }
 
             @Override
@@ -50,7 +48,7 @@ public class VerifyMainRightCouponDetailsPresenter extends VerifyMainRightCoupon
         // Loading is switched on before subscribing, so the setting is in place when the request
         // starts.
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 
 }

@@ -3,9 +3,7 @@ package com.wellatra.cashier.verify.presenter;
 import com.alibaba.fastjson.JSON;
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.user.vo.BoolSuccessVO;
-import com.wellatra.cashier.verify.contract.VerifyMainRightPackageDetailsContract$Model;
-import com.wellatra.cashier.verify.contract.VerifyMainRightPackageDetailsContract$Presenter;
-import com.wellatra.cashier.verify.contract.VerifyMainRightPackageDetailsContract$View;
+import com.wellatra.cashier.verify.contract.VerifyMainRightPackageDetailsContract;
 import com.wellatra.cashier.verify.model.VerifyMainRightPackageDetailsModel;
 import com.wellatra.cashier.verify.vo.req.ReqWriteOffPackageVO;
 
@@ -15,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Map;
 
-public class VerifyMainRightPackageDetailsPresenter extends VerifyMainRightPackageDetailsContract$Presenter {
+public class VerifyMainRightPackageDetailsPresenter extends VerifyMainRightPackageDetailsContract.Presenter {
 
     public VerifyMainRightPackageDetailsPresenter(){
         this.model = new VerifyMainRightPackageDetailsModel();
@@ -28,16 +26,16 @@ public class VerifyMainRightPackageDetailsPresenter extends VerifyMainRightPacka
     public void writeOffPackage(ReqWriteOffPackageVO req) {
         // For an object, JSON.parse returns a JSONObject, which implements Map<String, Object>, so
         // this cast holds.
-        Flowable<BoolSuccessVO> flowable = ((VerifyMainRightPackageDetailsContract$Model) this.model).verifyPackage((Map<String, Object>) JSON.parse(JSON.toJSONString(req))).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+        Flowable<BoolSuccessVO> flowable = ((VerifyMainRightPackageDetailsContract.Model) this.model).verifyPackage((Map<String, Object>) JSON.parse(JSON.toJSONString(req))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<BoolSuccessVO> mvpSubscriber = new MvpSubscriber<BoolSuccessVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyMainRightPackageDetailsContract$View) VerifyMainRightPackageDetailsPresenter.this.view).showMessage(e.getMessage());
+                ((VerifyMainRightPackageDetailsContract.View) VerifyMainRightPackageDetailsPresenter.this.view).showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(BoolSuccessVO result) {
-                ((VerifyMainRightPackageDetailsContract$View) VerifyMainRightPackageDetailsPresenter.this.view).onVerifyResult(result);
+                ((VerifyMainRightPackageDetailsContract.View) VerifyMainRightPackageDetailsPresenter.this.view).onVerifyResult(result);
             }
 
             @Override
@@ -48,7 +46,7 @@ public class VerifyMainRightPackageDetailsPresenter extends VerifyMainRightPacka
         // Loading is switched on before subscribing, so the setting is in place when the request
         // starts.
         mvpSubscriber.setShowLoading(true);
-        flowable.a(mvpSubscriber.toSubscriber());
+        flowable.subscribe(mvpSubscriber.toSubscriber());
     }
 
 }

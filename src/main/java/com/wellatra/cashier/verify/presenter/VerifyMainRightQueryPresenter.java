@@ -1,9 +1,7 @@
 package com.wellatra.cashier.verify.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$Model;
-import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$Presenter;
-import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract$View;
+import com.wellatra.cashier.verify.contract.VerifyMainRightQueryContract;
 import com.wellatra.cashier.verify.model.VerifyMainRightQueryModel;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
 import com.wellatra.cashier.verify.vo.WriteOffPackageVO;
@@ -19,7 +17,7 @@ import java.util.Map;
  * Looks up packages, by self-pickup code or batch code, or coupons by code, and sends each result
  * to the matching view callback.
  */
-public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$Presenter {
+public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract.Presenter {
 
     public VerifyMainRightQueryPresenter(){
         model = new VerifyMainRightQueryModel();
@@ -38,17 +36,17 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$
             params.put("sceneType", 2);
             params.put("operationSource", 4);
             // This path calls queryPackageRecords, while the batch-code lookup calls queryPackage;
-            // both report through onPackageQueryResult.
-            Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract$Model) this.model).queryPackageRecords(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+            // both report through onQueryResult.
+            Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract.Model) this.model).queryPackageRecords(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MvpSubscriber<WriteOffPackageVO> onSubscriber = new MvpSubscriber<WriteOffPackageVO>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
                 }
 
                 @Override
                 public void onRequestSuccess(WriteOffPackageVO result) {
-                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).onPackageQueryResult(result);
+                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).onQueryResult(result);
                 }
 
                 @Override
@@ -57,23 +55,23 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$
                 }
             };
             onSubscriber.setShowLoading(true);
-            flowable.a(onSubscriber.toSubscriber());
+            flowable.subscribe(onSubscriber.toSubscriber());
         } else {
             params.put("code", code);
             // useScene 3 is the same value VerifyMainRightCouponDetailsPresenter sends when
             // verifying a coupon.
             params.put("useScene", 3);
 
-            Flowable<WriteOffCouponVO> flowable = ((VerifyMainRightQueryContract$Model) this.model).queryCoupon(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+            Flowable<WriteOffCouponVO> flowable = ((VerifyMainRightQueryContract.Model) this.model).queryCoupon(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MvpSubscriber<WriteOffCouponVO> onSubscriber = new MvpSubscriber<WriteOffCouponVO>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
                 }
 
                 @Override
                 public void onRequestSuccess(WriteOffCouponVO result) {
-                    ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).onCouponQueryResult(result);
+                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).onQueryResult(result);
                 }
 
                 @Override
@@ -82,14 +80,14 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$
                 }
             };
             onSubscriber.setShowLoading(true);
-            flowable.a(onSubscriber.toSubscriber());
+            flowable.subscribe(onSubscriber.toSubscriber());
         }
     }
 
 
     /**
      * Looks up a package by batch code only. No self-pickup code is sent, and the result goes to
-     * the same onPackageQueryResult as the self-pickup path.
+     * the same onQueryResult as the self-pickup path.
      */
     public void queryPackageByBatchCode(String batchCode) {
         Map<String, Object> params = new HashMap<>();
@@ -97,16 +95,16 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$
         params.put("sceneType", 2);
         params.put("operationSource", 4);
 
-        Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract$Model) this.model).queryPackage(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread());
+        Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract.Model) this.model).queryPackage(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<WriteOffPackageVO> onSubscriber = new MvpSubscriber<WriteOffPackageVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(WriteOffPackageVO result) {
-                ((VerifyMainRightQueryContract$View) VerifyMainRightQueryPresenter.this.view).onPackageQueryResult(result);
+                ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).onQueryResult(result);
             }
 
             @Override
@@ -115,7 +113,7 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract$
             }
         };
         onSubscriber.setShowLoading(true);
-        flowable.a(onSubscriber.toSubscriber());
+        flowable.subscribe(onSubscriber.toSubscriber());
     }
 
 }

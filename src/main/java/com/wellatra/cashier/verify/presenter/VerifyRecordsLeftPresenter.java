@@ -6,9 +6,7 @@ import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.vo.ListPage;
 import com.wellatra.cashier.notes.model.CashierNotesListModel;
 import com.wellatra.cashier.notes.vo.CashierNotesVO;
-import com.wellatra.cashier.verify.contract.VerifyRecordsLeftContract$Model;
-import com.wellatra.cashier.verify.contract.VerifyRecordsLeftContract$Presenter;
-import com.wellatra.cashier.verify.contract.VerifyRecordsLeftContract$View;
+import com.wellatra.cashier.verify.contract.VerifyRecordsLeftContract;
 import com.wellatra.cashier.verify.model.VerifyRecordsLeftModel;
 import com.wellatra.cashier.verify.vo.WriteOffCouponsVO;
 import com.wellatra.cashier.verify.vo.WriteOffOrderVO;
@@ -24,7 +22,7 @@ import java.util.List;
  * Loads the left-hand record list. Coupon write-off records come from its own model, order records
  * from the cashier notes list model.
  */
-public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract$Presenter {
+public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract.Presenter {
 
     /**
      * Order records come from the notes list call, so this second model is kept next to the
@@ -45,15 +43,15 @@ public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract$Presen
         // null verifyType throws a NullPointerException on intValue().
         if (2 == request.verifyType.intValue()) {
             //查询权益券核销记录
-            ((VerifyRecordsLeftContract$Model) this.model).queryCouponRecords(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<ListPage<WriteOffCouponsVO>>(this.view) {
+            ((VerifyRecordsLeftContract.Model) this.model).queryCouponRecords(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ListPage<WriteOffCouponsVO>>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyRecordsLeftContract$View) VerifyRecordsLeftPresenter.this.view).showMessage(e.getMessage());
+                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showMessage(e.getMessage());
                 }
 
                 @Override
                 public void onRequestSuccess(ListPage<WriteOffCouponsVO> result) {
-                    ((VerifyRecordsLeftContract$View) VerifyRecordsLeftPresenter.this.view).showRecords(result);
+                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showRecords(result);
                 }
 
                 @Override
@@ -63,10 +61,10 @@ public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract$Presen
             }.toSubscriber());
         } else {
             //查询订单核销记录
-            this.notesListModel.queryOrderList(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<ListPage<CashierNotesVO>>(this.view) {
+            this.notesListModel.queryOrderList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ListPage<CashierNotesVO>>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyRecordsLeftContract$View) VerifyRecordsLeftPresenter.this.view).showMessage(e.getMessage());
+                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showMessage(e.getMessage());
                 }
 
                 @Override
@@ -88,7 +86,7 @@ public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract$Presen
                         }
                         retPage.setPageList(pageList);
                     }
-                    ((VerifyRecordsLeftContract$View) VerifyRecordsLeftPresenter.this.view).showRecords(retPage);
+                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showRecords(retPage);
                 }
 
                 @Override

@@ -1,9 +1,7 @@
 package com.wellatra.cashier.verify.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
-import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract$Model;
-import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract$Presenter;
-import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract$View;
+import com.wellatra.cashier.verify.contract.VerifyRecordsRightCouponDetailsContract;
 import com.wellatra.cashier.verify.model.VerifyRecordsRightCouponDetailsModel;
 import com.wellatra.cashier.verify.vo.WriteOffCouponVO;
 
@@ -13,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerifyRecordsRightCouponDetailsPresenter extends VerifyRecordsRightCouponDetailsContract$Presenter {
+public class VerifyRecordsRightCouponDetailsPresenter extends VerifyRecordsRightCouponDetailsContract.Presenter {
 
     public VerifyRecordsRightCouponDetailsPresenter(){
         this.model = new VerifyRecordsRightCouponDetailsModel();
@@ -27,15 +25,15 @@ public class VerifyRecordsRightCouponDetailsPresenter extends VerifyRecordsRight
         Map<String, Object> params = new HashMap<>();
         // Only "code" is sent, while the coupon lookup on the verify screen also sends useScene.
         params.put("code", code);
-        ((VerifyRecordsRightCouponDetailsContract$Model) this.model).queryCouponDetails(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<WriteOffCouponVO>(this.view) {
+        ((VerifyRecordsRightCouponDetailsContract.Model) this.model).queryCouponDetails(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<WriteOffCouponVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyRecordsRightCouponDetailsContract$View) VerifyRecordsRightCouponDetailsPresenter.this.view).showMessage(e.getMessage());
+                ((VerifyRecordsRightCouponDetailsContract.View) VerifyRecordsRightCouponDetailsPresenter.this.view).showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(WriteOffCouponVO result) {
-                ((VerifyRecordsRightCouponDetailsContract$View) VerifyRecordsRightCouponDetailsPresenter.this.view).showCouponDetails(result);
+                ((VerifyRecordsRightCouponDetailsContract.View) VerifyRecordsRightCouponDetailsPresenter.this.view).showCouponDetails(result);
             }
 
             @Override

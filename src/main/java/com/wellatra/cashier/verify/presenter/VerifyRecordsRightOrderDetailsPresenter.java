@@ -3,8 +3,7 @@ package com.wellatra.cashier.verify.presenter;
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.cashier.notes.model.CashierNotesDetailModel;
 import com.wellatra.cashier.notes.vo.CashierNotesDetailVO;
-import com.wellatra.cashier.verify.contract.VerifyRecordsRightOrderDetailsContract$Presenter;
-import com.wellatra.cashier.verify.contract.VerifyRecordsRightOrderDetailsContract$View;
+import com.wellatra.cashier.verify.contract.VerifyRecordsRightOrderDetailsContract;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -12,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerifyRecordsRightOrderDetailsPresenter extends VerifyRecordsRightOrderDetailsContract$Presenter {
+public class VerifyRecordsRightOrderDetailsPresenter extends VerifyRecordsRightOrderDetailsContract.Presenter {
 
     public VerifyRecordsRightOrderDetailsPresenter(){
         // The model is the shared cashier notes detail model, and queryOrderDetail casts to that
@@ -27,15 +26,15 @@ public class VerifyRecordsRightOrderDetailsPresenter extends VerifyRecordsRightO
     public void queryOrderDetail(String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        ((CashierNotesDetailModel) this.model).queryOrderDetail(params).E(Schedulers.b()).s(AndroidSchedulers.mainThread()).a(new MvpSubscriber<CashierNotesDetailVO>(this.view) {
+        ((CashierNotesDetailModel) this.model).queryOrderDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<CashierNotesDetailVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyRecordsRightOrderDetailsContract$View) VerifyRecordsRightOrderDetailsPresenter.this.view).showMessage(e.getMessage());
+                ((VerifyRecordsRightOrderDetailsContract.View) VerifyRecordsRightOrderDetailsPresenter.this.view).showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CashierNotesDetailVO result) {
-                ((VerifyRecordsRightOrderDetailsContract$View) VerifyRecordsRightOrderDetailsPresenter.this.view).showOrderDetails(result);
+                ((VerifyRecordsRightOrderDetailsContract.View) VerifyRecordsRightOrderDetailsPresenter.this.view).showOrderDetails(result);
             }
 
             @Override

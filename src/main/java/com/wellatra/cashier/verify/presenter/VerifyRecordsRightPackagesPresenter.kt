@@ -18,7 +18,7 @@ class VerifyRecordsRightPackagesPresenter : VerifyRecordsRightPackagesContract.P
         model.loadPackages(mutableMapOf("orderNo" to orderNo))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : MvpSubscriber<WriteOffOrderPkgsVO>(view) {
+            .subscribe(object : MvpSubscriber<WriteOffOrderPkgsVO>(view) {
                 override fun onRequestError(t: Throwable) {
                     // Failures, including a non-"0" errCode, reach the view only as message text.
                     view.showMessage(t.message)
@@ -32,7 +32,7 @@ class VerifyRecordsRightPackagesPresenter : VerifyRecordsRightPackagesContract.P
                 override fun onRequestFinished() {
                 }
 
-            }.setNeedProgress(true).toSubscriber())
+            }.setShowLoading(true).toSubscriber())
     }
 
 }
