@@ -33,7 +33,7 @@ public class MsgDndSettingsPresenter extends MsgDndSettingsContract.Presenter {
                 .subscribe(new MvpSubscriber<MsgDndVo>(view) {
                     @Override
                     public void onRequestSuccess(MsgDndVo msgDndVo) {
-                        MsgDndSettingsPresenter.this.view.showDndSettings(msgDndVo);
+                        view.showDndSettings(msgDndVo);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class MsgDndSettingsPresenter extends MsgDndSettingsContract.Presenter {
 
                     @Override
                     public void onRequestSuccess(UpdateMsgDndVo updateMsgDndVo) {
-                        MsgDndSettingsPresenter.this.view.showUpdateDndResult(updateMsgDndVo);
+                        view.showUpdateDndResult(updateMsgDndVo);
                     }
 
                     @Override

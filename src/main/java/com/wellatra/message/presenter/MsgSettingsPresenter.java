@@ -35,7 +35,7 @@ public class MsgSettingsPresenter extends MsgSettingsContract.Presenter{
                 .subscribe(new MvpSubscriber<MsgDndVo>(view) {
                     @Override
                     public void onRequestSuccess(MsgDndVo msgDndVo) {
-                        MsgSettingsPresenter.this.view.showDndSettings(msgDndVo);
+                        view.showDndSettings(msgDndVo);
                     }
 
                     @Override
