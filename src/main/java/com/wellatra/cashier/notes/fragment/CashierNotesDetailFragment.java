@@ -92,7 +92,7 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
             detailItems.clear();
         }
 
-        naviBarHelper.setStyle(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle(R.string.cashier_cashier_detail);
 
         backText = (TextView) findViewById(R.id.tv_cashier_back);

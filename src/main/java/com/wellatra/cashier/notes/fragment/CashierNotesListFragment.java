@@ -58,7 +58,7 @@ public class CashierNotesListFragment extends CashierConnectBaseFragment<Cashier
     public void initViews() {
         naviBarHelper.setTitle(R.string.cashier_cashier_notes);
         naviBarHelper.setRightDrawable(R.drawable.cashier_ic_notes_title_right);
-        naviBarHelper.setRightPadding(DisplayUtils.dp2px(activity,20));
+        naviBarHelper.naviBar.getRlRight().setPadding(0, 0, DisplayUtils.dp2px(activity,20), 0);
 
         // Re-init keeps the same list instance but empties it, so notes from an earlier view are
         // not shown.

@@ -78,7 +78,7 @@ public class VerifyMainRightPackageDetailsFragment extends CashierBaseFragment<V
 
     public final void initViews4() {
         // 标题
-        naviBarHelper.setStyle(4);
+        naviBarHelper.setLeftLayoutVisibility(4);
         naviBarHelper.setTitle(R.string.cashier_verify_right_package_details);
         // 适配器
         adapter = new WriteOffOrderDetailsQueryAdapter(activity, itemList);
