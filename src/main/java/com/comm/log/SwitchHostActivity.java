@@ -16,10 +16,11 @@ public class SwitchHostActivity extends Activity implements View.OnClickListener
     public static final String KEY_BUILD_TYPE = "build_type";
 
     /**
-     * @return the stored build type ("dev", "qa", "pl", "release"), or "" when none is stored
+     * @return the stored build type ("dev", "qa", "pl", "release"), else the deployment's setting
+     *         (system property wellatra.build_type), else ""
      */
     public static String getBuildType(Context context) {
-        return context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).getString(KEY_BUILD_TYPE, "");
+        return context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).getString(KEY_BUILD_TYPE, System.getProperty("wellatra.build_type", ""));
     }
 
     public static void setBuildType(Context context, String buildType) {
