@@ -122,7 +122,7 @@ public class AppApplication extends BaseApplication {
         Host.hostInit();
 
         //step 3. 隐私管理初始化
-        SecretManager.companion.getInstance().init(this);
+        SecretManager.Companion.getInstance().init(this);
 
         //step 4.资源加载初始化
 

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
         }
         // The Bluetooth service, the device id request and navigation only start once this
         // callback runs. The callback has to return a value, so null is returned.
-        SecretManager.companion.getInstance().checkNeedShowDialog(this, () -> {
+        SecretManager.Companion.getInstance().checkNeedShowDialog(this, () -> {
             requestDeviceId();
             return null;
         });
