@@ -21,6 +21,7 @@ public class BasicCommonParams {
     private boolean loggedIn = false;
     private boolean debugMode = false;
     private String token;
+    private String phone;
     private String shopName;
     private String businessPermission;
     private long tenantId;
@@ -60,6 +61,17 @@ public class BasicCommonParams {
 
     public String getToken() {
         return token;
+    }
+
+    /**
+     * The logged-in user's phone (operator phone and statistics account id).
+     */
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getShopName() {

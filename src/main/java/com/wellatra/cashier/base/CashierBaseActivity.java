@@ -43,7 +43,7 @@ public abstract class CashierBaseActivity<P extends AbsBasePresenter> extends Mv
         WMStatistics.getInstance().addCustomParam("wid", BasicCommonParams.getInstance().getUserId());
         WMStatistics.getInstance().addCustomParam("pid", BasicCommonParams.getInstance().getTenantId());
         WMStatistics.getInstance().addCustomParam("storeid", BasicCommonParams.getInstance().getStaffId());
-        WMStatistics.getInstance().addCustomParam("accountid", BasicCommonParams.getInstance().getToken());
+        WMStatistics.getInstance().addCustomParam("accountid", BasicCommonParams.getInstance().getPhone());
         WMStatistics.getInstance().addCustomParam("business", "xls");
         WMStatistics.getInstance().addCustomParam("subusiness", "ecsyt");
 

@@ -83,6 +83,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public void addListener() {
     }
 
+    public void cancel() {
+        dismissAllowingStateLoss();
+    }
+
     public View findViewById(int id) {
         return mViewContent == null ? null : mViewContent.findViewById(id);
     }

@@ -121,18 +121,18 @@ public class BillingPopuWindowUtil {
         TextView tvStoreName = (TextView) selectGoodNavLeft.findViewById(R.id.tvStoreName);
         TextView tvCashierNameWithPhone = (TextView) selectGoodNavLeft.findViewById(R.id.tvCashierNameWithPhone);
         // 店铺名&收银员头像
-        if (UserManager.getInstance().getStoreInfo() != null) {
-            tvStoreName.setText(UserManager.getInstance().getStoreInfo().itemName);
+        if (UserManager.getInstance().getSubStore() != null) {
+            tvStoreName.setText(UserManager.getInstance().getSubStore().itemName);
         }
-        if (UserManager.getInstance().getUserInfo() != null) {
-            String name = UserManager.getInstance().getUserInfo().storeNickName;
+        if (UserManager.getInstance().getUser() != null) {
+            String name = UserManager.getInstance().getUser().storeNickName;
             // Name and phone are joined by a space. An empty nickname leaves only the space before
             // the phone.
-            tvCashierNameWithPhone.setText((ObjectUtils.isEmpty(name) ? "" : name) + " " + UserManager.getInstance().getUserInfo().phone);
+            tvCashierNameWithPhone.setText((ObjectUtils.isEmpty(name) ? "" : name) + " " + UserManager.getInstance().getUser().phone);
             ImageLoaderProxy.builder(activity)
                     .setPlaceholder(R.drawable.common_defualt_logo)
                     .setCircleCrop(true)
-                    .setUrl(UserManager.getInstance().getStoreInfo().logoUrl)
+                    .setUrl(UserManager.getInstance().getSubStore().logoUrl)
                     .into(ivCashierAvatar);
         }
 

@@ -33,7 +33,7 @@ import com.wellatra.network.ImageLoaderProxy;
 /**
  * Presentation，左侧的内容
  */
-@PresenterInject({ChecklistPresenter.class})
+@PresenterInject(ChecklistPresenter.class)
 public class PresentationLeftLayout {
 
     public Activity activity;

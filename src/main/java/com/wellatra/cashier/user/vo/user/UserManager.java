@@ -44,7 +44,7 @@ public class UserManager {
     /**
      * A null user clears login state and every mirrored parameter. user.wid is unboxed here, so a
      * null wid throws, and a non-null user needs a non-null token for the reverse below. The token
-     * goes to setToken (the request header), the login state to setLoggedIn (header and sign) and
+     * goes to setToken (the request header), the phone to setPhone, the login state to setLoggedIn (header and sign) and
      * setDebugMode (the v2 request sign). nickName goes to setDeviceCode, headImg to setChannel;
      * setBusiness also writes channel, so whichever runs last wins.
      */
@@ -54,6 +54,7 @@ public class UserManager {
         BasicCommonParams.getInstance().setSessionId( user != null ? user.token : "");
         BasicCommonParams.getInstance().setDebugMode(user != null);
         BasicCommonParams.getInstance().setToken(user != null ? user.token : "");
+        BasicCommonParams.getInstance().setPhone(user != null ? user.phone : "");
         BasicCommonParams.getInstance().setLoggedIn(user != null);
         BasicCommonParams.getInstance().setDeviceCode(user != null ? user.nickName : "");
         BasicCommonParams.getInstance().setChannel(user != null ? user.headImg : "");

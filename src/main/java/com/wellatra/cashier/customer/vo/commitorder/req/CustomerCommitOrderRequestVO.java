@@ -90,7 +90,7 @@ public class CustomerCommitOrderRequestVO extends BaseVO {
 		request.getBuyerInfo().setWid(ObjectUtils.nullToZero(buyerWid));
 		// Both operator fields are read from the shared BasicCommonParams instance, so this must
 		// run where that instance holds the current operator.
-		request.getMerchantInfo().setOperatorPhone(BasicCommonParams.getInstance().getToken());
+		request.getMerchantInfo().setOperatorPhone(BasicCommonParams.getInstance().getPhone());
 		request.getMerchantInfo().setOperatorWid(BasicCommonParams.getInstance().getUserId());
 		// The guider is optional. When it is null, getGuideInfo is never called and guideInfo
 		// stays null.
@@ -155,7 +155,7 @@ public class CustomerCommitOrderRequestVO extends BaseVO {
 		request.setBizLineType(BizLineTypeEnum.RECHARGE.getType());
 
 		request.getBuyerInfo().setWid(ObjectUtils.nullToZero(buyerWid));
-		request.getMerchantInfo().setOperatorPhone(BasicCommonParams.getInstance().getToken());
+		request.getMerchantInfo().setOperatorPhone(BasicCommonParams.getInstance().getPhone());
 		request.getMerchantInfo().setOperatorWid(BasicCommonParams.getInstance().getUserId());
 
 		if(guiderVo != null) {
