@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Before the fragment has a view, or after it is gone, this searches the host activity's views
      * instead.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (getView() == null) {
             return activity.findViewById(id);
         }

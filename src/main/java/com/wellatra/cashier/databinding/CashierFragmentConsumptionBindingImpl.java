@@ -68,13 +68,13 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
     @Nullable
     public final View.OnFocusChangeListener noPreferentialAmountFocusListener;
     /**
-     * Two-way path that writes cbDiscount's checked state back into viewModel.isCheckDiscount. The
+     * Two-way path that writes checkBoxFirst's checked state back into viewModel.isCheckDiscount. The
      * write is dropped when viewModel or the field is null.
      */
     public InverseBindingListener discountCheckInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean newValue = CashierFragmentConsumptionBindingImpl.this.cbDiscount.isChecked();
+            boolean newValue = CashierFragmentConsumptionBindingImpl.this.checkBoxFirst.isChecked();
             // localize variables for thread safety
             // viewModel.isCheckDiscount != null
             boolean viewModelIsCheckDiscountJavaLangObjectNull = false;
@@ -100,13 +100,13 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
     };
 
     /**
-     * Same write-back for cbNoPreferential into viewModel.isCheckNoPreferential, with the same
+     * Same write-back for checkBoxSecond into viewModel.isCheckNoPreferential, with the same
      * null handling.
      */
     public InverseBindingListener noPreferentialCheckInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean newValue = CashierFragmentConsumptionBindingImpl.this.cbNoPreferential.isChecked();
+            boolean newValue = CashierFragmentConsumptionBindingImpl.this.checkBoxSecond.isChecked();
             // localize variables for thread safety
             // viewModel.isCheckNoPreferential != null
             boolean viewModelIsCheckNoPreferentialJavaLangObjectNull = false;
@@ -131,13 +131,13 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
         }
     };
     /**
-     * Every text change in etInputAmount is copied into viewModel.inputAmount. It is dropped while
+     * Every text change in editTextFirst is copied into viewModel.inputAmount. It is dropped while
      * viewModel or the field is null.
      */
     public InverseBindingListener inputAmountInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextViewBindingAdapter.getTextString(CashierFragmentConsumptionBindingImpl.this.etInputAmount);
+            String newValue = TextViewBindingAdapter.getTextString(CashierFragmentConsumptionBindingImpl.this.editTextFirst);
             // localize variables for thread safety
             // viewModel.inputAmount
             ObservableField<String> viewModelInputAmount = null;
@@ -162,13 +162,13 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
         }
     };
     /**
-     * Every text change in etNoPreferentialAmount is copied into viewModel.noPreferentailAmount,
+     * Every text change in editTextSecond is copied into viewModel.noPreferentailAmount,
      * with the same null handling.
      */
     public InverseBindingListener noPreferentialAmountInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextViewBindingAdapter.getTextString(CashierFragmentConsumptionBindingImpl.this.etNoPreferentialAmount);
+            String newValue = TextViewBindingAdapter.getTextString(CashierFragmentConsumptionBindingImpl.this.editTextSecond);
             // localize variables for thread safety
             // viewModel
             ConsumeViewModel viewModel = CashierFragmentConsumptionBindingImpl.this.viewModel;
@@ -216,19 +216,19 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
                 , (android.widget.TextView) bindings[7]
         );
         // views
-        this.cbDiscount.setTag(null);
+        this.checkBoxFirst.setTag(null);
         // Clears the tags mapBindings used to locate these views once they are captured.
-        this.cbNoPreferential.setTag(null);
-        this.etInputAmount.setTag(null);
-        this.etNoPreferentialAmount.setTag(null);
+        this.checkBoxSecond.setTag(null);
+        this.editTextFirst.setTag(null);
+        this.editTextSecond.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.discountLayout = (android.widget.RelativeLayout) bindings[3];
         this.discountLayout.setTag(null);
         this.discountCheckBox = (android.widget.CheckBox) bindings[5];
         this.discountCheckBox.setTag(null);
-        this.tvInputMoneySymbol.setTag(null);
-        this.tvNoPreferentialMoneySymbol.setTag(null);
+        this.textViewSecond.setTag(null);
+        this.textViewThird.setTag(null);
 
         setRootTag(root);
         // listeners
@@ -279,7 +279,7 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
 
     @Override
     public final void onItemCheckedChanged(int index, CompoundButton buttonView, boolean isChecked) {
-        // Case 2 comes from cbDiscount and case 3 from cbNoPreferential. The handler again is read
+        // Case 2 comes from checkBoxFirst and case 3 from checkBoxSecond. The handler again is read
         // at event time, and a null handler drops the event.
         switch (index) {
             case 2: {
@@ -718,49 +718,49 @@ public class CashierFragmentConsumptionBindingImpl extends CashierFragmentConsum
         }
 
         if ((dirtyFlags & 0x281L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(cbDiscount, isCheckDiscount);
-            // discountCheckBox mirrors cbDiscount's state but gets no listeners here, so toggling
+            CompoundButtonBindingAdapter.setChecked(checkBoxFirst, isCheckDiscount);
+            // discountCheckBox mirrors checkBoxFirst's state but gets no listeners here, so toggling
             // it does not reach the view model.
             CompoundButtonBindingAdapter.setChecked(discountCheckBox, isCheckDiscount);
         }
         if ((dirtyFlags & 0x290L) != 0L) {
-            TextViewBindingAdapter.setText(cbDiscount, discountTips);
+            TextViewBindingAdapter.setText(checkBoxFirst, discountTips);
         }
         // Listeners are attached only on a full rebind, not when the view model changes. The
         // inverse listeners read this.viewModel at event time, so they follow the current one.
         if ((dirtyFlags & 0x200L) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(cbDiscount, discountCheckedListener, discountCheckInverseListener);
-            CompoundButtonBindingAdapter.setListeners(cbNoPreferential, noPreferentialCheckedListener, noPreferentialCheckInverseListener);
-            etInputAmount.setOnFocusChangeListener(inputAmountFocusListener);
+            CompoundButtonBindingAdapter.setListeners(checkBoxFirst, discountCheckedListener, discountCheckInverseListener);
+            CompoundButtonBindingAdapter.setListeners(checkBoxSecond, noPreferentialCheckedListener, noPreferentialCheckInverseListener);
+            editTextFirst.setOnFocusChangeListener(inputAmountFocusListener);
             // No before, on or after callbacks are used; only the inverse listener reacts to text
             // changes.
-            TextViewBindingAdapter.setTextWatcher(etInputAmount, null, null, null, inputAmountInverseListener);
-            etNoPreferentialAmount.setOnFocusChangeListener(noPreferentialAmountFocusListener);
-            TextViewBindingAdapter.setTextWatcher(etNoPreferentialAmount, null, null, null, noPreferentialAmountInverseListener);
+            TextViewBindingAdapter.setTextWatcher(editTextFirst, null, null, null, inputAmountInverseListener);
+            editTextSecond.setOnFocusChangeListener(noPreferentialAmountFocusListener);
+            TextViewBindingAdapter.setTextWatcher(editTextSecond, null, null, null, noPreferentialAmountInverseListener);
         }
         if ((dirtyFlags & 0x288L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(cbNoPreferential, isCheckNoPreferential);
+            CompoundButtonBindingAdapter.setChecked(checkBoxSecond, isCheckNoPreferential);
             // Visibility follows the checkbox. The amount text is written separately under 0x282,
             // so it is kept while the field is hidden.
-            etNoPreferentialAmount.setVisibility(noPreferentialAmountVisibility);
+            editTextSecond.setVisibility(noPreferentialAmountVisibility);
         }
         if ((dirtyFlags & 0x284L) != 0L) {
-            TextViewBindingAdapter.setText(etInputAmount, inputAmount);
-            tvInputMoneySymbol.setVisibility(inputMoneySymbolVisibility);
+            TextViewBindingAdapter.setText(editTextFirst, inputAmount);
+            textViewSecond.setVisibility(inputMoneySymbolVisibility);
         }
         if ((dirtyFlags & 0x282L) != 0L) {
-            TextViewBindingAdapter.setText(etNoPreferentialAmount, noPreferentailAmount);
+            TextViewBindingAdapter.setText(editTextSecond, noPreferentailAmount);
         }
         if ((dirtyFlags & 0x2a0L) != 0L) {
             discountLayout.setVisibility(discountLayoutVisibility);
         }
         if ((dirtyFlags & 0x2c0L) != 0L) {
             // Both money symbols share one text, but each has its own visibility rule.
-            TextViewBindingAdapter.setText(tvInputMoneySymbol, moneySymbol);
-            TextViewBindingAdapter.setText(tvNoPreferentialMoneySymbol, moneySymbol);
+            TextViewBindingAdapter.setText(textViewSecond, moneySymbol);
+            TextViewBindingAdapter.setText(textViewThird, moneySymbol);
         }
         if ((dirtyFlags & 0x28aL) != 0L) {
-            tvNoPreferentialMoneySymbol.setVisibility(noPreferentialSymbolVisibility);
+            textViewThird.setVisibility(noPreferentialSymbolVisibility);
         }
     }
 }

@@ -181,7 +181,7 @@ public class CashierFragmentDialogSettleAuthBindingImpl extends CashierFragmentD
     public void setClickHandler(@Nullable com.wellatra.cashier.billing.fragment.settlement.SettleAuthDlgFragment.OnClickHandler ClickHandler) {
         // The field is written outside the lock and only the dirty bit inside it. executeBindings
         // reads the field after taking its flag snapshot, so it sees the newest value.
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
@@ -192,7 +192,7 @@ public class CashierFragmentDialogSettleAuthBindingImpl extends CashierFragmentD
     }
     @Override
     public void setViewModel(@Nullable com.wellatra.cashier.billing.vm.SettleAuthViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -201,7 +201,7 @@ public class CashierFragmentDialogSettleAuthBindingImpl extends CashierFragmentD
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -372,9 +372,9 @@ public class CashierFragmentDialogSettleAuthBindingImpl extends CashierFragmentD
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SettleAuthDlgFragment.OnClickHandler clickHandler = mClickHandler;
-        SettleAuthViewModel viewModel = mViewModel;
-        View.OnClickListener clickListener = mClickListener;
+        SettleAuthDlgFragment.OnClickHandler clickHandler = this.clickHandler;
+        SettleAuthViewModel viewModel = this.viewModel;
+        View.OnClickListener clickListener = this.clickListener;
         OnClickListenerImpl1 scanStoppedListener;
         OnClickListenerImpl3 emptyClickListener;
         OnClickListenerImpl cancelClickedListener;
@@ -862,7 +862,7 @@ public class CashierFragmentDialogSettleAuthBindingImpl extends CashierFragmentD
         if ((dirtyFlags & 0x14004L) != 0L) {
             // The QR code is loaded only when the URL or the view model changes. The ordering
             // state hides the image through the visibility set above, without clearing the image.
-            DataBindingImageHelper.loadImage(this.mQrCodeImage, qrcodeUrl);
+            DataBindingImageHelper.loadImageUrl(this.mQrCodeImage, qrcodeUrl);
         }
         if ((dirtyFlags & 0x14100L) != 0L) {
             // The switch icon shares its visibility with the processing mask text, so both appear

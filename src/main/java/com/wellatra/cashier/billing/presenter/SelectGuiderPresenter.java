@@ -2,7 +2,7 @@ package com.wellatra.cashier.billing.presenter;
 
 import com.wellatra.base.mvp.MvpSubscriber;
 import com.wellatra.base.vo.ListPage;
-import com.wellatra.cashier.billing.contract.SelectGuiderContract$Presenter;
+import com.wellatra.cashier.billing.contract.SelectGuiderContract;
 import com.wellatra.cashier.billing.model.SelectGuiderModel;
 import com.wellatra.cashier.billing.vo.GuiderInfoVO;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Desc: 选择导购
  */
-public class SelectGuiderPresenter extends SelectGuiderContract$Presenter {
+public class SelectGuiderPresenter extends SelectGuiderContract.Presenter {
     public SelectGuiderPresenter() {
         model = new SelectGuiderModel();
     }
@@ -26,9 +26,9 @@ public class SelectGuiderPresenter extends SelectGuiderContract$Presenter {
      */
     public void queryGuiders(int pageIndex, String phone, String name) {
         model.fetchGuiderPage(buildQueryParams(pageIndex, phone, name))
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<ListPage<GuiderInfoVO>>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<ListPage<GuiderInfoVO>>(view) {
                     @Override
                     public void onRequestError(Throwable throwable) {
                         SelectGuiderPresenter.this.view.showMessage(throwable.getMessage());

@@ -39,8 +39,8 @@ public class VerifyScanActivity extends BaseScanQRCodeActivity<VerifyMainRightQu
     }
 
     @Override
-    public void onScanResultReceived(String s) {
-        super.onScanResultReceived(s);
+    public void onScanResult(String s) {
+        super.onScanResult(s);
         if (StringUtils.isEmpty(s)) {
             ToastUtils.show(this, "请扫描正确的二维码");
             return;

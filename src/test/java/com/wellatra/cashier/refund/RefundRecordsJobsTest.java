@@ -1,0 +1,209 @@
+package com.wellatra.cashier.refund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.BasicCommonParams;
+import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.common.vo.ResultBoleanVO;
+import com.wellatra.cashier.refund.contract.PaymentAbilitiesContract;
+import com.wellatra.cashier.refund.contract.RefundMainRightSuccContract;
+import com.wellatra.cashier.refund.contract.RefundRecordsLeftContract;
+import com.wellatra.cashier.refund.contract.RefundRecordsRightContract;
+import com.wellatra.cashier.refund.presenter.PaymentAbilitiesPresenter;
+import com.wellatra.cashier.refund.presenter.RefundMainRightSuccPresenter;
+import com.wellatra.cashier.refund.presenter.RefundRecordsLeftPresenter;
+import com.wellatra.cashier.refund.presenter.RefundRecordsRightPresenter;
+import com.wellatra.cashier.refund.vo.BatchStockResultVO;
+import com.wellatra.cashier.refund.vo.PaymentAbilitiesVO;
+import com.wellatra.cashier.refund.vo.RefundOrderInfoVO;
+import com.wellatra.cashier.refund.vo.RefundRecordInfoVO;
+import com.wellatra.cashier.refund.vo.SingleProductListVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundBatchStockVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundQueryRecordsVO;
+import com.wellatra.cashier.vo.BaseListVO;
+import com.wellatra.stubs.backend.Backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The refund records' data path and the refund desk's return to stock, presenter to stand-in
+ * backend and back, as RefundRecordsLeft/Right and RefundMainRightSucc fragments drive them (the
+ * refund itself is seeded in the store while RefundMainRightOperPresenter waits for UserManager).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RefundRecordsJobsTest {
+    Backend backend;
+    final Object[] got = new Object[4];
+
+    @Before
+    public void signedIn() throws Exception {
+        backend = Backend.fromSeed().start(0);
+        Constant.ApiConst.apiBaseUrl = backend.url();
+        JsonObject session = new JsonObject();
+        session.addProperty("wid", 20002);
+        session.addProperty("pid", 10001);
+        session.addProperty("storeId", 30001);
+        backend.store.sessions.add("t-refund", session);
+        BasicCommonParams.getInstance().setToken("t-refund");
+        BasicCommonParams.getInstance().setLoggedIn(true);
+        BasicCommonParams.getInstance().setStoreId(30001);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** A refund (rights order) of one line: 2 × sku 70001 for 30.00, status 6 done or 9 failed. */
+    long refunded(int status) {
+        long id = backend.store.nextId("rights");
+        JsonObject ro = new JsonObject();
+        ro.addProperty("id", id);
+        ro.addProperty("orderNo", "5001");
+        ro.addProperty("itemId", 500101);
+        ro.addProperty("skuId", 70001);
+        ro.addProperty("num", 2);
+        ro.addProperty("rightsType", 1);
+        ro.addProperty("rightsStatus", status);
+        ro.addProperty("applyAmount", 30);
+        ro.addProperty("refundAmount", status == 6 ? 30 : 0);
+        ro.addProperty("refundPaymentType", 1);
+        ro.addProperty("storeId", 30001);
+        ro.addProperty("createTime", System.currentTimeMillis());
+        ro.addProperty("stocked", false);
+        backend.store.list("rights").add(ro);
+        return id;
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    abstract class View {
+        public void showToast2(CharSequence m) {
+        }
+
+        public Context getContext2() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        public void hideLoading() {
+        }
+
+        public void showLoading() {
+        }
+
+        public void showMessage(CharSequence m) {
+            got[3] = String.valueOf(m);
+        }
+    }
+
+    class Oper extends View implements RefundMainRightSuccContract.View,
+            PaymentAbilitiesContract.View, RefundRecordsLeftContract.View, RefundRecordsRightContract.View {
+        public void showSingleProductList(SingleProductListVO vo) { got[0] = vo; }
+        public void showBatchStock(BatchStockResultVO vo) { got[1] = vo; }
+        public void showErrorMessage(CharSequence m) { got[3] = m; }
+        public void showPaymentAbilities(PaymentAbilitiesVO vo) { got[2] = vo; }
+        public void showRefundRecords(BaseListVO<RefundRecordInfoVO> vo) { got[0] = vo; }
+        public void showRefundOrderInfo(RefundOrderInfoVO vo) { got[1] = vo; }
+        public void showCancelResult(ResultBoleanVO vo) { got[2] = vo; }
+        public void showUpdateResult(ResultBoleanVO vo) { got[2] = vo; }
+        public void showWarningMessage(CharSequence m) { got[3] = m; }
+    }
+
+    Object take(int i) {
+        await(() -> got[i] != null || got[3] != null);
+        assertEquals(null, got[3]);
+        Object o = got[i];
+        got[i] = null;
+        return o;
+    }
+
+    @Test
+    public void returnedGoodsGoBackInStockOnce() {
+        long id = refunded(6);
+        Oper view = new Oper();
+        RefundMainRightSuccPresenter succ = new RefundMainRightSuccPresenter();
+        succ.attachView(view);
+        succ.queryProductList(Collections.singletonList(id));
+        assertEquals(2, ((SingleProductListVO) take(0)).singleProductInfoForOrderVoList.get(0).singleProductNum);
+        ReqRefundBatchStockVO stock = new ReqRefundBatchStockVO();
+        ReqRefundBatchStockVO.StockOrderVO one = new ReqRefundBatchStockVO.StockOrderVO();
+        one.referId = id;
+        ReqRefundBatchStockVO.StockSingleProductVO p = new ReqRefundBatchStockVO.StockSingleProductVO();
+        p.singleProductId = 70001L;
+        p.stockChangeNum = 2L;
+        one.batchCreateInventoryOrderItemVo = Collections.singletonList(p);
+        stock.batchCreateInventoryOrderVo = Collections.singletonList(one);
+        succ.checkBatchStock(stock);
+        assertTrue(((BatchStockResultVO) take(1)).result);
+        assertEquals(42, backend.store.list("goods").get(0).getAsJsonObject().getAsJsonArray("skus").get(0)
+                .getAsJsonObject().getAsJsonObject("stock").get("30001").getAsInt());
+        succ.checkBatchStock(stock);
+        assertEquals(id, (long) ((BatchStockResultVO) take(1)).failReferIdList.get(0));
+    }
+
+    @Test
+    public void aFailedRefundIsFoundByStatusThenRefundedAgainOrOffline() {
+        refunded(6);
+        long id = refunded(9);
+        backend.store.list("merchants").get(0).getAsJsonObject().addProperty("refundChannelOpen", false);
+        Oper view = new Oper();
+        RefundRecordsLeftPresenter left = new RefundRecordsLeftPresenter();
+        left.attachView(view);
+        ReqRefundQueryRecordsVO query = new ReqRefundQueryRecordsVO();
+        query.dateType = 0;
+        query.pageNum = 1;
+        query.pageSize = 20;
+        query.rightsStatusList = new ArrayList<>(Collections.singletonList(9L));
+        left.queryRecords(query);
+        BaseListVO<RefundRecordInfoVO> page = (BaseListVO<RefundRecordInfoVO>) take(0);
+        assertEquals(1, page.totalCount);
+        assertEquals(id, page.pageList.get(0).id);
+
+        RefundRecordsRightPresenter right = new RefundRecordsRightPresenter();
+        right.attachView(view);
+        right.loadOrderInfo(id);
+        assertEquals(9, ((RefundOrderInfoVO) take(1)).rightsInfo.actualRightsStatus);
+        right.refundAgain(id);
+        assertFalse(((ResultBoleanVO) take(2)).isSuccessful());
+
+        PaymentAbilitiesVO.PaymentAbilityVO cash = new PaymentAbilitiesVO.PaymentAbilityVO();
+        cash.paymentType = 2;
+        cash.paymentMethodId = 1;
+        right.submitRefund(id, cash);
+        assertTrue(((ResultBoleanVO) take(2)).isSuccessful());
+        right.loadOrderInfo(id);
+        assertEquals(6, ((RefundOrderInfoVO) take(1)).rightsInfo.actualRightsStatus);
+    }
+}
