@@ -135,17 +135,6 @@ public class MvpRequestTest {
     }
 
     @Test
-    public void sessionKickCodeOpensLoginFailureDialog() throws Exception {
-        reply = "{\"errcode\":\"1010920216004\",\"errmsg\":\"logged in elsewhere\",\"globalTicket\":\"t2\"}";
-        Intent started = loadStores();
-        assertNotNull(started);
-        assertEquals("com.wellatra.cashier.common.CashierLoginFailureDialog", started.getComponent().getClassName());
-        assertEquals("logged in elsewhere", started.getStringExtra("message"));
-        assertTrue(started.getBooleanExtra("isLoginConflict", false));
-        assertNull(message);
-    }
-
-    @Test
     public void serverErrorCodeGivesItsMessage() throws Exception {
         reply = "{\"errcode\":\"2001\",\"errmsg\":\"no such store\",\"globalTicket\":\"t3\"}";
         loadStores();

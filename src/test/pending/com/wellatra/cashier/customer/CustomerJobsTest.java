@@ -1,0 +1,217 @@
+package com.wellatra.cashier.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.BasicCommonParams;
+import com.wellatra.base.msg.MsgNoticeManager;
+import com.wellatra.cashier.R;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
+import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
+import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
+import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.customer.dialog.CustomerRecogDlgFragment;
+import com.wellatra.cashier.customer.dialog.CustomerScanDlgFragment;
+import com.wellatra.cashier.customer.fragment.CustomerFragment;
+import com.wellatra.cashier.customer.fragment.RechargeFragment;
+import com.wellatra.cashier.portrait.PortraitCollectionHelper;
+import com.wellatra.cashier.presentation.view.PresentationDisplay;
+import com.wellatra.cashier.user.vo.user.UserManager;
+import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.cashier.utils.BroadcastReceiverHelper;
+import com.wellatra.cashier.utils.MachineUtil;
+import com.wellatra.common.utils.CommonUtils;
+import com.wellatra.stubs.backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+/**
+ * The customer tab of the main screen against the stand-in backend (seed members 80001, 80002):
+ * lookup by keyboard, by broadcast and by the customer's scan (push 4003), the not-found offer,
+ * the status check before a recharge, and the portrait entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CustomerJobsTest {
+    static Backend backend;
+
+    ActivityController<CashierMainActivity> controller;
+    CashierMainActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.fromSeed().start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Constant.ApiConst.apiBaseUrl = backend.url();
+        UserVO user = new UserVO();
+        user.wid = 20001L;
+        user.token = "t-customer";
+        UserManager.getInstance().setUser(user);
+        BasicCommonParams.getInstance().setStoreId(30001);
+        OrderGoodsListHelper.resetGoods();
+        ShadowDisplayManager.addDisplay("w1024dp-h768dp");
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        container().dispatchSwitchTab(3);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    CashierMainRightContainerFragment container() {
+        return (CashierMainRightContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
+    }
+
+    CustomerFragment customerTab() {
+        return container().customerFragment;
+    }
+
+    long currentWid() {
+        return OrderTypeBizConvertor.getInstance().getCurrentWid();
+    }
+
+    /** Job 1: a phone typed on the keyboard finds the member, who joins the order. */
+    @Test
+    public void phoneOnKeyboardFindsMemberForTheOrder() {
+        customerTab().onKeyboardOperation("13900000001");
+        await(() -> currentWid() == 80001L);
+        assertEquals("张三", OrderTypeBizConvertor.getInstance().getCurrentCustomer().nickname);
+    }
+
+    /** Job 1: an unknown phone offers to open a membership for it instead of choosing anyone. */
+    @Test
+    public void unknownPhoneOffersOpeningMembership() {
+        customerTab().onKeyboardOperation("13700000009");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0L, currentWid());
+    }
+
+    /** Job 1: another screen asks by broadcast for a wid; the settlement refresh then shows it. */
+    @Test
+    public void broadcastQueryThenSettlementRefreshShowsDetails() {
+        CustomerFragment.queryCustomerByWid(activity, 80002L, null);
+        await(() -> currentWid() == 80002L);
+        BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
+        idle();
+        assertNotNull(customerTab().customer);
+        assertEquals(80002L, customerTab().customer.getWid());
+        assertTrue(customerTab().detailsLayout.isShown());
+    }
+
+    /** Job 2: recharge first checks the member's status, then opens the recharge page. */
+    @Test
+    public void rechargeChecksStatusThenOpensRecharge() {
+        CustomerFragment.queryCustomerByWid(activity, 80002L, null);
+        await(() -> currentWid() == 80002L);
+        BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
+        idle();
+        customerTab().getView().findViewById(R.id.tv_recharge).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(RechargeFragment.TAG) != null);
+    }
+
+    /** Job 4: the customer scans the store's code; push 4003 names them and they are looked up. */
+    @Test
+    public void customerScanCommandLooksTheCustomerUp() {
+        CustomerScanDlgFragment.showDialog(activity);
+        await(() -> backend.store.map("scanCodes").size() == 1);
+        idle();
+        String code = backend.store.map("scanCodes").keySet().iterator().next();
+        MsgNoticeManager.getInstance().dispatchCommand("4003",
+                "{\"uniqCode\":\"other\",\"scannerList\":[{\"wid\":80001}]}");
+        idle();
+        assertEquals(0L, currentWid());
+        MsgNoticeManager.getInstance().dispatchCommand("4003",
+                "{\"uniqCode\":\"" + code + "\",\"scannerList\":[{\"wid\":80001}]}");
+        await(() -> currentWid() == 80001L);
+    }
+
+    /** Job 6: a member whose figure may be taken shows the portrait entry. */
+    @Test
+    public void memberWithoutFigureShowsPortraitEntry() {
+        PortraitCollectionHelper.getInstance().queryAbility(80001L);
+        await(() -> PortraitCollectionHelper.getInstance().isEntryVisible());
+        assertEquals(80001L, PortraitCollectionHelper.getInstance().getAbility().queryWid);
+    }
+
+    /** Job 7: on the second display, the customer display mirrors the chosen member. */
+    @Test
+    public void customerDisplayMirrorsTheMember() {
+        PresentationDisplay display = activity.presentationHelper.presentationDisplay;
+        assertNotNull(display);
+        assertTrue(display.isShowing());
+        CustomerFragment.queryCustomerByWid(activity, 80001L, null);
+        await(() -> currentWid() == 80001L);
+        BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
+        idle();
+        assertEquals("张三/0086-13900000001", display.leftLayout.memberNameView.getText().toString());
+    }
+
+    /** Job 4: an outside face-recognition device, woken for this till, names the member by push 4005. */
+    @Test
+    public void recognitionCommandLooksTheMemberUp() {
+        String sn = MachineUtil.isCashierChannel() ? CommonUtils.getDeviceId(activity) : CommonUtils.getSerialNumber(activity);
+        JsonObject equipment = new JsonObject();
+        equipment.addProperty("equipmentSN", sn);
+        backend.store.list("recogEquipments").add(equipment);
+        CustomerRecogDlgFragment.showDialog(activity);
+        await(() -> backend.store.list("equipmentSessions").size() == 1);
+        idle();
+        String session = backend.store.list("equipmentSessions").get(0).getAsJsonObject().get("sessionid").getAsString();
+        MsgNoticeManager.getInstance().dispatchCommand("4005",
+                "{\"type\":1,\"customerSno\":\"80002\",\"sessionid\":\"" + session + "\"}");
+        await(() -> currentWid() == 80002L);
+    }
+}

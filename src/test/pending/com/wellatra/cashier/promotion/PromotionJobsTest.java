@@ -1,0 +1,64 @@
+package com.wellatra.cashier.promotion;
+
+import static com.wellatra.cashier.settings.CashierSignIn.await;
+import static com.wellatra.cashier.settings.CashierSignIn.signIn;
+import static com.wellatra.cashier.settings.CashierSignIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellatra.base.BaseApplication;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
+import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
+import com.wellatra.cashier.promotion.fragment.PromoAtyDetailsFragment;
+import com.wellatra.cashier.promotion.fragment.PromotionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Promotions as the cashier uses them: the promotions tab lists the store's suits, a tap opens
+ * one, confirm puts the suit's goods in the cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PromotionJobsTest {
+
+    @Test
+    public void aFixedSuitFromThePromotionsTabGoesIntoTheCart() throws Exception {
+        signIn("13800000002", "cashier123");
+        OrderGoodsListHelper.resetGoods();
+        CashierMainActivity main = Robolectric.buildActivity(CashierMainActivity.class).setup().get();
+        CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
+        right.tabHelper.getViewPager().setCurrentItem(1);
+        PromotionFragment promotions = (PromotionFragment) right.tabHelper.getFragments()[1];
+        await(() -> promotions.headerView != null);
+        assertEquals("共2个套装活动", text(promotions.headerView));
+        RecyclerView list = promotions.binding.recyclerView;
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        View fixed = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(com.wellatra.cashier.R.id.tvName);
+            if (name != null && text(name).contains("早餐套装")) {
+                fixed = list.getChildAt(i);
+            }
+        }
+        fixed.performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG) != null);
+        PromoAtyDetailsFragment details = (PromoAtyDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG);
+        await(() -> details.activityDetails != null);
+        assertEquals("早餐套装", text(details.binding.tvTitle));
+        assertTrue(text(details.binding.tvPrice), text(details.binding.tvPrice).contains("18"));
+        details.binding.tvConfirm.performClick();
+        await(() -> OrderGoodsListHelper.ensureGoodsReq().goodsList.size() == 2);
+    }
+}

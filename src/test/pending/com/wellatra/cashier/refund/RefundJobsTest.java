@@ -1,0 +1,232 @@
+package com.wellatra.cashier.refund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.wellatra.base.BaseApplication;
+import com.wellatra.base.common.BasicCommonParams;
+import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.common.vo.ResultBoleanVO;
+import com.wellatra.cashier.refund.contract.PaymentAbilitiesContract;
+import com.wellatra.cashier.refund.contract.RefundMainRightOperContract;
+import com.wellatra.cashier.refund.contract.RefundMainRightSuccContract;
+import com.wellatra.cashier.refund.contract.RefundRecordsLeftContract;
+import com.wellatra.cashier.refund.contract.RefundRecordsRightContract;
+import com.wellatra.cashier.refund.presenter.PaymentAbilitiesPresenter;
+import com.wellatra.cashier.refund.presenter.RefundMainRightOperPresenter;
+import com.wellatra.cashier.refund.presenter.RefundMainRightSuccPresenter;
+import com.wellatra.cashier.refund.presenter.RefundRecordsLeftPresenter;
+import com.wellatra.cashier.refund.presenter.RefundRecordsRightPresenter;
+import com.wellatra.cashier.refund.vo.BatchStockResultVO;
+import com.wellatra.cashier.refund.vo.PaymentAbilitiesVO;
+import com.wellatra.cashier.refund.vo.RefundOrderInfoVO;
+import com.wellatra.cashier.refund.vo.RefundRecordInfoVO;
+import com.wellatra.cashier.refund.vo.RefundResultVO;
+import com.wellatra.cashier.refund.vo.RefundUpdatingVO;
+import com.wellatra.cashier.refund.vo.SingleProductListVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundApplyVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundBatchStockVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundQueryRecordsVO;
+import com.wellatra.cashier.refund.vo.req.ReqRefundUpdatingVO;
+import com.wellatra.cashier.vo.BaseListVO;
+import com.wellatra.stubs.backend.Backend;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The refund desk's and the refund records' data paths, presenter to stand-in backend and back,
+ * as RefundMainRightOper/Succ and RefundRecordsLeft/Right fragments drive them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RefundJobsTest {
+    Backend backend;
+    final Object[] got = new Object[4];
+
+    @Before
+    public void signedIn() throws Exception {
+        backend = Backend.fromSeed().start(0);
+        Constant.ApiConst.apiBaseUrl = backend.url();
+        JsonObject session = new JsonObject();
+        session.addProperty("wid", 20002);
+        session.addProperty("pid", 10001);
+        session.addProperty("storeId", 30001);
+        backend.store.sessions.add("t-refund", session);
+        BasicCommonParams.getInstance().setToken("t-refund");
+        BasicCommonParams.getInstance().setLoggedIn(true);
+        BasicCommonParams.getInstance().setStoreId(30001);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** A paid order of 2 × sku 70001 (15.00) and 1 × sku 70002 (19.00), 49.00 paid with productCode. */
+    void paidOrder(long orderNo, int productCode) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("parentOrderNo", orderNo);
+        order.addProperty("storeId", "30001");
+        order.addProperty("ecBizWid", 0);
+        order.addProperty("tradeStatus", 1);
+        order.addProperty("productCode", productCode);
+        order.addProperty("paymentName", productCode == 888 ? "现金" : "扫码");
+        order.addProperty("paymentAmount", 49.0);
+        order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JsonArray lines = new JsonArray();
+        for (long[] l : new long[][]{{70001, 2, 15}, {70002, 1, 19}}) {
+            JsonObject line = new JsonObject();
+            line.addProperty("skuId", l[0]);
+            line.addProperty("buyNum", l[1]);
+            line.addProperty("salePrice", l[2]);
+            line.addProperty("goodsTitle", "咖啡");
+            lines.add(line);
+        }
+        order.add("commodity", lines);
+        backend.store.list("orders").add(order);
+    }
+
+    static ReqRefundApplyVO.OrderItemVO item(long itemId, String amount) {
+        ReqRefundApplyVO.OrderItemVO it = new ReqRefundApplyVO.OrderItemVO();
+        it.itemId = itemId;
+        it.rightsType = 1;
+        it.applyAmount = amount == null ? null : new BigDecimal(amount);
+        return it;
+    }
+
+    ReqRefundApplyVO apply(String orderNo, ReqRefundApplyVO.OrderItemVO... items) {
+        ReqRefundApplyVO vo = new ReqRefundApplyVO();
+        vo.orderNo = orderNo;
+        vo.orderItemList = Arrays.asList(items);
+        vo.refundPaymentMethodId = 1;
+        vo.refundPaymentMethodName = "现金";
+        vo.rightsType = 1;
+        return vo;
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    abstract class View {
+        public void showToast2(CharSequence m) {
+        }
+
+        public Context getContext2() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        public void hideLoading() {
+        }
+
+        public void showLoading() {
+        }
+
+        public void showMessage(CharSequence m) {
+            got[3] = String.valueOf(m);
+        }
+    }
+
+    class Oper extends View implements RefundMainRightOperContract.View, RefundMainRightSuccContract.View,
+            PaymentAbilitiesContract.View, RefundRecordsLeftContract.View, RefundRecordsRightContract.View {
+        public void showRefundUpdating(RefundUpdatingVO vo) { got[0] = vo; }
+        public void showRefundResult(RefundResultVO vo) { got[1] = vo; }
+        public void showSingleProductList(SingleProductListVO vo) { got[0] = vo; }
+        public void showBatchStock(BatchStockResultVO vo) { got[1] = vo; }
+        public void showErrorMessage(CharSequence m) { got[3] = m; }
+        public void showPaymentAbilities(PaymentAbilitiesVO vo) { got[2] = vo; }
+        public void showRefundRecords(BaseListVO<RefundRecordInfoVO> vo) { got[0] = vo; }
+        public void showRefundOrderInfo(RefundOrderInfoVO vo) { got[1] = vo; }
+        public void showCancelResult(ResultBoleanVO vo) { got[2] = vo; }
+        public void showUpdateResult(ResultBoleanVO vo) { got[2] = vo; }
+        public void showWarningMessage(CharSequence m) { got[3] = m; }
+    }
+
+    Object take(int i) {
+        await(() -> got[i] != null || got[3] != null);
+        assertEquals(null, got[3]);
+        Object o = got[i];
+        got[i] = null;
+        return o;
+    }
+
+    @Test
+    public void refundDeskRecalculatesAppliesAndPutsTheGoodsBackInStock() {
+        paidOrder(5001, 888);
+        Oper view = new Oper();
+        PaymentAbilitiesPresenter abilities = new PaymentAbilitiesPresenter();
+        abilities.attachView(view);
+        abilities.queryPaymentAbilities(3, 2, 1);
+        assertEquals("现金", ((PaymentAbilitiesVO) take(2)).paymentSceneAbilityResponseVO.get(0).paymentAbilityName);
+
+        RefundMainRightOperPresenter oper = new RefundMainRightOperPresenter();
+        oper.attachView(view);
+        ReqRefundUpdatingVO page = new ReqRefundUpdatingVO();
+        page.orderNo = "5001";
+        page.orderItemList = Collections.singletonList(item(500101, null));
+        oper.updateRefund(page);
+        RefundUpdatingVO updating = (RefundUpdatingVO) take(0);
+        // line 1 is 30.00 of the 49.00 paid; the order still has 49.00 to refund
+        assertEquals(0, new BigDecimal("30").compareTo(updating.totalRefundAmount));
+        assertEquals(0, new BigDecimal("49").compareTo(updating.totalMaxPrice));
+
+        oper.applyRefund(apply("5001", item(500101, "30.01")));
+        assertEquals(1, ((RefundResultVO) take(1)).rightsErrorFlag);
+        oper.applyRefund(apply("5001", item(500101, "30")));
+        RefundResultVO done = (RefundResultVO) take(1);
+        assertEquals(2, done.rightsErrorFlag);
+
+        RefundMainRightSuccPresenter succ = new RefundMainRightSuccPresenter();
+        succ.attachView(view);
+        succ.queryProductList(done.rightsIdList);
+        assertEquals(2, ((SingleProductListVO) take(0)).singleProductInfoForOrderVoList.get(0).singleProductNum);
+        ReqRefundBatchStockVO stock = new ReqRefundBatchStockVO();
+        ReqRefundBatchStockVO.StockOrderVO one = new ReqRefundBatchStockVO.StockOrderVO();
+        one.referId = done.rightsIdList.get(0);
+        ReqRefundBatchStockVO.StockSingleProductVO p = new ReqRefundBatchStockVO.StockSingleProductVO();
+        p.singleProductId = 70001L;
+        p.stockChangeNum = 2L;
+        one.batchCreateInventoryOrderItemVo = Collections.singletonList(p);
+        stock.batchCreateInventoryOrderVo = Collections.singletonList(one);
+        succ.checkBatchStock(stock);
+        assertTrue(((BatchStockResultVO) take(1)).result);
+        assertEquals(42, backend.store.list("goods").get(0).getAsJsonObject().getAsJsonArray("skus").get(0)
+                .getAsJsonObject().getAsJsonObject("stock").get("30001").getAsInt());
+
+        oper.applyRefund(apply("5001", item(500102, "19")));
+        assertEquals(2, ((RefundResultVO) take(1)).rightsErrorFlag);
+        oper.applyRefund(apply("5001", item(500102, "19")));
+        assertEquals(0, ((RefundResultVO) take(1)).rightsErrorFlag);
+    }
+}
