@@ -2,7 +2,7 @@
 """Finds the part of src/main/java that compiles now: compiles everything but
 build/strays.txt, leaves out each file that has an error, and repeats until a round
 has none. Writes the left-out files to OUT/excludes.txt (OUT: first argument,
-default target-fix); with --save also to build/excludes.txt, the list the build uses."""
+default target-fix), starting from --from=FILE if given; with --save also to build/excludes.txt, the list the build uses."""
 import os, re, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -13,6 +13,9 @@ os.makedirs(out, exist_ok=True)
 excl_file = os.path.join(root, out, "excludes.txt")
 stage = os.path.join(root, out, "stage") + "/"
 excl = set()
+for a in sys.argv[1:]:
+    if a.startswith("--from="):  # start from an earlier list: fewer rounds
+        excl = set(l.strip() for l in open(a[7:]) if l.strip())
 pat = re.compile(r"^\[ERROR\] (?:%s)?(\S+?\.(?:java|kt))[:(\[]" % re.escape(stage))
 for rnd in range(1, 60):
     with open(excl_file, "w") as f:
