@@ -60,7 +60,7 @@ public class Backend {
         Area[] areas = {new UserHandler(), new BillingHandler(), new CustomerHandler(), new RefundHandler(),
                 new NotesHandler(), new VerifyHandler(), new ShiftHandler(), new SettingsHandler(),
                 new PromotionHandler(), new MessageHandler(), new StatisticsHandler(), new MediaHandler(),
-                new SettlementHandler()};
+                new SettlementHandler(), new AreaHandler()};
         for (Area a : areas) {
             a.register(this);
         }

@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.FlowableSubscriber;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.reactivestreams.Subscription;
@@ -33,7 +34,7 @@ public class RequestModel extends RequestContract.Model {
                 getRetrofit(Constant.ApiConst.apiBaseUrl)
                         .create(CommonApi.class)
                         .post("cashier/kaleido/getResultByKaleido", buildRequestBody(path, params))
-                        .C(new FlowableSubscriber<ResponseBody>() {
+                        .subscribe(new FlowableSubscriber<ResponseBody>() {
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
                                 // Requests everything from upstream; the outer Flowable buffers
@@ -72,5 +73,12 @@ public class RequestModel extends RequestContract.Model {
                         });
             }
         }, BackpressureStrategy.BUFFER);
+    }
+
+    /**
+     * Packs the operation path (as the gateway's appApiName) and its params into the common body.
+     */
+    public RequestBody buildRequestBody(String path, Map<String, Object> params) {
+        return buildApiRequestBody(path, params);
     }
 }

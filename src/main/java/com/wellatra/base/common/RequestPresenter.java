@@ -20,15 +20,15 @@ public class RequestPresenter extends RequestContract.Presenter {
     private boolean loading;
 
     /**
-     * Work runs on Schedulers.b() and results arrive on the Android main thread. The view receives
+     * Work runs on Schedulers.io() and results arrive on the Android main thread. The view receives
      * only the error's message text, which may be null.
      */
     public <V> void request(String path, Class<V> type, Map<String, Object> params, final RequestContract.AbsBaseView<V> view) {
         ((RequestContract.Model) model)
                 .request(path, type, params)
-                .E(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<V>(view, loading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<V>(view, loading) {
                     @Override
                     public void onRequestError(Throwable e) {
                         view.onError(e.getMessage());

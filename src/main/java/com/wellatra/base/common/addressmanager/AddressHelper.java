@@ -1,7 +1,7 @@
 package com.wellatra.base.common.addressmanager;
 
 import com.wellatra.base.activity.BaseActivity;
-import com.wellatra.base.common.RequestContract$AbsBaseView;
+import com.wellatra.base.common.RequestContract;
 import com.wellatra.base.common.RequestPresenter;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class AddressHelper {
     public void loadAreas(int regionCode, final OnResultListener resultListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("areaCode", regionCode);
-        presenter.request("App.Area.AreaListByParentId", AddressDataVO.class, params, new RequestContract$AbsBaseView<AddressDataVO>(activity) {
+        presenter.request("App.Area.AreaListByParentId", AddressDataVO.class, params, new RequestContract.AbsBaseView<AddressDataVO>(activity) {
 
             @Override
             public void onSuccess(AddressDataVO responseInfo) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.base.R;
-import com.wellatra.base.common.addressmanager.registerAddress.AddressContract$View;
+import com.wellatra.base.common.addressmanager.registerAddress.AddressContract;
 import com.wellatra.base.common.addressmanager.registerAddress.AddressPresenter;
 import com.wellatra.base.common.addressmanager.registerAddress.RegisterAddressVo;
 import com.wellatra.base.mvp.MvpBaseFragment;
@@ -23,7 +23,7 @@ import java.util.List;
  * One level of the address picker. Arguments choose between register-style loading through
  * AddressPresenter and area loading through AddressHelper.
  */
-public class AddressListFragment extends MvpBaseFragment implements AddressContract$View {
+public class AddressListFragment extends MvpBaseFragment implements AddressContract.View {
 
     public RecyclerView recyclerView;
     public TextView emptyView;

@@ -21,7 +21,7 @@ import com.wellatra.base.widget.freetype.OnItemClickListener;
 public class AddressViewItem extends FreeTypeListenerViewItem<AddressVO> {
 
     @Override
-    public FreeTypeViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public FreeTypeViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new AddressViewHolder(inflater.inflate(R.layout.base_item_select_address, parent, false), listener);
     }
 

@@ -117,7 +117,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
                 if (selectedIndex == position) {
                     return;
                 }
-                selectRecord(obj);
+                notifySelected(obj);
                 // The old row is read through selectedIndex before it is overwritten below.
                 // Swapping these steps would clear the flag on the new row instead.
                 ShiftRecordVO lastSelectedRecord = adapter.getData().get(selectedIndex);
