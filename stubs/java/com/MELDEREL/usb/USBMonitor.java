@@ -106,8 +106,12 @@ public class USBMonitor {
 
     public synchronized void destroy() {
         if (registered) {
-            context.unregisterReceiver(receiver);
             registered = false;
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException gone) {
+                // the platform no longer holds it (its application was torn down, as between Robolectric tests)
+            }
         }
         if (opened != null) {
             opened.close();

@@ -28,6 +28,7 @@ import com.wellatra.message.activity.MsgNoticeSettingsActivity;
 import com.wellatra.message.alive.KeepAliveJobService;
 import com.wellatra.message.alive.KeepAliveService;
 import com.wellatra.message.alive.PlayingMusicServices;
+import com.wellatra.message.alive.SinglePixelActivity;
 import com.wellatra.message.common.Constant;
 import com.wellatra.message.common.MessageApplication;
 import com.wellatra.message.service.WellatraIntentService;
@@ -82,6 +83,8 @@ public class MsgPushJobsTest {
         MsgNoticeManager.getInstance().clearCommandConsumers();
         WellatraDevicePushManager.getInstance().regId = null;
         ReceiverUtils.receiverMap.clear();
+        MessageApplication.instance = null;
+        MsgNoticeManager.getInstance().setNoticeCallback(null);
     }
 
     static void await(BooleanSupplier done) {
@@ -128,9 +131,10 @@ public class MsgPushJobsTest {
         runIntentService();
     }
 
-    void notifyNotice() {
+    MsgNoticeSettingsActivity notifyNotice() {
         MsgNoticeSettingsActivity host = Robolectric.buildActivity(MsgNoticeSettingsActivity.class).setup().get();
         MsgNoticeManager.getInstance().notifyNotice(host, 30001L, 1);
+        return host;
     }
 
     @Test
@@ -153,6 +157,12 @@ public class MsgPushJobsTest {
         assertEquals("30001", device.get("solutionId").getAsString());
         assertEquals("20001", device.get("wid").getAsString());
         assertEquals("stand-in-gtc", device.get("gtcId").getAsString());
+
+        // Screen off: the one-pixel page keeps the process in front.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pixel = shadowOf(app).getNextStartedActivity();
+        assertEquals(SinglePixelActivity.class.getName(), pixel.getComponent().getClassName());
 
         app.sendBroadcast(new Intent("com.wellatra.saas.clear_cache"));
         await(() -> devices().size() == 0);
@@ -197,6 +207,14 @@ public class MsgPushJobsTest {
         // A message of a type set to "no notice" is not shown.
         deliver("{\"msgType\":\"refund\",\"title\":\"退款\",\"content\":\"R1\",\"openStatus\":-1}");
         assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void noticesSwitchedOffShowNoNotification() {
+        notifyNotice().noticeSwitch.setChecked(false);
+        deliver("{\"msgType\":\"order\",\"title\":\"新订单\",\"content\":\"O2\",\"openStatus\":1}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
     }
 
     @Test

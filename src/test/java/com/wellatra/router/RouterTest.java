@@ -37,4 +37,29 @@ public class RouterTest {
         assertEquals("a b", intent.getStringExtra("name"));
         assertNull(ActivityRouters.resolveIntentUrl(RuntimeEnvironment.getApplication(), "wellatra://sample"));
     }
+
+    @Test
+    public void loginFailureUrlOpensTheDialogWithItsExtras() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtils.showLoginFailureDialog(activity, "账号已在其他设备登录", true);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.wellatra.cashier.common.CashierLoginFailureDialog", intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isLoginConflict", false));
+
+        Activity dialog = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        TextView content = dialog.findViewById(com.wellatra.cashier.R.id.tvContent);
+        assertEquals("账号已在其他设备登录", content.getText().toString());
+    }
+
+    @Test
+    public void moduleApplicationsAreBuiltByName() {
+        Application app = RuntimeEnvironment.getApplication();
+        Object cashier = ObjectRouters.createObject("CashierApplication", app);
+        Object message = ObjectRouters.createObject("MessageApplication", app);
+        assertEquals("com.wellatra.cashier.common.CashierApplication", cashier.getClass().getName());
+        assertEquals("com.wellatra.message.common.MessageApplication", message.getClass().getName());
+        assertNull(ObjectRouters.createObject("NoSuchApplication", app));
+    }
 }

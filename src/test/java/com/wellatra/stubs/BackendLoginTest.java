@@ -1,29 +1,30 @@
 package com.wellatra.stubs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
 
 import com.comm.log.SwitchHostActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wellatra.base.BaseApplication;
-import com.wellatra.base.common.Constant;
-import com.wellatra.base.common.Host;
+import com.wellatra.cashier.common.Host;
+import com.wellatra.cashier.user.contract.LoginContract;
+import com.wellatra.cashier.user.presenter.LoginPresenter;
+import com.wellatra.cashier.user.vo.WellatraCashier;
+import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.common.utils.AESUtil;
 import com.wellatra.common.utils.CommonUtils;
 import com.wellatra.stubs.backend.Backend;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,26 +36,36 @@ import org.robolectric.annotation.Config;
 
 /**
  * The setting points the app at the stand-in: logging on, build type "dev" (plain-http URLs) and
- * the JVM's http proxy set to the stand-in. The login goes to the URL the app's Host picked, with
- * the body LoginModel builds (AbsBaseModel.buildBodyFromParams; the password AES-encrypted with the
- * deployment key, system property wellatra.aes.key).
+ * the JVM's http proxy set to the stand-in. The login is made by the app's LoginPresenter and
+ * LoginModel, with the params LoginActivity builds (the password AES-encrypted with the deployment
+ * key, system property wellatra.aes.key), to the URL the cashier Host picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BackendLoginTest {
     static Backend backend;
+    static Properties before;
 
     @BeforeClass
     public static void start() throws Exception {
         if (System.getProperty("wellatra.aes.key") == null && System.getenv("WELLATRA_AES_KEY") == null) {
             System.setProperty("wellatra.aes.key", "stand-in-test-k1");
         }
+        before = (Properties) System.getProperties().clone();
         backend = Backend.fromSeed().start(0).asProxy();
     }
 
     @AfterClass
     public static void stop() {
         backend.stop();
+        // Another test's stand-in may be the proxy the JVM had before.
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            if (before.getProperty(key) == null) {
+                System.clearProperty(key);
+            } else {
+                System.setProperty(key, before.getProperty(key));
+            }
+        }
     }
 
     @Before
@@ -64,44 +75,58 @@ public class BackendLoginTest {
         Host.initHost();
     }
 
-    static JsonObject post(String path, String token, JsonObject param) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("osType", "android");
-        body.addProperty("appVersion", "1.0.0");
-        body.add("param", param);
-        Request.Builder req = new Request.Builder().url(Constant.ApiConst.apiBaseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()));
-        if (token != null) {
-            req.header("token", token);
-        }
-        return JsonParser.parseString(new OkHttpClient().newCall(req.build()).execute().body().string()).getAsJsonObject();
+    @After
+    public void logOff() {
+        CommonUtils.setDebugEnabled(false);
     }
 
-    static JsonObject login(String phone, String password) throws Exception {
-        String key = System.getProperty("wellatra.aes.key", System.getenv("WELLATRA_AES_KEY"));
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-        JsonObject p = new JsonObject();
-        p.addProperty("phone", phone);
-        p.addProperty("countryCode", "0086");
-        p.addProperty("password", Base64.getEncoder().encodeToString(c.doFinal(password.getBytes(StandardCharsets.UTF_8))));
-        return post("cashier/user/login", null, p);
+    /** The login screen's view: what the presenter hands it. */
+    static class LoginView implements LoginContract.View {
+        UserVO user;
+        String message;
+
+        public void onLoginSuccess(UserVO data) { user = data; }
+        public void onLoginAltSuccess(UserVO data) { }
+        public void handleLoginSuccess(UserVO data) { }
+        public void showToast2(CharSequence m) { }
+        public Context getContext2() { return RuntimeEnvironment.getApplication(); }
+        public void hideLoading() { }
+        public void showMessage(CharSequence m) { message = String.valueOf(m); }
+        public void showLoading() { }
+    }
+
+    static LoginView login(String phone, String password) throws Exception {
+        LoginPresenter presenter = new LoginPresenter();
+        LoginView view = new LoginView();
+        presenter.attachView(view);
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("countryCode", "0086");
+        params.put("password", AESUtil.encrypt(password, WellatraCashier.aesKey()));
+        presenter.login(params);
+        long end = System.currentTimeMillis() + 10000;
+        while (view.user == null && view.message == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return view;
     }
 
     @Test
-    public void loginWithSeedUserOpensASessionForItsMerchants() throws Exception {
-        JsonObject reply = login("13800000002", "cashier123");
-        assertEquals("0", reply.get("errcode").getAsString());
-        JsonObject user = reply.getAsJsonObject("data");
-        assertEquals(20002, user.get("wid").getAsLong());
-        JsonObject stores = post("cashier/user/queryMerchantList", user.get("token").getAsString(), new JsonObject());
-        assertEquals(10001, stores.getAsJsonArray("data").get(0).getAsJsonObject().get("pid").getAsLong());
+    public void loginWithSeedUserOpensASession() throws Exception {
+        LoginView view = login("13800000002", "cashier123");
+        assertNull(view.message);
+        assertEquals(20002L, (long) view.user.wid);
+        synchronized (backend.store) {
+            assertEquals(20002, backend.store.sessions.getAsJsonObject(view.user.token).get("wid").getAsLong());
+        }
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        JsonObject reply = login("13800000002", "manager123");
-        assertFalse("0".equals(reply.get("errcode").getAsString()));
-        assertTrue(reply.get("data").isJsonNull());
+        LoginView view = login("13800000002", "manager123");
+        assertNull(view.user);
+        assertNotNull(view.message);
     }
 }

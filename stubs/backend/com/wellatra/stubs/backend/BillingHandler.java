@@ -267,7 +267,13 @@ class BillingHandler implements Backend.Area {
         data.add("paymentInfo", payment);
         JsonObject merchant = new JsonObject();
         merchant.addProperty("overSellMode", 0);
-        merchant.addProperty("authorizationStatus", 1);
+        // A store manager's grant (WholeOrderHandler) stands on the confirm it was given for and
+        // is carried to the next confirm of that cart; a cart without one is not authorised (0).
+        JsonObject previous = r.str("confirmOrderKey") != null && store.map("confirmOrders").has(r.str("confirmOrderKey"))
+                ? store.map("confirmOrders").getAsJsonObject(r.str("confirmOrderKey")) : null;
+        merchant.addProperty("authorizationStatus", previous != null && previous.has("merchantInfo")
+                && previous.getAsJsonObject("merchantInfo").has("authorizationStatus")
+                ? previous.getAsJsonObject("merchantInfo").get("authorizationStatus").getAsInt() : 0);
         data.add("merchantInfo", merchant);
         addBuyer(store, r, data);
         store.map("confirmOrders").add(key, data.deepCopy());

@@ -111,10 +111,13 @@ class CustomerHandler implements Backend.Area {
             String code = UUID.randomUUID().toString().replace("-", "");
             s.map("scanCodes").addProperty(code, r.num("storeId", 0));
             JsonObject vo = obj("uniqCode", code);
-            vo.addProperty("appletUrl", "http://127.0.0.1/qr/applet/" + code);
-            vo.addProperty("publicAccountUrl", "http://127.0.0.1/qr/public/" + code);
+            vo.addProperty("appletUrl", b.url() + "cashier/qr/applet/" + code);
+            vo.addProperty("publicAccountUrl", b.url() + "cashier/qr/public/" + code);
             return vo;
         });
+        for (String kind : new String[]{"applet", "public", "card"}) {
+            b.on("cashier/qr/" + kind, CustomerHandler::qrImage);
+        }
         b.on(P + "user.wakeupEquipment", r -> {
             String sn = r.need("equipmentSN");
             JsonObject session = obj("sessionid", r.need("sessionid"));
@@ -228,7 +231,12 @@ class CustomerHandler implements Backend.Area {
             return vo;
         });
         b.on(P + "openMember.offlineQuickBindCard", r -> bindCard(s, r.need("customerWid"), r.need("membershipCardTemplateId"), false));
-        b.on(P + "openMember.offlineCustomerBindCardV2", r -> bindCard(s, r.need("customerWid"), r.need("membershipCardTemplateId"), true));
+        b.on(P + "openMember.offlineCustomerBindCardV2", r -> {
+            JsonObject vo = bindCard(s, r.need("customerWid"), r.need("membershipCardTemplateId"), true);
+            // the activation form's extra fields, as filled in
+            memberCard(s, r.need("customerWid"), r.need("membershipCardTemplateId")).add("cardGroupList", r.arr("cardGroupList"));
+            return vo;
+        });
         b.on(P + "openMember.getOfflineMemberCardByOrderNo", r -> {
             JsonObject order = s.find("rechargeOrders", "parentOrderNo", r.need("orderNo"));
             if (order == null || !order.has("membershipCardTemplateId")) {
@@ -250,9 +258,28 @@ class CustomerHandler implements Backend.Area {
             }
             JsonObject vo = new JsonObject();
             vo.add("cardTemplateInfo", template(t));
-            vo.add("userInfo", customer(m));
-            JsonObject qr = obj("cardCode", str(card, "cardCode"));
-            qr.addProperty("qrCodeUrl", "http://127.0.0.1/qr/card/" + str(card, "cardCode"));
+            JsonObject user = obj("wid", m.get("wid").getAsLong());
+            user.addProperty("nickName", str(m, "nickname"));
+            user.addProperty("phone", str(m, "mobileNo"));
+            user.addProperty("cardNo", str(card, "cardCode"));
+            user.addProperty("cardStatus", bool(card, "activated") ? 1 : 0);
+            JsonObject paid = null;
+            for (JsonElement e : s.list("rechargeOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (bool(o, "paid") && o.get("customerWid").getAsString().equals(r.need("customerWid"))
+                        && str(o, "membershipCardTemplateId").equals(r.need("membershipCardTemplateId"))) {
+                    paid = o;
+                }
+            }
+            user.addProperty("payAmount", paid == null ? BigDecimal.ZERO : new BigDecimal(paid.get("amount").getAsString()));
+            user.addProperty("payOrRecharge", t.has("offlineCardWay") && t.getAsJsonObject("offlineCardWay").has("payOrRecharge")
+                    ? t.getAsJsonObject("offlineCardWay").get("payOrRecharge").getAsInt() : 0);
+            if (paid != null) {
+                user.addProperty("orderNo", paid.get("orderNo").getAsLong());
+            }
+            vo.add("userInfo", user);
+            JsonObject qr = obj("channel", 1);
+            qr.addProperty("qrcodeUrl", b.url() + "cashier/qr/card/" + str(card, "cardCode"));
             vo.add("qrCodeInfo", qr);
             vo.addProperty("traceId", str(card, "cardCode"));
             return vo;
@@ -348,6 +375,29 @@ class CustomerHandler implements Backend.Area {
             vo.add("guideOrderInfo", obj("guideName", str(order, "guideName")));
             return vo;
         });
+    }
+
+    /** The picture of a code the URLs above name (cashier/qr/kind/code): its bits as black and white modules. */
+    static byte[] qrImage(Req r) throws Fail {
+        String code = r.name.substring(r.name.lastIndexOf('/') + 1);
+        int side = 16, cell = 8;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(side * cell, side * cell, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        byte[] bits = code.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < side * side; i++) {
+            boolean dark = bits.length > 0 && (bits[(i / 8) % bits.length] >> (i % 8) & 1) == 1;
+            for (int y = 0; y < cell; y++) {
+                for (int x = 0; x < cell; x++) {
+                    img.setRGB(i % side * cell + x, i / side * cell + y, dark ? 0x000000 : 0xFFFFFF);
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new Fail("500", e.getMessage());
+        }
+        return out.toByteArray();
     }
 
     static String zoned(String zone, String phone) {

@@ -14,7 +14,8 @@ import java.util.Calendar;
  * The order status of a note comes from the stored order: tradeStatus 0 → 0 (unpaid), 2 → 4
  * (cancelled); a paid order is 3 (done), or 1 (to deliver) while it has a pickup package not yet
  * written off (VerifyHandler sets "pickedUp"). The operator is the order's "operatorId".
- * dateType: 0 today, 1 yesterday, 2 last 7 days, 3 last 30 days (by createTime, else paymentTime).
+ * dateType: 0 today, 1 yesterday, 2 last 7 days, 3 last 30 days (by createTime, else paymentTime;
+ * with timeType 2 by the write-off time). deliveryTypes: 3 pickup orders, 4 counter sales.
  */
 class NotesHandler implements Backend.Area {
     static final String P = "XYCashierSoftware.notes.";
@@ -100,6 +101,8 @@ class NotesHandler implements Backend.Area {
         long dateType = q.has("dateType") ? q.get("dateType").getAsLong() : 0;
         JsonArray statuses = q.has("orderStatuses") ? q.getAsJsonArray("orderStatuses") : new JsonArray();
         JsonArray types = q.has("orderTypes") ? q.getAsJsonArray("orderTypes") : new JsonArray();
+        JsonArray deliveries = q.has("deliveryTypes") ? q.getAsJsonArray("deliveryTypes") : new JsonArray();
+        boolean byDelivery = q.has("timeType") && q.get("timeType").getAsInt() == 2;
         String keyword = q.has("keyword") && q.has("searchType") && q.get("searchType").getAsInt() == 15
                 ? q.get("keyword").getAsString().replaceAll("\\.0$", "") : null;
         JsonArray all = new JsonArray();
@@ -107,8 +110,10 @@ class NotesHandler implements Backend.Area {
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject o = orders.get(i).getAsJsonObject();
             int st = status(o);
-            if (!inRange(time(o), dateType) || statuses.size() > 0 && !contains(statuses, st)
-                    || types.size() > 0 && !contains(types, orderType(o))) {
+            long at = byDelivery ? (o.has("chargeOffDate") ? o.get("chargeOffDate").getAsLong() : -1) : time(o);
+            if (at < 0 || !inRange(at, dateType) || statuses.size() > 0 && !contains(statuses, st)
+                    || types.size() > 0 && !contains(types, orderType(o))
+                    || deliveries.size() > 0 && !contains(deliveries, o.has("selfPickupCode") ? 3 : 4)) {
                 continue;
             }
             if (keyword != null && !(o.has("operatorId") && keyword.equals(o.get("operatorId").getAsString()))) {
@@ -120,6 +125,9 @@ class NotesHandler implements Backend.Area {
             vo.addProperty("orderStatusName", statusName(st));
             vo.addProperty("paymentAmount", o.get("paymentAmount").getAsBigDecimal());
             vo.addProperty("createTime", time(o));
+            if (o.has("chargeOffDate")) {
+                vo.add("confirmReceivedTime", o.get("chargeOffDate"));
+            }
             all.add(vo);
         }
         JsonObject page = Store.page(all, r.num("pageIndex", 1), r.num("pageSize", 30));

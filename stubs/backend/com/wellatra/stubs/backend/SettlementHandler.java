@@ -66,7 +66,22 @@ class SettlementHandler implements Backend.Area {
                 if (!data.has("paymentInfo")) {
                     data.add("paymentInfo", new JsonObject());
                 }
-                data.getAsJsonObject("paymentInfo").add("discountCombinationInfo", combination(store, r, data));
+                JsonObject payment = data.getAsJsonObject("paymentInfo");
+                JsonObject info = combination(store, r, data);
+                payment.add("discountCombinationInfo", info);
+                // the amount due, which the settlement page shows and takes
+                BigDecimal amount = dec(data, "orderAmount");
+                BigDecimal discount = dec(payment, "totalDiscountAmount");
+                discount = (discount == null ? BigDecimal.ZERO : discount).add(usedCoupons(store, r, amount, payment, info));
+                payment.addProperty("totalDiscountAmount", discount);
+                if (amount != null) {
+                    payment.addProperty("paymentAmount", amount.subtract(discount).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
+                }
+                // the commit takes the amounts of the kept confirm
+                String key = data.has("confirmOrderKey") ? data.get("confirmOrderKey").getAsString() : null;
+                if (key != null && store.map("confirmOrders").has(key)) {
+                    store.map("confirmOrders").getAsJsonObject(key).add("paymentInfo", payment.deepCopy());
+                }
             }
             return reply;
         });
@@ -102,6 +117,53 @@ class SettlementHandler implements Backend.Area {
     }
 
     /**
+     * The coupons (usedCouponList) and coupon codes (usedCouponCodeList) of the request's
+     * discountInfo: each valid one whose threshold the order amount reaches takes its reduction (an
+     * amount, or the part a discount of n/10 leaves off) and is listed selected among the input
+     * coupons; the sums go to the order's discountInfo. Returns the whole reduction.
+     */
+    static BigDecimal usedCoupons(Store store, Backend.Req r, BigDecimal amount, JsonObject payment, JsonObject info)
+            throws Backend.Fail {
+        JsonObject used = r.obj("discountInfo");
+        JsonObject discountInfo = payment.has("discountInfo") ? payment.getAsJsonObject("discountInfo") : new JsonObject();
+        payment.add("discountInfo", discountInfo);
+        BigDecimal total = BigDecimal.ZERO;
+        String[] lists = {"usedCouponList", "usedCouponCodeList"};
+        String[] sums = {"couponDiscountAmount", "couponCodeDiscountAmount"};
+        for (int i = 0; i < 2; i++) {
+            BigDecimal sum = BigDecimal.ZERO;
+            JsonElement list = used.get(lists[i]);
+            for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                JsonObject vo;
+                try {
+                    vo = (JsonObject) coupon(store, e.getAsJsonObject().get("code").getAsString(), i == 1);
+                } catch (Backend.Fail unknown) {
+                    continue;
+                }
+                BigDecimal least = dec(vo, "leastAmount");
+                BigDecimal base = amount == null ? BigDecimal.ZERO : amount.subtract(total).subtract(sum);
+                if (!vo.get("isValid").getAsBoolean() || least != null && base.compareTo(least) < 0) {
+                    continue;
+                }
+                BigDecimal off = dec(vo, "reduceCost") != null ? dec(vo, "reduceCost")
+                        : dec(vo, "discount") != null ? base.multiply(BigDecimal.TEN.subtract(dec(vo, "discount"))).divide(BigDecimal.TEN)
+                        : BigDecimal.ZERO;
+                off = off.min(base).setScale(2, RoundingMode.HALF_UP);
+                sum = sum.add(off);
+                vo.addProperty("activityType", i == 1 ? 9 : 6);
+                vo.addProperty("isSelected", true);
+                vo.add("order", e.getAsJsonObject().get("order"));
+                info.getAsJsonArray("inputCouponCodeList").add(vo);
+            }
+            discountInfo.addProperty(sums[i], sum);
+            total = total.add(sum);
+        }
+        discountInfo.addProperty("totalDiscountAmount", (dec(discountInfo, "totalDiscountAmount") == null ? BigDecimal.ZERO
+                : dec(discountInfo, "totalDiscountAmount")).add(total));
+        return total;
+    }
+
+    /**
      * An operation another area also answers (for its own orders): the sale orders of the list
      * "orders" (found by the param key) go to op, any other order to the area's operation.
      */
@@ -123,17 +185,25 @@ class SettlementHandler implements Backend.Area {
 
     /**
      * The store's activities ("activities": {activityId, activityType, discountDescription,
-     * skuIds, threshold, reduce}) that apply to the cart of the request (goodsList {skuId, buyNum}):
+     * skuIds, threshold, reduce}) that apply to the cart of the request (goodsList {skuId, buyNum}, else
+     * the commodity of the confirmed cart confirmOrderKey):
      * one plan holding each activity with its adapted cart lines; an activity whose threshold the
      * lines reach is enjoyed (enjoyDiscountStatus 2, else 1) with its reduction as discountAmount.
      */
     static Object discounts(Store store, Backend.Req r) {
+        JsonArray cart = r.arr("goodsList");
+        // the app asks by the confirmed cart's key: its lines are the commodity kept with it
+        String key = r.str("confirmOrderKey");
+        if (cart.size() == 0 && key != null && store.map("confirmOrders").has(key)
+                && store.map("confirmOrders").getAsJsonObject(key).has("commodity")) {
+            cart = store.map("confirmOrders").getAsJsonObject(key).getAsJsonArray("commodity");
+        }
         JsonArray activities = new JsonArray();
         for (JsonElement a : store.list("activities")) {
             JsonObject act = a.getAsJsonObject();
             JsonArray adapt = new JsonArray();
             BigDecimal sum = BigDecimal.ZERO;
-            for (JsonElement e : r.arr("goodsList")) {
+            for (JsonElement e : cart) {
                 JsonObject line = e.getAsJsonObject();
                 if (!act.getAsJsonArray("skuIds").contains(line.get("skuId"))) {
                     continue;
@@ -374,6 +444,11 @@ class SettlementHandler implements Backend.Area {
         order.addProperty("orderType", key.startsWith("CC") ? 2 : 1);
         order.addProperty("ecBizWid", wid);
         order.addProperty("storeId", BillingHandler.storeOf(r));
+        // the cashier and the time: the sales records filter by them (NotesHandler)
+        if (r.session() != null) {
+            order.add("operatorId", r.session().get("wid"));
+        }
+        order.addProperty("createTime", System.currentTimeMillis());
         order.addProperty("paymentAmount", pay);
         order.addProperty("tradeStatus", 0);
         order.addProperty("comment", biz.has("comment") && !biz.get("comment").isJsonNull() ? biz.get("comment").getAsString() : null);

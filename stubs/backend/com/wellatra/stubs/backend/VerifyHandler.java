@@ -55,10 +55,15 @@ class VerifyHandler implements Backend.Area {
         vo.addProperty("selfPickupOrderStatusName", pickedUp(o) ? "已提货" : "待提货");
         vo.addProperty("enableHandle", pickedUp(o) ? 0 : 1);
         JsonArray goods = new JsonArray();
-        for (JsonElement e : vo.getAsJsonArray("itemList")) {
-            JsonObject it = e.getAsJsonObject();
+        JsonArray lines = RefundHandler.lines(o);
+        for (int i = 0; i < lines.size(); i++) {
+            JsonObject it = vo.getAsJsonArray("itemList").get(i).getAsJsonObject();
+            long skuId = lines.get(i).getAsJsonObject().get("skuId").getAsLong();
             JsonObject g = new JsonObject();
             g.add("orderItemId", it.get("id"));
+            g.addProperty("skuId", skuId);
+            JsonObject owner = RefundHandler.goods(s, skuId);
+            g.addProperty("goodsId", owner == null ? 0 : owner.getAsJsonObject("goods").get("goodsId").getAsLong());
             g.add("goodsTitle", it.get("goodsTitle"));
             g.add("skuName", it.get("skuName"));
             g.add("price", it.get("price"));

@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.wellatra.stubs.backend.Backend.Fail;
 import com.wellatra.stubs.backend.Backend.Req;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Whole-order discount: the discount powers of the merchant's staff for a confirmed cart
  * (billing.authorizedStoreManager) and the store manager's SMS authorisation
@@ -14,6 +17,11 @@ import com.wellatra.stubs.backend.Backend.Req;
  * reduction); a role without them has no whole-order discount power. A role named 店长 (or with
  * "roleType" 2) is a store manager, any other a clerk (1). A granted authorisation sets the
  * cart's merchantInfo.authorizationStatus to the requested status (1). Registered by RefundHandler.
+ * The confirm of a cart (billing.initCashierConfirmOrder, BillingHandler) is wrapped here: a
+ * discount (entireOrderReduceType 0, "discount" 8 for 8折) or price reduction (1, "reduceAmount")
+ * of discountInfo.usedEntireOrderDiscountInfo, within the limits of the role of
+ * confirmBizInfoReq.entireOrderWid (another's only on an authorised cart), joins the cart's
+ * discount amounts, which the commit charges less by.
  */
 class WholeOrderHandler implements Backend.Area {
 
@@ -22,6 +30,67 @@ class WholeOrderHandler implements Backend.Area {
         Store s = b.store;
         b.on("XYCashierSoftware.billing.authorizedStoreManager", r -> power(s, r));
         b.on("cashier/user/checkVerifyCode", r -> check(s, r));
+        Backend.Op confirm = b.ops.get(CONFIRM);
+        if (confirm != null) {
+            b.ops.put(CONFIRM, r -> entireOrder(s, r, confirm.run(r)));
+        }
+    }
+
+    static final String CONFIRM = "XYCashierSoftware.billing.initCashierConfirmOrder";
+
+    static BigDecimal dec(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsBigDecimal() : null;
+    }
+
+    /** The confirmed cart with the requested whole-order discount applied, here and in the store. */
+    static Object entireOrder(Store s, Req r, Object confirmed) throws Fail {
+        JsonObject used = r.obj("discountInfo").has("usedEntireOrderDiscountInfo")
+                ? r.obj("discountInfo").getAsJsonObject("usedEntireOrderDiscountInfo") : null;
+        if (!(confirmed instanceof JsonObject) || used == null || !used.has("entireOrderReduceType")
+                || used.get("entireOrderReduceType").isJsonNull()) {
+            return confirmed;
+        }
+        JsonObject data = (JsonObject) confirmed;
+        JsonObject biz = r.obj("confirmBizInfoReq");
+        JsonObject giver = biz.has("entireOrderWid") ? s.find("users", "wid", biz.get("entireOrderWid").getAsString()) : null;
+        JsonObject role = giver == null ? null : s.find("roles", "id", giver.get("roleId").getAsString());
+        if (role == null || !hasLimits(role)) {
+            throw new Fail("没有整单优惠权限");
+        }
+        boolean authorised = data.getAsJsonObject("merchantInfo").get("authorizationStatus").getAsInt() == 1;
+        if (!authorised && !giver.get("wid").getAsString().equals(r.user().get("wid").getAsString())) {
+            throw new Fail("店长未授权");
+        }
+        int type = used.get("entireOrderReduceType").getAsInt();
+        BigDecimal amount = data.get("orderAmount").getAsBigDecimal();
+        BigDecimal discount = dec(used, "discount"), reduce = dec(used, "reduceAmount"), off;
+        if (type == 0) {
+            if (discount == null || dec(role, "discount") == null || discount.compareTo(dec(role, "discount")) < 0
+                    || discount.compareTo(BigDecimal.TEN) >= 0) {
+                throw new Fail("超出折扣权限");
+            }
+            off = amount.multiply(BigDecimal.TEN.subtract(discount)).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP);
+        } else {
+            if (reduce == null || dec(role, "reducePrice") == null || reduce.signum() <= 0
+                    || reduce.compareTo(dec(role, "reducePrice")) > 0) {
+                throw new Fail("超出减价权限");
+            }
+            off = reduce.min(amount).setScale(2, RoundingMode.HALF_UP);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("entireOrderReduceType", type);
+        info.addProperty("entireOrderDiscount", discount);
+        info.addProperty("entireOrderReduceAmount", reduce);
+        info.addProperty("discountAmount", off);
+        JsonObject payment = data.getAsJsonObject("paymentInfo");
+        JsonObject discounts = payment.getAsJsonObject("discountInfo");
+        discounts.add("entireOrderDiscountInfo", info);
+        discounts.addProperty("entireOrderDiscountAmount", off);
+        discounts.addProperty("totalDiscountAmount", dec(discounts, "totalDiscountAmount").add(off));
+        payment.addProperty("totalDiscountAmount", dec(payment, "totalDiscountAmount").add(off));
+        data.addProperty("discountAmount", dec(data, "discountAmount").add(off));
+        s.map("confirmOrders").add(data.get("confirmOrderKey").getAsString(), data.deepCopy());
+        return data;
     }
 
     static JsonObject cart(Store s, String key) throws Fail {

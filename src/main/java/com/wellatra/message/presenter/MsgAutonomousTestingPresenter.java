@@ -130,7 +130,7 @@ public class MsgAutonomousTestingPresenter extends MsgAutonomousTestingConstract
                     @Override
                     public void onError(Throwable t) {
                         if (t instanceof ApiResultException) {
-                            // API errors from the test push go to showToast3; other errors are
+                            // API errors from the test push go to showNotice; other errors are
                             // dropped.
                             view.showNotice(t.getMessage());
                         }

@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import com.comm.log.FileUtils;
 import com.comm.log.LogListViewActivity;
+import com.comm.log.LogMemoryActivity;
 import com.comm.log.PathUtils;
+import com.comm.log.leaker.major.LeakerHelper;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.R;
 import com.wellatra.common.utils.CommonUtils;
 
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * BaseActivity hosts a screen under its title bar, is finished by the close-all broadcast, and in
- * debug opens the request log viewer on two volume-down presses.
+ * debug opens the request log viewer on two volume-down presses; the memory log lists destroyed
+ * screens not yet collected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -59,6 +65,25 @@ public class BaseActivityUiTest {
         third.sendBroadcast(new Intent("com.wellatra.saas.close.activity"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(third.isFinishing());
+    }
+
+    public static class WatchedActivity extends BaseActivity {
+    }
+
+    @After
+    public void logOff() {
+        CommonUtils.setDebugEnabled(false);
+    }
+
+    @Test
+    public void destroyedScreenNotYetCollectedIsListedInTheMemoryLog() {
+        LeakerHelper.init(BaseApplication.getInstance(), true);
+        ActivityController<WatchedActivity> watched = Robolectric.buildActivity(WatchedActivity.class).setup().destroy();
+        LogMemoryActivity memory = Robolectric.buildActivity(LogMemoryActivity.class).setup().get();
+        ListView leaks = memory.leftFragment.getView().findViewById(com.comm.log.R$id.lv_memory);
+        assertEquals(1, leaks.getAdapter().getCount());
+        assertEquals(WatchedActivity.class.getName(), ((Map<?, ?>) leaks.getAdapter().getItem(0)).get("name"));
+        assertTrue(watched.get().isDestroyed());
     }
 
     @Test

@@ -154,4 +154,15 @@ public class MvpRequestTest {
         loadStores();
         assertEquals("网络异常，请稍后重试~", message);
     }
+
+    @Test
+    public void sessionKickCodeOpensLoginFailureDialog() throws Exception {
+        reply = "{\"errcode\":\"1010920216004\",\"errmsg\":\"logged in elsewhere\",\"globalTicket\":\"t2\"}";
+        Intent started = loadStores();
+        assertNotNull(started);
+        assertEquals("com.wellatra.cashier.common.CashierLoginFailureDialog", started.getComponent().getClassName());
+        assertEquals("logged in elsewhere", started.getStringExtra("message"));
+        assertTrue(started.getBooleanExtra("isLoginConflict", false));
+        assertNull(message);
+    }
 }

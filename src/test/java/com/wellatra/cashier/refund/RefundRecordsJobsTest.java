@@ -13,20 +13,13 @@ import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.vo.ResultBoleanVO;
-import com.wellatra.cashier.refund.contract.PaymentAbilitiesContract;
-import com.wellatra.cashier.refund.contract.RefundMainRightSuccContract;
 import com.wellatra.cashier.refund.contract.RefundRecordsLeftContract;
 import com.wellatra.cashier.refund.contract.RefundRecordsRightContract;
-import com.wellatra.cashier.refund.presenter.PaymentAbilitiesPresenter;
-import com.wellatra.cashier.refund.presenter.RefundMainRightSuccPresenter;
 import com.wellatra.cashier.refund.presenter.RefundRecordsLeftPresenter;
 import com.wellatra.cashier.refund.presenter.RefundRecordsRightPresenter;
-import com.wellatra.cashier.refund.vo.BatchStockResultVO;
 import com.wellatra.cashier.refund.vo.PaymentAbilitiesVO;
 import com.wellatra.cashier.refund.vo.RefundOrderInfoVO;
 import com.wellatra.cashier.refund.vo.RefundRecordInfoVO;
-import com.wellatra.cashier.refund.vo.SingleProductListVO;
-import com.wellatra.cashier.refund.vo.req.ReqRefundBatchStockVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundQueryRecordsVO;
 import com.wellatra.cashier.vo.BaseListVO;
 import com.wellatra.stubs.backend.Backend;
@@ -46,9 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The refund records' data path and the refund desk's return to stock, presenter to stand-in
- * backend and back, as RefundRecordsLeft/Right and RefundMainRightSucc fragments drive them (the
- * refund itself is seeded in the store while RefundMainRightOperPresenter waits for UserManager).
+ * The refund records' data path, presenter to stand-in backend and back, as RefundRecordsLeft/Right
+ * fragments drive them (the refunds are seeded in the store).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -128,12 +120,7 @@ public class RefundRecordsJobsTest {
         }
     }
 
-    class Oper extends View implements RefundMainRightSuccContract.View,
-            PaymentAbilitiesContract.View, RefundRecordsLeftContract.View, RefundRecordsRightContract.View {
-        public void showSingleProductList(SingleProductListVO vo) { got[0] = vo; }
-        public void showBatchStock(BatchStockResultVO vo) { got[1] = vo; }
-        public void showErrorMessage(CharSequence m) { got[3] = m; }
-        public void showPaymentAbilities(PaymentAbilitiesVO vo) { got[2] = vo; }
+    class Oper extends View implements RefundRecordsLeftContract.View, RefundRecordsRightContract.View {
         public void showRefundRecords(BaseListVO<RefundRecordInfoVO> vo) { got[0] = vo; }
         public void showRefundOrderInfo(RefundOrderInfoVO vo) { got[1] = vo; }
         public void showCancelResult(ResultBoleanVO vo) { got[2] = vo; }
@@ -147,30 +134,6 @@ public class RefundRecordsJobsTest {
         Object o = got[i];
         got[i] = null;
         return o;
-    }
-
-    @Test
-    public void returnedGoodsGoBackInStockOnce() {
-        long id = refunded(6);
-        Oper view = new Oper();
-        RefundMainRightSuccPresenter succ = new RefundMainRightSuccPresenter();
-        succ.attachView(view);
-        succ.queryProductList(Collections.singletonList(id));
-        assertEquals(2, ((SingleProductListVO) take(0)).singleProductInfoForOrderVoList.get(0).singleProductNum);
-        ReqRefundBatchStockVO stock = new ReqRefundBatchStockVO();
-        ReqRefundBatchStockVO.StockOrderVO one = new ReqRefundBatchStockVO.StockOrderVO();
-        one.referId = id;
-        ReqRefundBatchStockVO.StockSingleProductVO p = new ReqRefundBatchStockVO.StockSingleProductVO();
-        p.singleProductId = 70001L;
-        p.stockChangeNum = 2L;
-        one.batchCreateInventoryOrderItemVo = Collections.singletonList(p);
-        stock.batchCreateInventoryOrderVo = Collections.singletonList(one);
-        succ.checkBatchStock(stock);
-        assertTrue(((BatchStockResultVO) take(1)).result);
-        assertEquals(42, backend.store.list("goods").get(0).getAsJsonObject().getAsJsonArray("skus").get(0)
-                .getAsJsonObject().getAsJsonObject("stock").get("30001").getAsInt());
-        succ.checkBatchStock(stock);
-        assertEquals(id, (long) ((BatchStockResultVO) take(1)).failReferIdList.get(0));
     }
 
     @Test

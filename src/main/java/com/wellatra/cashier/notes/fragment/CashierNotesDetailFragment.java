@@ -127,6 +127,8 @@ public class CashierNotesDetailFragment extends CashierConnectBaseFragment<Cashi
                         presenter.loadDetail(false, String.valueOf(orderNo));
                     }
                 });
+        // Starts the first load of the order given in the arguments.
+        helper.refresh();
 
         View lineInflator = activity.getLayoutInflater().inflate(R.layout.cashier_lay_inflator_15, null);
 

@@ -53,8 +53,8 @@ public class RefundMainRightOperGoodsFragment extends RefundMainRightOperFragmen
 
     //初始化视图
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initViews2() {
+        super.initViews2();
         selectAllCheckBox = (CheckBox) findViewById(R.id.cb_select_all);
         storedValueCardText = (TextView) findViewById(R.id.tv_refund_stored_value_card);
         initGoodsList();

@@ -10,10 +10,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.mvp.MvpBaseActivity;
+import com.wellatra.mediacenter.MCSdk;
+import com.wellatra.mediacenter.core.MCEnviromentManager;
+import com.wellatra.mediacenter.models.MCEnviromentType;
+import com.wellatra.stubs.backend.Backend;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +33,33 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A picked picture goes through the crop screen and the cropped file reaches the callback.
+ * A picked picture goes through the crop screen and the cropped file is uploaded to the media
+ * centre (the stand-in's), whose URL reaches the callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ChoosePhotoUiTest {
+    Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.fromSeed().start(0);
+        // The media centre's hosts are https only: its environment is pointed at the stand-in.
+        final String base = backend.url().substring(0, backend.url().length() - 1);
+        MCEnviromentManager.instance = new MCEnviromentManager() {
+            @Override
+            public void setEnvironment(MCEnviromentType enviromentType) {
+                baseUrl = base;
+            }
+        };
+        MCSdk.getInstance().init(BaseApplication.getInstance(), 1027, MCEnviromentType.Release);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        MCEnviromentManager.instance = new MCEnviromentManager();
+    }
 
     @Test
     public void pickedPictureIsCroppedToFile() throws Exception {
@@ -42,7 +72,7 @@ public class ChoosePhotoUiTest {
         }
 
         final String[] result = new String[1];
-        ChoosePhotoHelper helper = ChoosePhotoHelper.create(activity).configureUpload(false, 1027);
+        ChoosePhotoHelper helper = ChoosePhotoHelper.create(activity).configureUpload(true, 1027);
         helper.cropEnabled = true;
         helper.cropParam = new CropParam(true, 100, 1f);
         helper.setCallback(new ChoosePhotoHelper.ChoosePhotoCallback() {
@@ -60,10 +90,19 @@ public class ChoosePhotoUiTest {
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
 
         helper.onActivityResult(ChoosePhotoHelper.ACTION_CROP_PIC, Activity.RESULT_OK, null);
-        assertEquals(helper.cropOutputFile.getAbsolutePath(), result[0]);
-        Bitmap cropped = BitmapFactory.decodeFile(result[0]);
+        long end = System.currentTimeMillis() + 10000;
+        while (result[0] == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Bitmap cropped = BitmapFactory.decodeFile(helper.cropOutputFile.getAbsolutePath());
         assertEquals(100, cropped.getWidth());
-        assertEquals(100, cropped.getHeight());
         assertTrue(Color.red(cropped.getPixel(50, 50)) > 200);
+        synchronized (backend.store) {
+            JsonObject uploaded = backend.store.find("media", "url", result[0]);
+            assertEquals(100, uploaded.get("width").getAsInt());
+            assertEquals(100, uploaded.get("height").getAsInt());
+        }
     }
 }

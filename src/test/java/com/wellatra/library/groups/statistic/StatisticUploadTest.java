@@ -12,9 +12,8 @@ import android.os.Process;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.wellatra.library.groups.statistic.cache.db.StatisticContentProvider;
 import com.wellatra.library.groups.statistic.core.StatisticConfiguration;
 import com.wellatra.library.groups.statistic.core.StatisticSDK;
@@ -23,6 +22,7 @@ import com.wellatra.library.groups.statistic.core.method.StatisticMethod;
 import com.wellatra.library.groups.statistic.core.strategy.Strategy;
 import com.wellatra.statistics.WMStatistics;
 import com.wellatra.statistics.api.WMStatisticsEvent;
+import com.wellatra.stubs.backend.Backend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,43 +32,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
  * WMStatisticsEvent.onEvent → StatisticSDK saves into StatisticContentProvider → StatisticService
- * posts to a local statistics server on 127.0.0.1.
+ * posts to the statistics URL of the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StatisticUploadTest {
 
-    private HttpServer server;
-    private final List<JSONArray> bodies = new CopyOnWriteArrayList<>();
-    private final AtomicInteger status = new AtomicInteger(200);
+    private Backend backend;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/wm/post/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                bodies.add(JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-            }
-            byte[] reply = "ok".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status.get(), reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        server.start();
+        backend = Backend.fromSeed().start(0);
         app = RuntimeEnvironment.getApplication();
         // The SDK builds its client only in the ":statistic" process, where the service runs.
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
@@ -79,13 +61,13 @@ public class StatisticUploadTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        backend.stop();
     }
 
     private void init(Strategy strategy) {
-        // The same settings as AppApplication.initStatistic, with the local server's url.
+        // The same settings as AppApplication.initStatistic, with the stand-in's url.
         StatisticConfiguration.Builder builder = new StatisticConfiguration.Builder(app);
-        builder.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/wm/post");
+        builder.setUrl(backend.url() + "wm/post");
         builder.setMethod(StatisticMethod.POST);
         builder.setStrategy(strategy);
         builder.setRetryOnFailure(true);
@@ -117,8 +99,11 @@ public class StatisticUploadTest {
         }
     }
 
-    private int eventsReceived() {
-        return bodies.stream().mapToInt(JSONArray::size).sum();
+    /** The events the stand-in has received. */
+    private JsonArray received() {
+        synchronized (backend.store) {
+            return backend.store.list("statistics").deepCopy();
+        }
     }
 
     @Test
@@ -126,12 +111,11 @@ public class StatisticUploadTest {
         init(Strategy.INSTANT);
         onEvent("pv");
 
-        await(() -> !bodies.isEmpty() && count() == 0);
-        assertEquals(1, bodies.size());
-        Map<?, ?> sent = bodies.get(0).getJSONObject(0);
-        assertEquals("pv", sent.get("elementid"));
-        assertEquals("MainPage", sent.get("pagename"));
-        assertTrue(sent.containsKey("timestamp"));
+        await(() -> received().size() == 1 && count() == 0);
+        JsonObject sent = received().get(0).getAsJsonObject();
+        assertEquals("pv", sent.get("elementid").getAsString());
+        assertEquals("MainPage", sent.get("pagename").getAsString());
+        assertTrue(sent.has("timestamp"));
     }
 
     @Test
@@ -142,28 +126,26 @@ public class StatisticUploadTest {
         }
         await(() -> StatisticSDK.getInstance().getPendingRecords().size() == 29);
         Thread.sleep(300);
-        assertEquals(0, bodies.size());
+        assertEquals(0, received().size());
 
         onEvent("e30");
-        await(() -> eventsReceived() == 30 && count() == 0);
-        assertEquals(30, eventsReceived());
+        await(() -> received().size() == 30 && count() == 0);
     }
 
     @Test
     public void failedUploadIsKeptAndResent() throws Exception {
         init(Strategy.INSTANT);
-        status.set(500);
+        int port = backend.port();
+        backend.stop();
         onEvent("pay");
-        await(() -> !bodies.isEmpty() && StatisticSDK.getInstance().getPendingRecords().size() == 1);
+        await(() -> StatisticSDK.getInstance().getPendingRecords().size() == 1);
         Thread.sleep(300);
         assertEquals(1, count());
 
-        status.set(200);
-        int before = bodies.size();
+        backend = Backend.fromSeed().start(port);
         // A later start of the service, with no new record, resends what is pending.
         Robolectric.buildService(StatisticService.class, new Intent(app, StatisticService.class)).create().startCommand(0, 2);
         await(() -> count() == 0);
-        assertTrue(bodies.size() > before);
-        assertEquals("pay", bodies.get(bodies.size() - 1).getJSONObject(0).get("elementid"));
+        assertEquals("pay", received().get(0).getAsJsonObject().get("elementid").getAsString());
     }
 }

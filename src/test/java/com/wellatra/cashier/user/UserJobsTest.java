@@ -113,6 +113,16 @@ public class UserJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A tap as a user makes it: BaseActivity drops a click within 300 ms of the one before. */
+    static void tap(Activity a, int id) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        a.findViewById(id).performClick();
+    }
+
     static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }
@@ -127,8 +137,8 @@ public class UserJobsTest {
         LoginActivity login = openLogin();
         type(login, R.id.etUsername, phone);
         type(login, R.id.etPwd, password);
-        login.findViewById(R.id.cbAgree).performClick();
-        login.findViewById(R.id.tvLogin).performClick();
+        tap(login, R.id.cbAgree);
+        tap(login, R.id.tvLogin);
         return login;
     }
 
@@ -176,12 +186,12 @@ public class UserJobsTest {
         LoginActivity login = openLogin();
         assertEquals("13800000002", text(login, R.id.etUsername));
         type(login, R.id.etPwd, "cashier123");
-        login.findViewById(R.id.tvLogin).performClick();
+        tap(login, R.id.tvLogin);
         assertEquals(app.getString(R.string.cashier_login_privacy_no_sel_tips), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(login));
 
-        login.findViewById(R.id.cbAgree).performClick();
-        login.findViewById(R.id.tvLogin).performClick();
+        tap(login, R.id.cbAgree);
+        tap(login, R.id.tvLogin);
         await(() -> started(login, StoreSelectActivity.class));
         assertTrue(UserManager.getInstance().isLoggedIn());
         String token = UserManager.getInstance().getUser().token;
@@ -205,15 +215,15 @@ public class UserJobsTest {
     @Test
     public void smsCodeLoginSignsTheCodeRequestAndLogsIn() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.rbCode).performClick();
+        tap(login, R.id.rbCode);
         type(login, R.id.etUsername, "13800000001");
-        login.findViewById(R.id.cbAgree).performClick();
-        login.findViewById(R.id.vctvObtainCode).performClick();
+        tap(login, R.id.cbAgree);
+        tap(login, R.id.vctvObtainCode);
         await(() -> login.msgId != null);
         JsonObject sms = backend.store.map("smsCodes").getAsJsonObject(login.msgId);
         assertEquals(5, sms.get("type").getAsInt());
         type(login, R.id.etVerifyCode, sms.get("code").getAsString());
-        login.findViewById(R.id.tvLogin).performClick();
+        tap(login, R.id.tvLogin);
         await(() -> started(login, StoreSelectActivity.class));
         assertEquals(20001L, (long) UserManager.getInstance().getUser().wid);
     }

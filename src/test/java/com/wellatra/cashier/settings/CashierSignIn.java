@@ -1,5 +1,6 @@
 package com.wellatra.cashier.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.cashier.R;
+import com.wellatra.base.fragment.BaseFragment;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.fragment.CashierMainLeftChecklistFragment;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.print.usb.UsbDeviceManager;
 import com.wellatra.cashier.settings.utils.TicketSettingManager;
@@ -56,8 +59,8 @@ public final class CashierSignIn {
         await(() -> "中国大陆 +86".equals(((TextView) login.findViewById(R.id.tvPhoneNumberType)).getText().toString()));
         ((TextView) login.findViewById(R.id.etUsername)).setText(phone);
         ((TextView) login.findViewById(R.id.etPwd)).setText(password);
-        login.findViewById(R.id.cbAgree).performClick();
-        login.findViewById(R.id.tvLogin).performClick();
+        tap(login.findViewById(R.id.cbAgree));
+        tap(login.findViewById(R.id.tvLogin));
         await(() -> started(login, StoreSelectActivity.class));
         StoreSelectActivity select = Robolectric.buildActivity(StoreSelectActivity.class).setup().get();
         View button = select.findViewById(R.id.tvGoWorkbench);
@@ -75,6 +78,17 @@ public final class CashierSignIn {
         await(() -> started(select, CashierMainActivity.class));
     }
 
+    /** Opens a screen as the cashier does: the main screen's menu (top left), then the item. */
+    public static <T extends Activity> T fromMenu(int item, Class<T> screen) {
+        CashierMainActivity main = Robolectric.buildActivity(CashierMainActivity.class).setup().get();
+        BaseFragment checklist = (BaseFragment) main.getSupportFragmentManager().findFragmentByTag(CashierMainLeftChecklistFragment.CLASS_NAME);
+        checklist.naviBarHelper.naviBar.getRlLeft().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -89,6 +103,16 @@ public final class CashierSignIn {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A tap as a cashier makes it: the screens drop a second click within 300 ms (BaseActivity.isDoubleClick). */
+    public static void tap(View v) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
     }
 
     public static boolean started(Activity a, Class<?> screen) {

@@ -1,7 +1,6 @@
 package com.wellatra.cashier.refund;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,34 +12,24 @@ import com.google.gson.JsonObject;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.common.Constant;
-import com.wellatra.cashier.common.vo.ResultBoleanVO;
 import com.wellatra.cashier.refund.contract.PaymentAbilitiesContract;
 import com.wellatra.cashier.refund.contract.RefundMainRightOperContract;
 import com.wellatra.cashier.refund.contract.RefundMainRightSuccContract;
-import com.wellatra.cashier.refund.contract.RefundRecordsLeftContract;
-import com.wellatra.cashier.refund.contract.RefundRecordsRightContract;
 import com.wellatra.cashier.refund.presenter.PaymentAbilitiesPresenter;
 import com.wellatra.cashier.refund.presenter.RefundMainRightOperPresenter;
 import com.wellatra.cashier.refund.presenter.RefundMainRightSuccPresenter;
-import com.wellatra.cashier.refund.presenter.RefundRecordsLeftPresenter;
-import com.wellatra.cashier.refund.presenter.RefundRecordsRightPresenter;
 import com.wellatra.cashier.refund.vo.BatchStockResultVO;
 import com.wellatra.cashier.refund.vo.PaymentAbilitiesVO;
-import com.wellatra.cashier.refund.vo.RefundOrderInfoVO;
-import com.wellatra.cashier.refund.vo.RefundRecordInfoVO;
 import com.wellatra.cashier.refund.vo.RefundResultVO;
 import com.wellatra.cashier.refund.vo.RefundUpdatingVO;
 import com.wellatra.cashier.refund.vo.SingleProductListVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundApplyVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundBatchStockVO;
-import com.wellatra.cashier.refund.vo.req.ReqRefundQueryRecordsVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundUpdatingVO;
-import com.wellatra.cashier.vo.BaseListVO;
 import com.wellatra.stubs.backend.Backend;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -55,8 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The refund desk's and the refund records' data paths, presenter to stand-in backend and back,
- * as RefundMainRightOper/Succ and RefundRecordsLeft/Right fragments drive them.
+ * The refund desk's data path, presenter to stand-in backend and back, as the
+ * RefundMainRightOper/Succ fragments drive it: recalculation, the apply outcomes, stock put back once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -159,18 +148,13 @@ public class RefundJobsTest {
     }
 
     class Oper extends View implements RefundMainRightOperContract.View, RefundMainRightSuccContract.View,
-            PaymentAbilitiesContract.View, RefundRecordsLeftContract.View, RefundRecordsRightContract.View {
+            PaymentAbilitiesContract.View {
         public void showRefundUpdating(RefundUpdatingVO vo) { got[0] = vo; }
         public void showRefundResult(RefundResultVO vo) { got[1] = vo; }
         public void showSingleProductList(SingleProductListVO vo) { got[0] = vo; }
         public void showBatchStock(BatchStockResultVO vo) { got[1] = vo; }
         public void showErrorMessage(CharSequence m) { got[3] = m; }
         public void showPaymentAbilities(PaymentAbilitiesVO vo) { got[2] = vo; }
-        public void showRefundRecords(BaseListVO<RefundRecordInfoVO> vo) { got[0] = vo; }
-        public void showRefundOrderInfo(RefundOrderInfoVO vo) { got[1] = vo; }
-        public void showCancelResult(ResultBoleanVO vo) { got[2] = vo; }
-        public void showUpdateResult(ResultBoleanVO vo) { got[2] = vo; }
-        public void showWarningMessage(CharSequence m) { got[3] = m; }
     }
 
     Object take(int i) {
@@ -223,6 +207,8 @@ public class RefundJobsTest {
         assertTrue(((BatchStockResultVO) take(1)).result);
         assertEquals(42, backend.store.list("goods").get(0).getAsJsonObject().getAsJsonArray("skus").get(0)
                 .getAsJsonObject().getAsJsonObject("stock").get("30001").getAsInt());
+        succ.checkBatchStock(stock);
+        assertEquals(done.rightsIdList.get(0), ((BatchStockResultVO) take(1)).failReferIdList.get(0));
 
         oper.applyRefund(apply("5001", item(500102, "19")));
         assertEquals(2, ((RefundResultVO) take(1)).rightsErrorFlag);

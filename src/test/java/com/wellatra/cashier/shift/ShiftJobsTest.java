@@ -13,7 +13,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.wellatra.base.BaseApplication;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.print.CashierPrintHelper;
 import com.wellatra.cashier.print.PrintManager;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * hand over, the shift ticket when auto print is on, then logout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = AppApplication.class)
 public class ShiftJobsTest {
 
     @Before
@@ -78,7 +78,7 @@ public class ShiftJobsTest {
     }
 
     @Test
-    public void handOverPrintsTheShiftTicketThenLogsOut() {
+    public void handOverPrintsTheShiftTicketThenLogsOut() throws Exception {
         ShadowBuild.setBrand("SUNMI");
         ShadowBuild.setModel("T2");
         ShiftMainActivity shift = handOver("零钱已清点", true);

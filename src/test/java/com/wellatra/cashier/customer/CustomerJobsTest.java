@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.wellatra.base.BaseApplication;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.base.msg.MsgNoticeManager;
 import com.wellatra.cashier.R;
@@ -21,7 +23,11 @@ import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.dialog.CustomerRecogDlgFragment;
 import com.wellatra.cashier.customer.dialog.CustomerScanDlgFragment;
+import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.customer.fragment.CustomerFragment;
+import com.wellatra.cashier.customer.fragment.OpenMemberActivateFragment;
+import com.wellatra.cashier.customer.fragment.OpenMemberFragment;
+import com.wellatra.cashier.customer.fragment.OpenMemberSuccessFragment;
 import com.wellatra.cashier.customer.fragment.RechargeFragment;
 import com.wellatra.cashier.portrait.PortraitCollectionHelper;
 import com.wellatra.cashier.presentation.view.PresentationDisplay;
@@ -53,21 +59,31 @@ import org.robolectric.shadows.ShadowDisplayManager;
  * the status check before a recharge, and the portrait entry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = AppApplication.class)
 public class CustomerJobsTest {
     static Backend backend;
+    static String[] proxy;
 
     ActivityController<CashierMainActivity> controller;
     CashierMainActivity activity;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.fromSeed().start(0);
+        if (System.getProperty("wellatra.aes.key") == null && System.getenv("WELLATRA_AES_KEY") == null) {
+            System.setProperty("wellatra.aes.key", "stand-in-test-k1");
+        }
+        proxy = new String[]{System.getProperty("http.proxyPort"), System.getProperty("https.proxyPort")};
+        // every request of the app's start (update check, statistics) reaches the stand-in, none the named hosts
+        backend = Backend.fromSeed().start(0).asProxy();
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        if (proxy[0] != null) {
+            System.setProperty("http.proxyPort", proxy[0]);
+            System.setProperty("https.proxyPort", proxy[1]);
+        }
     }
 
     @Before
@@ -79,6 +95,7 @@ public class CustomerJobsTest {
         UserManager.getInstance().setUser(user);
         BasicCommonParams.getInstance().setStoreId(30001);
         OrderGoodsListHelper.resetGoods();
+        MsgNoticeManager.getInstance().clearCommandConsumers();
         ShadowDisplayManager.addDisplay("w1024dp-h768dp");
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
@@ -129,16 +146,6 @@ public class CustomerJobsTest {
         assertEquals("张三", OrderTypeBizConvertor.getInstance().getCurrentCustomer().nickname);
     }
 
-    /** Job 1: an unknown phone offers to open a membership for it instead of choosing anyone. */
-    @Test
-    public void unknownPhoneOffersOpeningMembership() {
-        customerTab().onKeyboardOperation("13700000009");
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(0L, currentWid());
-    }
-
     /** Job 1: another screen asks by broadcast for a wid; the settlement refresh then shows it. */
     @Test
     public void broadcastQueryThenSettlementRefreshShowsDetails() {
@@ -149,6 +156,48 @@ public class CustomerJobsTest {
         assertNotNull(customerTab().customer);
         assertEquals(80002L, customerTab().customer.getWid());
         assertTrue(customerTab().detailsLayout.isShown());
+    }
+
+    /** Jobs 1 and 3: an unknown phone chooses nobody but is offered a membership; the card opens with the code sent to it, then the activation form. */
+    @Test
+    public void unknownPhoneOpensMembershipThroughActivation() {
+        CashierPermissionManager.getInstance().applyPermissions(activity, "cashierApp#work.openmembership#all");
+        customerTab().onKeyboardOperation("13700000009");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
+        assertEquals(0L, currentWid());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure).performClick();
+        await(() -> fragment(OpenMemberFragment.TAG) != null);
+        OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
+        await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
+        layOut(open.contentFragment.memberCardRecycler).getChildAt(0).performClick();
+        assertEquals(5001L, open.selectedCard.getCardTemplateInfo().membershipCardTemplateId);
+        open.contentFragment.obtainCodeView.performClick();
+        await(() -> backend.store.map("smsCodes").has("0086-13700000009"));
+        open.contentFragment.verifyCodeView.setText(backend.store.map("smsCodes").get("0086-13700000009").getAsString());
+        open.bottomLay.findViewById(R.id.tv_confirm).performClick();
+        await(() -> fragment(OpenMemberActivateFragment.TAG) != null);
+        OpenMemberActivateFragment activate = (OpenMemberActivateFragment) fragment(OpenMemberActivateFragment.TAG);
+        await(() -> activate.memberCardInfo != null);
+        ((TextView) layOut(activate.getView()).findViewById(R.id.et_input)).setText("王五");
+        activate.getView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> fragment(OpenMemberSuccessFragment.TAG) != null);
+        JsonObject member = backend.store.find("members", "mobileNo", "0086-13700000009");
+        assertTrue(member.get("isMembership").getAsBoolean());
+        assertTrue(backend.store.find("memberCards", "customerWid", member.get("wid").getAsString()).toString().contains("王五"));
+    }
+
+    androidx.fragment.app.Fragment fragment(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Lays the view out (twice, so lists inside lists get their rows too). */
+    static <V extends View> V layOut(V view) {
+        for (int pass = 0; pass < 2; pass++) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1000, view.getMeasuredHeight());
+            idle();
+        }
+        return view;
     }
 
     /** Job 2: recharge first checks the member's status, then opens the recharge page. */
@@ -166,8 +215,7 @@ public class CustomerJobsTest {
     @Test
     public void customerScanCommandLooksTheCustomerUp() {
         CustomerScanDlgFragment.showDialog(activity);
-        await(() -> backend.store.map("scanCodes").size() == 1);
-        idle();
+        await(() -> !MsgNoticeManager.getInstance().commandConsumers.isEmpty());
         String code = backend.store.map("scanCodes").keySet().iterator().next();
         MsgNoticeManager.getInstance().dispatchCommand("4003",
                 "{\"uniqCode\":\"other\",\"scannerList\":[{\"wid\":80001}]}");
@@ -202,13 +250,13 @@ public class CustomerJobsTest {
     /** Job 4: an outside face-recognition device, woken for this till, names the member by push 4005. */
     @Test
     public void recognitionCommandLooksTheMemberUp() {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "TILL0001");
         String sn = MachineUtil.isCashierChannel() ? CommonUtils.getDeviceId(activity) : CommonUtils.getSerialNumber(activity);
         JsonObject equipment = new JsonObject();
         equipment.addProperty("equipmentSN", sn);
         backend.store.list("recogEquipments").add(equipment);
         CustomerRecogDlgFragment.showDialog(activity);
-        await(() -> backend.store.list("equipmentSessions").size() == 1);
-        idle();
+        await(() -> !MsgNoticeManager.getInstance().commandConsumers.isEmpty());
         String session = backend.store.list("equipmentSessions").get(0).getAsJsonObject().get("sessionid").getAsString();
         MsgNoticeManager.getInstance().dispatchCommand("4005",
                 "{\"type\":1,\"customerSno\":\"80002\",\"sessionid\":\"" + session + "\"}");

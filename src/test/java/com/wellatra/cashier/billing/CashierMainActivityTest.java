@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.wellatra.base.BaseApplication;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
@@ -39,8 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Billing I run from CashierMainActivity against the stand-in backend (seed store 30001): the main
@@ -48,7 +52,7 @@ import org.robolectric.annotation.Config;
  * orders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = AppApplication.class)
 public class CashierMainActivityTest {
     static Backend backend;
 
@@ -68,6 +72,7 @@ public class CashierMainActivityTest {
     @Before
     public void setUp() {
         Constant.ApiConst.apiBaseUrl = backend.url();
+        com.wellatra.message.common.Constant.ApiConst.baseUrl = backend.url();
         UserVO user = new UserVO();
         user.wid = 20002L;
         user.token = "t-billing";
@@ -86,16 +91,20 @@ public class CashierMainActivityTest {
         controller.pause().stop().destroy();
     }
 
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(10);
         }
     }
 
@@ -155,12 +164,43 @@ public class CashierMainActivityTest {
         await(() -> settleText().equals("结算(2)"));
     }
 
-    /** Job 3: multi-SKU goods open the SKU dialog instead of joining the cart. */
+    /** Job 3: multi-SKU goods open the SKU dialog; the SKU chosen there joins the cart. */
     @Test
     public void multiSkuGoodsOpensTheSkuDialog() {
         goods().onItemClick(null, goods().goodsList.get(0), 0);
         await(() -> byTag(GoodsSelectSkuDialogFragment.TAG) != null);
         assertTrue(OrderGoodsListHelper.ensureGoodsReq().goodsList.isEmpty());
+
+        View dialog = byTag(GoodsSelectSkuDialogFragment.TAG).getView();
+        ((ViewGroup) dialog.findViewById(R.id.tagsLayout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tvSure).performClick();
+        await(() -> settleText().equals("结算(1)"));
+        assertEquals(70002L, (long) OrderGoodsListHelper.getGoodsReq().goodsList.get(0).skuId);
+    }
+
+    /** Job 4: a quantity typed on the row's keypad is confirmed; one over the stock is refused. */
+    @Test
+    public void quantityTypedOnTheRowIsConfirmed() {
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        typeQuantity("3");
+        await(() -> settleText().equals("结算(3)"));
+        assertEquals("36.00", ((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString());
+
+        typeQuantity("60");
+        assertEquals("超出库存，不能购买", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, (int) OrderGoodsListHelper.getGoodsReq().goodsList.get(0).buyNum);
+    }
+
+    void typeQuantity(String digits) {
+        activity.findViewById(R.id.llInputNum).performClick();
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] ids = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        for (char c : digits.toCharArray()) {
+            keys.findViewById(ids[c - '0']).performClick();
+        }
+        keys.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 4: a change the server refuses puts the last good cart back. */
@@ -196,6 +236,7 @@ public class CashierMainActivityTest {
         await(() -> settleText().equals("结算"));
         assertEquals(1, GoodsListPendingHelper.getPendingCount());
 
+        pause(checklist().clickInterval); // a second tap this soon counts as a double tap
         activity.findViewById(R.id.llGetOrder).performClick();
         await(() -> byTag(EntryOrdersFragment.TAG) != null
                 && ((EntryOrdersFragment) byTag(EntryOrdersFragment.TAG)).entries.size() > 0);

@@ -13,11 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.google.gson.JsonObject;
-import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.activity.GatheringScanActivity;
 import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.common.settlement.childfrgms.SettlementChildFrgmsManager;
@@ -30,11 +31,15 @@ import com.wellatra.cashier.billing.fragment.settlement.SettlementGoodsFragment;
 import com.wellatra.cashier.billing.vo.CouponCodeVO;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.print.CashierPrintHelper;
+import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.stubs.backend.Backend;
 
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,25 +61,41 @@ import org.robolectric.shadows.ShadowToast;
  * completion.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = AppApplication.class)
 public class SettlementJobsTest {
     static Backend backend;
 
     ActivityController<CashierMainActivity> controller;
     CashierMainActivity activity;
 
+    static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+    static final String[] proxyBefore = new String[PROXY.length];
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.fromSeed().start(0);
+        for (int i = 0; i < PROXY.length; i++) {
+            proxyBefore[i] = System.getProperty(PROXY[i]);
+        }
+        // every request of the app's start (statistics, hosts) reaches the stand-in
+        backend = Backend.fromSeed().start(0).asProxy();
+        DBG.wrap(backend);
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        for (int i = 0; i < PROXY.length; i++) {
+            if (proxyBefore[i] == null) {
+                System.clearProperty(PROXY[i]);
+            } else {
+                System.setProperty(PROXY[i], proxyBefore[i]);
+            }
+        }
     }
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Constant.ApiConst.apiBaseUrl = backend.url();
         UserVO user = new UserVO();
         user.wid = 20002L;
@@ -82,6 +104,12 @@ public class SettlementJobsTest {
         BasicCommonParams.getInstance().setStoreId(30001);
         OrderGoodsListHelper.resetGoods();
         GoodsListPendingHelper.clearPendingCache();
+        // the counter device (a Sunmi T2) with its inner printer, as a fresh start finds it
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        PrintManager.getInstance().printHelper = null;
+        CashierPrintHelper.getInstance().lastPrintTime = 0;
+        InnerPrinterManager.getInstance().clearPrintedJobs();
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
         activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6900000000035"));
@@ -152,7 +180,7 @@ public class SettlementJobsTest {
         act.addProperty("threshold", 10);
         act.addProperty("reduce", 2);
         JsonArray skus = new JsonArray();
-        skus.add(70004);
+        skus.add(70003);
         act.add("skuIds", skus);
         backend.store.list("activities").add(act);
         try {
@@ -168,12 +196,12 @@ public class SettlementJobsTest {
     /** Job 2: a typed coupon code is queried and listed; an unknown one is refused with a toast. */
     @Test
     public void couponCodeIsQueriedAndListed() {
-        activity.openRightFragmentAndHideMask(GoodsCouponCodeFragment.CLASS_NAME, null, true);
+        activity.findViewById(R.id.tvCouponCode).performClick();
         await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
         GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
-        coupons.searchCoupon("CPN0001");
+        coupons.searchCoupon("YHM0001");
         await(() -> coupons.couponDataList.size() == 2);
-        assertEquals("CPN0001", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
+        assertEquals("YHM0001", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
 
         coupons.searchCoupon("NOPE");
         await(() -> "券码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -198,6 +226,9 @@ public class SettlementJobsTest {
                 && ((ReceivablesCompleteFragment) byTag(ReceivablesCompleteFragment.TAG2)).keyValueContainer.getChildCount() > 0);
         assertEquals(1, order(orderNo).get("tradeStatus").getAsInt());
         assertEquals("8", order(orderNo).get("changeCash").getAsBigDecimal().stripTrailingZeros().toPlainString());
+        // automatic printing is on: the order's ticket is printed
+        await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
+        assertTrue(new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK")).contains("订单号：" + orderNo));
 
         // Continue: the order is cleared and the cashier is back on the main screen.
         activity.findViewById(R.id.tv_bottom_right).performClick();
@@ -205,15 +236,21 @@ public class SettlementJobsTest {
         assertFalse(OrderGoodsListHelper.hasGoodsData());
     }
 
-    /** Job 4: a refused payment opens the status page; its query finds the order paid meanwhile. */
+    /**
+     * Jobs 3 and 4: the scan pane commits the order and opens the scan screen; the code it reads is
+     * refused, so the status page opens; its query finds the order paid meanwhile.
+     */
     @Test
-    public void refusedPaymentOpensStatusPageWhichQueriesTheServer() throws Exception {
+    public void refusedScanOpensStatusPageWhichQueriesTheServer() {
         openSettlement();
-        settlement().submitPayment(null, null);
-        await(() -> settlement().getCommitOrderResponse() != null);
+        activity.findViewById(R.id.ll_scan_qrcode_receivable).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        GatheringScanActivity scan = Robolectric.buildActivity(GatheringScanActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         long orderNo = settlement().getParentOrderNo2();
-        settlement().payCommitOrder(null, null, "123");
+        scan.onScanResult("123");
         await(() -> byTag(ReceivablesTimeoutFragment.TAG) != null);
+        assertEquals(0, order(orderNo).get("tradeStatus").getAsInt());
 
         // The customer's payment goes through after all.
         order(orderNo).addProperty("tradeStatus", 1);

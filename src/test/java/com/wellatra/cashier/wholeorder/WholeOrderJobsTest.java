@@ -14,13 +14,9 @@ import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.vo.comfirm.ConfirmOrderResponseVO;
 import com.wellatra.cashier.common.Constant;
-import com.wellatra.cashier.user.vo.BoolSuccessVO;
 import com.wellatra.cashier.wholeorder.contract.CheckWholeOrderPowerDlgContract;
-import com.wellatra.cashier.wholeorder.contract.VerifyCodeDlgContract;
 import com.wellatra.cashier.wholeorder.fragment.WholeOrderPreferentailFragment;
 import com.wellatra.cashier.wholeorder.presenter.CheckWholeOrderPowerDlgPresenter;
-import com.wellatra.cashier.wholeorder.presenter.VerifyCodeDlgPresenter;
-import com.wellatra.cashier.wholeorder.vo.MobileVerifyCodeVO;
 import com.wellatra.cashier.wholeorder.vo.WholeOrderPowerVO;
 import com.wellatra.stubs.backend.Backend;
 
@@ -43,7 +39,7 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class WholeOrderJobsTest {
     Backend backend;
-    final Object[] got = new Object[3];
+    final Object[] got = new Object[1];
 
     @Before
     public void signedInWithACart() throws Exception {
@@ -57,9 +53,7 @@ public class WholeOrderJobsTest {
         BasicCommonParams.getInstance().setToken("t-whole");
         BasicCommonParams.getInstance().setLoggedIn(true);
         BasicCommonParams.getInstance().setStoreId(30001);
-        // the manager may give 7折 or 50 off; the cashier (李收银) has no power of his own
-        backend.store.list("roles").get(0).getAsJsonObject().addProperty("discount", 7);
-        backend.store.list("roles").get(0).getAsJsonObject().addProperty("reducePrice", 50);
+        // in the seed the manager may give 7折 or 50 off; the cashier (李收银) has no power of his own
         JsonObject cart = new JsonObject();
         cart.add("merchantInfo", new JsonObject());
         backend.store.map("confirmOrders").add("CO77", cart);
@@ -87,7 +81,7 @@ public class WholeOrderJobsTest {
         }
     }
 
-    class View implements CheckWholeOrderPowerDlgContract.View, VerifyCodeDlgContract.View {
+    class View implements CheckWholeOrderPowerDlgContract.View {
         public void showToast2(CharSequence m) {
         }
 
@@ -106,9 +100,6 @@ public class WholeOrderJobsTest {
         }
 
         public void onPowerChecked(WholeOrderPowerVO vo) { got[0] = vo; }
-        public void onCodeSent(MobileVerifyCodeVO vo) { got[1] = vo; }
-        public void onVerifyResult(BoolSuccessVO vo) { got[2] = vo; }
-        public void showErrorTips(CharSequence m) { throw new AssertionError(String.valueOf(m)); }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.wellatra.cashier.print;
 import static com.wellatra.cashier.settings.CashierSignIn.await;
 import static com.wellatra.cashier.settings.CashierSignIn.backend;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
+import static com.wellatra.cashier.settings.CashierSignIn.tap;
 import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
-import com.wellatra.base.BaseApplication;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.base.bluetooth.Command;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.vo.PrintTicketOrderReqVO;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowBuild;
  * and an order ticket reach the inner printer, the cash box opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = AppApplication.class)
 public class PrintJobsTest {
     TicketSettingActivity screen;
 
@@ -61,16 +62,16 @@ public class PrintJobsTest {
     @Test
     public void rulesAreSavedAndATestPrintIsOneCopyOfThePreviewType() {
         screen.findViewById(R.id.rbLeft).performClick();
-        screen.findViewById(R.id.ivPrintSizeAdd).performClick();
+        tap(screen.findViewById(R.id.ivPrintSizeAdd));
         assertEquals("2", text(screen.findViewById(R.id.tv_print_num)));
-        screen.findViewById(R.id.tvApply).performClick();
+        tap(screen.findViewById(R.id.tvApply));
         TicketSettingManager.getInstance().ticketSetting = null;
         TicketSettingManager.getInstance().loadTicketSetting(RuntimeEnvironment.getApplication());
         TicketSettingVO saved = TicketSettingManager.getInstance().getTicketSetting();
         assertEquals(58, saved.getTicketModel());
         assertEquals(2, saved.printNum);
 
-        screen.findViewById(R.id.tvPrintTest).performClick();
+        tap(screen.findViewById(R.id.tvPrintTest));
         await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
         assertTrue(job(0), job(0).contains("打印测试") && job(0).contains("购物小票") && job(0).contains("58mm"));
         byte[] bytes = InnerPrinterManager.getInstance().getPrintedJobs().get(0);

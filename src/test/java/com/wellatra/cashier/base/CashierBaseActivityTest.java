@@ -83,26 +83,26 @@ public class CashierBaseActivityTest {
 
     @Test
     public void panesOpenMaskAndBackPopsTheRightPane() {
-        activity.showLeftFragment(LeftFragment.class.getCanonicalName(), null);
-        activity.loadRightFragment(RightAFragment.class.getCanonicalName(), null);
+        activity.showLeftFragment(LeftFragment.class.getName(), null);
+        activity.loadRightFragment(RightAFragment.class.getName(), null);
         idle();
         assertTrue(activity.getLeftFragment() instanceof LeftFragment);
         assertSame(activity.findViewById(R.id.flRightContent), activity.getRightFragment().getView().getParent());
 
         Bundle args = new Bundle();
         args.putString("k", "v");
-        activity.openRightFragmentAndHideMask(RightBFragment.class.getCanonicalName(), args, true);
+        activity.openRightFragmentAndHideMask(RightBFragment.class.getName(), args, true);
         idle();
         assertTrue(activity.getRightFragment() instanceof RightBFragment);
         assertEquals("v", activity.getRightFragment().getArguments().getString("k"));
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RightAFragment.class.getCanonicalName()).isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RightAFragment.class.getName()).isHidden());
         assertNotNull(leftMask());
 
         // back pops the top right fragment and takes the mask off the left pane
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(RightBFragment.class.getCanonicalName()));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(RightBFragment.class.getName()));
         assertNull(leftMask());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RightAFragment.class.getCanonicalName()).isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RightAFragment.class.getName()).isVisible());
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellatra.base.BaseApplication;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * one, confirm puts the suit's goods in the cart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = AppApplication.class)
 public class PromotionJobsTest {
 
     @Test
