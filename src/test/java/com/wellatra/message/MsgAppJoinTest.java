@@ -107,6 +107,7 @@ public class MsgAppJoinTest {
         stats.setUrl(backend.url() + "wm/post");
         WMStatistics.getInstance().init(app, stats.build());
         assertTrue(MsgNoticeManager.getInstance().noticeCallback instanceof MsgNoticeAgency);
+        assertTrue(CashierApplication.instance != null);
         Constant.ApiConst.baseUrl = backend.url();
         com.wellatra.cashier.common.Constant.ApiConst.apiBaseUrl = backend.url();
         UserVO user = new UserVO();

@@ -24,6 +24,7 @@ import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.base.msg.MsgNoticeManager;
 import com.wellatra.base.utils.ReceiverUtils;
 import com.wellatra.message.activity.MessageListActivity;
+import com.wellatra.message.activity.MsgAutonomousTestingActivity;
 import com.wellatra.message.activity.MsgNoticeSettingsActivity;
 import com.wellatra.message.alive.KeepAliveJobService;
 import com.wellatra.message.alive.KeepAliveService;
@@ -56,7 +57,8 @@ import org.robolectric.shadows.ShadowBuild;
  * Message centre jobs 1 and 2 against the stand-in backend and push SDKs: registration started by
  * MsgNoticeManager.notifyNotice (keep-alive services, Getui, the Xiaomi push by brand, the store's
  * registration with the server, leaving on logout), and a push arriving (a command reaching the
- * registered consumer, a message shown as a notification that opens the message list).
+ * registered consumer, a message shown as a notification that opens the message list), and the
+ * push self test sending its test message to this device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -207,6 +209,23 @@ public class MsgPushJobsTest {
         // A message of a type set to "no notice" is not shown.
         deliver("{\"msgType\":\"refund\",\"title\":\"退款\",\"content\":\"R1\",\"openStatus\":-1}");
         assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void selfTestSendsItsTestPushToThisDevice() {
+        notifyNotice();
+        await(() -> devices().size() == 1);
+        Robolectric.buildActivity(MsgAutonomousTestingActivity.class,
+                new Intent(app, MsgAutonomousTestingActivity.class).putExtra("messageType", "order")).setup();
+        await(() -> {
+            synchronized (backend.store) {
+                return backend.store.list("msgOutbox").size() == 1;
+            }
+        });
+        JsonObject push = backend.store.list("msgOutbox").get(0).getAsJsonObject();
+        assertEquals(PushManager.getInstance().getClientid(app), push.get("gid").getAsString());
+        assertEquals("order", push.get("msgType").getAsString());
+        assertEquals("自主测试推送消息", push.get("content").getAsString());
     }
 
     @Test

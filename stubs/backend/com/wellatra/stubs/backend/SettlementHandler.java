@@ -72,10 +72,13 @@ class SettlementHandler implements Backend.Area {
                 // the amount due, which the settlement page shows and takes
                 BigDecimal amount = dec(data, "orderAmount");
                 BigDecimal discount = dec(payment, "totalDiscountAmount");
-                discount = (discount == null ? BigDecimal.ZERO : discount).add(usedCoupons(store, r, amount, payment, info));
-                payment.addProperty("totalDiscountAmount", discount);
-                if (amount != null) {
-                    payment.addProperty("paymentAmount", amount.subtract(discount).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
+                discount = discount == null ? BigDecimal.ZERO : discount;
+                BigDecimal due = dec(payment, "paymentAmount") != null ? dec(payment, "paymentAmount")
+                        : amount == null ? null : amount.subtract(discount);
+                BigDecimal coupons = usedCoupons(store, r, due, payment, info);
+                payment.addProperty("totalDiscountAmount", discount.add(coupons));
+                if (due != null) {
+                    payment.addProperty("paymentAmount", due.subtract(coupons).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
                 }
                 // the commit takes the amounts of the kept confirm
                 String key = data.has("confirmOrderKey") ? data.get("confirmOrderKey").getAsString() : null;
@@ -118,7 +121,7 @@ class SettlementHandler implements Backend.Area {
 
     /**
      * The coupons (usedCouponList) and coupon codes (usedCouponCodeList) of the request's
-     * discountInfo: each valid one whose threshold the order amount reaches takes its reduction (an
+     * discountInfo: each valid one whose threshold the amount due reaches takes its reduction (an
      * amount, or the part a discount of n/10 leaves off) and is listed selected among the input
      * coupons; the sums go to the order's discountInfo. Returns the whole reduction.
      */

@@ -78,7 +78,6 @@ public class SettlementJobsTest {
         }
         // every request of the app's start (statistics, hosts) reaches the stand-in
         backend = Backend.fromSeed().start(0).asProxy();
-        DBG.wrap(backend);
     }
 
     @AfterClass
@@ -95,7 +94,6 @@ public class SettlementJobsTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Constant.ApiConst.apiBaseUrl = backend.url();
         UserVO user = new UserVO();
         user.wid = 20002L;
@@ -193,7 +191,10 @@ public class SettlementJobsTest {
         }
     }
 
-    /** Job 2: a typed coupon code is queried and listed; an unknown one is refused with a toast. */
+    /**
+     * Job 2: a typed coupon code is queried and listed; chosen, the order re-confirms with its
+     * reduction; an unknown one is refused with a toast.
+     */
     @Test
     public void couponCodeIsQueriedAndListed() {
         activity.findViewById(R.id.tvCouponCode).performClick();
@@ -202,6 +203,15 @@ public class SettlementJobsTest {
         coupons.searchCoupon("YHM0001");
         await(() -> coupons.couponDataList.size() == 2);
         assertEquals("YHM0001", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
+        coupons.recyclerView.measure(1000, 1000);
+        coupons.recyclerView.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < coupons.recyclerView.getChildCount(); i++) {
+            if (coupons.recyclerView.getChildAt(i).findViewById(R.id.tv_use_condition) != null) {
+                coupons.recyclerView.getChildAt(i).performClick();
+            }
+        }
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getPaymentAmount().compareTo(new BigDecimal("10.00")) == 0);
+        assertTrue(((CouponCodeVO) coupons.couponDataList.get(1)).isSelected);
 
         coupons.searchCoupon("NOPE");
         await(() -> "券码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

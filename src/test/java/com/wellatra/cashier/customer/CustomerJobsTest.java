@@ -29,7 +29,12 @@ import com.wellatra.cashier.customer.fragment.OpenMemberActivateFragment;
 import com.wellatra.cashier.customer.fragment.OpenMemberFragment;
 import com.wellatra.cashier.customer.fragment.OpenMemberSuccessFragment;
 import com.wellatra.cashier.customer.fragment.RechargeFragment;
+import com.wellatra.cashier.customer.fragment.RechargeSuccessFragment;
+import com.wellatra.cashier.billing.common.settlement.childfrgms.SettlementChildFrgmsManager;
+import com.wellatra.cashier.billing.fragment.settlement.SettlementROMFragment;
+import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.portrait.PortraitCollectionHelper;
+import com.wellatra.cashier.portrait.fragment.PortraitCollectionFragment;
 import com.wellatra.cashier.presentation.view.PresentationDisplay;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
@@ -38,6 +43,7 @@ import com.wellatra.cashier.utils.MachineUtil;
 import com.wellatra.common.utils.CommonUtils;
 import com.wellatra.stubs.backend.Backend;
 
+import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -200,15 +206,33 @@ public class CustomerJobsTest {
         return view;
     }
 
-    /** Job 2: recharge first checks the member's status, then opens the recharge page. */
+    /** Job 2: recharge checks the member's status; a fixed amount paid in cash at the settlement adds to the balance. */
     @Test
-    public void rechargeChecksStatusThenOpensRecharge() {
+    public void rechargeFixedAmountPaidInCash() {
         CustomerFragment.queryCustomerByWid(activity, 80002L, null);
         await(() -> currentWid() == 80002L);
         BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
         idle();
         customerTab().getView().findViewById(R.id.tv_recharge).performClick();
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag(RechargeFragment.TAG) != null);
+        await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
+        RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
+        layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root).performClick();
+        recharge.binding.bottomLay.findViewById(R.id.tv_confirm).performClick();
+        await(() -> fragment(SettlementROMFragment.TAG) != null && ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager.modeListFragment.getModeData() != null);
+        SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
+        java.util.List<ReceivablesModeVO> modes = manager.modeListFragment.getModeData().getPaymentAbilityList();
+        for (int i = 0; i < modes.size(); i++) {
+            if (modes.get(i).getProductCode() == 888) {
+                manager.modeListFragment.selectMode(true, i, modes.get(i));
+            }
+        }
+        await(() -> manager.cashFragment != null);
+        // the first confirm commits the recharge order, the next pays it
+        manager.cashFragment.sureListener.onSure(new BigDecimal("100"), BigDecimal.ZERO);
+        await(() -> ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).getCommitOrderResponse() != null);
+        manager.cashFragment.sureListener.onSure(new BigDecimal("100"), BigDecimal.ZERO);
+        await(() -> fragment(RechargeSuccessFragment.TAG) != null);
+        assertEquals(0, new BigDecimal("100").compareTo(backend.store.find("members", "wid", "80002").get("currentBalance").getAsBigDecimal()));
     }
 
     /** Job 4: the customer scans the store's code; push 4003 names them and they are looked up. */
@@ -226,12 +250,14 @@ public class CustomerJobsTest {
         await(() -> currentWid() == 80001L);
     }
 
-    /** Job 6: a member whose figure may be taken shows the portrait entry. */
+    /** Job 6: a chosen member whose figure may be taken shows the portrait entry, which opens the collection page. */
     @Test
-    public void memberWithoutFigureShowsPortraitEntry() {
-        PortraitCollectionHelper.getInstance().queryAbility(80001L);
+    public void chosenMemberShowsPortraitEntry() {
+        CustomerFragment.queryCustomerByWid(activity, 80001L, null);
         await(() -> PortraitCollectionHelper.getInstance().isEntryVisible());
         assertEquals(80001L, PortraitCollectionHelper.getInstance().getAbility().queryWid);
+        PortraitCollectionHelper.getInstance().entryView.performClick();
+        await(() -> fragment(PortraitCollectionFragment.TAG) != null);
     }
 
     /** Job 7: on the second display, the customer display mirrors the chosen member. */

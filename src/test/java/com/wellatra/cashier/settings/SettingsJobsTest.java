@@ -63,7 +63,8 @@ public class SettingsJobsTest {
         tap(settings.findViewById(R.id.tvEquipmentManage));
         await(() -> settings.findFragmentByClass(EquipmentFragment.class) != null);
         View printerSwitch = settings.findViewById(R.id.swBluetoothTicketMachineConnectStatus);
-        assertEquals(View.GONE, printerSwitch.getVisibility());
+        // no printer yet: the page's status refresh shows the Bluetooth printer as not connected
+        await(() -> printerSwitch.getVisibility() == View.GONE);
 
         settings.findFragmentByClass(EquipmentFragment.class).naviBarHelper.naviBar.getRlRight().performClick();
         await(() -> settings.findFragmentByClass(BluetoothDeviceFragment.class) != null);
@@ -89,6 +90,8 @@ public class SettingsJobsTest {
             return row[0] != null;
         });
         row[0].performClick();
+        for (int i = 0; i < 30; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100);
+          for (com.wellatra.base.bluetooth.BluetoothService sv : com.wellatra.base.bluetooth.LocalBluetoothManager.getInstance().getServices()) System.out.println("DBG st=" + sv.getState() + " cs=" + sv.getConnectionState() + " dev=" + sv.getDevice() + " cls=" + (sv.getDevice() == null ? null : sv.getDevice().getBluetoothClass()) + " vis=" + printerSwitch.getVisibility()); }
         await(() -> printerSwitch.getVisibility() == View.VISIBLE);
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -209,6 +210,22 @@ public class UserJobsTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(login));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void thePickedCountryCodeGoesWithTheLogin() {
+        LoginActivity login = openLogin();
+        tap(login, R.id.rlSelectPhoneArea);
+        ViewGroup zones = (ViewGroup) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
+        zones.getChildAt(1).performClick();
+        assertEquals("中国香港 +852", text(login, R.id.tvPhoneNumberType));
+        type(login, R.id.etUsername, "13800000002");
+        type(login, R.id.etPwd, "cashier123");
+        tap(login, R.id.cbAgree);
+        tap(login, R.id.tvLogin);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
