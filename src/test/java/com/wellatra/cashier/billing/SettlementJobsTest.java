@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -52,7 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,6 +112,10 @@ public class SettlementJobsTest {
         PrintManager.getInstance().printHelper = null;
         CashierPrintHelper.getInstance().lastPrintTime = 0;
         InnerPrinterManager.getInstance().clearPrintedJobs();
+        // one screen: a second display another test added is not carried over
+        if (((DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE)).getDisplay(1) != null) {
+            ShadowDisplayManager.removeDisplay(1);
+        }
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
         activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6900000000035"));

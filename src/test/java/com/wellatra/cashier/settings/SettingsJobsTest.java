@@ -91,7 +91,7 @@ public class SettingsJobsTest {
         });
         row[0].performClick();
         for (int i = 0; i < 30; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100);
-          for (com.wellatra.base.bluetooth.BluetoothService sv : com.wellatra.base.bluetooth.LocalBluetoothManager.getInstance().getServices()) System.out.println("DBG st=" + sv.getState() + " cs=" + sv.getConnectionState() + " dev=" + sv.getDevice() + " cls=" + (sv.getDevice() == null ? null : sv.getDevice().getBluetoothClass()) + " vis=" + printerSwitch.getVisibility()); }
+          for (com.wellatra.base.bluetooth.BluetoothService sv : com.wellatra.base.bluetooth.LocalBluetoothManager.getInstance().getServices()) System.out.println("DBG st=" + sv.getState() + " cs=" + sv.getConnectionState() + " dev=" + sv.getDevice() + " cls=" + (sv.getDevice() == null ? null : sv.getDevice().getBluetoothClass()) + " vis=" + printerSwitch.getVisibility() + " ct=" + sv.connectedThread + (sv.connectedThread == null ? "" : " sc=" + sv.connectedThread.socket.isConnected() + " rd=" + sv.connectedThread.socket.getRemoteDevice() + " alive=" + sv.connectedThread.isAlive())); }
         await(() -> printerSwitch.getVisibility() == View.VISIBLE);
     }
 }
