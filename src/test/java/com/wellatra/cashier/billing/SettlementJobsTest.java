@@ -2,7 +2,6 @@ package com.wellatra.cashier.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,8 @@ import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.activity.GatheringScanActivity;
 import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
+import com.wellatra.cashier.billing.common.order.QueryOrderPayInfoHelper;
 import com.wellatra.cashier.billing.common.settlement.childfrgms.SettlementChildFrgmsManager;
-import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.billing.fragment.atybenefit.ActivityBenefitFragment;
 import com.wellatra.cashier.billing.fragment.couponcode.GoodsCouponCodeFragment;
 import com.wellatra.cashier.billing.fragment.settlement.ReceivablesCompleteFragment;
@@ -33,6 +32,7 @@ import com.wellatra.cashier.billing.fragment.settlement.SettlementGoodsFragment;
 import com.wellatra.cashier.billing.vo.CouponCodeVO;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.notes.vo.RepaymentBO;
 import com.wellatra.cashier.print.CashierPrintHelper;
 import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.user.vo.user.UserManager;
@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,17 +255,62 @@ public class SettlementJobsTest {
         assertFalse(OrderGoodsListHelper.hasGoodsData());
     }
 
+    /** Job 3: the scan screen cancels the committed order; settlement closes and the cart is cleared. */
+    @Test
+    public void scanScreenCancelsTheOrder() {
+        GatheringScanActivity scan = openScanScreen();
+        long orderNo = settlement().getParentOrderNo2();
+        scan.findViewById(R.id.tvCancelOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure).performClick();
+        await(() -> settleText().equals("结算"));
+        assertEquals(2, order(orderNo).get("tradeStatus").getAsInt());
+        assertTrue(scan.isFinishing());
+    }
+
+    /**
+     * Job 4: an order left unpaid on the scan screen is paid again: the sales notes' entry
+     * (CashierNotesDetailFragment) queries its methods and opens the main screen's pay-again
+     * settlement, which takes cash.
+     */
+    @Test
+    public void anOrderLeftUnpaidIsPaidAgainInCash() {
+        GatheringScanActivity scan = openScanScreen();
+        long orderNo = settlement().getParentOrderNo2();
+        scan.findViewById(R.id.tvPayLater).performClick();
+        await(() -> settleText().equals("结算"));
+
+        RepaymentBO bo = new RepaymentBO();
+        bo.orderNo = orderNo;
+        bo.orderType = 1;
+        bo.customerWid = 0L;
+        bo.payAmount = new BigDecimal("12.00");
+        bo.settlementPage = SettlementGoodsFragment.GOODS_FRAGMENT_TAG;
+        QueryOrderPayInfoHelper.create(activity).queryPayInfoForRepayment(bo);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        await(() -> settlement() != null && settlement().isPayAgain && settlement().childFragmentsManager.getSelectedMode() != null);
+        SettlementChildFrgmsManager manager = settlement().childFragmentsManager;
+        selectCash(manager);
+        manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("8"));
+        await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
+        assertEquals(1, order(orderNo).get("tradeStatus").getAsInt());
+    }
+
+    /** The scan pane's receivable button commits the order and opens the scan screen. */
+    GatheringScanActivity openScanScreen() {
+        openSettlement();
+        activity.findViewById(R.id.ll_scan_qrcode_receivable).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(GatheringScanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /**
      * Jobs 3 and 4: the scan pane commits the order and opens the scan screen; the code it reads is
      * refused, so the status page opens; its query finds the order paid meanwhile.
      */
     @Test
     public void refusedScanOpensStatusPageWhichQueriesTheServer() {
-        openSettlement();
-        activity.findViewById(R.id.ll_scan_qrcode_receivable).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        GatheringScanActivity scan = Robolectric.buildActivity(GatheringScanActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        GatheringScanActivity scan = openScanScreen();
         long orderNo = settlement().getParentOrderNo2();
         scan.onScanResult("123");
         await(() -> byTag(ReceivablesTimeoutFragment.TAG) != null);
@@ -277,6 +323,5 @@ public class SettlementJobsTest {
         order(orderNo).addProperty("productCode", 3001);
         activity.findViewById(R.id.tv_manual_query).performClick();
         await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
-        assertNotNull(order(orderNo));
     }
 }

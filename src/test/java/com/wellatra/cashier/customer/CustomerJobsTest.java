@@ -60,9 +60,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
- * The customer tab of the main screen against the stand-in backend (seed members 80001, 80002):
- * lookup by keyboard, by broadcast and by the customer's scan (push 4003), the not-found offer,
- * the status check before a recharge, and the portrait entry.
+ * The customer tab of the main screen, started by the app's own AppApplication, against the
+ * stand-in backend (seed members 80001, 80002, card templates 5001 and 5002, recharge rules):
+ * lookup by keyboard, by broadcast, by the customer's scan (push 4003) and by face recognition
+ * (push 4005), opening a membership with its activation form, a recharge paid in cash, the
+ * portrait entry and the customer display.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
@@ -72,6 +74,7 @@ public class CustomerJobsTest {
 
     ActivityController<CashierMainActivity> controller;
     CashierMainActivity activity;
+    int displayId;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -86,9 +89,14 @@ public class CustomerJobsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-        if (proxy[0] != null) {
-            System.setProperty("http.proxyPort", proxy[0]);
-            System.setProperty("https.proxyPort", proxy[1]);
+        String[] keys = {"http.proxyPort", "https.proxyPort"};
+        for (int i = 0; i < 2; i++) {
+            if (proxy[i] != null) {
+                System.setProperty(keys[i], proxy[i]);
+            } else {
+                System.clearProperty(keys[i]);
+                System.clearProperty(keys[i].replace("Port", "Host"));
+            }
         }
     }
 
@@ -102,7 +110,7 @@ public class CustomerJobsTest {
         BasicCommonParams.getInstance().setStoreId(30001);
         OrderGoodsListHelper.resetGoods();
         MsgNoticeManager.getInstance().clearCommandConsumers();
-        ShadowDisplayManager.addDisplay("w1024dp-h768dp");
+        displayId = ShadowDisplayManager.addDisplay("w1024dp-h768dp");
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
         container().dispatchSwitchTab(3);
@@ -112,6 +120,8 @@ public class CustomerJobsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // the customer display is not carried over to other tests
+        ShadowDisplayManager.removeDisplay(displayId);
     }
 
     static void idle() {

@@ -2,12 +2,16 @@ package com.wellatra.cashier.print;
 
 import static com.wellatra.cashier.settings.CashierSignIn.await;
 import static com.wellatra.cashier.settings.CashierSignIn.backend;
+import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static com.wellatra.cashier.settings.CashierSignIn.tap;
 import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
@@ -15,6 +19,7 @@ import com.wellatra.saas.AppApplication;
 import com.wellatra.base.bluetooth.Command;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.vo.PrintTicketOrderReqVO;
+import com.wellatra.cashier.settings.activity.SettingsActivity;
 import com.wellatra.cashier.settings.activity.TicketSettingActivity;
 import com.wellatra.cashier.settings.utils.TicketSettingManager;
 import com.wellatra.cashier.settings.vo.TicketSettingVO;
@@ -50,9 +55,11 @@ public class PrintJobsTest {
         InnerPrinterManager.getInstance().clearPrintedJobs();
         CashierPrintHelper.getInstance().lastPrintTime = 0;
         TicketSettingManager.getInstance().loadTicketSetting(RuntimeEnvironment.getApplication());
-        screen = Robolectric.buildActivity(TicketSettingActivity.class).setup().get();
+        // the main screen makes the print helper anew, on this (Sunmi) device
         PrintManager.getInstance().printHelper = null;
-        PrintManager.getInstance().initPrintHelper(screen);
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.tvTicketSetting));
+        screen = Robolectric.buildActivity(TicketSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
     static String job(int i) {
@@ -71,9 +78,12 @@ public class PrintJobsTest {
         assertEquals(58, saved.getTicketModel());
         assertEquals(2, saved.printNum);
 
+        // the preview's last tab: the shift ticket
+        ViewGroup previewTabs = screen.findViewById(R.id.crg_title);
+        previewTabs.getChildAt(4).performClick();
         tap(screen.findViewById(R.id.tvPrintTest));
         await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
-        assertTrue(job(0), job(0).contains("打印测试") && job(0).contains("购物小票") && job(0).contains("58mm"));
+        assertTrue(job(0), job(0).contains("打印测试") && job(0).contains("交班小票") && job(0).contains("58mm"));
         byte[] bytes = InnerPrinterManager.getInstance().getPrintedJobs().get(0);
         // 58 mm paper: the footer ends with the feed command
         assertArrayEquals(Command.FOOTER_58_SUFFIX, Arrays.copyOfRange(bytes, bytes.length - 3, bytes.length));

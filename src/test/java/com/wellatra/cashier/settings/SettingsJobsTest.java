@@ -13,13 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.saas.AppApplication;
 import com.wellatra.cashier.R;
+import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
 import com.wellatra.cashier.settings.fragment.BluetoothDeviceFragment;
 import com.wellatra.cashier.settings.fragment.EquipmentFragment;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +79,10 @@ public class SettingsJobsTest {
         shadowOf(printer).setName("BlueTooth Printer");
         shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING | 0x80)));
+        // the printer's end of the SPP link (Robolectric's socket knows no remote device by itself)
+        BluetoothSocket link = Shadow.newInstanceOf(BluetoothSocket.class);
+        ReflectionHelpers.setField(link, "mDevice", printer);
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", link);
         settings.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
         RecyclerView devices = settings.findFragmentByClass(BluetoothDeviceFragment.class).getView().findViewById(R.id.pullRecyclerView);
         View[] row = {null};
@@ -90,8 +98,9 @@ public class SettingsJobsTest {
             return row[0] != null;
         });
         row[0].performClick();
-        for (int i = 0; i < 30; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100);
-          for (com.wellatra.base.bluetooth.BluetoothService sv : com.wellatra.base.bluetooth.LocalBluetoothManager.getInstance().getServices()) System.out.println("DBG st=" + sv.getState() + " cs=" + sv.getConnectionState() + " dev=" + sv.getDevice() + " cls=" + (sv.getDevice() == null ? null : sv.getDevice().getBluetoothClass()) + " vis=" + printerSwitch.getVisibility() + " ct=" + sv.connectedThread + (sv.connectedThread == null ? "" : " sc=" + sv.connectedThread.socket.isConnected() + " rd=" + sv.connectedThread.socket.getRemoteDevice() + " alive=" + sv.connectedThread.isAlive())); }
         await(() -> printerSwitch.getVisibility() == View.VISIBLE);
+        // switching it off disconnects the printer
+        ((CompoundButton) printerSwitch).setChecked(false);
+        await(() -> !PrintManager.getInstance().getPrintHelper().checkBluetoothStatus(settings).status);
     }
 }

@@ -1,6 +1,7 @@
 package com.wellatra.cashier.shift;
 
 import static com.wellatra.cashier.settings.CashierSignIn.await;
+import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
 import static com.wellatra.cashier.settings.CashierSignIn.backend;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static com.wellatra.cashier.settings.CashierSignIn.started;
@@ -8,17 +9,23 @@ import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.wellatra.saas.AppApplication;
+import com.wellatra.base.bluetooth.LocalBluetoothManager;
+import com.wellatra.base.fragment.BaseFragment;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.print.CashierPrintHelper;
 import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.settings.utils.TicketSettingManager;
 import com.wellatra.cashier.shift.activity.ShiftMainActivity;
+import com.wellatra.cashier.shift.activity.ShiftRecordsActivity;
+import com.wellatra.cashier.shift.fragment.ShiftMainLeftFragment;
+import com.wellatra.cashier.shift.fragment.ShiftRecordsRightFragment;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
@@ -57,16 +64,15 @@ public class ShiftJobsTest {
         order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         backend().store.list("orders").add(order);
         PrintManager.getInstance().printHelper = null;
+        LocalBluetoothManager.getInstance().removeAllServices();
         InnerPrinterManager.getInstance().clearPrintedJobs();
         TicketSettingManager.getInstance().ticketSetting = null;
         CashierPrintHelper.getInstance().lastPrintTime = 0;
     }
 
-    ShiftMainActivity handOver(String remark, boolean printer) {
-        ShiftMainActivity shift = Robolectric.buildActivity(ShiftMainActivity.class).setup().get();
-        if (printer) {
-            PrintManager.getInstance().initPrintHelper(shift);
-        }
+    /** Hands the shift over from the main menu; the print helper comes with the main screen. */
+    ShiftMainActivity handOver(String remark) {
+        ShiftMainActivity shift = fromMenu(R.id.tvShift, ShiftMainActivity.class);
         View cash = shift.findViewById(R.id.tv_cash_amount);
         await(() -> text(cash).contains("25.5"));
         assertEquals("1", text(shift.findViewById(R.id.tv_order_amount)));
@@ -81,7 +87,7 @@ public class ShiftJobsTest {
     public void handOverPrintsTheShiftTicketThenLogsOut() throws Exception {
         ShadowBuild.setBrand("SUNMI");
         ShadowBuild.setModel("T2");
-        ShiftMainActivity shift = handOver("零钱已清点", true);
+        ShiftMainActivity shift = handOver("零钱已清点");
         await(() -> started(shift, LoginActivity.class));
         assertEquals(1, InnerPrinterManager.getInstance().getPrintedJobs().size());
         String ticket = new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK"));
@@ -93,8 +99,32 @@ public class ShiftJobsTest {
 
     @Test
     public void handOverLogsOutEvenWhenNoPrinterTakesTheTicket() {
-        ShiftMainActivity shift = handOver("", false);
+        ShiftMainActivity shift = handOver("");
         await(() -> started(shift, LoginActivity.class));
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theRecordsShowTheHandedOverShiftAndPrintItsTicketAgain() throws Exception {
+        ShiftMainActivity shift = handOver("备用金500");
+        await(() -> started(shift, LoginActivity.class));
+        signIn("13800000001", "manager123");
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        PrintManager.getInstance().printHelper = null;
+        ShiftMainActivity next = fromMenu(R.id.tvShift, ShiftMainActivity.class);
+        ((BaseFragment) next.getSupportFragmentManager().findFragmentByTag(ShiftMainLeftFragment.TAG)).naviBarHelper.naviBar.getRlRight().performClick();
+        ShiftRecordsActivity records = Robolectric.buildActivity(ShiftRecordsActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        ShiftRecordsRightFragment details = (ShiftRecordsRightFragment) records.getSupportFragmentManager().findFragmentByTag(ShiftRecordsRightFragment.TAG5);
+        // the newest record is selected first
+        await(() -> details.shiftDetails != null);
+        assertEquals("备用金500", details.shiftDetails.getRemark());
+        assertEquals("王店长", text(details.getView().findViewById(R.id.tv_cashier_name)));
+        // the hand-over tried its own print moments ago (prints within 6 s are dropped)
+        CashierPrintHelper.getInstance().lastPrintTime = 0;
+        details.naviBarHelper.naviBar.getRlRight().performClick();
+        await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
+        String ticket = new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK"));
+        assertTrue(ticket, ticket.contains("交班小票") && ticket.contains("备用金500"));
     }
 }

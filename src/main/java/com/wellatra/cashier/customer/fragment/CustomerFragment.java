@@ -167,8 +167,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
     }
 
     /**
-     * Reads the shared request. A wid search sets only the wid, so a phone number from an earlier
-     * search stays in place.
+     * Reads the shared request: true while its search is by phone (each setter clears the other keys).
      */
     public final boolean hasMobileNo() {
         return queryDetailsReq.getMobileNo() != null;
@@ -226,7 +225,8 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
     }
 
     /**
-     * Sets only one field of the reused request, then asks the presenter to load details.
+     * Sets one key of the reused request (its setters clear the others), then asks the presenter
+     * to load details.
      */
     public final void searchCustomer(final boolean isWid, final String text) {
         if (isWid) {
