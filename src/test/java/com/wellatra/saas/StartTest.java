@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     static Backend backend;
+    static final List<ActivityController<?>> opened = new ArrayList<>();
 
     Application app;
 
@@ -79,6 +82,20 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
         // a new process holds no session: drop the one an earlier test left in memory
         UserManager.instance = null;
+    }
+
+    static <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    /** The screens end with the test, as a process's do, so the next starts in the background. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
+        opened.clear();
     }
 
     static void await(BooleanSupplier done) {
@@ -113,13 +130,13 @@ public class StartTest {
         await(() -> shadow.peekNextStartedActivity() != null);
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return open(Robolectric.buildActivity(next, intent));
     }
 
     SplashActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        return open(Robolectric.buildActivity(SplashActivity.class, launcher));
     }
 
     CashierMainActivity walkToTheMainScreen() {
@@ -171,7 +188,9 @@ public class StartTest {
     @Test
     public void aSecondStartWithTheSavedSessionGoesStraightToTheMainScreen() {
         walkToTheMainScreen();
-        // a new process: no session in memory, the application started again
+        // the first run ends (its screens close); a new process holds no session in memory and
+        // starts the application again
+        closeScreens();
         UserManager.instance = null;
         app.onCreate();
         SplashActivity splash = launch();

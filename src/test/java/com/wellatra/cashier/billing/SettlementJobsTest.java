@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
@@ -40,6 +41,7 @@ import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.saas.AppApplication;
 import com.wellatra.stubs.backend.Backend;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.util.function.BooleanSupplier;
@@ -98,7 +100,12 @@ public class SettlementJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a fresh process: LocalBroadcastManager keeps one instance per process, and with it the
+        // receivers of screens an earlier test left open
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Constant.ApiConst.apiBaseUrl = backend.url();
         UserVO user = new UserVO();
         user.wid = 20002L;

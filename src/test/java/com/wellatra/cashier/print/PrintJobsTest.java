@@ -18,6 +18,7 @@ import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.wellatra.saas.AppApplication;
 import com.wellatra.base.bluetooth.Command;
 import com.wellatra.cashier.R;
+import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.cashier.billing.vo.PrintTicketOrderReqVO;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
 import com.wellatra.cashier.settings.activity.TicketSettingActivity;
@@ -29,10 +30,10 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +46,12 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class PrintJobsTest {
+
+    @After
+    public void putBack() {
+        CashierSignIn.putBack();
+    }
+
     TicketSettingActivity screen;
 
     @Before
@@ -54,12 +61,11 @@ public class PrintJobsTest {
         ShadowBuild.setModel("T2");
         InnerPrinterManager.getInstance().clearPrintedJobs();
         CashierPrintHelper.getInstance().lastPrintTime = 0;
-        TicketSettingManager.getInstance().loadTicketSetting(RuntimeEnvironment.getApplication());
         // the main screen makes the print helper anew, on this (Sunmi) device
         PrintManager.getInstance().printHelper = null;
         SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
         tap(settings.findViewById(R.id.tvTicketSetting));
-        screen = Robolectric.buildActivity(TicketSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        screen = CashierSignIn.open(TicketSettingActivity.class, shadowOf(settings).getNextStartedActivity());
     }
 
     static String job(int i) {

@@ -16,10 +16,11 @@ import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.promotion.fragment.PromoAtyDetailsFragment;
 import com.wellatra.cashier.promotion.fragment.PromotionFragment;
+import com.wellatra.cashier.settings.CashierSignIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,11 +32,17 @@ import org.robolectric.annotation.Config;
 @Config(application = AppApplication.class)
 public class PromotionJobsTest {
 
+    @After
+    public void putBack() {
+        CashierSignIn.putBack();
+    }
+
+
     @Test
     public void aFixedSuitFromThePromotionsTabGoesIntoTheCart() throws Exception {
         signIn("13800000002", "cashier123");
         OrderGoodsListHelper.resetGoods();
-        CashierMainActivity main = Robolectric.buildActivity(CashierMainActivity.class).setup().get();
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
         CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
         right.tabHelper.getViewPager().setCurrentItem(1);

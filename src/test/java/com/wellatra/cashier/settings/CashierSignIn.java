@@ -16,23 +16,26 @@ import com.wellatra.cashier.R;
 import com.wellatra.base.fragment.BaseFragment;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.fragment.CashierMainLeftChecklistFragment;
+import com.wellatra.base.utils.ReceiverUtils;
+import com.wellatra.cashier.common.CashierApplication;
 import com.wellatra.cashier.common.Constant;
-import com.wellatra.cashier.print.usb.UsbDeviceManager;
-import com.wellatra.cashier.settings.utils.TicketSettingManager;
+import com.wellatra.message.common.MessageApplication;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.activity.StoreSelectActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
-import com.wellatra.common.utils.SharedPreferencesUtils;
 import com.wellatra.stubs.backend.Backend;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the jobs of issue 8 start from: the stand-in backend, and a cashier signed in through the
- * login and store screens (store 中山路店).
+ * What the jobs of issue 8 start from (tests run with the app's AppApplication): the stand-in
+ * backend, a cashier signed in through the login and store screens (store 中山路店), the main menu.
  */
 public final class CashierSignIn {
     public static Backend backend;
@@ -49,20 +52,17 @@ public final class CashierSignIn {
 
     /** Signs in (13800000001 is the store manager, who may see every cashier's shifts). */
     public static void signIn(String phone, String password) throws Exception {
-        Constant.ApiConst.apiBaseUrl = backend().url();
-        SharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
-        // what the app's start does for the printers (AppApplication)
-        UsbDeviceManager.init(RuntimeEnvironment.getApplication());
-        TicketSettingManager.getInstance().loadTicketSetting(RuntimeEnvironment.getApplication());
+        // other tests may have pointed the proxy at a stand-in they have since stopped
+        Constant.ApiConst.apiBaseUrl = backend().asProxy().url();
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication(), false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         await(() -> "中国大陆 +86".equals(((TextView) login.findViewById(R.id.tvPhoneNumberType)).getText().toString()));
         ((TextView) login.findViewById(R.id.etUsername)).setText(phone);
         ((TextView) login.findViewById(R.id.etPwd)).setText(password);
         tap(login.findViewById(R.id.cbAgree));
         tap(login.findViewById(R.id.tvLogin));
         await(() -> started(login, StoreSelectActivity.class));
-        StoreSelectActivity select = Robolectric.buildActivity(StoreSelectActivity.class).setup().get();
+        StoreSelectActivity select = open(StoreSelectActivity.class, null);
         View button = select.findViewById(R.id.tvGoWorkbench);
         await(() -> button.getVisibility() == View.VISIBLE);
         RecyclerView subStores = (RecyclerView) ((View) button.getParent()).findViewById(R.id.plv);
@@ -80,13 +80,22 @@ public final class CashierSignIn {
 
     /** Opens a screen as the cashier does: the main screen's menu (top left), then the item. */
     public static <T extends Activity> T fromMenu(int item, Class<T> screen) {
-        CashierMainActivity main = Robolectric.buildActivity(CashierMainActivity.class).setup().get();
+        CashierMainActivity main = open(CashierMainActivity.class, null);
         BaseFragment checklist = (BaseFragment) main.getSupportFragmentManager().findFragmentByTag(CashierMainLeftChecklistFragment.CLASS_NAME);
         checklist.naviBarHelper.naviBar.getRlLeft().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return open(screen, next);
+    }
+
+    /** The screens a test opened, closed by putBack. */
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     public static void await(BooleanSupplier done) {
@@ -103,6 +112,26 @@ public final class CashierSignIn {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Called after each test: the screens it opened are closed, and what the app's process kept in
+ * statics (receivers by screen, the
+     * modules' Applications wrapping this test's application) does not outlive it. The proxy
+     * stays on the stand-in, which runs on, so a late image load reaches no named host.
+     */
+    public static void putBack() {
+        // a screen left open keeps its receivers on the process-wide LocalBroadcastManager
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = opened.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        ReceiverUtils.receiverMap.clear();
+        CashierApplication.instance = null;
+        MessageApplication.instance = null;
     }
 
     /** A tap as a cashier makes it: the screens drop a second click within 300 ms (BaseActivity.isDoubleClick). */

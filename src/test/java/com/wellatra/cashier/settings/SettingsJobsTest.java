@@ -29,6 +29,7 @@ import com.wellatra.cashier.settings.fragment.EquipmentFragment;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class SettingsJobsTest {
+
+    @After
+    public void putBack() {
+        CashierSignIn.putBack();
+    }
+
 
     @Test
     public void accountShowsStoreCashierAndRoleThenLogoutEndsTheSession() throws Exception {

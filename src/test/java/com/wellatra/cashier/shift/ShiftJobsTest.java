@@ -19,6 +19,7 @@ import com.wellatra.saas.AppApplication;
 import com.wellatra.base.bluetooth.LocalBluetoothManager;
 import com.wellatra.base.fragment.BaseFragment;
 import com.wellatra.cashier.R;
+import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.cashier.print.CashierPrintHelper;
 import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.settings.utils.TicketSettingManager;
@@ -34,10 +35,10 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -50,6 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class ShiftJobsTest {
+
+    @After
+    public void putBack() {
+        CashierSignIn.putBack();
+    }
+
 
     @Before
     public void setUp() throws Exception {
@@ -114,7 +121,7 @@ public class ShiftJobsTest {
         PrintManager.getInstance().printHelper = null;
         ShiftMainActivity next = fromMenu(R.id.tvShift, ShiftMainActivity.class);
         ((BaseFragment) next.getSupportFragmentManager().findFragmentByTag(ShiftMainLeftFragment.TAG)).naviBarHelper.naviBar.getRlRight().performClick();
-        ShiftRecordsActivity records = Robolectric.buildActivity(ShiftRecordsActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        ShiftRecordsActivity records = CashierSignIn.open(ShiftRecordsActivity.class, shadowOf(next).getNextStartedActivity());
         ShiftRecordsRightFragment details = (ShiftRecordsRightFragment) records.getSupportFragmentManager().findFragmentByTag(ShiftRecordsRightFragment.TAG5);
         // the newest record is selected first
         await(() -> details.shiftDetails != null);
