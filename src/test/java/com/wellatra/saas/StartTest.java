@@ -41,18 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start as Android runs it: the manifest's application (AppApplication, every step of its
  * onCreate) and its launcher, pointed at the stand-in backend by the deployment setting (a test
- * build, build type dev, the JVM's proxy). NATIVE graphics gives this class a sandbox of its own,
- * so the app's classes load after the setting is made.
+ * build, build type dev, the JVM's proxy), made before the app's classes load.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     static Backend backend;
     static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -72,9 +69,6 @@ public class StartTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "wellatra.test_env", "wellatra.build_type"}) {
-            System.clearProperty(key);
-        }
     }
 
     @Before

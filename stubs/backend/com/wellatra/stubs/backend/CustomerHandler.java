@@ -7,19 +7,22 @@ import com.wellatra.stubs.backend.Backend.Fail;
 import com.wellatra.stubs.backend.Backend.Req;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * Customers: members, points, balance, coupons, status checks, guiders, face-figure limit,
+ * Customers: members, points, balance, coupons, status checks, guiders, face-figure limit and upload,
  * identity cards, member cards (open membership) and recharge.
  * The area registers its operations here (b.on(name, op)); names no area registered are answered
  * with errcode 404 "unknown operation" by the dispatcher.
  * Store lists used: "members" (seed), "guiders", "cardTemplates" (membershipCardTemplateId,
  * cardTemplateName, offlineCardWay, needActivate), "rechargeRules" and "recogEquipments" (seed, optional),
  * and the area's own "identityCards", "memberCards", "rechargeOrders", "smsCodes",
- * "equipmentSessions".
+ * "equipmentSessions", "figures" (faces the face camera uploaded).
  */
 class CustomerHandler implements Backend.Area {
     static final String P = "XYCashierSoftware.";
@@ -106,6 +109,23 @@ class CustomerHandler implements Backend.Area {
                 vo.addProperty("headUrl", str(m, "headurl"));
             }
             return vo;
+        });
+        // the face camera's upload (its form: doType, cameraId, picBase64, pid, storeId, wid): the
+        // member's figure is kept, so the figure limit no longer offers collecting it
+        b.on("/register/face/upload", r -> {
+            Map<String, String> form = formFields(r);
+            JsonObject m = member(s, form.get("wid"));
+            byte[] pic = java.util.Base64.getMimeDecoder().decode(form.getOrDefault("picBase64", ""));
+            if (pic.length == 0) {
+                throw new Fail("400", "no picture");
+            }
+            JsonObject figure = obj("figureId", s.nextId("figures"));
+            figure.addProperty("wid", form.get("wid"));
+            figure.addProperty("cameraId", form.get("cameraId"));
+            figure.addProperty("size", pic.length);
+            s.list("figures").add(figure);
+            m.addProperty("figureUrl", "figure/" + figure.get("figureId").getAsLong());
+            return figure;
         });
         b.on(P + "navigation.getChannelQRCodeForScan", r -> {
             String code = UUID.randomUUID().toString().replace("-", "");
@@ -515,6 +535,24 @@ class CustomerHandler implements Backend.Area {
 
     static JsonArray arr(JsonObject o, String k) {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    /** The text fields of a multipart form body. */
+    static Map<String, String> formFields(Req r) throws Fail {
+        String type = r.contentType();
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            throw new Fail("400", "multipart body expected");
+        }
+        String body = new String(r.raw, StandardCharsets.UTF_8), boundary = "--" + type.substring(at + 9).replace("\"", "");
+        Map<String, String> fields = new HashMap<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(head + 4, part.length() - 2));
+            }
+        }
+        return fields;
     }
 
     static JsonObject obj(String k, Object v) {

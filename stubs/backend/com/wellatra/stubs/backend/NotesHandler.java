@@ -160,6 +160,12 @@ class NotesHandler implements Backend.Area {
             ops.add(refund);
         }
         vo.add("operationList", ops);
+        if (o.has("virtualCoupons")) {
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("deliveryType", 5);
+            delivery.addProperty("deliveryTypeName", "无需物流");
+            vo.add("deliveryDetail", delivery);
+        }
         return vo;
     }
 

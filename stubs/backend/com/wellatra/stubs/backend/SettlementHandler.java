@@ -31,6 +31,9 @@ class SettlementHandler implements Backend.Area {
     public void register(Backend b) {
         Store s = b.store;
         b.on("XYCashierSoftware.billing.getConfirmOrderDiscountCombination", r -> discounts(s, r));
+        b.on("XYCashierSoftware.billing.appQueryPromotionGoodsWithPage", r -> activityGoods(s, r));
+        b.on("XYCashierSoftware.billing.queryOfflineActivityGoodsList", r -> activityGoods(s, r));
+        b.on("XYCashierSoftware.billing.getPieceOrderActivityInfo", r -> pieceOrderInfo(s, r));
         b.on("XYCashierSoftware.user.queryValidCouponByCode", r -> coupon(s, r, false));
         b.on("XYCashierSoftware.user.queryValidCouponCodeByCode", r -> coupon(s, r, true));
         b.on("XYCashierSoftware.billing.commitOrder", r -> commit(s, r));
@@ -63,6 +66,7 @@ class SettlementHandler implements Backend.Area {
             Object reply = confirm.run(r);
             if (reply instanceof JsonObject) {
                 JsonObject data = (JsonObject) reply;
+                withGifts(store, r, data);
                 if (!data.has("paymentInfo")) {
                     data.add("paymentInfo", new JsonObject());
                 }
@@ -76,6 +80,7 @@ class SettlementHandler implements Backend.Area {
                 BigDecimal due = dec(payment, "paymentAmount") != null ? dec(payment, "paymentAmount")
                         : amount == null ? null : amount.subtract(discount);
                 BigDecimal coupons = usedCoupons(store, r, due, payment, info);
+                coupons = coupons.add(usedGiftCards(r, due == null ? null : due.subtract(coupons), data, payment, info));
                 payment.addProperty("totalDiscountAmount", discount.add(coupons));
                 if (due != null) {
                     payment.addProperty("paymentAmount", due.subtract(coupons).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
@@ -114,9 +119,98 @@ class SettlementHandler implements Backend.Area {
         info.add("validCouponList", valid);
         info.add("invalidCouponList", invalid);
         info.add("inputCouponCodeList", new JsonArray());
-        info.add("validGiftCardList", new JsonArray());
-        info.add("storedValueCardList", new JsonArray());
+        JsonArray validCards = new JsonArray();
+        JsonArray invalidCards = new JsonArray();
+        JsonArray storedCards = new JsonArray();
+        JsonObject used = r.obj("discountInfo");
+        if (member != null && member.has("giftCards")) {
+            for (JsonElement e : member.getAsJsonArray("giftCards")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject vo = Store.pick(c, "giftCardNo", "name", "type", "skuId", "startDate", "expDate", "faceValue", "balance", "cardStatus");
+                String no = c.get("giftCardNo").getAsString();
+                if (c.get("type").getAsInt() == 1) {
+                    vo.addProperty("isSelected", usedCard(used, "storedValueCardList", no));
+                    vo.addProperty("isValid", true);
+                    vo.addProperty("enableSelect", dec(c, "balance").signum() > 0);
+                    storedCards.add(vo);
+                    continue;
+                }
+                boolean inCart = exchangePrice(data, c) != null;
+                vo.addProperty("isSelected", inCart && usedCard(used, "giftCardList", no));
+                vo.addProperty("enableSelect", inCart);
+                JsonArray reasons = new JsonArray();
+                if (!inCart) {
+                    reasons.add("订单中没有可兑换的商品");
+                }
+                vo.add("reasonList", reasons);
+                (inCart ? validCards : invalidCards).add(vo);
+            }
+        }
+        info.add("validGiftCardList", validCards);
+        info.add("invalidGiftCardList", invalidCards);
+        info.add("storedValueCardList", storedCards);
         return info;
+    }
+
+    static boolean usedCard(JsonObject used, String list, String no) {
+        JsonElement l = used.get(list);
+        return l != null && l.isJsonArray() && Store.find(l.getAsJsonArray(), "giftCardNo", no) != null;
+    }
+
+    /** The sale price of the goods an exchange card ({skuId}) exchanges, when a valid cart line holds it; else null. */
+    static BigDecimal exchangePrice(JsonObject data, JsonObject card) {
+        JsonArray lines = data.has("commodity") ? data.getAsJsonArray("commodity") : new JsonArray();
+        JsonObject line = card.has("skuId") ? Store.find(lines, "skuId", card.get("skuId").getAsString()) : null;
+        return line == null || line.has("isValid") && line.get("isValid").getAsInt() == 0 ? null : dec(line, "salePrice");
+    }
+
+    /**
+     * The gift cards of the request's discountInfo: an exchange card (giftCardList) takes one of the
+     * goods it exchanges off the amount due, then the stored value cards (storedValueCardList), in
+     * the order chosen, pay from their balance what is left. The reductions go to the order's
+     * discountInfo (giftCardDiscountAmount, giftCardDiscountInfo); the stored value cards' total is
+     * told in storedValueCardMsg. Returns the whole reduction.
+     */
+    static BigDecimal usedGiftCards(Backend.Req r, BigDecimal amount, JsonObject data, JsonObject payment, JsonObject info)
+            throws Backend.Fail {
+        JsonObject used = r.obj("discountInfo");
+        BigDecimal left = amount == null ? BigDecimal.ZERO : amount;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal stored = BigDecimal.ZERO;
+        int storedNum = 0;
+        JsonArray details = new JsonArray();
+        String[] lists = {"giftCardList", "storedValueCardList"};
+        String[] offered = {"validGiftCardList", "storedValueCardList"};
+        for (int i = 0; i < 2; i++) {
+            JsonElement list = used.get(lists[i]);
+            for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                JsonObject card = Store.find(info.getAsJsonArray(offered[i]), "giftCardNo", e.getAsJsonObject().get("giftCardNo").getAsString());
+                if (card == null || !card.get("enableSelect").getAsBoolean()) {
+                    continue;
+                }
+                BigDecimal off = i == 0 ? exchangePrice(data, card) : dec(card, "balance");
+                off = off == null ? BigDecimal.ZERO : off.min(left).setScale(2, RoundingMode.HALF_UP);
+                left = left.subtract(off);
+                total = total.add(off);
+                if (i == 1) {
+                    stored = stored.add(off);
+                    storedNum++;
+                }
+                JsonObject d = Store.pick(card, "giftCardNo", "name", "type");
+                d.addProperty("totalDiscountAmount", off);
+                details.add(d);
+            }
+        }
+        JsonObject discountInfo = payment.getAsJsonObject("discountInfo");
+        discountInfo.addProperty("giftCardDiscountAmount", total);
+        discountInfo.add("giftCardDiscountInfo", details);
+        discountInfo.addProperty("totalDiscountAmount", dec(discountInfo, "totalDiscountAmount").add(total));
+        payment.addProperty("enableGiftCard", info.getAsJsonArray("validGiftCardList").size() > 0);
+        payment.addProperty("enableStoredValueCard", info.getAsJsonArray("storedValueCardList").size() > 0);
+        if (storedNum > 0) {
+            payment.addProperty("storedValueCardMsg", "已选" + storedNum + "张，抵扣" + stored.toPlainString() + "元");
+        }
+        return total;
     }
 
     /**
@@ -240,8 +334,15 @@ class SettlementHandler implements Backend.Area {
             info.addProperty("enjoyDiscountStatus", threshold == null ? 0 : enjoyed ? 2 : 1);
             info.addProperty("discountAmount", enjoyed && dec(act, "reduce") != null ? dec(act, "reduce") : BigDecimal.ZERO);
             info.add("adaptGoodsList", adapt);
+            if (act.has("gifts")) {
+                // a full-gift activity: its gifts, sent (1) once a confirm of the cart took them
+                JsonObject kept = key == null ? null : store.map("confirmOrders").getAsJsonObject(key);
+                info.add("giftGoodsList", giftGoods(store, act));
+                info.addProperty("sendGiftStatus", enjoyed && kept != null && giftSent(kept.getAsJsonObject("sendGifts"), act) ? 1 : 0);
+            }
             activities.add(info);
         }
+        suits(store, r, key, activities);
         JsonArray plans = new JsonArray();
         if (activities.size() > 0) {
             JsonObject plan = new JsonObject();
@@ -252,6 +353,185 @@ class SettlementHandler implements Backend.Area {
         data.addProperty("overSellMode", 0);
         data.add("discountPlanInfoList", plans);
         return data;
+    }
+
+    /**
+     * The suits of the confirmed cart (its request lines of one skuKey, kept as "goodsList" with the
+     * confirm, of a suit promotion advancedActivityType 13): each is listed with its lines, a fixed
+     * suit (subActivityType 1301) as enjoyDiscountStatus 5 (change the count), a matched one as 6.
+     */
+    static void suits(Store store, Backend.Req r, String key, JsonArray activities) {
+        JsonObject kept = key == null ? null : store.map("confirmOrders").getAsJsonObject(key);
+        if (kept == null || !kept.has("goodsList")) {
+            return;
+        }
+        JsonObject bySkuKey = new JsonObject();
+        for (JsonElement e : kept.getAsJsonArray("goodsList")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonElement type = line.get("advancedActivityType");
+            if (!line.has("skuKey") || type == null || type.isJsonNull() || type.getAsInt() != 13) {
+                continue;
+            }
+            String skuKey = line.get("skuKey").getAsString();
+            JsonObject promo = store.find("promotions", "activityId", line.get("advancedActivityId").getAsString());
+            if (promo == null) {
+                continue;
+            }
+            if (!bySkuKey.has(skuKey)) {
+                JsonObject info = new JsonObject();
+                info.addProperty("activityId", promo.get("activityId").getAsLong());
+                info.addProperty("activityType", 13);
+                info.addProperty("discountDescription", promo.get("name").getAsString());
+                info.addProperty("enjoyDiscountStatus", promo.get("subActivityType").getAsInt() == 1301 ? 5 : 6);
+                info.addProperty("discountAmount", BigDecimal.ZERO);
+                info.add("adaptGoodsList", new JsonArray());
+                bySkuKey.add(skuKey, info);
+                activities.add(info);
+            }
+            JsonObject[] goods = new JsonObject[1];
+            JsonObject sku = BillingHandler.findSku(store, line.get("skuId").getAsLong(), goods);
+            JsonObject vo = new JsonObject();
+            vo.addProperty("goodsId", goods[0].get("goodsId").getAsLong());
+            vo.addProperty("skuId", sku.get("skuId").getAsLong());
+            vo.addProperty("goodsTitle", goods[0].get("title").getAsString());
+            vo.addProperty("skuAttrInfoStr", sku.get("specs").getAsString());
+            vo.addProperty("buyNum", line.get("buyNum").getAsInt());
+            vo.addProperty("salePrice", sku.get("salePrice").getAsBigDecimal());
+            vo.addProperty("skuKey", skuKey);
+            vo.addProperty("itemId", line.has("itemId") ? line.get("itemId").getAsInt() : -1);
+            bySkuKey.getAsJsonObject(skuKey).getAsJsonArray("adaptGoodsList").add(vo);
+        }
+    }
+
+    /** One page of the goods of an activity (queryParameter {activityId, goodsTitle}) that hold one of its skus. */
+    static Object activityGoods(Store store, Backend.Req r) throws Backend.Fail {
+        JsonObject q = r.obj("queryParameter");
+        JsonObject act = q.has("activityId") ? store.find("activities", "activityId", q.get("activityId").getAsString()) : null;
+        if (act == null) {
+            throw new Backend.Fail("活动不存在");
+        }
+        String title = q.has("goodsTitle") && !q.get("goodsTitle").isJsonNull() ? q.get("goodsTitle").getAsString() : "";
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : store.list("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            BigDecimal min = null;
+            long stock = 0;
+            for (JsonElement k : g.getAsJsonArray("skus")) {
+                JsonObject sku = k.getAsJsonObject();
+                if (act.getAsJsonArray("skuIds").contains(sku.get("skuId"))) {
+                    min = min == null || sku.get("salePrice").getAsBigDecimal().compareTo(min) < 0 ? sku.get("salePrice").getAsBigDecimal() : min;
+                    stock += BillingHandler.stockOf(sku, BillingHandler.storeOf(r));
+                }
+            }
+            if (min == null || !g.get("title").getAsString().contains(title)) {
+                continue;
+            }
+            JsonObject vo = Store.pick(g, "goodsId", "title", "defaultImageUrl", "goodsBizType", "subGoodsType");
+            vo.addProperty("minPrice", min);
+            vo.addProperty("minSalePrice", min);
+            vo.addProperty("minFrontPrice", min);
+            vo.addProperty("avaliableStockNum", stock);
+            hits.add(vo);
+        }
+        return Store.page(hits, r.num("pageIndex", 1), r.num("pageSize", 20));
+    }
+
+    /**
+     * How far the confirmed cart (confirmOrderKey) is from an activity's threshold: the amount of its
+     * skus against the threshold (ruleCondition), told as the rule or, once reached, as enjoyed.
+     */
+    static Object pieceOrderInfo(Store store, Backend.Req r) {
+        JsonObject act = store.find("activities", "activityId", r.str("activityId"));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("validStatus", act != null);
+        if (act == null) {
+            vo.addProperty("invalidReason", "活动不存在");
+            return vo;
+        }
+        vo.addProperty("activityType", act.get("activityType").getAsInt());
+        vo.addProperty("actvityId", act.get("activityId").getAsLong());
+        String key = r.str("confirmOrderKey");
+        JsonObject kept = key == null ? null : store.map("confirmOrders").getAsJsonObject(key);
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : kept != null && kept.has("commodity") ? kept.getAsJsonArray("commodity") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            if (act.getAsJsonArray("skuIds").contains(line.get("skuId")) && line.get("isValid").getAsInt() == 1) {
+                sum = sum.add(line.get("salePrice").getAsBigDecimal().multiply(line.get("buyNum").getAsBigDecimal()));
+            }
+        }
+        BigDecimal threshold = dec(act, "threshold") == null ? BigDecimal.ZERO : dec(act, "threshold");
+        String description = act.get("discountDescription").getAsString();
+        JsonObject condition = new JsonObject();
+        condition.addProperty("ruleCondition", threshold.stripTrailingZeros().toPlainString());
+        condition.addProperty("isEnjoyDiscount", sum.compareTo(threshold) >= 0);
+        condition.addProperty("activityRuleDescription", "满" + threshold.stripTrailingZeros().toPlainString() + "元可享，还差"
+                + threshold.subtract(sum).max(BigDecimal.ZERO).stripTrailingZeros().toPlainString() + "元");
+        condition.addProperty("fullSendInfo", "已满" + threshold.stripTrailingZeros().toPlainString() + "元，已享" + description);
+        condition.addProperty("activityDescription", description);
+        vo.add("activityConditionInfo", condition);
+        return vo;
+    }
+
+    /** The gifts of a full-gift activity ({gifts: skuIds}), one of each, as adapted goods. */
+    static JsonArray giftGoods(Store store, JsonObject act) {
+        JsonArray gifts = new JsonArray();
+        for (JsonElement id : act.getAsJsonArray("gifts")) {
+            JsonObject[] goods = new JsonObject[1];
+            JsonObject sku = BillingHandler.findSku(store, id.getAsLong(), goods);
+            JsonObject vo = new JsonObject();
+            vo.addProperty("goodsId", goods[0].get("goodsId").getAsLong());
+            vo.addProperty("skuId", sku.get("skuId").getAsLong());
+            vo.addProperty("goodsTitle", goods[0].get("title").getAsString());
+            vo.addProperty("skuAttrInfoStr", sku.get("specs").getAsString());
+            vo.addProperty("buyNum", 1);
+            vo.addProperty("salePrice", BigDecimal.ZERO);
+            vo.addProperty("originSalePrice", sku.get("salePrice").getAsBigDecimal());
+            vo.addProperty("isValid", 1);
+            gifts.add(vo);
+        }
+        return gifts;
+    }
+
+    /** Whether the discountInfo's sendGiftGoodsList takes the activity's gifts (sendGiftStatus 1). */
+    static boolean giftSent(JsonObject discountInfo, JsonObject act) {
+        JsonElement list = discountInfo == null ? null : discountInfo.get("sendGiftGoodsList");
+        JsonObject sent = list == null || !list.isJsonArray() ? null
+                : Store.find(list.getAsJsonArray(), "activityId", act.get("activityId").getAsString());
+        return sent != null && sent.has("sendGiftStatus") && sent.get("sendGiftStatus").getAsInt() == 1;
+    }
+
+    /**
+     * The gifts of the store's full-gift activities whose threshold the confirmed cart reaches and
+     * whose gifts the request takes, as the confirm's giftList; the request's choice is kept with
+     * the confirm for the benefit list.
+     */
+    static void withGifts(Store store, Backend.Req r, JsonObject data) {
+        if (!data.has("commodity")) {
+            return;
+        }
+        JsonArray giftList = new JsonArray();
+        for (JsonElement a : store.list("activities")) {
+            JsonObject act = a.getAsJsonObject();
+            if (!act.has("gifts") || !giftSent(r.obj("discountInfo"), act)) {
+                continue;
+            }
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement e : data.getAsJsonArray("commodity")) {
+                JsonObject line = e.getAsJsonObject();
+                if (act.getAsJsonArray("skuIds").contains(line.get("skuId")) && line.get("isValid").getAsInt() == 1) {
+                    sum = sum.add(line.get("salePrice").getAsBigDecimal().multiply(line.get("buyNum").getAsBigDecimal()));
+                }
+            }
+            if (dec(act, "threshold") == null || sum.compareTo(dec(act, "threshold")) >= 0) {
+                giftList.addAll(giftGoods(store, act));
+            }
+        }
+        data.add("giftList", giftList);
+        String key = data.has("confirmOrderKey") ? data.get("confirmOrderKey").getAsString() : null;
+        if (key != null && store.map("confirmOrders").has(key)) {
+            store.map("confirmOrders").getAsJsonObject(key).add("sendGifts", r.obj("discountInfo").deepCopy());
+            store.map("confirmOrders").getAsJsonObject(key).add("goodsList", r.arr("goodsList").deepCopy());
+        }
     }
 
     /**

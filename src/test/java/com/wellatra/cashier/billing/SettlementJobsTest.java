@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
@@ -23,16 +25,23 @@ import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.activity.GatheringScanActivity;
 import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
+import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
 import com.wellatra.cashier.billing.common.order.QueryOrderPayInfoHelper;
 import com.wellatra.cashier.billing.common.settlement.childfrgms.SettlementChildFrgmsManager;
+import com.wellatra.cashier.billing.dialog.AlterAptoticNumFragment;
+import com.wellatra.cashier.billing.dialog.ExchangeCardDlgFragment;
+import com.wellatra.cashier.billing.dialog.StoredValueCardDlgFragment;
 import com.wellatra.cashier.billing.fragment.atybenefit.ActivityBenefitFragment;
+import com.wellatra.cashier.billing.fragment.atybenefit.AtyBenefitPutGoodsListDlgFragment;
 import com.wellatra.cashier.billing.fragment.couponcode.GoodsCouponCodeFragment;
 import com.wellatra.cashier.billing.fragment.settlement.ReceivablesCompleteFragment;
 import com.wellatra.cashier.billing.fragment.settlement.ReceivablesTimeoutFragment;
 import com.wellatra.cashier.billing.fragment.settlement.SettlementGoodsFragment;
 import com.wellatra.cashier.billing.vo.CouponCodeVO;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
+import com.wellatra.cashier.billing.vo.comfirm.req.ConfirmOrderReqGoodsVO;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.customer.vo.CustomerVO;
 import com.wellatra.cashier.notes.vo.RepaymentBO;
 import com.wellatra.cashier.print.CashierPrintHelper;
 import com.wellatra.cashier.print.PrintManager;
@@ -43,6 +52,8 @@ import com.wellatra.stubs.backend.Backend;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.Charset;
 import java.util.function.BooleanSupplier;
 
@@ -202,6 +213,193 @@ public class SettlementJobsTest {
             await(() -> byTag(ActivityBenefitFragment.TAG) != null
                     && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.size() >= 3);
             assertEquals(501L, ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.get(0).activityId);
+        } finally {
+            backend.store.list("activities").remove(act);
+        }
+    }
+
+    /** Fragment of the given class among the activity's fragments, or null. */
+    <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    BigDecimal due() {
+        return OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getPaymentAmount();
+    }
+
+    /**
+     * Job 1: the member's exchange card for the tea in the cart is listed; chosen and confirmed,
+     * the order re-confirms with the tea taken off.
+     */
+    /** The member 张三 (80001, one exchange card and one stored value card) is chosen for the cart. */
+    void chooseMember() {
+        CustomerVO member = new CustomerVO();
+        member.setWid(80001L);
+        OrderTypeBizConvertor.getInstance().setCustomer(member);
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableGiftCard());
+    }
+
+    /** The card dialog of the given class, shown; its one card is tapped. */
+    <T extends Fragment> T tapCard(Class<T> type) {
+        await(() -> shown(type) != null && shown(type).getView() != null);
+        RecyclerView cards = shown(type).getView().findViewById(R.id.rv);
+        cards.measure(1000, 1000);
+        cards.layout(0, 0, 1000, 1000);
+        assertEquals(1, cards.getChildCount());
+        cards.getChildAt(0).performClick();
+        return shown(type);
+    }
+
+    @Test
+    public void exchangeCardIsAppliedToTheOrder() {
+        chooseMember();
+        activity.findViewById(R.id.tvExchangeCard).performClick();
+        ExchangeCardDlgFragment dialog = tapCard(ExchangeCardDlgFragment.class);
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> due().signum() == 0);
+        assertEquals(0, new BigDecimal("12").compareTo(OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getDiscountInfo().giftCardDiscountAmount));
+    }
+
+    /**
+     * Job 1: on the settlement page the member's stored value card is chosen; the order re-confirms
+     * with the card's balance (5.00) taken off what is due, and the assets row tells it.
+     */
+    @Test
+    public void storedValueCardPaysPartOfTheOrder() {
+        chooseMember();
+        openSettlement();
+        activity.findViewById(R.id.cl_stored_value_card).performClick();
+        StoredValueCardDlgFragment dialog = tapCard(StoredValueCardDlgFragment.class);
+        await(() -> due().compareTo(new BigDecimal("7.00")) == 0);
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> "已选1张，抵扣5.00元".equals(((TextView) activity.findViewById(R.id.tv_stored_value_card_used)).getText().toString()));
+    }
+
+    /**
+     * Job 1: a full-gift activity the cart reaches lists its gift; its gift dialog's confirm takes
+     * the gift into the order, and the list shows it sent.
+     */
+    @Test
+    public void fullGiftActivityGiftIsTakenIntoTheOrder() {
+        JsonObject act = new JsonObject();
+        act.addProperty("activityId", 502);
+        act.addProperty("activityType", 32);
+        act.addProperty("discountDescription", "满10送半只面包");
+        act.addProperty("threshold", 10);
+        act.add("skuIds", new JsonArray());
+        act.getAsJsonArray("skuIds").add(70003);
+        act.add("gifts", new JsonArray());
+        act.getAsJsonArray("gifts").add(70005);
+        backend.store.list("activities").add(act);
+        try {
+            activity.findViewById(R.id.tvActivityCoupon).performClick();
+            await(() -> byTag(ActivityBenefitFragment.TAG) != null
+                    && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.size() >= 3);
+            ActivityBenefitFragment benefit = (ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG);
+            RecyclerView list = benefit.pullRecyclerView;
+            list.measure(1000, 2000);
+            list.layout(0, 0, 1000, 2000);
+            TextView button = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                button = button != null ? button : list.getChildAt(i).findViewById(R.id.tv_button);
+            }
+            assertEquals("【未赠送】满10送半只面包", ((TextView) ((View) button.getParent()).findViewById(R.id.tv_content)).getText().toString());
+            button.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_button_positive).performClick();
+            await(() -> OrderGoodsListHelper.ensureGoodsResponse().giftList != null
+                    && OrderGoodsListHelper.ensureGoodsResponse().giftList.size() == 1);
+            assertEquals(70005L, OrderGoodsListHelper.ensureGoodsResponse().giftList.get(0).skuId);
+            await(() -> benefit.flatItems.stream().anyMatch(f -> f.itemType == 5 && f.isSendAllGifts()));
+        } finally {
+            backend.store.list("activities").remove(act);
+        }
+    }
+
+    /**
+     * Job 1: a fixed suit in the cart (早餐套装, as the promotion screen adds it) is listed with its
+     * count; changed to 2 in the count dialog, the order re-confirms with two of each suit goods.
+     */
+    @Test
+    public void fixedSuitCountIsChanged() {
+        List<ConfirmOrderReqGoodsVO> suit = new ArrayList<>();
+        for (long[] g : new long[][]{{60001, 70001}, {60003, 70005}}) {
+            ConfirmOrderReqGoodsVO line = new ConfirmOrderReqGoodsVO();
+            line.goodsId = g[0];
+            line.skuId = g[1];
+            line.buyNum = 1;
+            line.skuKey = "SUIT1";
+            line.advancedActivityType = 13;
+            line.advancedActivityId = 1301001L;
+            suit.add(line);
+        }
+        OrderGoodsListHelper.ensureGoodsReq().addSuitGoods(suit);
+        OrderGoodsListHelper.refreshGoodsListKeep();
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().commodity.size() == 3);
+        activity.findViewById(R.id.tvActivityCoupon).performClick();
+        await(() -> byTag(ActivityBenefitFragment.TAG) != null
+                && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.stream().anyMatch(f -> f.isShowAptoticSuit()));
+        RecyclerView list = ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).pullRecyclerView;
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        TextView count = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            count = count != null ? count : list.getChildAt(i).findViewById(R.id.tvPutGoods);
+        }
+        count.performClick();
+        await(() -> shown(AlterAptoticNumFragment.class) != null && shown(AlterAptoticNumFragment.class).getView() != null);
+        View dialog = shown(AlterAptoticNumFragment.class).getView();
+        dialog.findViewById(R.id.ivAdd).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().commodity.stream().filter(c -> c.buyNum == 2).count() == 2);
+    }
+
+    /** The first row of a list whose view of the given id shows the text, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView v = list.getChildAt(i).findViewById(id);
+            if (v != null && (text == null || text.equals(v.getText().toString()))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 1: an activity the cart has not reached yet offers its goods: the list shows them with
+     * how much is missing; the tea taken from it re-confirms the cart and the tips follow.
+     */
+    @Test
+    public void activityGoodsAreAddedToReachTheThreshold() {
+        JsonObject act = new JsonObject();
+        act.addProperty("activityId", 503);
+        act.addProperty("activityType", 1);
+        act.addProperty("discountDescription", "满30减5");
+        act.addProperty("threshold", 30);
+        act.addProperty("reduce", 5);
+        act.add("skuIds", new JsonArray());
+        act.getAsJsonArray("skuIds").add(70003);
+        act.getAsJsonArray("skuIds").add(70004);
+        backend.store.list("activities").add(act);
+        try {
+            activity.findViewById(R.id.tvActivityCoupon).performClick();
+            await(() -> byTag(ActivityBenefitFragment.TAG) != null
+                    && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems.size() >= 3);
+            row(((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).pullRecyclerView, R.id.tvPutGoods, null)
+                    .findViewById(R.id.tvPutGoods).performClick();
+            await(() -> shown(AtyBenefitPutGoodsListDlgFragment.class) != null
+                    && shown(AtyBenefitPutGoodsListDlgFragment.class).goodsList.size() == 2);
+            AtyBenefitPutGoodsListDlgFragment goods = shown(AtyBenefitPutGoodsListDlgFragment.class);
+            await(() -> "满30元可享，还差18元".equals(goods.tvBenefitTips.getText().toString()));
+            row(goods.recyclerView, R.id.tvGoodsTitle, "茉莉绿茶").performClick();
+            await(() -> settleText().equals("结算(2)"));
+            await(() -> "满30元可享，还差6元".equals(goods.tvBenefitTips.getText().toString()));
         } finally {
             backend.store.list("activities").remove(act);
         }

@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.wellatra.saas.AppApplication;
@@ -25,6 +33,12 @@ import com.wellatra.cashier.customer.dialog.CustomerRecogDlgFragment;
 import com.wellatra.cashier.customer.dialog.CustomerScanDlgFragment;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.customer.fragment.CustomerFragment;
+import com.wellatra.cashier.customer.fragment.IDCardAddFragment;
+import com.wellatra.cashier.customer.fragment.IDCardCaptureFragment;
+import com.wellatra.cashier.customer.fragment.IDCardSelectDlgFragment;
+import com.wellatra.mediacenter.MCSdk;
+import com.wellatra.mediacenter.core.MCEnviromentManager;
+import com.wellatra.mediacenter.models.MCEnviromentType;
 import com.wellatra.cashier.customer.fragment.OpenMemberActivateFragment;
 import com.wellatra.cashier.customer.fragment.OpenMemberFragment;
 import com.wellatra.cashier.customer.fragment.OpenMemberSuccessFragment;
@@ -35,7 +49,13 @@ import com.wellatra.cashier.billing.fragment.settlement.SettlementROMFragment;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.portrait.PortraitCollectionHelper;
 import com.wellatra.cashier.portrait.fragment.PortraitCollectionFragment;
+import com.wellatra.cashier.portrait.fragment.PortraitConfirmFragment;
+import com.wellatra.cashier.portrait.sdk.UsbCallbackManual;
+import com.MELDEREL.RetrofitHelper;
+import com.wellatra.cashier.presentation.presentation.PresentationOpenVipActiveOrSucc;
 import com.wellatra.cashier.presentation.view.PresentationDisplay;
+import com.wellatra.cashier.presentation.vo.PRSTOpenVipActiveOrSuccVO;
+import com.wellatra.cashier.billing.vm.SettleAuthViewModel;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.cashier.utils.BroadcastReceiverHelper;
@@ -43,8 +63,13 @@ import com.wellatra.cashier.utils.MachineUtil;
 import com.wellatra.common.utils.CommonUtils;
 import com.wellatra.stubs.backend.Backend;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.net.Proxy;
 import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -56,6 +81,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
@@ -101,7 +130,14 @@ public class CustomerJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // LocalBroadcastManager keeps one instance per process, and with it the receivers of
+        // screens an earlier test left open
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        // as is the open-member overlay a screen of an earlier test left on its customer display
+        PresentationOpenVipActiveOrSucc.instance = null;
         Constant.ApiConst.apiBaseUrl = backend.url();
         UserVO user = new UserVO();
         user.wid = 20001L;
@@ -270,6 +306,36 @@ public class CustomerJobsTest {
         await(() -> fragment(PortraitCollectionFragment.TAG) != null);
     }
 
+    /** Job 6: shot by hand, the face the camera found is confirmed and uploaded; the member's figure is kept. */
+    @Test
+    public void portraitShotByHandIsUploaded() {
+        // the face camera's upload host is https only: its client is pointed at the stand-in
+        RetrofitHelper.client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http").host("127.0.0.1")
+                        .port(backend.port()).build()).build())).build();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PortraitCollectionHelper helper = PortraitCollectionHelper.getInstance();
+        CustomerFragment.queryCustomerByWid(activity, 80001L, null);
+        await(helper::isEntryVisible);
+        helper.entryView.performClick();
+        await(() -> fragment(PortraitCollectionFragment.TAG) != null);
+        PortraitCollectionFragment collection = (PortraitCollectionFragment) fragment(PortraitCollectionFragment.TAG);
+        collection.getView().findViewById(R.id.tv_shoot).performClick();
+        assertTrue(collection.viewModel.isGathering.get());
+        await(() -> helper.usbCallback instanceof UsbCallbackManual);
+        // the camera's detector hands over the face it found in the shot
+        ((UsbCallbackManual) helper.usbCallback).picCallback.onPicReceived(
+                java.util.Collections.singletonList(android.graphics.Bitmap.createBitmap(120, 160, android.graphics.Bitmap.Config.ARGB_8888)));
+        await(() -> fragment(PortraitConfirmFragment.TAG) != null);
+        fragment(PortraitConfirmFragment.TAG).getView().findViewById(R.id.tv_portrait_confirm).performClick();
+        await(() -> {
+            synchronized (backend.store) {
+                return backend.store.find("members", "wid", "80001").has("figureUrl");
+            }
+        });
+        assertEquals("80001", backend.store.list("figures").get(0).getAsJsonObject().get("wid").getAsString());
+    }
+
     /** Job 7: on the second display, the customer display mirrors the chosen member. */
     @Test
     public void customerDisplayMirrorsTheMember() {
@@ -281,6 +347,102 @@ public class CustomerJobsTest {
         BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
         idle();
         assertEquals("张三/0086-13900000001", display.leftLayout.memberNameView.getText().toString());
+    }
+
+    /** The back camera of a pad: a picture taken is a grey JPEG of its sensor's size. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap shot = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+
+    /** Job 5: from goods settlement a member's identity card is added, its number grouped, its front shot with the back camera and uploaded with a watermark; the list then offers it. */
+    @Test
+    @Config(shadows = PictureCamera.class, qualifiers = "w1280dp-h800dp-land")
+    public void identityCardAddedWithWatermarkedPhoto() {
+        // the media centre's hosts are https only: its environment is pointed at the stand-in
+        final String base = backend.url().substring(0, backend.url().length() - 1);
+        MCEnviromentManager.instance = new MCEnviromentManager() {
+            @Override
+            public void setEnvironment(MCEnviromentType enviromentType) {
+                baseUrl = base;
+            }
+        };
+        MCSdk.getInstance().init(activity.getApplication(), 1027, MCEnviromentType.Release);
+        try {
+            // a pad with its back camera
+            ApplicationInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+            app.metaData = new Bundle();
+            app.metaData.putString("MACHINE_CHANNEL", "pad");
+            shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+            shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            IDCardSelectDlgFragment.show(activity, 80001L, null, null);
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
+            await(() -> fragment(IDCardAddFragment.TAG) != null);
+            IDCardAddFragment add = (IDCardAddFragment) fragment(IDCardAddFragment.TAG);
+            add.binding.etInputName.setText("李四");
+            add.binding.etInputNo.setText("11010119900307123X");
+            assertEquals("110101 1990 0307 123X", add.binding.etInputNo.getText().toString());
+            add.binding.ivFront.performClick();
+            await(() -> fragment(IDCardCaptureFragment.TAG) != null);
+            ((IDCardCaptureFragment) fragment(IDCardCaptureFragment.TAG)).binding.ivTake.performClick();
+            await(() -> add.idCardAddReq.getIdcardFrontUrl() != null);
+            add.binding.tvConfirm.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+            await(() -> OrderGoodsListHelper.ensureGoodsReq().getConfirmBizInfoReq().idCardInfo != null);
+            JsonObject card = backend.store.find("identityCards", "wid", "80001");
+            assertEquals("11010119900307123X", card.get("idcardNumber").getAsString());
+            assertTrue(backend.store.find("media", "url", card.get("idcardFrontUrl").getAsString()).get("name").getAsString().endsWith("_wm.png"));
+            IDCardSelectDlgFragment.show(activity, 80001L, null, null);
+            await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(
+                    f -> f instanceof IDCardSelectDlgFragment && ((IDCardSelectDlgFragment) f).adapter.getData().size() == 1));
+        } finally {
+            MCEnviromentManager.instance = new MCEnviromentManager();
+        }
+    }
+
+    /** Job 7: the settle-auth, open-member and customer-scan overlays cover the customer display until dismissed. */
+    @Test
+    public void customerDisplayOverlaysComeAndGo() {
+        android.view.ViewGroup overlays = (android.view.ViewGroup) activity.presentationHelper.presentationDisplay.fullScreen.view;
+        for (int round = 0; round < 2; round++) {
+            send(new Intent("action_settle_auth_point_and_balance").putExtra("intent.key.settle_auth_view_model", new SettleAuthViewModel("积分抵扣")));
+            assertEquals(1, overlays.getChildCount());
+            assertEquals(View.VISIBLE, overlays.getVisibility());
+            TextView title = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) overlays.getChildAt(0)).getChildAt(0)).getChildAt(0);
+            assertEquals("积分抵扣", title.getText().toString());
+            send(new Intent("action_settle_auth_point_and_balance.dismiss"));
+            assertEquals(0, overlays.getChildCount());
+            assertEquals(View.GONE, overlays.getVisibility());
+        }
+        PRSTOpenVipActiveOrSuccVO vo = new PRSTOpenVipActiveOrSuccVO();
+        vo.setOpenStatus("待激活");
+        send(new Intent("action_open_vip_active_or_succ").putExtra("intent.key.presesnt_open_vip_active_or_succ", vo));
+        vo.setOpenStatus("开卡成功");
+        send(new Intent("action_open_vip_active_or_succ").putExtra("intent.key.presesnt_open_vip_active_or_succ", vo));
+        assertEquals(1, overlays.getChildCount());
+        assertEquals("开卡成功", ((TextView) overlays.findViewById(R.id.tv_open_status)).getText().toString());
+        send(new Intent("action_open_vip_active_or_succ.dismiss"));
+        send(new Intent("action_cus_customer_sacn_and_query").putExtra("intent.key.action_cus_customer_sacn_qrcode_url", backend.url() + "qr"));
+        assertEquals(1, overlays.getChildCount());
+        assertNotNull(overlays.findViewById(R.id.iv_qr_code));
+        send(new Intent("action_cus_customer_sacn_and_query.dismiss"));
+        assertEquals(0, overlays.getChildCount());
+    }
+
+    void send(Intent intent) {
+        BroadcastReceiverHelper.sendLocalBroadcast(activity, intent);
+        idle();
     }
 
     /** Job 4: an outside face-recognition device, woken for this till, names the member by push 4005. */

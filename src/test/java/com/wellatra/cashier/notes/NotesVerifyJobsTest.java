@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.google.gson.JsonParser;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
@@ -18,14 +19,21 @@ import com.wellatra.base.vo.PermissionVO;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.activity.CashierNotesActivity;
+import com.wellatra.cashier.notes.dialog.SeeVGCouponDlgFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesDetailFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesListFragment;
+import com.wellatra.cashier.print.CashierPrintHelper;
+import com.wellatra.cashier.print.PrintManager;
+import com.wellatra.cashier.print.usb.UsbDeviceManager;
 import com.wellatra.cashier.refund.activity.RefundMainActivity;
+import com.wellatra.cashier.refund.activity.RefundOrderScanActivity;
 import com.wellatra.cashier.refund.fragment.RefundMainRightOperGoodsFragment;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.cashier.verify.activity.VerifyMainActivity;
 import com.wellatra.cashier.verify.activity.VerifyRecordsActivity;
+import com.wellatra.cashier.verify.activity.VerifyScanActivity;
+import com.wellatra.cashier.verify.fragment.VerifyMainRightCouponDetailsFragment;
 import com.wellatra.cashier.verify.fragment.VerifyMainRightPackageDetailsFragment;
 import com.wellatra.cashier.verify.fragment.VerifyMainRightQueryFragment;
 import com.wellatra.cashier.verify.fragment.VerifyMainRightSuccFragment;
@@ -35,6 +43,7 @@ import com.wellatra.cashier.verify.fragment.VerifyRecordsRightOrderDetailsFragme
 import com.wellatra.cashier.verify.vo.WriteOffOrderVO;
 import com.wellatra.stubs.backend.Backend;
 
+import java.nio.charset.Charset;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,8 +52,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sales records and the write-off desk against the stand-in backend: an order of the seed's
@@ -127,6 +140,50 @@ public class NotesVerifyJobsTest {
         assertNotNull(order.get("chargeOffDate"));
     }
 
+    static <T> T right(VerifyMainActivity activity, String tag) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types a code at the desk (coupon tab or pickup tab), taps the detail page's button and confirms. */
+    static VerifyMainActivity typeAndConfirm(String code, boolean coupon, String detailsTag) {
+        VerifyMainActivity activity = Robolectric.buildActivity(VerifyMainActivity.class).setup().get();
+        if (coupon) {
+            activity.findViewById(R.id.rb_write_off_coupon).performClick();
+        }
+        ((VerifyMainRightQueryFragment) right(activity, VerifyMainRightQueryFragment.CLASS_NAME)).onKeyboardOperation(code);
+        await(() -> right(activity, detailsTag) != null);
+        activity.findViewById(R.id.tv_verify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        return activity;
+    }
+
+    /** Job 2: an unpaid pickup order offers "collect and write off"; confirming collects and writes it off. */
+    @Test
+    public void unpaidPickupCollectedAndWrittenOff() {
+        JsonObject order = backend.store.find("orders", "orderNo", "5001");
+        order.addProperty("tradeStatus", 0);
+        VerifyMainActivity activity = typeAndConfirm("123456", false, VerifyMainRightPackageDetailsFragment.CLASS_NAME);
+        assertEquals("收款并核销", ((TextView) activity.findViewById(R.id.tv_verify)).getText().toString());
+        await(() -> right(activity, VerifyMainRightSuccFragment.CLASS_NAME) != null);
+        assertEquals(1, order.get("tradeStatus").getAsInt());
+        assertTrue(order.get("pickedUp").getAsBoolean());
+    }
+
+    /** Job 2: a coupon code shows the coupon and writes it off once; the same code again is refused. */
+    @Test
+    public void couponWrittenOffOnlyOnce() {
+        VerifyMainActivity activity = typeAndConfirm("CPN0001", true, VerifyMainRightCouponDetailsFragment.CLASS_NAME);
+        assertEquals("满50减10", ((VerifyMainRightCouponDetailsFragment) right(activity,
+                VerifyMainRightCouponDetailsFragment.CLASS_NAME)).nameView.getText().toString());
+        await(() -> right(activity, VerifyMainRightSuccFragment.CLASS_NAME) != null);
+        assertEquals(1, backend.store.list("couponConsumeLogs").size());
+
+        VerifyMainActivity again = typeAndConfirm("CPN0001", true, VerifyMainRightCouponDetailsFragment.CLASS_NAME);
+        await(() -> "券已使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, right(again, VerifyMainRightSuccFragment.CLASS_NAME));
+        assertEquals(1, backend.store.list("couponConsumeLogs").size());
+    }
+
     CashierNotesDetailFragment details(CashierNotesActivity activity) {
         return (CashierNotesDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(CashierNotesActivity.detailFragmentTag);
     }
@@ -143,6 +200,67 @@ public class NotesVerifyJobsTest {
         assertEquals(5001L, refund.getLongExtra("intent.key.orderNo", 0));
         RefundMainActivity desk = Robolectric.buildActivity(RefundMainActivity.class, refund).setup().get();
         await(() -> desk.getSupportFragmentManager().findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG) != null);
+    }
+
+    /** Job 2: a batch code (HB…) decoded by the camera finds its package, which the desk then shows. */
+    @Test
+    public void cameraBatchCodeOpensThePackage() {
+        backend.store.find("orders", "orderNo", "5001").addProperty("batchCode", "HB0001");
+        VerifyMainActivity desk = Robolectric.buildActivity(VerifyMainActivity.class).setup().get();
+        desk.findViewById(R.id.ivScan).performClick();
+        VerifyScanActivity camera = Robolectric.buildActivity(VerifyScanActivity.class,
+                shadowOf(desk).getNextStartedActivity()).setup().get();
+        camera.onScanResult("HB0001");
+        await(camera::isFinishing);
+        await(() -> right(desk, VerifyMainRightPackageDetailsFragment.CLASS_NAME) != null);
+    }
+
+    /** Refund desk: a ticket's order number decoded by the camera opens the order for refund. */
+    @Test
+    public void cameraTicketScanOpensTheRefund() {
+        RefundMainActivity desk = Robolectric.buildActivity(RefundMainActivity.class).setup().get();
+        desk.findViewById(R.id.ivScan).performClick();
+        RefundOrderScanActivity camera = Robolectric.buildActivity(RefundOrderScanActivity.class,
+                shadowOf(desk).getNextStartedActivity()).setup().get();
+        camera.onScanResult("5001");
+        await(camera::isFinishing);
+        await(() -> desk.getSupportFragmentManager().findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG) != null);
+    }
+
+    /** Job 1: the details' "print ticket" reprints the order's ticket on the (Sunmi) inner printer. */
+    @Test
+    public void notesDetailsReprintTheTicket() {
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        InnerPrinterManager.getInstance().clearPrintedJobs();
+        CashierPrintHelper.getInstance().lastPrintTime = 0;
+        UsbDeviceManager.init(RuntimeEnvironment.getApplication()); // as AppApplication does
+        CashierNotesActivity activity = Robolectric.buildActivity(CashierNotesActivity.class).setup().get();
+        PrintManager.getInstance().initPrintHelper(activity);
+        await(() -> details(activity) != null && details(activity).detailVO != null);
+        details(activity).reprintText.performClick();
+        await(() -> !InnerPrinterManager.getInstance().getPrintedJobs().isEmpty());
+        String ticket = new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK"));
+        assertTrue(ticket, ticket.contains("订单号：5001") && ticket.contains("实付"));
+    }
+
+    /** Job 1: a virtual-goods order's details list the coupon codes it delivered, with their status. */
+    @Test
+    public void virtualGoodsCouponCodes() {
+        JsonObject order = backend.store.find("orders", "orderNo", "5001");
+        order.addProperty("orderType", 96);
+        order.remove("selfPickupCode");
+        order.add("virtualCoupons", JsonParser.parseString("[{\"code\":\"VG0001\",\"name\":\"咖啡券\",\"status\":1,"
+                + "\"statusName\":\"未使用\"},{\"code\":\"VG0002\",\"name\":\"咖啡券\",\"status\":2,\"statusName\":\"已使用\"}]"));
+        CashierNotesActivity activity = Robolectric.buildActivity(CashierNotesActivity.class).setup().get();
+        await(() -> details(activity) != null && details(activity).getView().findViewById(R.id.tv_coupon_see) != null);
+        details(activity).getView().findViewById(R.id.tv_coupon_see).performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SeeVGCouponDlgFragment
+                && ((SeeVGCouponDlgFragment) f).adapter.getItemCount() == 3));
+        SeeVGCouponDlgFragment dialog = (SeeVGCouponDlgFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SeeVGCouponDlgFragment).findFirst().get();
+        assertEquals("咖啡券", dialog.binding.tvTitle.getText().toString());
+        assertTrue(dialog.binding.tvAmount.getText().toString().contains("2"));
     }
 
     /** Job 3: written-off pickup orders and consumed coupons are listed, each with its details. */

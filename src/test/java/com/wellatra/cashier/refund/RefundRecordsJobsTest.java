@@ -7,6 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import com.wellatra.base.vo.PermissionVO;
+import com.wellatra.cashier.R;
+import com.wellatra.cashier.common.permission.CashierPermissionManager;
+import com.wellatra.cashier.refund.activity.RefundRecordsActivity;
+import com.wellatra.cashier.refund.fragment.RefundRecordsRightFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 import com.google.gson.JsonObject;
 import com.wellatra.base.BaseApplication;
@@ -64,6 +73,7 @@ public class RefundRecordsJobsTest {
 
     @After
     public void stop() {
+        CashierPermissionManager.getInstance().offlineTransferPermission = null;
         backend.stop();
     }
 
@@ -168,5 +178,22 @@ public class RefundRecordsJobsTest {
         assertTrue(((ResultBoleanVO) take(2)).isSuccessful());
         right.loadOrderInfo(id);
         assertEquals(6, ((RefundOrderInfoVO) take(1)).rightsInfo.actualRightsStatus);
+    }
+
+    /** From the records screen: a failed refund offers refund again and offline transfer; the transfer completes it. */
+    @Test
+    public void aFailedRefundIsTransferredOfflineFromTheRecords() {
+        long id = refunded(9);
+        CashierPermissionManager.getInstance().offlineTransferPermission = new PermissionVO("work.refund#offline");
+        ShadowDisplayManager.addDisplay("w1024dp-h768dp");
+        RefundRecordsActivity activity = Robolectric.buildActivity(RefundRecordsActivity.class).setup().get();
+        RefundRecordsRightFragment right = (RefundRecordsRightFragment) activity.rightFragment;
+        await(() -> right.refundDetail != null);
+        assertEquals(View.VISIBLE, right.againButton.getVisibility());
+        right.offlineButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        JsonObject ro = backend.store.find("rights", "id", String.valueOf(id));
+        await(() -> ro.get("rightsStatus").getAsInt() == 6);
     }
 }

@@ -61,6 +61,8 @@ public class ShiftJobsTest {
     @Before
     public void setUp() throws Exception {
         signIn("13800000001", "manager123");
+        // the store choice clocks the cashier in on its way to the main screen; a cash payment follows
+        await(() -> CashierSignIn.backend.store.map("workShifts").has("20001"));
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", 990001);
         order.addProperty("storeId", "30001");

@@ -56,6 +56,9 @@ public class PortraitConfirmFragment extends CashierBaseFragment {
     @Override
     public void initViews() {
         naviBarHelper.setTitle(R.string.cashier_portrait_confirm_title);
+        if (getArguments() != null) {
+            fromSuccessPage = getArguments().getBoolean("bundle.key.isFromSuccPage");
+        }
         List<Bitmap> list = PortraitCollectionHelper.getInstance().getFaceBitmaps();
         // With no captured photos there is nothing to confirm. The page closes before the view
         // model is created.
@@ -98,9 +101,6 @@ public class PortraitConfirmFragment extends CashierBaseFragment {
         // bitmap list.
         adapter.getData().addAll(buildItems(list));
         binding.rvPortraits.setAdapter(adapter);
-        if (getArguments() != null) {
-            fromSuccessPage = getArguments().getBoolean("bundle.key.isFromSuccPage");
-        }
     }
 
 
