@@ -81,6 +81,7 @@ class SettlementHandler implements Backend.Area {
                         : amount == null ? null : amount.subtract(discount);
                 BigDecimal coupons = usedCoupons(store, r, due, payment, info);
                 coupons = coupons.add(usedGiftCards(r, due == null ? null : due.subtract(coupons), data, payment, info));
+                coupons = coupons.add(usedAssets(store, r, due == null ? null : due.subtract(coupons), payment));
                 payment.addProperty("totalDiscountAmount", discount.add(coupons));
                 if (due != null) {
                     payment.addProperty("paymentAmount", due.subtract(coupons).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
@@ -150,6 +151,44 @@ class SettlementHandler implements Backend.Area {
         info.add("invalidGiftCardList", invalidCards);
         info.add("storedValueCardList", storedCards);
         return info;
+    }
+
+    /**
+     * The buyer's points (100 to a yuan) and balance: what the member holds, the most the amount
+     * left due takes (maxUsePoints, maxUseBalance), and what the request's discountInfo uses of them
+     * (usedPoint, usedBalance; points first), as pointDiscountInfo and balanceDiscountInfo. Returns
+     * the whole deduction.
+     */
+    static BigDecimal usedAssets(Store store, Backend.Req r, BigDecimal amount, JsonObject payment) {
+        JsonObject member = r.str("ecBizWid") == null ? null : store.find("members", "wid", r.str("ecBizWid"));
+        if (member == null || amount == null) {
+            return BigDecimal.ZERO;
+        }
+        JsonObject used = r.obj("discountInfo");
+        long points = member.get("currentPoint").getAsLong();
+        BigDecimal balance = member.get("currentBalance").getAsBigDecimal();
+        long maxPoints = Math.min(points, amount.movePointRight(2).longValue());
+        long usedPoints = Math.min(dec(used, "usedPoint") == null ? 0 : dec(used, "usedPoint").longValue(), maxPoints);
+        BigDecimal pointOff = BigDecimal.valueOf(usedPoints).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal maxBalance = balance.min(amount.subtract(pointOff)).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal usedBalance = dec(used, "usedBalance") == null ? BigDecimal.ZERO : dec(used, "usedBalance").min(maxBalance);
+        payment.addProperty("enableUsePoints", points > 0);
+        payment.addProperty("userPoints", points);
+        payment.addProperty("maxUsePoints", maxPoints);
+        payment.addProperty("enableUseBalance", balance.signum() > 0);
+        payment.addProperty("userBalance", balance);
+        payment.addProperty("maxUseBalance", maxBalance);
+        JsonObject discountInfo = payment.getAsJsonObject("discountInfo");
+        JsonObject point = new JsonObject();
+        point.addProperty("usedPoints", usedPoints);
+        point.addProperty("discountAmount", pointOff);
+        discountInfo.add("pointDiscountInfo", point);
+        JsonObject bal = new JsonObject();
+        bal.addProperty("usedBalance", usedBalance);
+        bal.addProperty("discountAmount", usedBalance);
+        discountInfo.add("balanceDiscountInfo", bal);
+        discountInfo.addProperty("totalDiscountAmount", dec(discountInfo, "totalDiscountAmount").add(pointOff).add(usedBalance));
+        return pointOff.add(usedBalance);
     }
 
     static boolean usedCard(JsonObject used, String list, String no) {
@@ -685,8 +724,9 @@ class SettlementHandler implements Backend.Area {
         BigDecimal pay = amount.subtract(discount == null ? BigDecimal.ZERO : discount).max(BigDecimal.ZERO)
                 .setScale(2, RoundingMode.HALF_UP);
         JsonObject biz = r.obj("cashierBizRequest");
-        BigDecimal usedPoint = dec(payment, "usedPoint");
-        BigDecimal usedBalance = dec(payment, "usedBalance");
+        JsonObject used = payment.has("discountInfo") ? payment.getAsJsonObject("discountInfo") : new JsonObject();
+        BigDecimal usedPoint = used.has("pointDiscountInfo") ? dec(used.getAsJsonObject("pointDiscountInfo"), "usedPoints") : null;
+        BigDecimal usedBalance = used.has("balanceDiscountInfo") ? dec(used.getAsJsonObject("balanceDiscountInfo"), "usedBalance") : null;
         boolean assetsUsed = usedPoint != null && usedPoint.signum() > 0 || usedBalance != null && usedBalance.signum() > 0;
         JsonObject data = new JsonObject();
         long wid = confirm.has("buyerInfo") ? confirm.getAsJsonObject("buyerInfo").get("wid").getAsLong() : 0;
@@ -740,6 +780,12 @@ class SettlementHandler implements Backend.Area {
         }
         store.list("orders").add(order);
         store.map("confirmOrders").remove(key);
+        // the member's points and balance the order uses are taken
+        JsonObject member = store.find("members", "wid", String.valueOf(wid));
+        if (member != null && assetsUsed) {
+            member.addProperty("currentPoint", member.get("currentPoint").getAsLong() - (usedPoint == null ? 0 : usedPoint.longValue()));
+            member.addProperty("currentBalance", member.get("currentBalance").getAsBigDecimal().subtract(usedBalance == null ? BigDecimal.ZERO : usedBalance));
+        }
         JsonObject orderInfo = new JsonObject();
         orderInfo.addProperty("parentOrderNo", orderNo);
         orderInfo.addProperty("orderType", order.get("orderType").getAsInt());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import com.wellatra.base.vo.PermissionVO;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
@@ -189,7 +188,7 @@ public class RefundRecordsJobsTest {
         RefundRecordsActivity activity = Robolectric.buildActivity(RefundRecordsActivity.class).setup().get();
         RefundRecordsRightFragment right = (RefundRecordsRightFragment) activity.rightFragment;
         await(() -> right.refundDetail != null);
-        assertEquals(View.VISIBLE, right.againButton.getVisibility());
+        assertEquals(android.view.View.VISIBLE, right.againButton.getVisibility());
         right.offlineButton.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
