@@ -740,8 +740,8 @@ class SettlementHandler implements Backend.Area {
                 confirm.addProperty("checkToken", expected);
                 JsonObject info = new JsonObject();
                 info.addProperty("checkToken", expected);
-                info.addProperty("point", usedPoint);
-                info.addProperty("balance", usedBalance);
+                info.addProperty("point", usedPoint != null && usedPoint.signum() > 0 ? usedPoint : null);
+                info.addProperty("balance", usedBalance != null && usedBalance.signum() > 0 ? usedBalance : null);
                 JsonArray urls = new JsonArray();
                 JsonObject url = new JsonObject();
                 url.addProperty("qrcodeUrl", "auth:" + expected);

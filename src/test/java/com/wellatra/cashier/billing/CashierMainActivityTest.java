@@ -18,15 +18,19 @@ import com.wellatra.saas.AppApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.activity.GoodsScanActivity;
 import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.fragment.CashierMainLeftChecklistFragment;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.billing.fragment.EntryOrdersFragment;
 import com.wellatra.cashier.billing.fragment.GoodsListFragment;
+import com.wellatra.cashier.billing.fragment.GoodsListScanFragment;
 import com.wellatra.cashier.billing.fragment.GoodsSelectSkuDialogFragment;
 import com.wellatra.cashier.billing.vo.sku.GoodsSkuValueVO;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.settings.activity.SettingsActivity;
+import com.wellatra.cashier.shift.activity.ShiftMainActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.stubs.backend.Backend;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,7 +88,7 @@ public class CashierMainActivityTest {
         GoodsListPendingHelper.clearPendingCache();
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
-        await(() -> goods().goodsList.size() == 4);
+        await(() -> goods().goodsList.size() == 5);
     }
 
     @After
@@ -140,6 +145,20 @@ public class CashierMainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Job 1: the checklist's menu icon shows the cashier and opens the shift and settings screens. */
+    @Test
+    public void menuOpensShiftAndSettings() {
+        int[] items = {R.id.tvShift, R.id.tvCashierSetting};
+        Class<?>[] screens = {ShiftMainActivity.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            checklist().naviBarHelper.naviBar.getRlLeft().performClick();
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(((TextView) menu.findViewById(R.id.tvCashierNameWithPhone)).getText().toString().startsWith("李收银"));
+            menu.findViewById(items[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     /** Job 2: text search and a classify of the filter pane narrow the grid. */
     @Test
     public void searchAndClassifyNarrowTheGoods() {
@@ -164,6 +183,34 @@ public class CashierMainActivityTest {
         await(() -> settleText().equals("结算(2)"));
     }
 
+    /** Job 2: a scan two goods share opens the scan list; the one tapped joins with the scanned SKU. */
+    @Test
+    public void scanWithSeveralHitsOpensTheScanList() {
+        scan("6900000000011");
+        await(() -> byTag(GoodsListScanFragment.TAG) != null);
+        GoodsListScanFragment list = (GoodsListScanFragment) byTag(GoodsListScanFragment.TAG);
+        assertEquals(2, list.goodsList.size());
+        assertTrue(OrderGoodsListHelper.ensureGoodsReq().goodsList.isEmpty());
+
+        list.onItemClick(null, list.goodsList.get(0), 0); // 美式咖啡, of two SKUs
+        await(() -> settleText().equals("结算(1)"));
+        assertEquals(70001L, (long) OrderGoodsListHelper.getGoodsReq().goodsList.get(0).skuId);
+        assertEquals(null, byTag(GoodsListScanFragment.TAG));
+    }
+
+    /** Job 2: the goods tab's scan icon opens the camera screen; the code it reads joins the cart. */
+    @Test
+    public void cameraScanAddsTheGoodsToTheCart() {
+        goods().searchTitle.mLayoutSearch.getScan().performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsScanActivity.class.getName(), started.getComponent().getClassName());
+        GoodsScanActivity camera = Robolectric.buildActivity(GoodsScanActivity.class, started).setup().get();
+
+        camera.onScanResult("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        assertEquals(70003L, (long) OrderGoodsListHelper.getGoodsReq().goodsList.get(0).skuId);
+    }
+
     /** Job 3: multi-SKU goods open the SKU dialog; the SKU chosen there joins the cart. */
     @Test
     public void multiSkuGoodsOpensTheSkuDialog() {
@@ -171,9 +218,7 @@ public class CashierMainActivityTest {
         await(() -> byTag(GoodsSelectSkuDialogFragment.TAG) != null);
         assertTrue(OrderGoodsListHelper.ensureGoodsReq().goodsList.isEmpty());
 
-        View dialog = byTag(GoodsSelectSkuDialogFragment.TAG).getView();
-        ((ViewGroup) dialog.findViewById(R.id.tagsLayout)).getChildAt(1).performClick();
-        dialog.findViewById(R.id.tvSure).performClick();
+        pickSku(1);
         await(() -> settleText().equals("结算(1)"));
         assertEquals(70002L, (long) OrderGoodsListHelper.getGoodsReq().goodsList.get(0).skuId);
     }
@@ -201,6 +246,51 @@ public class CashierMainActivityTest {
         }
         keys.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 4: the checklist's rows change spec, remove and clear the cart, each change confirmed again. */
+    @Test
+    public void checklistEditsRemovesAndClearsTheCart() {
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        goods().onItemClick(null, goods().goodsList.get(0), 0);
+        await(() -> byTag(GoodsSelectSkuDialogFragment.TAG) != null);
+        pickSku(1);
+        await(() -> settleText().equals("结算(2)"));
+
+        row("美式咖啡").performClick(); // change of spec: 大杯 becomes 中杯
+        await(() -> byTag(GoodsSelectSkuDialogFragment.TAG) != null);
+        pickSku(0);
+        await(() -> "中杯".equals(((TextView) row("美式咖啡").findViewById(R.id.tvSkuInfo)).getText().toString()));
+        assertEquals("结算(2)", settleText());
+        assertEquals(70001L, (long) OrderGoodsListHelper.getGoodsReq().goodsList.get(1).skuId);
+
+        row("茉莉绿茶").findViewById(R.id.ivClose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure).performClick();
+        await(() -> settleText().equals("结算(1)") && row("茉莉绿茶") == null);
+
+        activity.findViewById(R.id.tvClearAll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure).performClick();
+        await(() -> settleText().equals("结算") && row("美式咖啡") == null);
+        assertTrue(OrderGoodsListHelper.ensureGoodsReq().goodsList.isEmpty());
+    }
+
+    void pickSku(int index) {
+        View dialog = byTag(GoodsSelectSkuDialogFragment.TAG).getView();
+        ((ViewGroup) dialog.findViewById(R.id.tagsLayout)).getChildAt(index).performClick();
+        dialog.findViewById(R.id.tvSure).performClick();
+    }
+
+    /** The checklist's row of the goods titled so, or null. */
+    View row(String title) {
+        ViewGroup list = checklist().goodsLayManager.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tvTitle);
+            if (t != null && t.getText().toString().contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Job 4: a change the server refuses puts the last good cart back. */

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.billing.activity.CouponScanActivity;
 import com.wellatra.cashier.billing.activity.GatheringScanActivity;
 import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
@@ -47,6 +48,8 @@ import com.wellatra.cashier.print.CashierPrintHelper;
 import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.message.service.WellatraIntentService;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.wellatra.saas.AppApplication;
 import com.wellatra.stubs.backend.Backend;
 
@@ -406,6 +409,42 @@ public class SettlementJobsTest {
     }
 
     /**
+     * Job 3: the member's balance pays the order; the commit asks the customer to confirm it, so
+     * the confirmation dialog shows the balance used; the push (command 3) telling it confirmed
+     * commits again with the check token and the order is settled from the balance.
+     */
+    @Test
+    public void balanceUseIsConfirmedByTheCustomer() {
+        int ordersBefore = backend.store.list("orders").size();
+        CustomerVO member = new CustomerVO();
+        member.setWid(80001L);
+        member.setValidPointAndBalance(true);
+        OrderTypeBizConvertor.getInstance().setCustomer(member);
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableUseBalance());
+        SettlementChildFrgmsManager manager = openSettlement();
+        // the settlement page's own confirm shows the member's balance
+        await(() -> ((TextView) activity.findViewById(R.id.tv_balance_total)).getText().toString().contains("300"));
+        activity.findViewById(R.id.cl_balance_info).performClick();
+        await(() -> due().signum() == 0);
+        selectCash(manager);
+        manager.cashFragment.sureListener.onSure(BigDecimal.ZERO, BigDecimal.ZERO);
+        await(() -> settlement().authDialog != null && settlement().authDialog.viewModel != null);
+        assertTrue(settlement().authDialog.viewModel.usedBalance.get().endsWith("12.00"));
+        assertEquals(0, backend.store.list("orders").size() - ordersBefore);
+
+        String data = "{\"status\":4,\"message\":\"已授权\"}";
+        JsonObject push = new JsonObject();
+        push.addProperty("msgType", "3");
+        push.addProperty("command", true);
+        push.addProperty("data", data);
+        new WellatraIntentService().onReceiveMessageData(activity, new GTTransmitMessage("t", "m", push.toString().getBytes(Charset.forName("UTF-8"))));
+        // the dialog tells the confirmation for a second before it commits again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
+        assertEquals(0, new BigDecimal("288").compareTo(backend.store.find("members", "wid", "80001").get("currentBalance").getAsBigDecimal()));
+    }
+
+    /**
      * Job 2: a typed coupon code is queried and listed; chosen, the order re-confirms with its
      * reduction; an unknown one is refused with a toast.
      */
@@ -414,6 +453,8 @@ public class SettlementJobsTest {
         activity.findViewById(R.id.tvCouponCode).performClick();
         await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
         GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        // the store's promotion codes are searched on the code tab
+        coupons.getView().findViewById(R.id.rb_code).performClick();
         coupons.searchCoupon("YHM0001");
         await(() -> coupons.couponDataList.size() == 2);
         assertEquals("YHM0001", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
@@ -430,6 +471,26 @@ public class SettlementJobsTest {
         coupons.searchCoupon("NOPE");
         await(() -> "券码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, coupons.couponDataList.size());
+    }
+
+    /**
+     * Job 2: with no member chosen, the coupon screen offers the camera scan; the coupon it reads
+     * is queried and listed, and the scan screen closes.
+     */
+    @Test
+    public void scannedCouponIsQueriedAndListed() {
+        activity.findViewById(R.id.tvCouponCode).performClick();
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
+        GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        View scan = coupons.searchBar.findViewById(R.id.iv_scan);
+        assertEquals(View.VISIBLE, scan.getVisibility());
+        scan.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        CouponScanActivity scanScreen = Robolectric.buildActivity(CouponScanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        scanScreen.onScanResult("CPN0002");
+        await(() -> coupons.couponDataList.size() == 2);
+        assertEquals("CPN0002", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
+        assertTrue(scanScreen.isFinishing());
     }
 
     /** Jobs 3 and 5: cash with change commits then pays the order; the completion page shows it. */

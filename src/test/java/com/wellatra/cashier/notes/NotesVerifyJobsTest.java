@@ -19,6 +19,7 @@ import com.wellatra.base.vo.PermissionVO;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.activity.CashierNotesActivity;
+import com.wellatra.cashier.notes.vo.RepaymentBO;
 import com.wellatra.cashier.notes.dialog.SeeVGCouponDlgFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesDetailFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesListFragment;
@@ -123,13 +124,12 @@ public class NotesVerifyJobsTest {
         await(() -> list.notesList.isEmpty());
     }
 
-    /** Job 2: a pickup code typed at the desk shows the package; writing it off ends on the success page. */
+    /** Job 2: a pickup code scanned at the desk shows the package; writing it off ends on the success page. */
     @Test
     public void pickupCodeWrittenOff() {
         VerifyMainActivity activity = Robolectric.buildActivity(VerifyMainActivity.class).setup().get();
-        VerifyMainRightQueryFragment query = (VerifyMainRightQueryFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(VerifyMainRightQueryFragment.class.getCanonicalName());
-        query.queryVerify("123456");
+        // the counter's scanner (Sunmi) hands over the pickup code by broadcast
+        activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "123456\n"));
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(VerifyMainRightPackageDetailsFragment.CLASS_NAME) != null);
         VerifyMainRightPackageDetailsFragment details = (VerifyMainRightPackageDetailsFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(VerifyMainRightPackageDetailsFragment.CLASS_NAME);
@@ -202,6 +202,23 @@ public class NotesVerifyJobsTest {
         await(() -> desk.getSupportFragmentManager().findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG) != null);
     }
 
+    /** Job 1: the operator's unpaid order offers "pay again", which opens the cashier main screen on that order. */
+    @Test
+    public void unpaidOrderPaidAgain() {
+        JsonObject order = backend.store.find("orders", "orderNo", "5001");
+        order.addProperty("tradeStatus", 0);
+        order.addProperty("tradeId", "T5001");
+        CashierNotesActivity activity = Robolectric.buildActivity(CashierNotesActivity.class).setup().get();
+        await(() -> details(activity) != null && details(activity).detailVO != null);
+        assertEquals("重新支付", details(activity).reprintText.getText().toString());
+        details(activity).reprintText.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        RepaymentBO bo = (RepaymentBO) shadowOf(activity).getNextStartedActivity().getBundleExtra("intent.key.bundle")
+                .getSerializable("bundle.key.repayment_bo");
+        assertEquals(Long.valueOf(5001), bo.orderNo);
+        assertNotNull(bo.respPaymentInfo);
+    }
+
     /** Job 2: a batch code (HB…) decoded by the camera finds its package, which the desk then shows. */
     @Test
     public void cameraBatchCodeOpensThePackage() {
@@ -244,7 +261,7 @@ public class NotesVerifyJobsTest {
         assertTrue(ticket, ticket.contains("订单号：5001") && ticket.contains("实付"));
     }
 
-    /** Job 1: a virtual-goods order's details list the coupon codes it delivered, with their status. */
+    /** Job 1: a virtual-goods order's details list its coupon codes; with one used, no refund opens. */
     @Test
     public void virtualGoodsCouponCodes() {
         JsonObject order = backend.store.find("orders", "orderNo", "5001");
@@ -261,6 +278,10 @@ public class NotesVerifyJobsTest {
                 .filter(f -> f instanceof SeeVGCouponDlgFragment).findFirst().get();
         assertEquals("咖啡券", dialog.binding.tvTitle.getText().toString());
         assertTrue(dialog.binding.tvAmount.getText().toString().contains("2"));
+        // one code is used: the refund is refused
+        details(activity).refundText.performClick();
+        await(() -> "券码已使用，不可退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     /** Job 3: written-off pickup orders and consumed coupons are listed, each with its details. */

@@ -37,7 +37,6 @@ public class PromotionJobsTest {
         CashierSignIn.putBack();
     }
 
-
     @Test
     public void aFixedSuitFromThePromotionsTabGoesIntoTheCart() throws Exception {
         signIn("13800000002", "cashier123");

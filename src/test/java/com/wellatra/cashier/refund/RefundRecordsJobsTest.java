@@ -1,5 +1,6 @@
 package com.wellatra.cashier.refund;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.wellatra.base.bluetooth.Command;
 import com.wellatra.base.vo.PermissionVO;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
+import com.google.gson.JsonParser;
+import com.wellatra.cashier.notes.activity.CashierNotesActivity;
+import com.wellatra.cashier.notes.fragment.CashierNotesDetailFragment;
 import com.wellatra.cashier.refund.activity.RefundRecordsActivity;
 import com.wellatra.cashier.refund.fragment.RefundRecordsRightFragment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
@@ -25,7 +32,6 @@ import com.wellatra.cashier.refund.contract.RefundRecordsLeftContract;
 import com.wellatra.cashier.refund.contract.RefundRecordsRightContract;
 import com.wellatra.cashier.refund.presenter.RefundRecordsLeftPresenter;
 import com.wellatra.cashier.refund.presenter.RefundRecordsRightPresenter;
-import com.wellatra.cashier.refund.vo.PaymentAbilitiesVO;
 import com.wellatra.cashier.refund.vo.RefundOrderInfoVO;
 import com.wellatra.cashier.refund.vo.RefundRecordInfoVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundQueryRecordsVO;
@@ -146,7 +152,7 @@ public class RefundRecordsJobsTest {
     }
 
     @Test
-    public void aFailedRefundIsFoundByStatusThenRefundedAgainOrOffline() {
+    public void aFailedRefundIsFoundByStatusAndNotRefundedAgainWhileTheChannelIsShut() {
         refunded(6);
         long id = refunded(9);
         backend.store.list("merchants").get(0).getAsJsonObject().addProperty("refundChannelOpen", false);
@@ -169,30 +175,38 @@ public class RefundRecordsJobsTest {
         assertEquals(9, ((RefundOrderInfoVO) take(1)).rightsInfo.actualRightsStatus);
         right.refundAgain(id);
         assertFalse(((ResultBoleanVO) take(2)).isSuccessful());
-
-        PaymentAbilitiesVO.PaymentAbilityVO cash = new PaymentAbilitiesVO.PaymentAbilityVO();
-        cash.paymentType = 2;
-        cash.paymentMethodId = 1;
-        right.submitRefund(id, cash);
-        assertTrue(((ResultBoleanVO) take(2)).isSuccessful());
-        right.loadOrderInfo(id);
-        assertEquals(6, ((RefundOrderInfoVO) take(1)).rightsInfo.actualRightsStatus);
     }
 
-    /** From the records screen: a failed refund offers refund again and offline transfer; the transfer completes it. */
+    /** From the records screen: a failed refund shows its order and offers refund again and offline transfer; the transfer completes it, the cash box opens. */
     @Test
     public void aFailedRefundIsTransferredOfflineFromTheRecords() {
         long id = refunded(9);
         CashierPermissionManager.getInstance().offlineTransferPermission = new PermissionVO("work.refund#offline");
         ShadowDisplayManager.addDisplay("w1024dp-h768dp");
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
         RefundRecordsActivity activity = Robolectric.buildActivity(RefundRecordsActivity.class).setup().get();
         RefundRecordsRightFragment right = (RefundRecordsRightFragment) activity.rightFragment;
         await(() -> right.refundDetail != null);
         assertEquals(android.view.View.VISIBLE, right.againButton.getVisibility());
+        // the linked order's details, and back
+        backend.store.list("orders").add(JsonParser.parseString("{\"orderNo\":5001,\"parentOrderNo\":5001,\"storeId\":30001,"
+                + "\"tradeStatus\":1,\"paymentAmount\":30,\"commodity\":[{\"skuId\":70001,\"buyNum\":2,\"salePrice\":15}]}"));
+        try { await(() -> right.getView().findViewById(R.id.tv_right_order_link) != null); } catch (AssertionError e) { throw new AssertionError("DBG h=" + right.recyclerView.getHeight() + " root=" + right.getView().getHeight() + " items=" + right.recyclerView.getAdapter().getItemCount() + " kids=" + right.recyclerView.getChildCount() + " list=" + right.detailViewList.size() + " types=" + right.detailViewList); }
+        right.getView().findViewById(R.id.tv_right_order_link).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(CashierNotesActivity.detailFragmentTag) != null
+                && ((CashierNotesDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CashierNotesActivity.detailFragmentTag)).detailVO != null);
+        activity.getSupportFragmentManager().findFragmentByTag(CashierNotesActivity.detailFragmentTag).getView()
+                .findViewById(R.id.tv_cashier_back).performClick();
+        await(() -> !right.isHidden());
         right.offlineButton.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSure) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         JsonObject ro = backend.store.find("rights", "id", String.valueOf(id));
         await(() -> ro.get("rightsStatus").getAsInt() == 6);
+        // paid back at the counter: the cash box opens
+        await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
+        assertArrayEquals(Command.OPEN_CASH_BOX, InnerPrinterManager.getInstance().getPrintedJobs().get(0));
     }
 }

@@ -19,6 +19,7 @@ import com.wellatra.cashier.billing.fragment.CashierMainLeftChecklistFragment;
 import com.wellatra.base.utils.ReceiverUtils;
 import com.wellatra.cashier.common.CashierApplication;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.message.common.MessageApplication;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.activity.StoreSelectActivity;
@@ -116,9 +117,9 @@ public final class CashierSignIn {
 
     /**
      * Called after each test: the screens it opened are closed, and what the app's process kept in
- * statics (receivers by screen, the
-     * modules' Applications wrapping this test's application) does not outlive it. The proxy
-     * stays on the stand-in, which runs on, so a late image load reaches no named host.
+     * statics (the session, receivers by screen, the modules' Applications wrapping this test's
+     * application) does not outlive it. The proxy stays on the stand-in, which runs on, so a late
+     * image load reaches no named host.
      */
     public static void putBack() {
         // a screen left open keeps its receivers on the process-wide LocalBroadcastManager
@@ -129,6 +130,9 @@ public final class CashierSignIn {
             }
         }
         opened.clear();
+        // nobody signed in, no permissions: as a new process starts
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication(), false);
+        CashierPermissionManager.instance = null;
         ReceiverUtils.receiverMap.clear();
         CashierApplication.instance = null;
         MessageApplication.instance = null;

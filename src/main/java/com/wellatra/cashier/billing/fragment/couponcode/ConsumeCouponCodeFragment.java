@@ -24,7 +24,7 @@ public class ConsumeCouponCodeFragment extends BaseCouponCodeFragment {
 
     @Override
     public Long getWid() {
-        return BaseOrderHelper.sharedCustomer == null ? null : ObjectUtils.nullToZero(BaseOrderHelper.getSharedCustomer().getWid());
+        return BaseOrderHelper.sharedCustomer == null ? null : ObjectUtils.validOrNull(BaseOrderHelper.getSharedCustomer().getWid());
     }
 
     @Override
