@@ -37,13 +37,14 @@ class SettingsHandler implements Backend.Area {
             return vo;
         });
         b.on("XYCashierSoftware.material.getImgGroupsByPidAndCid", r -> {
+            // the app puts its own "全部图片" entry (id 0) first
             JsonArray groups = new JsonArray();
-            JsonObject all = UserHandler.obj("id", 0);
-            all.addProperty("name", "全部图片");
-            all.addProperty("imgNum", images(s, r, null).size());
-            groups.add(all);
+            String pid = pid(r);
             for (JsonElement e : s.list("materialGroups")) {
                 JsonObject g = e.getAsJsonObject().deepCopy();
+                if (g.has("pid") && !g.get("pid").getAsString().equals(pid)) {
+                    continue;
+                }
                 g.addProperty("imgNum", images(s, r, g.get("id").getAsString()).size());
                 groups.add(g);
             }
@@ -103,7 +104,7 @@ class SettingsHandler implements Backend.Area {
             JsonObject c = new JsonObject();
             int scene = 1;
             for (String k : new String[]{"secondaryScreenOpenConfig", "secondaryScreenFreeConfig"}) {
-                JsonObject item = UserHandler.obj("displayWay", 1);
+                JsonObject item = UserHandler.obj("displayWay", 0);
                 item.addProperty("displayScene", scene++);
                 JsonObject qr = UserHandler.obj("isHaveApplet", 1);
                 qr.addProperty("isHaveMember", 1);

@@ -89,7 +89,9 @@ class ShiftHandler implements Backend.Area {
                     }
                 }
             }
-            return Store.page(list, r.num("pageIndex", 1), r.num("pageSize", 30));
+            JsonObject page = Store.page(list, r.num("pageIndex", 1), r.num("pageSize", 30));
+            page.addProperty("pageNum", r.num("pageIndex", 1));
+            return page;
         });
     }
 

@@ -93,6 +93,7 @@ public class NotesVerifyJobsTest {
     @After
     public void stop() {
         CashierPermissionManager.getInstance().refundPermission = null;
+        CashierPermissionManager.getInstance().recordPermission = null;
         backend.stop();
     }
 
@@ -121,6 +122,22 @@ public class NotesVerifyJobsTest {
         activity.filterAdapter.itemClickListener.onItemClick(null, "待付款", 1);
         assertEquals(Integer.valueOf(0), list.orderStatus);
         assertEquals("待付款", list.statusText.getText().toString());
+        await(() -> list.notesList.isEmpty());
+    }
+
+    /** Job 1: with the record permission the cashier filter lists the store's cashiers; another cashier's records are empty. */
+    @Test
+    public void notesFilteredByCashier() {
+        CashierPermissionManager.getInstance().recordPermission = new PermissionVO("work.record#all");
+        CashierNotesActivity activity = Robolectric.buildActivity(CashierNotesActivity.class).setup().get();
+        CashierNotesListFragment list = (CashierNotesListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CashierNotesListFragment.class.getCanonicalName());
+        await(() -> list.notesList != null && list.notesList.size() == 1);
+        activity.onNotesPageChanged(3);
+        await(() -> activity.cashierNames.size() == 3);
+        assertEquals("李收银", activity.cashierNames.get(2));
+        activity.filterAdapter.itemClickListener.onItemClick(null, "李收银", 2);
+        assertEquals(20002L, (long) list.selectedCashier.loginWid);
         await(() -> list.notesList.isEmpty());
     }
 

@@ -190,9 +190,11 @@ public class RefundRecordsJobsTest {
         await(() -> right.refundDetail != null);
         assertEquals(android.view.View.VISIBLE, right.againButton.getVisibility());
         // the linked order's details, and back
-        backend.store.list("orders").add(JsonParser.parseString("{\"orderNo\":5001,\"parentOrderNo\":5001,\"storeId\":30001,"
-                + "\"tradeStatus\":1,\"paymentAmount\":30,\"commodity\":[{\"skuId\":70001,\"buyNum\":2,\"salePrice\":15}]}"));
-        try { await(() -> right.getView().findViewById(R.id.tv_right_order_link) != null); } catch (AssertionError e) { throw new AssertionError("DBG h=" + right.recyclerView.getHeight() + " root=" + right.getView().getHeight() + " items=" + right.recyclerView.getAdapter().getItemCount() + " kids=" + right.recyclerView.getChildCount() + " list=" + right.detailViewList.size() + " types=" + right.detailViewList); }
+        backend.store.list("orders").add(JsonParser.parseString("{\"orderNo\":5001,\"parentOrderNo\":5001,\"storeId\":30001,\"ecBizWid\":80001,"
+                + "\"tradeStatus\":1,\"paymentAmount\":30,\"createTime\":" + System.currentTimeMillis()
+                + ",\"commodity\":[{\"skuId\":70001,\"buyNum\":2,\"salePrice\":15,\"goodsTitle\":\"咖啡\"}]}"));
+        right.recyclerView.scrollBy(0, 1000);
+        await(() -> right.getView().findViewById(R.id.tv_right_order_link) != null);
         right.getView().findViewById(R.id.tv_right_order_link).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(CashierNotesActivity.detailFragmentTag) != null
                 && ((CashierNotesDetailFragment) activity.getSupportFragmentManager()

@@ -8,6 +8,7 @@ import static com.wellatra.cashier.settings.CashierSignIn.tap;
 import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +19,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.wellatra.base.vo.UpdateVO;
+import com.wellatra.base.common.dialog.UpdateVersionDialog;
+import com.wellatra.cashier.settings.fragment.WellatraFragment;
+import com.wellatra.cashier.settings.fragment.MaterialImgsChooseFragment;
+import com.wellatra.cashier.settings.fragment.MaterialImgsFilterFragment;
+import com.wellatra.cashier.settings.fragment.PresentationSettingFragment;
+import com.wellatra.cashier.user.permission.SystemRightsManageFragment;
+import com.wellatra.cashier.user.privacy.PrivacyPolicyListFragment;
 
 import com.wellatra.saas.AppApplication;
 import com.wellatra.cashier.R;
@@ -109,5 +121,117 @@ public class SettingsJobsTest {
         // switching it off disconnects the printer
         ((CompoundButton) printerSwitch).setChecked(false);
         await(() -> !PrintManager.getInstance().getPrintHelper().checkBluetoothStatus(settings).status);
+    }
+
+    @Test
+    public void aboutListsThePrivacyPoliciesAndWhichSystemRightsAreGranted() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.tvAbout));
+        tap(AccountJobsTest.page(settings, WellatraFragment.class).findViewById(R.id.information_rules));
+        RecyclerView policies = AccountJobsTest.page(settings, PrivacyPolicyListFragment.class).findViewById(R.id.prvPrivacyPolicyList);
+        await(() -> row(policies, R.id.tvPrivacyTitle, "隐私政策 第1版") != null);
+        assertEquals("更新时间：2024-01-01", text(row(policies, R.id.tvPrivacyTitle, "隐私政策 第1版").findViewById(R.id.tvTime)));
+
+        ((PrivacyPolicyListFragment) fragment(settings, PrivacyPolicyListFragment.class)).naviBarHelper.naviBar.getRlLeft().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(AccountJobsTest.page(settings, WellatraFragment.class).findViewById(R.id.permission_management));
+        RecyclerView rights = AccountJobsTest.page(settings, SystemRightsManageFragment.class).findViewById(R.id.rvSystemRights);
+        await(() -> row(rights, R.id.tvRightsName, "位置") != null);
+        assertEquals("已开启", text(row(rights, R.id.tvRightsName, "摄像头").findViewById(R.id.tvGrantStatus)));
+        assertEquals("未开启", text(row(rights, R.id.tvRightsName, "位置").findViewById(R.id.tvGrantStatus)));
+    }
+
+    @Test
+    public void aboutOffersTheNewerVersionTheServerHolds() throws Exception {
+        signIn("13800000002", "cashier123");
+        JsonObject newer = new JsonObject();
+        newer.addProperty("version", "1.1.0");
+        newer.addProperty("bizSign", "XYMainApp");
+        newer.addProperty("isForceUp", 0);
+        newer.addProperty("description", "新版本");
+        newer.addProperty("url", "");
+        newer.addProperty("phone", "");
+        CashierSignIn.backend.store.list("versions").add(newer);
+        try {
+            SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+            tap(settings.findViewById(R.id.tvAbout));
+            View about = AccountJobsTest.page(settings, WellatraFragment.class);
+            assertTrue(text(about.findViewById(R.id.tvAppVersion)).contains("1.0.0"));
+            View update = about.findViewById(R.id.tvUpdateVersion);
+            await(() -> ((WellatraFragment) fragment(settings, WellatraFragment.class)).updateInfo != null);
+            assertEquals(View.VISIBLE, update.getVisibility());
+            tap(update);
+            Intent offer = shadowOf(settings).getNextStartedActivity();
+            assertEquals(UpdateVersionDialog.class.getName(), offer.getComponent().getClassName());
+            assertEquals("1.1.0", ((UpdateVO) offer.getSerializableExtra("UpdateVO")).version);
+        } finally {
+            CashierSignIn.backend.store.list("versions").remove(newer);
+        }
+    }
+
+    @Test
+    public void theCustomerDisplayGetsPicturesChosenFromAMaterialGroupOnceApplied() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.tvPresentationSetting));
+        View page = AccountJobsTest.page(settings, PresentationSettingFragment.class);
+        await(() -> page.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
+        assertEquals("绿叶生活馆", text(page.findViewById(R.id.etShowText)));
+        tap(page.findViewById(R.id.rbCarouselImg));
+        RecyclerView pictures = page.findViewById(R.id.rvSettingImg);
+        pictures.measure(1000, 1000);
+        pictures.layout(0, 0, 1000, 1000);
+        pictures.getChildAt(0).findViewById(R.id.ivImg).performClick();
+
+        View chooser = AccountJobsTest.page(settings, MaterialImgsChooseFragment.class);
+        RecyclerView groups = AccountJobsTest.page(settings, MaterialImgsFilterFragment.class).findViewById(R.id.plv);
+        await(() -> row(groups, R.id.tvContent, "节日活动") != null);
+        row(groups, R.id.tvContent, "节日活动").performClick();
+        RecyclerView images = chooser.findViewById(R.id.plvMateriaImg);
+        View[] shown = new View[2];
+        await(() -> {
+            images.measure(1000, 2000);
+            images.layout(0, 0, 1000, 2000);
+            int n = 0;
+            for (int i = 0; i < images.getChildCount(); i++) {
+                if (images.getChildAt(i).findViewById(R.id.ivCheck) != null && n < 2) {
+                    shown[n++] = images.getChildAt(i);
+                }
+            }
+            return n == 1 && ((MaterialImgsChooseFragment) fragment(settings, MaterialImgsChooseFragment.class)).imgList.size() == 1;
+        });
+        shown[0].performClick();
+        tap(chooser.findViewById(R.id.tvSure));
+        String festival = "http://media.stand-in.test/material/festival-1.png";
+        PresentationSettingFragment display = (PresentationSettingFragment) fragment(settings, PresentationSettingFragment.class);
+        await(() -> display.pictureList.contains(festival));
+
+        tap(page.findViewById(R.id.tvApply));
+        JsonObject store = CashierSignIn.backend.store.map("screenConfigs").getAsJsonObject("30001");
+        await(() -> store.getAsJsonObject("secondaryScreenOpenConfig").getAsJsonObject("carouselPicture").getAsJsonArray("pictureList").toString().contains(festival));
+        assertEquals(1, store.getAsJsonObject("secondaryScreenOpenConfig").get("displayWay").getAsInt());
+    }
+
+    static Fragment fragment(SettingsActivity settings, Class<? extends Fragment> type) {
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list whose view of that id shows the text, once laid out. */
+    static View row(RecyclerView list, int id, String label) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(id);
+            if (name != null && label.equals(text(name))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

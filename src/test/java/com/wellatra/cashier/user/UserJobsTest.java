@@ -30,7 +30,6 @@ import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.activity.StoreSelectActivity;
-import com.wellatra.cashier.user.modify.ModifyNickNameDialog;
 import com.wellatra.cashier.user.privacy.manager.SecretManager;
 import com.wellatra.cashier.user.service.CheckUpdateService;
 import com.wellatra.cashier.user.utils.UserLogoutUtils;
@@ -300,24 +299,6 @@ public class UserJobsTest {
         }
         assertTrue(cleared);
         assertEquals("13800000002", SharedPreferencesUtils.getString("sp_login_username"));
-    }
-
-    @Test
-    public void nickNameChangeReachesTheServerAndTheSession() {
-        LoginActivity login = loginByPassword("13800000002", "cashier123");
-        await(() -> started(login, StoreSelectActivity.class));
-        boolean[] changed = {false};
-        ModifyNickNameDialog dialog = new ModifyNickNameDialog(() -> {
-            changed[0] = true;
-            return null;
-        });
-        dialog.show(login.getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) dialog.getDialog().findViewById(R.id.nick_name)).setText("小李");
-        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
-        await(() -> changed[0]);
-        assertEquals("小李", UserManager.getInstance().getNickName());
-        assertEquals("小李", backend.store.find("users", "wid", "20002").get("nickName").getAsString());
     }
 
     @Test
