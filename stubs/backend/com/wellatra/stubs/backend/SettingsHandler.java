@@ -158,10 +158,11 @@ class SettingsHandler implements Backend.Area {
             }
             head.append(center(title, cols)).append(line).append("订单号：").append(o.get("orderNo").getAsString()).append('\n');
             body.append(line);
-            if (o.has("commodity") && o.get("commodity").isJsonObject() && o.getAsJsonObject("commodity").has("goodsList")) {
-                for (JsonElement g : o.getAsJsonObject("commodity").getAsJsonArray("goodsList")) {
+            // the order's lines as the commit keeps them: commodity [{goodsTitle, buyNum, salePrice}]
+            if (o.has("commodity") && o.get("commodity").isJsonArray()) {
+                for (JsonElement g : o.getAsJsonArray("commodity")) {
                     JsonObject goods = g.getAsJsonObject();
-                    String name = goods.has("title") ? goods.get("title").getAsString() : goods.has("goodsName") ? goods.get("goodsName").getAsString() : "商品";
+                    String name = goods.has("goodsTitle") ? goods.get("goodsTitle").getAsString() : "商品";
                     String num = goods.has("buyNum") ? "x" + goods.get("buyNum").getAsString() : "";
                     body.append(row(name + num, goods.has("salePrice") ? goods.get("salePrice").getAsString() : "", cols));
                 }

@@ -20,6 +20,7 @@ import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.wellatra.cashier.notes.activity.CashierNotesActivity;
 import com.wellatra.cashier.notes.vo.RepaymentBO;
+import com.wellatra.cashier.notes.vo.CashierVO;
 import com.wellatra.cashier.notes.dialog.SeeVGCouponDlgFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesDetailFragment;
 import com.wellatra.cashier.notes.fragment.CashierNotesListFragment;
@@ -94,6 +95,7 @@ public class NotesVerifyJobsTest {
     public void stop() {
         CashierPermissionManager.getInstance().refundPermission = null;
         CashierPermissionManager.getInstance().recordPermission = null;
+        CashierPermissionManager.getInstance().shiftPermission = null;
         backend.stop();
     }
 
@@ -276,6 +278,7 @@ public class NotesVerifyJobsTest {
         await(() -> !InnerPrinterManager.getInstance().getPrintedJobs().isEmpty());
         String ticket = new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK"));
         assertTrue(ticket, ticket.contains("订单号：5001") && ticket.contains("实付"));
+        assertTrue(ticket, ticket.contains("半只鸡x1"));
     }
 
     /** Job 1: a virtual-goods order's details list its coupon codes; with one used, no refund opens. */
@@ -325,5 +328,29 @@ public class NotesVerifyJobsTest {
                 .getSupportFragmentManager().findFragmentByTag(VerifyRecordsRightCouponDetailsFragment.CLASS_NAME);
         await(() -> couponDetails.couponNameText != null && "满50减10".contentEquals(couponDetails.couponNameText.getText()));
         assertEquals("王店长", couponDetails.personText.getText().toString());
+    }
+
+    /** Job 3: the write-off records follow the date filter (yesterday: none; last 7 days: the order) and the cashier filter. */
+    @Test
+    public void writeOffRecordsFilteredByDateAndCashier() {
+        CashierPermissionManager.getInstance().shiftPermission = new PermissionVO("work.shift#all");
+        JsonObject order = backend.store.find("orders", "orderNo", "5001");
+        order.addProperty("pickedUp", true);
+        order.addProperty("chargeOffDate", System.currentTimeMillis());
+        VerifyRecordsActivity activity = Robolectric.buildActivity(VerifyRecordsActivity.class).setup().get();
+        VerifyRecordsLeftFragment left = (VerifyRecordsLeftFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(VerifyRecordsLeftFragment.CLASS_NAME);
+        await(() -> left.adapter.getData().size() == 1);
+        left.periodLayout.performClick();
+        left.periodPopup.adapter.itemClickListener.onItemClick(null, "昨天", 1);
+        await(() -> left.adapter.getData().isEmpty());
+        left.periodLayout.performClick();
+        left.periodPopup.adapter.itemClickListener.onItemClick(null, "近7天", 2);
+        await(() -> left.adapter.getData().size() == 1);
+        await(() -> left.cashierPopup.cashierAdapter.getData().stream().anyMatch(c -> "李收银".equals(c.accountName)));
+        CashierVO other = left.cashierPopup.cashierAdapter.getData().stream().filter(c -> "李收银".equals(c.accountName)).findFirst().get();
+        left.cashierPopup.cashierItemListener.onItemClick(2, other);
+        assertEquals("李收银", left.cashierNameText.getText().toString());
+        await(() -> left.adapter.getData().isEmpty());
     }
 }

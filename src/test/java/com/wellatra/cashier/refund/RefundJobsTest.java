@@ -5,6 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import androidx.fragment.app.FragmentManager;
+import com.wellatra.cashier.R;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.refund.activity.RefundMainActivity;
+import com.wellatra.cashier.refund.fragment.RefundMainRightOperGoodsFragment;
+import com.wellatra.cashier.refund.fragment.RefundMainRightSuccFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -26,6 +36,8 @@ import com.wellatra.cashier.refund.vo.SingleProductListVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundApplyVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundBatchStockVO;
 import com.wellatra.cashier.refund.vo.req.ReqRefundUpdatingVO;
+import com.wellatra.cashier.user.vo.user.UserManager;
+import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.stubs.backend.Backend;
 
 import java.math.BigDecimal;
@@ -65,6 +77,10 @@ public class RefundJobsTest {
         BasicCommonParams.getInstance().setToken("t-refund");
         BasicCommonParams.getInstance().setLoggedIn(true);
         BasicCommonParams.getInstance().setStoreId(30001);
+        UserVO user = new UserVO();
+        user.wid = 20002L;
+        user.token = "t-refund";
+        UserManager.getInstance().setUser(user);
     }
 
     @After
@@ -214,5 +230,29 @@ public class RefundJobsTest {
         assertEquals(2, ((RefundResultVO) take(1)).rightsErrorFlag);
         oper.applyRefund(apply("5001", item(500102, "19")));
         assertEquals(0, ((RefundResultVO) take(1)).rightsErrorFlag);
+    }
+
+    /** At the desk, after a refund: "continue refunding" reopens the desk, "continue cashiering" the main screen. */
+    @Test
+    public void afterARefundTheDeskContinuesRefundingOrCashiering() {
+        paidOrder(5001, 888);
+        ShadowDisplayManager.addDisplay("w1024dp-h768dp");
+        RefundMainActivity desk = Robolectric.buildActivity(RefundMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RefundMainActivity.class).putExtra("intent.key.orderNo", 5001L)).setup().get();
+        FragmentManager fm = desk.getSupportFragmentManager();
+        await(() -> fm.findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG) != null);
+        RefundMainRightOperGoodsFragment goods = (RefundMainRightOperGoodsFragment) fm.findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG);
+        await(() -> goods.notesDetail != null);
+        goods.selectAllCheckBox.setChecked(true);
+        await(() -> goods.updatingVO != null);
+        goods.refundButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        await(() -> fm.findFragmentByTag(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG) != null);
+        RefundMainRightSuccFragment succ = (RefundMainRightSuccFragment) fm.findFragmentByTag(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG);
+        succ.continueRefundText.performClick();
+        assertTrue(desk.isFinishing());
+        assertEquals(RefundMainActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
+        succ.continueCashierText.performClick();
+        assertEquals(CashierMainActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -211,4 +211,18 @@ public class RefundRecordsJobsTest {
         await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
         assertArrayEquals(Command.OPEN_CASH_BOX, InnerPrinterManager.getInstance().getPrintedJobs().get(0));
     }
+
+    /** From the records screen: once the channel is open, "refund again" on a failed refund completes it. */
+    @Test
+    public void aFailedRefundIsRefundedAgainFromTheRecords() {
+        long id = refunded(9);
+        ShadowDisplayManager.addDisplay("w1024dp-h768dp");
+        RefundRecordsActivity activity = Robolectric.buildActivity(RefundRecordsActivity.class).setup().get();
+        RefundRecordsRightFragment right = (RefundRecordsRightFragment) activity.rightFragment;
+        await(() -> right.refundDetail != null);
+        right.againButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        await(() -> right.refundDetail.actualRightsStatus == 6);
+        assertEquals(6, backend.store.find("rights", "id", String.valueOf(id)).get("rightsStatus").getAsInt());
+    }
 }
