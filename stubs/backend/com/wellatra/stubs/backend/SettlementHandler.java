@@ -86,6 +86,11 @@ class SettlementHandler implements Backend.Area {
                 if (due != null) {
                     payment.addProperty("paymentAmount", due.subtract(coupons).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
                 }
+                // a consume order tells what is due as its orderAmount and the reductions as discountAmount
+                if (due != null && payment.has("costAmount")) {
+                    data.add("orderAmount", payment.get("paymentAmount"));
+                    payment.addProperty("discountAmount", dec(payment, "discountAmount").add(coupons));
+                }
                 // the commit takes the amounts of the kept confirm
                 String key = data.has("confirmOrderKey") ? data.get("confirmOrderKey").getAsString() : null;
                 if (key != null && store.map("confirmOrders").has(key)) {

@@ -25,6 +25,11 @@ import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.activity.CouponScanActivity;
 import com.wellatra.cashier.billing.activity.GatheringScanActivity;
 import com.wellatra.cashier.billing.common.order.GoodsListPendingHelper;
+import com.wellatra.cashier.billing.common.order.OrderConsumeHelper;
+import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
+import com.wellatra.cashier.billing.fragment.couponcode.BaseCouponCodeFragment;
+import com.wellatra.cashier.billing.fragment.couponcode.ConsumeCouponCodeFragment;
+import com.wellatra.cashier.billing.fragment.settlement.SettlementConsumeFragment;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
 import com.wellatra.cashier.billing.common.order.QueryOrderPayInfoHelper;
@@ -128,6 +133,8 @@ public class SettlementJobsTest {
         BasicCommonParams.getInstance().setStoreId(30001);
         OrderGoodsListHelper.resetGoods();
         GoodsListPendingHelper.clearPendingCache();
+        OrderConsumeHelper.resetConsume();
+        OrderTypeBizConvertor.getInstance().setOrderType(1);
         // the counter device (a Sunmi T2) with its inner printer, as a fresh start finds it
         ShadowBuild.setBrand("SUNMI");
         ShadowBuild.setModel("T2");
@@ -458,13 +465,7 @@ public class SettlementJobsTest {
         coupons.searchCoupon("YHM0001");
         await(() -> coupons.couponDataList.size() == 2);
         assertEquals("YHM0001", ((CouponCodeVO) coupons.couponDataList.get(1)).getCouponCode());
-        coupons.recyclerView.measure(1000, 1000);
-        coupons.recyclerView.layout(0, 0, 1000, 1000);
-        for (int i = 0; i < coupons.recyclerView.getChildCount(); i++) {
-            if (coupons.recyclerView.getChildAt(i).findViewById(R.id.tv_use_condition) != null) {
-                coupons.recyclerView.getChildAt(i).performClick();
-            }
-        }
+        row(coupons.recyclerView, R.id.tv_use_condition, null).performClick();
         await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getPaymentAmount().compareTo(new BigDecimal("10.00")) == 0);
         assertTrue(((CouponCodeVO) coupons.couponDataList.get(1)).isSelected);
 
@@ -514,6 +515,7 @@ public class SettlementJobsTest {
         // automatic printing is on: the order's ticket is printed
         await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
         assertTrue(new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK")).contains("订单号：" + orderNo));
+        assertTrue(new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK")).contains("茉莉绿茶x1"));
 
         // Continue: the order is cleared and the cashier is back on the main screen.
         activity.findViewById(R.id.tv_bottom_right).performClick();
@@ -589,5 +591,52 @@ public class SettlementJobsTest {
         order(orderNo).addProperty("productCode", 3001);
         activity.findViewById(R.id.tv_manual_query).performClick();
         await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
+    }
+
+    /**
+     * Job 2: in consume mode (50.00 typed) the coupon code is chosen; the consume order re-confirms
+     * 2.00 less, and settlement takes that amount.
+     */
+    @Test
+    public void couponCodeIsAppliedToAConsumeOrder() {
+        CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) byTag(CashierMainRightContainerFragment.CLASS_NAME);
+        right.dispatchSwitchTab(2);
+        right.consumeFragment.onAmountInput("50");
+        // the goods in the cart are held first
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure).performClick();
+        await(() -> OrderTypeBizConvertor.getInstance().isConsumeMode());
+        activity.findViewById(R.id.tvCouponCode).performClick();
+        await(() -> byTag(ConsumeCouponCodeFragment.CLASS_NAME) != null);
+        BaseCouponCodeFragment coupons = (BaseCouponCodeFragment) byTag(ConsumeCouponCodeFragment.CLASS_NAME);
+        coupons.getView().findViewById(R.id.rb_code).performClick();
+        coupons.searchCoupon("YHM0001");
+        await(() -> coupons.couponDataList.size() == 2);
+        row(coupons.recyclerView, R.id.tv_use_condition, null).performClick();
+        await(() -> new BigDecimal("48").compareTo(OrderConsumeHelper.ensureConsumeResponse().orderAmount) == 0);
+        activity.findViewById(R.id.tvSettlement).performClick();
+        await(() -> byTag(SettlementConsumeFragment.CONSUME_FRAGMENT_TAG) != null
+                && new BigDecimal("48").compareTo(((SettlementConsumeFragment) byTag(SettlementConsumeFragment.CONSUME_FRAGMENT_TAG)).getPaymentAmount2()) == 0);
+    }
+
+    /**
+     * Job 3: the member 李四's 150 points are used at settlement: 1.50 less is due, and once the
+     * order is paid in cash the member has no points left.
+     */
+    @Test
+    public void pointsArePaidAndDeducted() {
+        CustomerVO member = new CustomerVO();
+        member.setWid(80002L);
+        OrderTypeBizConvertor.getInstance().setCustomer(member);
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableUsePoints());
+        SettlementChildFrgmsManager manager = openSettlement();
+        await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("150"));
+        activity.findViewById(R.id.cl_point_info).performClick();
+        await(() -> due().compareTo(new BigDecimal("10.50")) == 0);
+        selectCash(manager);
+        manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("9.5"));
+        await(() -> settlement().getCommitOrderResponse() != null);
+        manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("9.5"));
+        await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
+        assertEquals(0, backend.store.find("members", "wid", "80002").get("currentPoint").getAsLong());
     }
 }
