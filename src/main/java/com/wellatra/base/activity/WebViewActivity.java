@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mNaviBarHelper.k(StringUtils.isEmpty(mTitle) ? view.getTitle() : mTitle);
+            mNaviBarHelper.setTitle(StringUtils.isEmpty(mTitle) ? view.getTitle() : mTitle);
             hideProgressBar();
 
             // 移除下拉刷新
@@ -236,7 +236,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            mNaviBarHelper.k(StringUtils.isEmpty(mTitle) ? view.getTitle() : mTitle);
+            mNaviBarHelper.setTitle(StringUtils.isEmpty(mTitle) ? view.getTitle() : mTitle);
 
             // Runs before the tel: check, so subclasses see every overridden URL, including phone
             // links.

@@ -35,7 +35,7 @@ public class FileUtils {
      * name. The File is returned whether or not the write succeeded.
      */
     public static File saveBitmap(final BaseActivity activity, Bitmap bitmap, String fileName, final String message, boolean insertGallery) {
-        File appDir = AlbumChooseImgHelper.getImageSaveDir(activity);
+        File appDir = AlbumChooseImgHelper.getImageDir(activity);
         final File file = new File(appDir, fileName);
         if (file.exists()) {
             file.delete();
@@ -74,20 +74,20 @@ public class FileUtils {
         // From Android 6.0 the storage permission is asked for at runtime, so the insert waits for
         // the user's answer. Below 6.0 it runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionHelper.requestPermission(activity, new PermissionCallback() {
+            PermissionHelper.requestPermissions(activity, new PermissionCallback() {
                 @Override
-                public void requestSuccess(Permission permission) {
+                public void onGranted(Permission permission) {
                     insertImageAndScan(activity, file, fileName, message);
                 }
 
                 // On denial the image stays in the app directory, but it is not added to the
                 // gallery and no toast is shown.
                 @Override
-                public void requestFailed(Permission permission) {
+                public void onDenied(Permission permission) {
                 }
 
                 @Override
-                public boolean requestResult(Permission permission) {
+                public boolean shouldIgnore(Permission permission) {
                     return true;
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

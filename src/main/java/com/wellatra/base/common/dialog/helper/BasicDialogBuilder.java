@@ -1,7 +1,7 @@
 package com.wellatra.base.common.dialog.helper;
 
-import android.support.annotation.ColorInt;
-import android.support.annotation.StyleRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.StyleRes;
 import android.view.Gravity;
 
 /**

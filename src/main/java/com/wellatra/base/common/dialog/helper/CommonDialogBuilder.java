@@ -2,8 +2,8 @@ package com.wellatra.base.common.dialog.helper;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.ColorInt;
-import android.support.annotation.StyleRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.StyleRes;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
