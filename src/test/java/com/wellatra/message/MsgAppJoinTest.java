@@ -1,5 +1,6 @@
 package com.wellatra.message;
 
+import com.wellatra.cashier.settings.CashierSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class MsgAppJoinTest {
 
         main = Robolectric.buildActivity(CashierMainActivity.class).setup();
         String clientId = PushManager.getInstance().getClientid(app);
-        MsgScreensTest.await(() -> {
+        CashierSignIn.await(() -> {
             synchronized (backend.store) {
                 return backend.store.find("msgDevices", "gid", clientId) != null;
             }
@@ -142,7 +143,7 @@ public class MsgAppJoinTest {
 
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
-        MsgScreensTest.await(() -> list.adapter.getItemCount() == 3);
+        CashierSignIn.await(() -> list.adapter.getItemCount() == 3);
         assertEquals(0, shadowOf(nm).size());
     }
 }
