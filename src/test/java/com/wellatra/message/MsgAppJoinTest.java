@@ -1,6 +1,5 @@
 package com.wellatra.message;
 
-import com.wellatra.cashier.settings.CashierSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +118,7 @@ public class MsgAppJoinTest {
 
         main = Robolectric.buildActivity(CashierMainActivity.class).setup();
         String clientId = PushManager.getInstance().getClientid(app);
-        CashierSignIn.await(() -> {
+        MsgScreensTest.await(() -> {
             synchronized (backend.store) {
                 return backend.store.find("msgDevices", "gid", clientId) != null;
             }
@@ -143,7 +142,7 @@ public class MsgAppJoinTest {
 
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
-        CashierSignIn.await(() -> list.adapter.getItemCount() == 3);
+        MsgScreensTest.await(() -> list.adapter.getItemCount() == 3);
         assertEquals(0, shadowOf(nm).size());
     }
 }

@@ -1,7 +1,5 @@
 package com.wellatra.message;
 
-import static com.wellatra.cashier.settings.CashierSignIn.await;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +67,19 @@ public class MsgSettingsScreensTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static <T extends Activity> T started(Activity from, Class<T> type) {

@@ -1,6 +1,6 @@
 package com.wellatra.saas;
 
-import static com.wellatra.cashier.settings.CashierSignIn.await;
+import static com.wellatra.saas.StartTest.await;
 import static com.wellatra.saas.StartTest.follow;
 import static com.wellatra.saas.StartTest.item;
 import static com.wellatra.saas.StartTest.tap;

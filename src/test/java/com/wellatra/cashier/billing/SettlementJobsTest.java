@@ -1,7 +1,5 @@
 package com.wellatra.cashier.billing;
 
-import static com.wellatra.cashier.settings.CashierSignIn.await;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +154,19 @@ public class SettlementJobsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     Fragment byTag(String tag) {

@@ -1,7 +1,5 @@
 package com.wellatra.cashier.notes;
 
-import static com.wellatra.cashier.settings.CashierSignIn.await;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +97,19 @@ public class NotesVerifyJobsTest {
         CashierPermissionManager.getInstance().recordPermission = null;
         CashierPermissionManager.getInstance().shiftPermission = null;
         backend.stop();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Job 1: the records list the cashier's order; a status pick filters by status, not by date. */

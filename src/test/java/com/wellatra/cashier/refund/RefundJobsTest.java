@@ -1,7 +1,5 @@
 package com.wellatra.cashier.refund;
 
-import static com.wellatra.cashier.settings.CashierSignIn.await;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +129,19 @@ public class RefundJobsTest {
         vo.refundPaymentMethodName = "现金";
         vo.rightsType = 1;
         return vo;
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     abstract class View {

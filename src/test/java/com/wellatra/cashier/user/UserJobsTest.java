@@ -1,7 +1,5 @@
 package com.wellatra.cashier.user;
 
-import static com.wellatra.cashier.settings.CashierSignIn.await;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,6 +82,22 @@ public class UserJobsTest {
         Constant.ApiConst.apiBaseUrl = backend.url();
         SharedPreferencesUtils.init(app);
         UserManager.getInstance().logout(app, false);
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     static Intent nextStarted(Activity a) {
