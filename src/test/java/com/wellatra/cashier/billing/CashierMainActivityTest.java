@@ -171,6 +171,35 @@ public class CashierMainActivityTest {
         await(() -> goods().goodsList.size() == 1 && goods().goodsList.get(0).goodsId == 60003);
     }
 
+    /** Job 2: a category with sub-categories (饮品) opens them; the sub-category 咖啡 narrows the grid. */
+    @Test
+    public void subCategoryNarrowsTheGoods() {
+        await(() -> goods().filterFragment.classifyList.size() == 3);
+        android.widget.ExpandableListView list = goods().filterFragment.classifyListView;
+        tapRow(list, "饮品");
+        tapRow(list, "咖啡");
+        await(() -> goods().goodsList.size() == 2);
+        assertEquals("美式咖啡", goods().goodsList.get(0).title);
+    }
+
+    /** Taps the shown row of the list whose text is the given one, as a finger on it does. */
+    static void tapRow(android.widget.ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.tvContent);
+            if (label != null && text.equals(label.getText().toString())) {
+                assertTrue(row.isShown());
+                pause(310);
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Jobs 2-4: a scan with one single-SKU hit joins the cart, which the server confirms. */
     @Test
     public void scannedSingleSkuGoodsJoinsTheConfirmedCart() {

@@ -177,6 +177,34 @@ public class SettlementJobsTest {
         return ((TextView) activity.findViewById(R.id.tvSettlement)).getText().toString();
     }
 
+    /** A tap as a cashier makes it, on a view that is shown: the screens drop a second click within 300 ms. */
+    static void tap(View v) {
+        assertTrue(v.isShown());
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root showing the given text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     JsonObject order(long parentOrderNo) {
         for (com.google.gson.JsonElement e : backend.store.list("orders")) {
             if (e.getAsJsonObject().get("parentOrderNo").getAsLong() == parentOrderNo) {
@@ -228,6 +256,18 @@ public class SettlementJobsTest {
         }
     }
 
+    /** Job 1: with no activity for the cart, the activities page still has its title bar, whose back returns to the cart's panes. */
+    @Test
+    public void activityBenefitPageGoesBack() {
+        tap(activity.findViewById(R.id.tvActivityCoupon));
+        await(() -> byTag(ActivityBenefitFragment.TAG) != null && byTag(ActivityBenefitFragment.TAG).getView() != null);
+        ActivityBenefitFragment benefit = (ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG);
+        assertTrue(withText(benefit.getView(), "活动与卡券").isShown());
+        assertFalse(activity.findViewById(R.id.tvActivityCoupon).isShown());
+        tap(benefit.naviBarHelper.naviBar.getRlLeft());
+        await(() -> activity.findViewById(R.id.tvActivityCoupon).isShown());
+    }
+
     /** Fragment of the given class among the activity's fragments, or null. */
     <T extends Fragment> T shown(Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -261,7 +301,7 @@ public class SettlementJobsTest {
         cards.measure(1000, 1000);
         cards.layout(0, 0, 1000, 1000);
         assertEquals(1, cards.getChildCount());
-        cards.getChildAt(0).performClick();
+        tap(cards.getChildAt(0));
         return shown(type);
     }
 
@@ -283,10 +323,10 @@ public class SettlementJobsTest {
     public void storedValueCardPaysPartOfTheOrder() {
         chooseMember();
         openSettlement();
-        activity.findViewById(R.id.cl_stored_value_card).performClick();
+        tap(activity.findViewById(R.id.cl_stored_value_card));
         StoredValueCardDlgFragment dialog = tapCard(StoredValueCardDlgFragment.class);
         await(() -> due().compareTo(new BigDecimal("7.00")) == 0);
-        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.getView().findViewById(R.id.tv_confirm));
         await(() -> "已选1张，抵扣5.00元".equals(((TextView) activity.findViewById(R.id.tv_stored_value_card_used)).getText().toString()));
     }
 
@@ -638,5 +678,37 @@ public class SettlementJobsTest {
         manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("9.5"));
         await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
         assertEquals(0, backend.store.find("members", "wid", "80002").get("currentPoint").getAsLong());
+    }
+
+    /**
+     * Job 3: the member 张三's 1200 points pay the whole order (the assets row tells the amount
+     * with its unit after it); 确认收款 asks the customer to confirm, and the cashier stops the
+     * scan and cancels: the points are given up, nothing is committed.
+     */
+    @Test
+    public void pointsConfirmationIsCancelled() {
+        int ordersBefore = backend.store.list("orders").size();
+        CustomerVO member = new CustomerVO();
+        member.setWid(80001L);
+        member.setValidPointAndBalance(true);
+        OrderTypeBizConvertor.getInstance().setCustomer(member);
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableUsePoints());
+        openSettlement();
+        await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("1200"));
+        assertEquals("已抵扣0.00元", ((TextView) activity.findViewById(R.id.tv_balance_used)).getText().toString());
+        tap(activity.findViewById(R.id.cl_point_info));
+        await(() -> due().signum() == 0);
+        await(() -> "已用1200积分，抵扣12.00元".equals(((TextView) activity.findViewById(R.id.tv_point_used)).getText().toString()));
+        assertTrue(withText(activity.findViewById(R.id.ll_scan_qrcode_receivable), "确认收款").isShown());
+        tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
+        await(() -> settlement().authDialog != null && settlement().authDialog.getView() != null);
+        View dialog = settlement().authDialog.getView();
+        tap(withText(dialog, "停止扫码"));
+        assertTrue(withText(dialog, "继续扫码").isShown());
+        tap(withText(dialog, "取消"));
+        await(() -> "未使用积分".equals(((TextView) activity.findViewById(R.id.tv_point_used)).getText().toString()));
+        assertFalse(settlement().authDialog.isAdded());
+        await(() -> due().compareTo(new BigDecimal("12.00")) == 0);
+        assertEquals(ordersBefore, backend.store.list("orders").size());
     }
 }
