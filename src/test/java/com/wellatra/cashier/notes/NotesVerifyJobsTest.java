@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -157,6 +158,39 @@ public class NotesVerifyJobsTest {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(VerifyMainRightSuccFragment.CLASS_NAME) != null);
         assertTrue(order.get("pickedUp").getAsBoolean());
         assertNotNull(order.get("chargeOffDate"));
+    }
+
+    /** Job 2: a scanned pickup code written off shows the success pane, whose 继续核销 opens a fresh desk. */
+    @Test
+    public void writeOffSuccessOffersToContinue() {
+        VerifyMainActivity activity = Robolectric.buildActivity(VerifyMainActivity.class).setup().get();
+        activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "123456\n"));
+        await(() -> right(activity, VerifyMainRightPackageDetailsFragment.CLASS_NAME) != null);
+        tap(activity.findViewById(R.id.tv_verify));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        await(() -> right(activity, VerifyMainRightSuccFragment.CLASS_NAME) != null);
+        View pane = ((VerifyMainRightSuccFragment) right(activity, VerifyMainRightSuccFragment.CLASS_NAME)).getView();
+        assertEquals("核销成功", ((TextView) ((android.view.ViewGroup) pane).getChildAt(0)).getText().toString());
+        assertTrue(((android.view.ViewGroup) pane).getChildAt(0).isShown());
+        assertEquals("继续收银", ((TextView) pane.findViewById(R.id.tv_continue_cashier)).getText().toString());
+        assertTrue(pane.findViewById(R.id.tv_continue_cashier).isShown());
+        TextView again = pane.findViewById(R.id.tv_continue_verify);
+        assertEquals("继续核销", again.getText().toString());
+        tap(again);
+        assertTrue(activity.isFinishing());
+        assertEquals(VerifyMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap as a cashier makes it, on a view that is shown: the screens drop a second click within 300 ms. */
+    static void tap(View v) {
+        assertTrue(v.isShown());
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T> T right(VerifyMainActivity activity, String tag) {

@@ -195,6 +195,10 @@ public class RefundRecordsJobsTest {
                 + ",\"commodity\":[{\"skuId\":70001,\"buyNum\":2,\"salePrice\":15,\"goodsTitle\":\"咖啡\"}]}"));
         right.recyclerView.scrollBy(0, 1000);
         await(() -> right.getView().findViewById(R.id.tv_right_order_link) != null);
+        // the record's status and information block shows, with its order and the link to it
+        assertTrue(right.getView().findViewById(R.id.tv_refund_status).isShown());
+        assertTrue(((android.widget.TextView) right.getView().findViewById(R.id.tv_right_order_no)).getText().toString().contains("5001"));
+        assertTrue(right.getView().findViewById(R.id.tv_right_order_link).isShown());
         right.getView().findViewById(R.id.tv_right_order_link).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(CashierNotesActivity.detailFragmentTag) != null
                 && ((CashierNotesDetailFragment) activity.getSupportFragmentManager()
