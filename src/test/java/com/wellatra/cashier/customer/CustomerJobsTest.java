@@ -221,21 +221,39 @@ public class CustomerJobsTest {
         await(() -> fragment(OpenMemberFragment.TAG) != null);
         OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
         await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
-        layOut(open.contentFragment.memberCardRecycler).getChildAt(0).performClick();
+        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(0));
         assertEquals(5001L, open.selectedCard.getCardTemplateInfo().membershipCardTemplateId);
-        open.contentFragment.obtainCodeView.performClick();
+        tap(open.contentFragment.obtainCodeView);
         await(() -> backend.store.map("smsCodes").has("0086-13700000009"));
+        assertTrue(open.contentFragment.verifyCodeView.isShown());
         open.contentFragment.verifyCodeView.setText(backend.store.map("smsCodes").get("0086-13700000009").getAsString());
-        open.bottomLay.findViewById(R.id.tv_confirm).performClick();
+        tap(open.bottomLay.findViewById(R.id.tv_confirm));
         await(() -> fragment(OpenMemberActivateFragment.TAG) != null);
         OpenMemberActivateFragment activate = (OpenMemberActivateFragment) fragment(OpenMemberActivateFragment.TAG);
         await(() -> activate.memberCardInfo != null);
         ((TextView) layOut(activate.getView()).findViewById(R.id.et_input)).setText("王五");
-        activate.getView().findViewById(R.id.tv_confirm).performClick();
-        await(() -> fragment(OpenMemberSuccessFragment.TAG) != null);
+        tap(activate.getView().findViewById(R.id.tv_confirm));
+        await(() -> fragment(OpenMemberSuccessFragment.TAG) != null && fragment(OpenMemberSuccessFragment.TAG).getView() != null);
+        // the success page tells the new member's phone and leads back to the details
+        View success = fragment(OpenMemberSuccessFragment.TAG).getView();
+        await(() -> ((TextView) success.findViewById(R.id.tv_phone_number)).getText().toString().contains("13700000009"));
+        assertTrue(success.findViewById(R.id.tv_phone_number).isShown());
+        assertTrue(success.findViewById(R.id.tv_bottom_right).isShown());
         JsonObject member = backend.store.find("members", "mobileNo", "0086-13700000009");
         assertTrue(member.get("isMembership").getAsBoolean());
         assertTrue(backend.store.find("memberCards", "customerWid", member.get("wid").getAsString()).toString().contains("王五"));
+    }
+
+    /** A tap as a cashier makes it, on a view that is shown: the screens drop a second click within 300 ms. */
+    static void tap(View v) {
+        assertTrue(v.isShown());
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        idle();
     }
 
     androidx.fragment.app.Fragment fragment(String tag) {
@@ -255,15 +273,26 @@ public class CustomerJobsTest {
     /** Job 2: recharge checks the member's status; a fixed amount paid in cash at the settlement adds to the balance. */
     @Test
     public void rechargeFixedAmountPaidInCash() {
+        // a cashier allowed to recharge: the customer tab is built with its recharge button
+        CashierPermissionManager.getInstance().applyPermissions(activity, "cashierApp#work.recharge#all");
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        container().dispatchSwitchTab(3);
+        idle();
         CustomerFragment.queryCustomerByWid(activity, 80002L, null);
         await(() -> currentWid() == 80002L);
         BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
         idle();
-        customerTab().getView().findViewById(R.id.tv_recharge).performClick();
+        tap(customerTab().getView().findViewById(R.id.tv_recharge));
         await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
         RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
-        layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root).performClick();
-        recharge.binding.bottomLay.findViewById(R.id.tv_confirm).performClick();
+        // the member's balance and the bar's button tell their amounts
+        assertEquals("余额：¥0", recharge.binding.tvRechargeBalance.getText().toString());
+        assertEquals("立即充值¥0.00", ((TextView) recharge.binding.bottomLay.findViewById(R.id.tv_confirm)).getText().toString());
+        tap(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
+        await(() -> "立即充值¥100".equals(((TextView) recharge.binding.bottomLay.findViewById(R.id.tv_confirm)).getText().toString()));
+        tap(recharge.binding.bottomLay.findViewById(R.id.tv_confirm));
         await(() -> fragment(SettlementROMFragment.TAG) != null && ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager.modeListFragment.getModeData() != null);
         SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
         java.util.List<ReceivablesModeVO> modes = manager.modeListFragment.getModeData().getPaymentAbilityList();
