@@ -27,13 +27,13 @@ public class PrintManager {
     }
 
     /**
-     * The helper is created and initialised only on the first call. Until then getPrintHelper
-     * returns null.
+     * The helper is created on the first call and initialised on each, so a main screen opened
+     * after an earlier one released it prints again. Until then getPrintHelper returns null.
      */
     public void initPrintHelper(Activity context) {
         if (printHelper == null) {
             printHelper = PrintHelper.newInstance();
-            printHelper.init(context);
         }
+        printHelper.init(context);
     }
 }

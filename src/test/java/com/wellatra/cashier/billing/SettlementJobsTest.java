@@ -50,7 +50,6 @@ import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.customer.vo.CustomerVO;
 import com.wellatra.cashier.notes.vo.RepaymentBO;
 import com.wellatra.cashier.print.CashierPrintHelper;
-import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.message.service.WellatraIntentService;
@@ -138,7 +137,6 @@ public class SettlementJobsTest {
         // the counter device (a Sunmi T2) with its inner printer, as a fresh start finds it
         ShadowBuild.setBrand("SUNMI");
         ShadowBuild.setModel("T2");
-        PrintManager.getInstance().printHelper = null;
         CashierPrintHelper.getInstance().lastPrintTime = 0;
         InnerPrinterManager.getInstance().clearPrintedJobs();
         // one screen: a second display another test added is not carried over

@@ -61,8 +61,6 @@ public class PrintJobsTest {
         ShadowBuild.setModel("T2");
         InnerPrinterManager.getInstance().clearPrintedJobs();
         CashierPrintHelper.getInstance().lastPrintTime = 0;
-        // the main screen makes the print helper anew, on this (Sunmi) device
-        PrintManager.getInstance().printHelper = null;
         SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
         tap(settings.findViewById(R.id.tvTicketSetting));
         screen = CashierSignIn.open(TicketSettingActivity.class, shadowOf(settings).getNextStartedActivity());

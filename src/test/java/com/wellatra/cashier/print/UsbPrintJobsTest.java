@@ -74,7 +74,6 @@ public class UsbPrintJobsTest {
         signIn("13800000002", "cashier123");
         InnerPrinterManager.getInstance().clearPrintedJobs();
         CashierPrintHelper.getInstance().lastPrintTime = 0;
-        PrintManager.getInstance().printHelper = null;
         CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
         TicketSettingManager.getInstance().getTicketSetting().printNum = 2;
         CashierPrintHelper.getInstance().print(main, TicketTypeEnum.GOODS.getValue(), new PrintTicketOrderReqVO(901L));

@@ -21,7 +21,6 @@ import com.wellatra.base.fragment.BaseFragment;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.cashier.print.CashierPrintHelper;
-import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.cashier.settings.utils.TicketSettingManager;
 import com.wellatra.cashier.shift.activity.ShiftMainActivity;
 import com.wellatra.cashier.shift.activity.ShiftRecordsActivity;
@@ -72,7 +71,6 @@ public class ShiftJobsTest {
         order.addProperty("paymentAmount", 25.5);
         order.addProperty("paymentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         backend().store.list("orders").add(order);
-        PrintManager.getInstance().printHelper = null;
         LocalBluetoothManager.getInstance().removeAllServices();
         InnerPrinterManager.getInstance().clearPrintedJobs();
         TicketSettingManager.getInstance().ticketSetting = null;
@@ -115,12 +113,13 @@ public class ShiftJobsTest {
 
     @Test
     public void theRecordsShowTheHandedOverShiftAndPrintItsTicketAgain() throws Exception {
-        ShiftMainActivity shift = handOver("备用金500");
-        await(() -> started(shift, LoginActivity.class));
-        signIn("13800000001", "manager123");
         ShadowBuild.setBrand("SUNMI");
         ShadowBuild.setModel("T2");
-        PrintManager.getInstance().printHelper = null;
+        ShiftMainActivity shift = handOver("备用金500");
+        await(() -> started(shift, LoginActivity.class));
+        // a second sign-in in the same process: its main screen prints on the inner printer again
+        signIn("13800000001", "manager123");
+        InnerPrinterManager.getInstance().clearPrintedJobs();
         ShiftMainActivity next = fromMenu(R.id.tvShift, ShiftMainActivity.class);
         ((BaseFragment) next.getSupportFragmentManager().findFragmentByTag(ShiftMainLeftFragment.TAG)).naviBarHelper.naviBar.getRlRight().performClick();
         ShiftRecordsActivity records = CashierSignIn.open(ShiftRecordsActivity.class, shadowOf(next).getNextStartedActivity());
