@@ -2,18 +2,22 @@ package com.wellatra.cashier.promotion;
 
 import static com.wellatra.cashier.settings.CashierSignIn.await;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
+import static com.wellatra.cashier.settings.CashierSignIn.tap;
 import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellatra.saas.AppApplication;
+import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
+import com.wellatra.cashier.billing.fragment.GoodsSelectSkuDialogFragment;
 import com.wellatra.cashier.promotion.fragment.PromoAtyDetailsFragment;
 import com.wellatra.cashier.promotion.fragment.PromotionFragment;
 import com.wellatra.cashier.settings.CashierSignIn;
@@ -66,5 +70,63 @@ public class PromotionJobsTest {
         assertTrue(text(details.binding.tvPrice), text(details.binding.tvPrice).contains("18"));
         details.binding.tvConfirm.performClick();
         await(() -> OrderGoodsListHelper.ensureGoodsReq().goodsList.size() == 2);
+    }
+
+    @Test
+    public void aTwoSpecGoodOfAMixSuitOpensItsSpecDialogAndIsPricedWithTheChosenSku() throws Exception {
+        signIn("13800000002", "cashier123");
+        OrderGoodsListHelper.resetGoods();
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        PromoAtyDetailsFragment details = openSuit(main, "下午茶任选");
+        RecyclerView goods = details.binding.prvGoods;
+        goods.measure(1000, 2000);
+        goods.layout(0, 0, 1000, 2000);
+        View coffee = null;
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            View title = goods.getChildAt(i).findViewById(R.id.tvGoodsTitle);
+            if (title != null && text(title).equals("美式咖啡")) {
+                coffee = goods.getChildAt(i);
+            }
+        }
+        View add = coffee.findViewById(R.id.btnAddGoods);
+        assertTrue(add.isShown());
+        tap(add);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(GoodsSelectSkuDialogFragment.TAG) != null);
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(GoodsSelectSkuDialogFragment.TAG).getView();
+        View large = ((ViewGroup) dialog.findViewById(R.id.tagsLayout)).getChildAt(1);
+        assertTrue(large.isShown());
+        large.performClick();
+        assertTrue(dialog.findViewById(R.id.tvSure).isShown());
+        dialog.findViewById(R.id.tvSure).performClick();
+        View row = coffee;
+        await(() -> text(row.findViewById(R.id.tvSkuName)).equals("大杯"));
+        // the next tap adds one 大杯: the suit's price and the struck-out sale price of that spec
+        tap(add);
+        await(() -> details.calResult != null);
+        assertEquals("1", text(row.findViewById(R.id.tvGoodsNum)));
+        assertEquals("¥13.00", text(details.binding.tvPrice));
+        assertEquals("¥19.00", text(details.binding.tvLineationPrice));
+    }
+
+    /** Opens the suit so named from the main screen's promotions tab. */
+    static PromoAtyDetailsFragment openSuit(CashierMainActivity main, String name) {
+        CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
+        right.tabHelper.getViewPager().setCurrentItem(1);
+        PromotionFragment promotions = (PromotionFragment) right.tabHelper.getFragments()[1];
+        await(() -> promotions.headerView != null);
+        RecyclerView list = promotions.binding.recyclerView;
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tvName);
+            if (title != null && text(title).contains(name)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG) != null);
+        PromoAtyDetailsFragment details = (PromoAtyDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG);
+        await(() -> details.activityDetails != null);
+        return details;
     }
 }

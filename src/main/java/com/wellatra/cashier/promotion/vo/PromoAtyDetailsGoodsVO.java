@@ -150,12 +150,12 @@ public class PromoAtyDetailsGoodsVO extends BaseVO {
      * 单规格时将singleSpecsku的skuId返回，历史记录 和 多规格商品将注册返回skuId
      */
     public Long getSkuId() {
-        // Single-spec goods take the sku id from singleSpecsku. Otherwise the skuId field is
-        // converted through ObjectUtils.nullToZero.
+        // Single-spec goods take the sku id from singleSpecsku. Otherwise the skuId field, or
+        // null while no sku is chosen (0).
         if(!isMultiSpec&&singleSpecsku!=null){
             return singleSpecsku.skuId;
         }
-        return ObjectUtils.nullToZero(this.skuId);
+        return ObjectUtils.validOrNull(this.skuId);
     }
 
     public String getSkuName() {
