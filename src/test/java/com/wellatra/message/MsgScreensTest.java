@@ -16,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.base.msg.MsgNoticeManager;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.notes.activity.CashierNotesActivity;
+import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.message.activity.AnnouncementDetailActivity;
 import com.wellatra.message.activity.ClassifiedMsgListActivity;
 import com.wellatra.message.activity.MessageListActivity;
 import com.wellatra.message.common.Constant;
 import com.wellatra.message.vo.MsgListVo;
 import com.wellatra.router.ActivityRouters;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.routerstub.RouterMapping_msg;
 import com.wellatra.stubs.backend.Backend;
 
@@ -68,6 +72,7 @@ public class MsgScreensTest {
     public void tearDown() {
         backend.stop();
         MsgNoticeManager.getInstance().keyedConsumerCallbacks.clear();
+        MsgNoticeManager.getInstance().setConsumerCallback(null);
     }
 
     static void await(BooleanSupplier done) {
@@ -91,6 +96,7 @@ public class MsgScreensTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             RecyclerView.ViewHolder h = rv.getChildViewHolder(rv.getChildAt(i));
             if (which.test(h)) {
+                assertTrue(h.itemView.isShown());
                 h.itemView.performClick();
                 return;
             }
@@ -144,6 +150,24 @@ public class MsgScreensTest {
         list.presenter.loadList();
         await(() -> channel(list, "order").getUnReadCount() == 0);
         assertEquals(1, channel(list, "announcement").getUnReadCount());
+    }
+
+    /** Signed in, the cashier opens the list from a message's notification; an order message opens the sales records. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void anOrderMessageOpensTheSalesRecords() throws Exception {
+        CashierSignIn.signIn("13800000002", "cashier123");
+        Constant.ApiConst.baseUrl = CashierSignIn.backend().url();
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        MessageListActivity list = CashierSignIn.open(MessageListActivity.class, new Intent(main, MessageListActivity.class).putExtra("source", 1));
+        await(() -> list.adapter.getItemCount() == 3);
+        clickRow(list.recyclerView, h -> ((com.wellatra.message.adapter.MessageListAdapter.MLViewHolder) h).item
+                .getChannelValue().equals("order"));
+        ClassifiedMsgListActivity orders = started(list, ClassifiedMsgListActivity.class);
+        await(() -> orders.adapter.getItemCount() == 2);
+        clickRow(orders.recyclerView, h -> h instanceof com.wellatra.message.adapter.ClassifiedMsgListAdapter.AbsCMLViewHolder);
+        started(orders, CashierNotesActivity.class);
+        CashierSignIn.putBack();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.wellatra.cashier.billing.fragment.CashierMainLeftChecklistFragment;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.common.moneySymbolAdapter.MoneySymbolAdapterHelper;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
+import com.wellatra.cashier.notes.utils.NotesIntentUtil;
 import com.wellatra.cashier.portrait.sdk.PortraitSDKManager;
 import com.wellatra.cashier.print.PrintManager;
 import com.wellatra.common.utils.LogUtils;
@@ -42,6 +43,14 @@ public class CashierMainActivity extends CashierScanBaseActivity {
         trackPageView();
 
         MsgNoticeManager.getInstance().notifyNotice(this, BasicCommonParams.getInstance().getStoreId(), 1);
+        // An order message tapped in the message centre opens the sales records; others are not taken.
+        MsgNoticeManager.getInstance().setConsumerCallback((subscribeId, customData, businessData) -> {
+            if (!"order".equals(subscribeId)) {
+                return false;
+            }
+            NotesIntentUtil.startNotesActivity(this);
+            return true;
+        });
 
 
         if (!MachineChannelUtil.isPad(getApplication())) {
