@@ -2,9 +2,11 @@
 # Unpacks the AARs that Maven copied to $T/aar-files (classes into $T/classes, resources
 # beside them), then links src/main/res with theirs through Debian's aapt: R classes
 # into $T/generated-sources/r, the resource package into $T/resources.ap_, and the
-# file by which Robolectric finds them.
+# file by which Robolectric finds them. The manifest both read is $T/AndroidManifest.xml,
+# src/main's with the machine channel ($2, the pom's machine.channel) written in.
 set -e
 T="$1"
+CHANNEL="${2:-}"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FW=/usr/share/android-framework-res/framework-res.apk
 X="$T/aar-unpacked"
@@ -32,13 +34,14 @@ for aar in "$T"/aar-files/*.aar; do
   fi
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+sed "s/\${MACHINE_CHANNEL}/$CHANNEL/" "$ROOT/src/main/AndroidManifest.xml" > "$T/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${RES_ARGS[@]}" \
+  -M "$T/AndroidManifest.xml" -S "$ROOT/src/main/res" "${RES_ARGS[@]}" \
   $([ -d "$ROOT/src/main/assets" ] && echo -A "$ROOT/src/main/assets") \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$PKGS" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$T/resources.ap_
-android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_merged_manifest=$T/AndroidManifest.xml
 android_custom_package=com.wellatra.saas.cashier
 P
 # R as classes (not sources), so that kotlinc sees the AARs' packages whole
