@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +61,8 @@ import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
 import com.wellatra.cashier.utils.BroadcastReceiverHelper;
 import com.wellatra.cashier.utils.MachineUtil;
+import com.wellatra.cashier.settings.CashierSignIn;
+import com.wellatra.cashier.widget.keyboard.CashierKeyboardView;
 import com.wellatra.common.utils.CommonUtils;
 import com.wellatra.stubs.backend.Backend;
 
@@ -279,6 +282,81 @@ public class CustomerJobsTest {
         manager.cashFragment.sureListener.onSure(new BigDecimal("100"), BigDecimal.ZERO);
         await(() -> fragment(RechargeSuccessFragment.TAG) != null);
         assertEquals(0, new BigDecimal("100").compareTo(backend.store.find("members", "wid", "80002").get("currentBalance").getAsBigDecimal()));
+    }
+
+    /** Job 2: signed in, the cashier recharges 李四 100 in cash; the success page shows the recharge order. */
+    @Test
+    public void rechargePaidInCashShowsItsOrderOnTheSuccessPage() throws Exception {
+        CashierSignIn.signIn("13800000002", "cashier123");
+        activity = CashierSignIn.open(CashierMainActivity.class, null);
+        tapShown(withText(container().getView(), "客户"));
+        press(customerTab().keyboardView, "1", "3", "9", "0", "0", "0", "0", "0", "0", "0", "2", "sure");
+        await(() -> customerTab().getView().findViewById(R.id.tv_recharge).isShown());
+        tapShown(customerTab().getView().findViewById(R.id.tv_recharge));
+        await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
+        RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
+        tapShown(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
+        // not shown yet: the bottom bar's layout holds the gift row and the buttons in one
+        // LinearLayout, which updateGiftInfo hides (a layout mend of issue 19); then tapShown
+        recharge.binding.bottomLay.findViewById(R.id.tv_confirm).performClick();
+        await(() -> fragment(SettlementROMFragment.TAG) != null && ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager.modeListFragment.getModeData() != null);
+        SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
+        View cash = withText(layOut(manager.modeListFragment.getView()), "现金");
+        while (!(cash.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            cash = (View) cash.getParent();
+        }
+        tapShown(cash);
+        await(() -> manager.cashFragment != null && manager.cashFragment.keyboard.isShown());
+        // the first confirm commits the recharge order, the next pays it
+        for (int i = 0; i < 2; i++) {
+            press(manager.cashFragment.keyboard, "1", "0", "0", "sure");
+            tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
+            idle();
+        }
+        await(() -> fragment(RechargeSuccessFragment.TAG) != null && fragment(RechargeSuccessFragment.TAG).getView() != null
+                && withText(fragment(RechargeSuccessFragment.TAG).getView(), "订单编号") != null);
+        JsonObject order = CashierSignIn.backend.store.find("rechargeOrders", "customerWid", "80002");
+        assertNotNull(withText(fragment(RechargeSuccessFragment.TAG).getView(), order.get("orderNo").getAsString()));
+        CashierSignIn.putBack();
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tapShown(View v) {
+        assertTrue(v.isShown());
+        CashierSignIn.tap(v);
+        idle();
+    }
+
+    /** Presses the keys of a drawn keyboard ("sure" is its confirm key) as a finger does. */
+    static void press(CashierKeyboardView keyboard, String... keys) {
+        assertTrue(keyboard.isShown());
+        keyboard.draw(new android.graphics.Canvas(Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (String key : keys) {
+            for (CashierKeyboardView.Area area : keyboard.mAreas) {
+                if (key.equals(area.getText())) {
+                    float x = (area.getLeft() + area.getRight()) / 2, y = (area.getTop() + area.getBottom()) / 2;
+                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
+            }
+        }
+        idle();
     }
 
     /** Job 4: the customer scans the store's code; push 4003 names them and they are looked up. */

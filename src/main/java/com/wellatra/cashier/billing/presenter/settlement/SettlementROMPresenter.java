@@ -66,8 +66,9 @@ public class SettlementROMPresenter extends SettlementPresenter {
     }
 
     /**
-     * The opening request is stamped with the order number; parentOrderNo is used only by the
-     * plain recharge success screen.
+     * The caller hands the parent order number first and the ecBizWid second (the names are
+     * swapped): the opening request is stamped with the first, the plain recharge success screen
+     * takes the ecBizWid and the parent order number.
      */
     public void showRechargeSuccess(Long orderNo, Long parentOrderNo) {
         CashierBaseActivity activity = (CashierBaseActivity) view.getContext2();
@@ -77,7 +78,7 @@ public class SettlementROMPresenter extends SettlementPresenter {
             helper.withView(null);
             helper.submitRequest(openingRequest);
         } else {
-            RechargeSuccessFragment.launch(activity, getBuyerWid(), parentOrderNo);
+            RechargeSuccessFragment.launch(activity, parentOrderNo, orderNo);
         }
     }
 
