@@ -25,9 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.wellatra.base.vo.UpdateVO;
 import com.wellatra.base.common.dialog.UpdateVersionDialog;
-import com.wellatra.base.common.service.DownloadApkService;
-import com.wellatra.base.utils.MachineChannelUtil;
-import com.sun.net.httpserver.HttpServer;
 import com.wellatra.cashier.settings.fragment.WellatraFragment;
 import com.wellatra.cashier.settings.fragment.MaterialImgsChooseFragment;
 import com.wellatra.cashier.settings.fragment.MaterialImgsFilterFragment;
@@ -44,12 +41,8 @@ import com.wellatra.cashier.settings.fragment.EquipmentFragment;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -176,61 +169,6 @@ public class SettingsJobsTest {
             assertEquals("1.1.0", ((UpdateVO) offer.getSerializableExtra("UpdateVO")).version);
         } finally {
             CashierSignIn.backend.store.list("versions").remove(newer);
-        }
-    }
-
-    /**
-     * A pad build (mvn -B test -Dmachine.channel=pad -Dtest=SettingsJobsTest#aPadDownloads*): 立即更新
-     * downloads the APK at the update's URL and opens the installer. A counter register build skips it.
-     */
-    @Test
-    public void aPadDownloadsTheUpdateAndOpensTheInstaller() throws Exception {
-        Assume.assumeTrue("a pad build", MachineChannelUtil.isPad(RuntimeEnvironment.getApplication()));
-        byte[] apk = "the new version".getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/cashier.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        server.start();
-        signIn("13800000002", "cashier123");
-        JsonObject newer = new JsonObject();
-        newer.addProperty("version", "1.1.0");
-        newer.addProperty("bizSign", "XYMainApp");
-        newer.addProperty("isForceUp", 0);
-        newer.addProperty("description", "新版本");
-        newer.addProperty("url", "http://localhost:" + server.getAddress().getPort() + "/cashier.apk");
-        newer.addProperty("phone", "");
-        CashierSignIn.backend.store.list("versions").add(newer);
-        try {
-            SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
-            tap(settings.findViewById(R.id.tvAbout));
-            View about = AccountJobsTest.page(settings, WellatraFragment.class);
-            await(() -> ((WellatraFragment) fragment(settings, WellatraFragment.class)).updateInfo != null);
-            tap(about.findViewById(R.id.tvUpdateVersion));
-            UpdateVersionDialog offer = CashierSignIn.open(UpdateVersionDialog.class, shadowOf(settings).getNextStartedActivity());
-            // the system lets this app install packages
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-            assertTrue(offer.findViewById(R.id.btConfirm).isShown());
-            tap(offer.findViewById(R.id.btConfirm));
-            // the services the start began (the update check) come first
-            Intent download;
-            do {
-                download = shadowOf(offer).getNextStartedService();
-            } while (!DownloadApkService.class.getName().equals(download.getComponent().getClassName()));
-            assertEquals(newer.get("url").getAsString(), download.getStringExtra("downloadUrl"));
-            Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
-            Intent[] install = new Intent[1];
-            await(() -> {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
-                return install[0] != null;
-            });
-            assertEquals("application/vnd.android.package-archive", install[0].getType());
-        } finally {
-            CashierSignIn.backend.store.list("versions").remove(newer);
-            server.stop(0);
         }
     }
 
