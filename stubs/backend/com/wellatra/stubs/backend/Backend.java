@@ -21,7 +21,7 @@ import java.util.UUID;
  * Stands in for the app's servers (cashier API, statistics upload, media centre) on this machine.
  * One dispatcher: a request goes to the operation registered under its name, which is the
  * gateway's appApiName (cashier/kaleido/getResultByKaleido), or else the path from "cashier/",
- * "media/" or "wm/" on. Each area's handler file registers its operations in register().
+ * "media/", "wm/" or "resources/" (pages, answered as HTML) on. Each area's handler file registers its operations in register().
  */
 public class Backend {
 
@@ -123,7 +123,7 @@ public class Backend {
         String path = ex.getRequestURI().getPath();
         boolean media = path.contains("/media/");
         int at = media ? path.indexOf("/media/") : path.lastIndexOf("/cashier/") >= 0 ? path.lastIndexOf("/cashier/")
-                : path.indexOf("/wm/");
+                : path.contains("/resources/") ? path.lastIndexOf("/resources/") : path.indexOf("/wm/");
         String name = at < 0 ? path : path.substring(at + 1);
         if (name.endsWith("/")) {
             name = name.substring(0, name.length() - 1);
@@ -155,6 +155,10 @@ public class Backend {
             data = null;
             code = "500";
             msg = "bad request for " + name + ": " + e;
+        }
+        if (name.startsWith("resources/")) {
+            send(ex, data == null ? 404 : 200, "text/html; charset=utf-8", String.valueOf(data == null ? msg : data).getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (data instanceof byte[]) {
             send(ex, 200, "application/octet-stream", (byte[]) data);

@@ -446,6 +446,7 @@ class RefundHandler implements Backend.Area {
         d.addProperty("storeId", ro.get("storeId").getAsLong());
         d.addProperty("amountReturnFailReason", ro.has("failReason") && !ro.get("failReason").isJsonNull() ? ro.get("failReason").getAsString() : null);
         d.add("rightsReason", ro.get("rightsReason"));
+        d.addProperty("refundMethod", ro.get("refundPaymentType").getAsInt() == 2 ? 1 : 0);
         JsonObject order = s.find("orders", "orderNo", ro.get("orderNo").getAsString());
         JsonObject oi = new JsonObject();
         oi.addProperty("orderNo", ro.get("orderNo").getAsString());
@@ -536,7 +537,7 @@ class RefundHandler implements Backend.Area {
             p.addProperty("singleProductId", ro.get("skuId").getAsLong());
             p.addProperty("singleProductCode", barcode(s, ro.get("skuId").getAsLong()));
             p.addProperty("singleProductNum", ro.get("num").getAsInt());
-            p.addProperty("singleProductStatus", both == null ? 0 : 1);
+            p.addProperty("singleProductStatus", both == null ? 1 : 0);
             p.addProperty("isStocked", ro.get("stocked").getAsBoolean());
             if (both != null) {
                 p.add("singleProductTitle", both.getAsJsonObject("goods").get("title"));

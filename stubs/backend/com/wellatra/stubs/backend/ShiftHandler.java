@@ -17,9 +17,10 @@ import java.util.Map;
  * Shift handover: start work, shift data, exchange, records.
  * An open shift lives in the map "workShifts" (wid to {wid, storeId, workStart}); a handed-over
  * one in the list "shiftRecords" (the app's ShiftDetailsVO plus wid, storeId, workStart, end).
- * A shift's figures are the paid orders of its store (list "orders", see SettlementHandler) paid
- * since the shift began: receipts by payment name, cash (product code 888) apart, and refunds
- * (an order's refundAmount).
+ * A shift's figures are the paid orders of its store that its cashier took (list "orders", see
+ * SettlementHandler; an order's "operatorId") paid since the shift began: receipts by payment
+ * name, cash (product code 888) apart, and refunds (an order's refundAmount). The records of
+ * all cashiers are asked for with accountWid 0 (or none).
  */
 class ShiftHandler implements Backend.Area {
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -52,7 +53,7 @@ class ShiftHandler implements Backend.Area {
             JsonObject q = r.obj("queryParameter");
             long from = periodStart(q.has("dateType") ? q.get("dateType").getAsInt() : 0);
             long to = q.has("dateType") && q.get("dateType").getAsInt() == 1 ? from + DAY : Long.MAX_VALUE;
-            String wid = q.has("accountWid") && !q.get("accountWid").isJsonNull() ? q.get("accountWid").getAsString() : null;
+            String wid = q.has("accountWid") && !q.get("accountWid").isJsonNull() && q.get("accountWid").getAsLong() != 0 ? q.get("accountWid").getAsString() : null;
             String store = BillingHandler.storeOf(r);
             JsonArray rows = new JsonArray();
             JsonArray all = s.list("shiftRecords");
@@ -145,7 +146,8 @@ class ShiftHandler implements Backend.Area {
         for (JsonElement e : s.list("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("tradeStatus") || o.get("tradeStatus").getAsInt() != 1 || !o.has("paymentTime")
-                    || !store.equals(o.has("storeId") && !o.get("storeId").isJsonNull() ? o.get("storeId").getAsString() : store)) {
+                    || !store.equals(o.has("storeId") && !o.get("storeId").isJsonNull() ? o.get("storeId").getAsString() : store)
+                    || !o.has("operatorId") || !u.get("wid").getAsString().equals(o.get("operatorId").getAsString())) {
                 continue;
             }
             long at;

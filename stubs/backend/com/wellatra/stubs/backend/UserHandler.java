@@ -176,6 +176,36 @@ class UserHandler implements Backend.Area {
             vo.add("secretVerList", s.list("secretVersions"));
             return vo;
         });
+        b.on("resources", r -> page(s, r.name));
+    }
+
+    /**
+     * The agreement pages the app opens (resources/service.html, resources/secret_children.html,
+     * a privacy version's url, resources/secret.html the newest), as HTML written for the stand-in.
+     */
+    static String page(Store s, String name) throws Fail {
+        String title, text;
+        if (name.equals("resources/service.html")) {
+            title = "服务协议";
+            text = "商家为收银员开通账号；收银员用该账号在所选门店收款、退款、核销和交班，账号与密码由本人保管。";
+        } else if (name.equals("resources/secret_children.html")) {
+            title = "儿童个人信息保护规则";
+            text = "收银台不面向儿童使用；会员资料中的儿童信息仅在监护人同意后由门店录入，并只用于会员服务。";
+        } else {
+            JsonObject v = null;
+            for (JsonElement e : s.list("secretVersions")) {
+                if (name.equals("resources/secret.html") || e.getAsJsonObject().get("url").getAsString().endsWith("/" + name)) {
+                    v = e.getAsJsonObject();
+                }
+            }
+            if (v == null) {
+                throw new Fail("404", "no page " + name);
+            }
+            title = v.get("versionTitle").getAsString();
+            text = v.get("description").getAsString() + "，更新时间 " + v.get("updateTime").getAsString() + "。";
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
     }
 
     static JsonObject obj(String key, Object value) {

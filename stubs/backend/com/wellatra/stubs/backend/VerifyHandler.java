@@ -9,9 +9,10 @@ import com.google.gson.JsonObject;
  * A pickup package is a stored order of the list "orders" (SettlementHandler) that has a
  * "selfPickupCode" (and, for a batch, a "batchCode" starting HB); writing it off sets "pickedUp",
  * "chargeOffDate" and "chargeOffUser"; an unpaid one is collected (tradeStatus 1) by the same
- * write-off. A coupon is one of a member's "coupons" (seed: status 0 unused); consuming it sets
- * status 1 and adds a log {code, couponName, wid, consumeDate, operatorWid, operatorName} to
- * the list "couponConsumeLogs".
+ * write-off. A coupon is one of a member's "coupons" (seed: status 0 unused; couponType 1 amount,
+ * 2 discount, which the app reads as type 0 代金券, 1 折扣券; received when valid); consuming it
+ * sets status 1 and adds a log {code, couponName, couponType, wid, consumeDate, operatorWid,
+ * operatorName} to the list "couponConsumeLogs".
  */
 class VerifyHandler implements Backend.Area {
     static final String P = "XYCashierSoftware.";
@@ -72,6 +73,8 @@ class VerifyHandler implements Backend.Area {
             goods.add(g);
         }
         vo.add("selfPickupGoodsList", goods);
+        vo.addProperty("channelTypeName", o.has("operatorId") ? "收银台" : "线上商城");
+        vo.getAsJsonObject("merchantInfo").add("processStoreTitle", vo.get("storeTitle"));
         return vo;
     }
 
@@ -162,11 +165,12 @@ class VerifyHandler implements Backend.Area {
         vo.add("cardTemplateId", c.get("couponId"));
         vo.add("code", c.get("code"));
         vo.add("name", c.get("name"));
-        vo.add("type", c.get("couponType"));
+        vo.addProperty("type", c.get("couponType").getAsInt() - 1);
         vo.add("cashTicketAmt", c.get("amount"));
         vo.add("cashTicketCondition", c.get("threshold"));
         vo.add("discount", c.get("discount"));
         vo.add("startDate", c.get("validFrom"));
+        vo.add("publishTime", c.get("validFrom"));
         vo.add("expDate", c.get("validTo"));
         vo.add("status", c.get("status"));
         if (c.get("status").getAsInt() != 0) {
@@ -192,6 +196,7 @@ class VerifyHandler implements Backend.Area {
         JsonObject log = new JsonObject();
         log.add("code", mc[1].get("code"));
         log.add("couponName", mc[1].get("name"));
+        log.add("couponType", vo.get("type"));
         log.add("wid", mc[0].get("wid"));
         log.addProperty("consumeDate", System.currentTimeMillis());
         log.add("operatorWid", user.get("wid"));
@@ -213,7 +218,7 @@ class VerifyHandler implements Backend.Area {
                     || keyword != null && !keyword.isEmpty() && !keyword.equals(log.get("operatorWid").getAsString())) {
                 continue;
             }
-            all.add(Store.pick(log, "code", "couponName", "consumeDate"));
+            all.add(Store.pick(log, "code", "couponName", "couponType", "consumeDate"));
         }
         long page = r.num("pageIndex", r.num("pageNum", 1));
         JsonObject vo = Store.page(all, page, r.num("pageSize", 30));

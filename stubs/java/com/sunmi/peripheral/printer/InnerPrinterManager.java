@@ -102,7 +102,7 @@ public class InnerPrinterManager {
                 jobs.add(job);
             }
             if (callback != null) {
-                callback.onPrintResult(0, "Transaction print successful!");
+                callback.onPrintResult(1, "Transaction print successful!");
             }
         }
 

@@ -66,6 +66,7 @@ public class ShiftJobsTest {
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", 990001);
         order.addProperty("storeId", "30001");
+        order.addProperty("operatorId", 20001);
         order.addProperty("tradeStatus", 1);
         order.addProperty("productCode", 888);
         order.addProperty("paymentName", "现金");
