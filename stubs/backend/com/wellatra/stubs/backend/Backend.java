@@ -120,7 +120,9 @@ public class Backend {
     }
 
     void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        // a path that starts with "//" (a base URL's slash and the app's) reads as an authority
+        String path = ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null
+                ? "//" + ex.getRequestURI().getRawAuthority() + ex.getRequestURI().getPath() : ex.getRequestURI().getPath();
         boolean media = path.contains("/media/");
         int at = media ? path.indexOf("/media/") : path.lastIndexOf("/cashier/") >= 0 ? path.lastIndexOf("/cashier/")
                 : path.contains("/resources/") ? path.lastIndexOf("/resources/") : path.indexOf("/wm/");

@@ -12,13 +12,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +34,7 @@ import com.wellatra.cashier.settings.fragment.MaterialImgsChooseFragment;
 import com.wellatra.cashier.settings.fragment.MaterialImgsFilterFragment;
 import com.wellatra.cashier.settings.fragment.PresentationSettingFragment;
 import com.wellatra.cashier.user.permission.SystemRightsManageFragment;
+import com.wellatra.cashier.user.fragment.WebViewDlgFragment;
 import com.wellatra.cashier.user.privacy.PrivacyPolicyListFragment;
 
 import com.wellatra.saas.AppApplication;
@@ -40,6 +45,10 @@ import com.wellatra.cashier.settings.fragment.BluetoothDeviceFragment;
 import com.wellatra.cashier.settings.fragment.EquipmentFragment;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,6 +149,38 @@ public class SettingsJobsTest {
         await(() -> row(rights, R.id.tvRightsName, "位置") != null);
         assertEquals("已开启", text(row(rights, R.id.tvRightsName, "摄像头").findViewById(R.id.tvGrantStatus)));
         assertEquals("未开启", text(row(rights, R.id.tvRightsName, "位置").findViewById(R.id.tvGrantStatus)));
+    }
+
+    @Test
+    public void theAgreementPagesOfAboutOpenPages() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.tvAbout));
+        View about = AccountJobsTest.page(settings, WellatraFragment.class);
+        assertTrue(shownPage(settings, about.findViewById(R.id.protocol)).contains("<h1>服务协议</h1>"));
+        assertTrue(shownPage(settings, about.findViewById(R.id.information_rules_child)).contains("<h1>儿童个人信息保护规则</h1>"));
+        tap(about.findViewById(R.id.information_rules));
+        RecyclerView policies = AccountJobsTest.page(settings, PrivacyPolicyListFragment.class).findViewById(R.id.prvPrivacyPolicyList);
+        await(() -> row(policies, R.id.tvPrivacyTitle, "隐私政策 第1版") != null);
+        assertTrue(shownPage(settings, row(policies, R.id.tvPrivacyTitle, "隐私政策 第1版")).contains("<h1>隐私政策 第1版</h1>"));
+    }
+
+    /** Taps the item, fetches what the web dialog it opens loads (as its web view would), closes the dialog. */
+    static String shownPage(SettingsActivity settings, View item) throws Exception {
+        assertTrue(item.isShown());
+        tap(item);
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag(WebViewDlgFragment.TAG) != null);
+        Dialog dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(WebViewDlgFragment.TAG)).getDialog();
+        ViewGroup frame = dialog.findViewById(R.id.refreshLayout);
+        WebView web = (WebView) (frame.getChildAt(0) instanceof WebView ? frame.getChildAt(0) : frame.getChildAt(1));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(dialog.findViewById(R.id.tv_close).isShown());
+        tap(dialog.findViewById(R.id.tv_close));
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag(WebViewDlgFragment.TAG) == null);
+        return html;
     }
 
     @Test
