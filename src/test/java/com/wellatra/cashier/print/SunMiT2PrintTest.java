@@ -15,6 +15,7 @@ import com.wellatra.cashier.print.base.PrintCallback;
 import com.wellatra.cashier.print.sunmi.SunMiT2Print;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,6 +74,30 @@ public class SunMiT2PrintTest {
         assertTrue(result[0]);
         assertEquals(1, InnerPrinterManager.getInstance().getPrintedJobs().size());
         assertArrayEquals(new byte[]{1, 2, 3}, InnerPrinterManager.getInstance().getPrintedJobs().get(0));
+    }
+
+    @Test
+    public void thePrintersResultOfAJobReadsAsSuccess() throws Exception {
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        List<Boolean> reports = new ArrayList<>();
+        SunMiT2Print printer = new SunMiT2Print();
+        printer.init(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a callback that hears every report: each command's, then the printer's for the whole job
+        printer.print(activity, ticket(new byte[]{1}), new PrintCallback() {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public void onResult(boolean success, String msg) {
+                reports.add(success);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, true), reports);
     }
 
     @Test
