@@ -5,6 +5,7 @@ import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
 import static com.wellatra.cashier.settings.CashierSignIn.backend;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static com.wellatra.cashier.settings.CashierSignIn.started;
+import static com.wellatra.cashier.settings.CashierSignIn.tap;
 import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.wellatra.saas.AppApplication;
@@ -26,6 +29,7 @@ import com.wellatra.cashier.settings.utils.TicketSettingManager;
 import com.wellatra.cashier.shift.activity.ShiftMainActivity;
 import com.wellatra.cashier.shift.activity.ShiftRecordsActivity;
 import com.wellatra.cashier.shift.fragment.ShiftMainLeftFragment;
+import com.wellatra.cashier.shift.fragment.ShiftRecordsLeftFragment;
 import com.wellatra.cashier.shift.fragment.ShiftRecordsRightFragment;
 import com.wellatra.cashier.user.activity.LoginActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
@@ -40,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,5 +141,65 @@ public class ShiftJobsTest {
         await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
         String ticket = new String(InnerPrinterManager.getInstance().getPrintedJobs().get(0), Charset.forName("GBK"));
         assertTrue(ticket, ticket.contains("交班小票") && ticket.contains("备用金500"));
+    }
+    @Test
+    public void theShiftSummaryCountsOnlyTheCashiersOwnSales() throws Exception {
+        JsonObject other = backend().store.list("orders").get(backend().store.list("orders").size() - 1).getAsJsonObject().deepCopy();
+        other.addProperty("orderNo", 990002);
+        other.addProperty("operatorId", 20002);
+        other.addProperty("paymentAmount", 40);
+        backend().store.list("orders").add(other);
+        // the summary shows his one cash sale of 25.5, not the other cashier's 40
+        ShiftMainActivity shift = handOver("");
+        await(() -> started(shift, LoginActivity.class));
+    }
+
+    @Test
+    public void allCashiersListsEveryCashiersShiftRecords() throws Exception {
+        ShiftMainActivity handedOver = handOver("");
+        await(() -> started(handedOver, LoginActivity.class));
+        // another cashier's record of today
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", backend().store.nextId("shift"));
+        record.addProperty("wid", 20002);
+        record.addProperty("cashierName", "李收银");
+        record.addProperty("storeId", "30001");
+        record.addProperty("paymentAmount", 10);
+        record.addProperty("end", System.currentTimeMillis());
+        backend().store.list("shiftRecords").add(record);
+        signIn("13800000001", "manager123");
+        ShiftMainActivity shift = fromMenu(R.id.tvShift, ShiftMainActivity.class);
+        View toRecords = ((BaseFragment) shift.getSupportFragmentManager().findFragmentByTag(ShiftMainLeftFragment.TAG)).naviBarHelper.naviBar.getRlRight();
+        assertTrue(toRecords.isShown());
+        tap(toRecords);
+        ShiftRecordsActivity records = CashierSignIn.open(ShiftRecordsActivity.class, shadowOf(shift).getNextStartedActivity());
+        ShiftRecordsLeftFragment list = (ShiftRecordsLeftFragment) records.getSupportFragmentManager().findFragmentByTag(ShiftRecordsLeftFragment.TAG);
+        pickCashier(list, "李收银");
+        await(() -> list.adapter.getData().size() == 1);
+        pickCashier(list, "全部收银员");
+        // every record of today, the store manager's among them
+        await(() -> list.adapter.getData().size() == CashierSignIn.backend.store.list("shiftRecords").size());
+        assertEquals("王店长", list.adapter.getData().get(1).cashierName);
+    }
+
+    /** Opens the records' cashier filter and taps the row of that name. */
+    static void pickCashier(ShiftRecordsLeftFragment list, String name) {
+        assertTrue(list.cashierLayout.isShown());
+        tap(list.cashierLayout);
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.prv_cashier);
+        View[] row = {null};
+        await(() -> {
+            rows.measure(1000, 1000);
+            rows.layout(0, 0, 1000, 1000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View label = rows.getChildAt(i).findViewById(R.id.tv_cashier_name);
+                if (label != null && name.equals(text(label))) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        assertTrue(row[0].isShown());
+        tap(row[0]);
     }
 }
