@@ -1,5 +1,9 @@
 package com.wellatra.cashier.notes;
 
+import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
+import static com.wellatra.cashier.settings.CashierSignIn.signIn;
+import static com.wellatra.cashier.settings.CashierSignIn.tap;
+import static com.wellatra.cashier.settings.CashierSignIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +20,9 @@ import com.google.gson.JsonParser;
 import com.wellatra.base.BaseApplication;
 import com.wellatra.base.common.BasicCommonParams;
 import com.wellatra.cashier.R;
+import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.settings.CashierSignIn;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.base.vo.PermissionVO;
 import com.wellatra.cashier.common.Constant;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
@@ -46,6 +54,9 @@ import com.wellatra.cashier.verify.vo.WriteOffOrderVO;
 import com.wellatra.stubs.backend.Backend;
 
 import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -93,6 +104,7 @@ public class NotesVerifyJobsTest {
 
     @After
     public void stop() {
+        CashierSignIn.putBack();
         CashierPermissionManager.getInstance().refundPermission = null;
         CashierPermissionManager.getInstance().recordPermission = null;
         CashierPermissionManager.getInstance().shiftPermission = null;
@@ -201,6 +213,45 @@ public class NotesVerifyJobsTest {
         await(() -> "券已使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, right(again, VerifyMainRightSuccFragment.CLASS_NAME));
         assertEquals(1, backend.store.list("couponConsumeLogs").size());
+    }
+
+    /** Job 2 from the start: a 满50减10 coupon scanned at the desk is a 代金券 received when valid; its write-off record says 代金券. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void anAmountCouponIsWrittenOffAsAVoucher() throws Exception {
+        signIn("13800000002", "cashier123");
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        tap(shownText(main.getWindow().getDecorView(), "核销"));
+        VerifyMainActivity desk = CashierSignIn.open(VerifyMainActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(desk.findViewById(R.id.rb_write_off_coupon).isShown());
+        tap(desk.findViewById(R.id.rb_write_off_coupon));
+        // the counter's scanner hands over the coupon code
+        desk.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "CPN0001\n"));
+        await(() -> right(desk, VerifyMainRightCouponDetailsFragment.CLASS_NAME) != null);
+        assertEquals("代金券", text(desk.findViewById(R.id.tv_write_off_coupon_type)));
+        String received = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(1704067200000L));
+        assertEquals(received, text(desk.findViewById(R.id.tv_coupon_take_time)));
+        assertTrue(desk.findViewById(R.id.tv_verify).isShown());
+        tap(desk.findViewById(R.id.tv_verify));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        await(() -> right(desk, VerifyMainRightSuccFragment.CLASS_NAME) != null);
+
+        VerifyRecordsActivity records = fromMenu(R.id.tvVerifyRecord, VerifyRecordsActivity.class);
+        assertTrue(records.findViewById(R.id.rb_write_off_coupon).isShown());
+        tap(records.findViewById(R.id.rb_write_off_coupon));
+        View list = records.getSupportFragmentManager().findFragmentByTag(VerifyRecordsLeftFragment.CLASS_NAME).getView();
+        await(() -> shownText(list, "券码：CPN0001") != null);
+        assertNotNull(shownText(list, "代金券"));
+    }
+
+    /** The shown view within whose text is exactly the label, its screen laid out as on the pad; null when there is none. */
+    static View shownText(View within, String label) {
+        View root = within.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 800);
+        ArrayList<View> found = new ArrayList<>();
+        within.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> v.isShown() && label.equals(text(v))).findFirst().orElse(null);
     }
 
     CashierNotesDetailFragment details(CashierNotesActivity activity) {
