@@ -244,6 +244,21 @@ public class NotesVerifyJobsTest {
         assertNotNull(shownText(list, "代金券"));
     }
 
+    /** Job 2 from the start: a pickup code's package names the order's source and its serving store. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void aPickupPackageNamesItsSourceAndServingStore() throws Exception {
+        signIn("13800000002", "cashier123");
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        tap(shownText(main.getWindow().getDecorView(), "核销"));
+        VerifyMainActivity desk = CashierSignIn.open(VerifyMainActivity.class, shadowOf(main).getNextStartedActivity());
+        desk.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "800001\n"));
+        await(() -> right(desk, VerifyMainRightPackageDetailsFragment.CLASS_NAME) != null);
+        View details = ((VerifyMainRightPackageDetailsFragment) right(desk, VerifyMainRightPackageDetailsFragment.CLASS_NAME)).getView();
+        await(() -> shownText(details, "服务门店：绿叶生活馆·中山路店") != null);
+        assertNotNull(shownText(details, "订单来源：收银台"));
+    }
+
     /** The shown view within whose text is exactly the label, its screen laid out as on the pad; null when there is none. */
     static View shownText(View within, String label) {
         View root = within.getRootView();
