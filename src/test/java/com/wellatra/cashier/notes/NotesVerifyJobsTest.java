@@ -260,7 +260,7 @@ public class NotesVerifyJobsTest {
     }
 
     /** The shown view within whose text is exactly the label, its screen laid out as on the pad; null when there is none. */
-    static View shownText(View within, String label) {
+    public static View shownText(View within, String label) {
         View root = within.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1280, 800);

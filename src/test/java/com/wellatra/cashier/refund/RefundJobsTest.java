@@ -1,5 +1,7 @@
 package com.wellatra.cashier.refund;
 
+import static com.wellatra.cashier.settings.CashierSignIn.signIn;
+import static com.wellatra.cashier.settings.CashierSignIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +11,17 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentManager;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.billing.activity.CashierMainActivity;
+import com.wellatra.cashier.notes.NotesVerifyJobsTest;
+import com.wellatra.cashier.settings.CashierSignIn;
+import com.wellatra.saas.AppApplication;
+import com.google.gson.JsonParser;
 import com.wellatra.cashier.refund.activity.RefundMainActivity;
 import com.wellatra.cashier.refund.fragment.RefundMainRightOperGoodsFragment;
 import com.wellatra.cashier.refund.fragment.RefundMainRightSuccFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowToast;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -85,6 +92,7 @@ public class RefundJobsTest {
 
     @After
     public void stop() {
+        CashierSignIn.putBack();
         backend.stop();
     }
 
@@ -230,6 +238,42 @@ public class RefundJobsTest {
         assertEquals(2, ((RefundResultVO) take(1)).rightsErrorFlag);
         oper.applyRefund(apply("5001", item(500102, "19")));
         assertEquals(0, ((RefundResultVO) take(1)).rightsErrorFlag);
+    }
+
+    /** From the start: a returned item goes back to stock by 批量入库, and the goods list shows the new stock. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void aReturnedItemGoesBackToStockAndTheGoodsListShowsIt() throws Exception {
+        signIn("13800000001", "manager123");
+        CashierSignIn.backend.store.list("orders").add(JsonParser.parseString("{\"orderNo\":990101,\"parentOrderNo\":990101,"
+                + "\"storeId\":\"30001\",\"ecBizWid\":0,\"operatorId\":20001,\"tradeStatus\":1,\"productCode\":888,\"paymentName\":\"现金\","
+                + "\"paymentAmount\":24,\"paymentTime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
+                + "\",\"commodity\":[{\"skuId\":70003,\"buyNum\":2,\"salePrice\":12,\"goodsTitle\":\"茉莉绿茶\"}]}"));
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        tap(NotesVerifyJobsTest.shownText(main.getWindow().getDecorView(), "退款"));
+        RefundMainActivity desk = CashierSignIn.open(RefundMainActivity.class, shadowOf(main).getNextStartedActivity());
+        // the counter's scanner reads the ticket's order number
+        desk.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "990101\n"));
+        FragmentManager fm = desk.getSupportFragmentManager();
+        await(() -> fm.findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG) != null
+                && ((RefundMainRightOperGoodsFragment) fm.findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG)).notesDetail != null);
+        RefundMainRightOperGoodsFragment goods = (RefundMainRightOperGoodsFragment) fm.findFragmentByTag(RefundMainRightOperGoodsFragment.GOODS_FRAGMENT_TAG);
+        assertTrue(goods.selectAllCheckBox.isShown());
+        tap(goods.selectAllCheckBox);
+        await(() -> goods.updatingVO != null);
+        assertTrue(goods.refundButton.isShown());
+        tap(goods.refundButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        await(() -> fm.findFragmentByTag(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG) != null);
+        RefundMainRightSuccFragment succ = (RefundMainRightSuccFragment) fm.findFragmentByTag(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG);
+        await(() -> NotesVerifyJobsTest.shownText(succ.getView(), "茉莉绿茶") != null);
+        assertTrue(succ.batchStockText.isShown());
+        tap(succ.batchStockText);
+        await(() -> "批量入库成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(succ.continueCashierText.isShown());
+        tap(succ.continueCashierText);
+        CashierMainActivity after = CashierSignIn.open(CashierMainActivity.class, shadowOf(desk).getNextStartedActivity());
+        await(() -> NotesVerifyJobsTest.shownText(after.getWindow().getDecorView(), "库存：52") != null);
     }
 
     /** At the desk, after a refund: "continue refunding" reopens the desk, "continue cashiering" the main screen. */
