@@ -1,5 +1,7 @@
 package com.wellatra.cashier.refund;
 
+import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
+import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,10 @@ import com.wellatra.base.vo.PermissionVO;
 import com.wellatra.cashier.R;
 import com.wellatra.cashier.common.permission.CashierPermissionManager;
 import com.google.gson.JsonParser;
+import com.wellatra.cashier.notes.NotesVerifyJobsTest;
 import com.wellatra.cashier.notes.activity.CashierNotesActivity;
+import com.wellatra.cashier.settings.CashierSignIn;
+import com.wellatra.saas.AppApplication;
 import com.wellatra.cashier.notes.fragment.CashierNotesDetailFragment;
 import com.wellatra.cashier.refund.activity.RefundRecordsActivity;
 import com.wellatra.cashier.refund.fragment.RefundRecordsRightFragment;
@@ -78,6 +83,7 @@ public class RefundRecordsJobsTest {
 
     @After
     public void stop() {
+        CashierSignIn.putBack();
         CashierPermissionManager.getInstance().offlineTransferPermission = null;
         backend.stop();
     }
@@ -210,6 +216,22 @@ public class RefundRecordsJobsTest {
         // paid back at the counter: the cash box opens
         await(() -> InnerPrinterManager.getInstance().getPrintedJobs().size() == 1);
         assertArrayEquals(Command.OPEN_CASH_BOX, InnerPrinterManager.getInstance().getPrintedJobs().get(0));
+    }
+
+    /** From the start: a refund paid back in cash at the counter reads 退款方式：现金(线下) in the records. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void anOfflineRefundShowsItsRefundWayInTheRecords() throws Exception {
+        signIn("13800000001", "manager123");
+        JsonObject ro = JsonParser.parseString("{\"orderNo\":\"990201\",\"itemId\":99020101,\"skuId\":70003,\"num\":1,\"rightsType\":2,"
+                + "\"rightsStatus\":6,\"applyAmount\":12,\"refundAmount\":12,\"refundPaymentType\":2,\"refundPaymentMethodName\":\"现金\","
+                + "\"storeId\":30001,\"stocked\":false}").getAsJsonObject();
+        ro.addProperty("id", CashierSignIn.backend.store.nextId("rights"));
+        ro.addProperty("createTime", System.currentTimeMillis());
+        CashierSignIn.backend.store.list("rights").add(ro);
+        RefundRecordsActivity records = fromMenu(R.id.tvRefundRecord, RefundRecordsActivity.class);
+        android.view.View details = ((RefundRecordsRightFragment) records.rightFragment).getView();
+        await(() -> NotesVerifyJobsTest.shownText(details, "退款方式：现金(线下)") != null);
     }
 
     /** From the records screen: once the channel is open, "refund again" on a failed refund completes it. */
