@@ -21,7 +21,8 @@ import java.util.UUID;
  * Stands in for the app's servers (cashier API, statistics upload, media centre) on this machine.
  * One dispatcher: a request goes to the operation registered under its name, which is the
  * gateway's appApiName (cashier/kaleido/getResultByKaleido), or else the path from "cashier/",
- * "media/", "wm/" or "resources/" (pages, answered as HTML) on. Each area's handler file registers its operations in register().
+ * "media/", "wm/" or "resources/" (pages, answered as HTML) on. Each area's handler file
+ * registers its operations in register().
  */
 public class Backend {
 

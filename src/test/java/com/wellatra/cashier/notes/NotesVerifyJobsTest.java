@@ -233,6 +233,7 @@ public class NotesVerifyJobsTest {
         assertEquals(received, text(desk.findViewById(R.id.tv_coupon_take_time)));
         assertTrue(desk.findViewById(R.id.tv_verify).isShown());
         tap(desk.findViewById(R.id.tv_verify));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).isShown());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         await(() -> right(desk, VerifyMainRightSuccFragment.CLASS_NAME) != null);
 

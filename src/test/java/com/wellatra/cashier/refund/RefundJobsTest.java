@@ -263,6 +263,7 @@ public class RefundJobsTest {
         await(() -> goods.updatingVO != null);
         assertTrue(goods.refundButton.isShown());
         tap(goods.refundButton);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).isShown());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         await(() -> fm.findFragmentByTag(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG) != null);
         RefundMainRightSuccFragment succ = (RefundMainRightSuccFragment) fm.findFragmentByTag(RefundMainRightSuccFragment.SUCC_FRAGMENT_TAG);

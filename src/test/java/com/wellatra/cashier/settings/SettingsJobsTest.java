@@ -155,10 +155,12 @@ public class SettingsJobsTest {
     public void theAgreementPagesOfAboutOpenPages() throws Exception {
         signIn("13800000002", "cashier123");
         SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        assertTrue(settings.findViewById(R.id.tvAbout).isShown());
         tap(settings.findViewById(R.id.tvAbout));
         View about = AccountJobsTest.page(settings, WellatraFragment.class);
         assertTrue(shownPage(settings, about.findViewById(R.id.protocol)).contains("<h1>服务协议</h1>"));
         assertTrue(shownPage(settings, about.findViewById(R.id.information_rules_child)).contains("<h1>儿童个人信息保护规则</h1>"));
+        assertTrue(about.findViewById(R.id.information_rules).isShown());
         tap(about.findViewById(R.id.information_rules));
         RecyclerView policies = AccountJobsTest.page(settings, PrivacyPolicyListFragment.class).findViewById(R.id.prvPrivacyPolicyList);
         await(() -> row(policies, R.id.tvPrivacyTitle, "隐私政策 第1版") != null);
