@@ -21,7 +21,8 @@ import java.util.UUID;
  * Stands in for the app's servers (cashier API, statistics upload, media centre) on this machine.
  * One dispatcher: a request goes to the operation registered under its name, which is the
  * gateway's appApiName (cashier/kaleido/getResultByKaleido), or else the path from "cashier/",
- * "media/" or "wm/" on. Each area's handler file registers its operations in register().
+ * "media/", "wm/" or "resources/" (pages, answered as HTML) on. Each area's handler file
+ * registers its operations in register().
  */
 public class Backend {
 
@@ -120,10 +121,12 @@ public class Backend {
     }
 
     void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        // a path that starts with "//" (a base URL's slash and the app's) reads as an authority
+        String path = ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null
+                ? "//" + ex.getRequestURI().getRawAuthority() + ex.getRequestURI().getPath() : ex.getRequestURI().getPath();
         boolean media = path.contains("/media/");
         int at = media ? path.indexOf("/media/") : path.lastIndexOf("/cashier/") >= 0 ? path.lastIndexOf("/cashier/")
-                : path.indexOf("/wm/");
+                : path.contains("/resources/") ? path.lastIndexOf("/resources/") : path.indexOf("/wm/");
         String name = at < 0 ? path : path.substring(at + 1);
         if (name.endsWith("/")) {
             name = name.substring(0, name.length() - 1);
@@ -155,6 +158,10 @@ public class Backend {
             data = null;
             code = "500";
             msg = "bad request for " + name + ": " + e;
+        }
+        if (name.startsWith("resources/")) {
+            send(ex, data == null ? 404 : 200, "text/html; charset=utf-8", String.valueOf(data == null ? msg : data).getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (data instanceof byte[]) {
             send(ex, 200, "application/octet-stream", (byte[]) data);
