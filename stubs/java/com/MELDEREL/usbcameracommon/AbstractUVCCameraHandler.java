@@ -36,8 +36,9 @@ public abstract class AbstractUVCCameraHandler extends Handler {
         public Object obj;
         public AbstractUVCCameraHandler handler;
 
+        /** The library's order: encoder type, then the preview's width, height and format. */
         public CameraThread(Class<? extends AbstractUVCCameraHandler> handlerClass, Context context, Object obj,
-                            int width, int height, int minFps, int maxFps, float bandwidthFactor) {
+                            int encoderType, int width, int height, int format, float bandwidthFactor) {
             super("CameraThread");
             this.handlerClass = handlerClass;
             this.context = context;

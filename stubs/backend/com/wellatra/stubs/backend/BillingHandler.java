@@ -213,6 +213,7 @@ class BillingHandler implements Backend.Area {
         JsonArray commodity = new JsonArray();
         BigDecimal amount = BigDecimal.ZERO;
         long total = 0;
+        boolean oversea = false;
         for (JsonElement e : r.arr("goodsList")) {
             JsonObject line = e.getAsJsonObject();
             JsonObject[] goods = new JsonObject[1];
@@ -221,6 +222,7 @@ class BillingHandler implements Backend.Area {
                 throw new Backend.Fail("商品规格不存在: " + line.get("skuId").getAsString());
             }
             int num = line.get("buyNum").getAsInt();
+            oversea |= CustomerHandler.bool(goods[0], "isOversea");
             long stock = stockOf(sku, storeId);
             BigDecimal sale = sku.get("salePrice").getAsBigDecimal();
             JsonObject vo = new JsonObject();
@@ -275,6 +277,7 @@ class BillingHandler implements Backend.Area {
                 && previous.getAsJsonObject("merchantInfo").has("authorizationStatus")
                 ? previous.getAsJsonObject("merchantInfo").get("authorizationStatus").getAsInt() : 0);
         data.add("merchantInfo", merchant);
+        data.add("confirmOrderBizInfo", UserHandler.obj("hasOverseaGoods", oversea));
         addBuyer(store, r, data);
         store.map("confirmOrders").add(key, data.deepCopy());
         return data;

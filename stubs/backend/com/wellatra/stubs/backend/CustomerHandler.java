@@ -74,7 +74,8 @@ class CustomerHandler implements Backend.Area {
             JsonObject m = member(s, r.need("memberWid"));
             JsonObject g = m.has("guiderWid") ? s.find("guiders", "guiderWid", m.get("guiderWid").getAsString()) : null;
             if (g == null) {
-                return null;
+                // no guider: an empty record, which the app shows as blank fields
+                return new JsonObject();
             }
             JsonObject vo = obj("customerWid", m.get("wid").getAsLong());
             vo.addProperty("guiderWid", g.get("guiderWid").getAsLong());
@@ -504,7 +505,8 @@ class CustomerHandler implements Backend.Area {
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
         long from = c.get("validFrom").getAsLong(), to = c.get("validTo").getAsLong();
         boolean cash = c.get("couponType").getAsInt() == 1;
-        JsonObject vo = obj("type", 0);
+        // type as the app reads it: 0 cash, 1 discount
+        JsonObject vo = obj("type", cash ? 0 : 1);
         vo.addProperty("subCouponType", cash ? 3 : 2);
         vo.addProperty("validateDate", day.format(new Date(from)) + "-" + day.format(new Date(to)));
         vo.addProperty("applyScope", "全场通用");

@@ -12,7 +12,9 @@ import java.util.Date;
 /**
  * Settings: receipts to print, customer display config, material images.
  * A receipt is built from what it is for: a handover record ("shiftRecords", receipt type 5), an
- * order ("orders", types 1 and 2, by orderNo) or, with nothing given, a test page of the type.
+ * order ("orders", types 1 and 2, by orderNo), a recharge ("rechargeOrders", type 3, by orderNo), an
+ * opened card ("memberCards", type 4, by traceId, its card code) or, with nothing given, a test page
+ * of the type.
  * Lines are laid out for the paper (receiptFormat 58: 32 columns, 80: 48). The customer display
  * config is kept per store in the map "screenConfigs"; the images in the list "materialImgs",
  * their groups in "materialGroups".
@@ -149,6 +151,39 @@ class SettingsHandler implements Backend.Area {
             String remark = rec.has("remark") && !rec.get("remark").isJsonNull() ? rec.get("remark").getAsString() : "";
             if (!remark.isEmpty()) {
                 body.append(line).append("备注：").append(remark).append('\n');
+            }
+            foot.append(line).append("打印时间：").append(now()).append("\n\n");
+        } else if (type == 3 && info.has("orderNo") && !info.get("orderNo").isJsonNull()) {
+            JsonObject o = s.find("rechargeOrders", "parentOrderNo", info.get("orderNo").getAsString());
+            if (o == null) {
+                throw new Fail("订单不存在");
+            }
+            JsonObject m = s.find("members", "wid", o.get("customerWid").getAsString());
+            head.append(center(title, cols)).append(line).append("订单号：").append(o.get("orderNo").getAsString()).append('\n');
+            body.append(line).append(row("会员", m.get("nickname").getAsString(), cols))
+                    .append(row("充值金额", o.get("amount").getAsString(), cols))
+                    .append(row("当前余额", m.get("currentBalance").getAsString(), cols));
+            foot.append(line).append("支付时间：").append(o.has("payTime")
+                    ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.get("payTime").getAsLong())) : now()).append("\n\n");
+            vo.addProperty("orderNo", o.get("orderNo").getAsString());
+        } else if (type == 4 && info.has("traceId") && !info.get("traceId").isJsonNull()) {
+            JsonObject card = s.find("memberCards", "cardCode", info.get("traceId").getAsString());
+            if (card == null) {
+                throw new Fail("小票数据不存在");
+            }
+            JsonObject m = s.find("members", "wid", card.get("customerWid").getAsString());
+            head.append(center(title, cols)).append(line);
+            body.append(row("会员卡", card.get("cardName").getAsString(), cols))
+                    .append(row("卡号", card.get("cardCode").getAsString(), cols))
+                    .append(row("手机号", m.get("mobileNo").getAsString(), cols));
+            // the paid open-card order of this card, if it was paid for
+            for (JsonElement e : s.list("rechargeOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("paid") && o.get("paid").getAsBoolean() && o.has("membershipCardTemplateId")
+                        && o.get("customerWid").getAsString().equals(card.get("customerWid").getAsString())
+                        && o.get("membershipCardTemplateId").getAsString().equals(card.get("membershipCardTemplateId").getAsString())) {
+                    body.append(row("订单号", o.get("orderNo").getAsString(), cols)).append(row("付费金额", o.get("amount").getAsString(), cols));
+                }
             }
             foot.append(line).append("打印时间：").append(now()).append("\n\n");
         } else if (info.has("orderNo") && !info.get("orderNo").isJsonNull()) {
