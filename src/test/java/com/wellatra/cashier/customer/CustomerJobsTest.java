@@ -238,6 +238,95 @@ public class CustomerJobsTest {
         assertTrue(backend.store.find("memberCards", "customerWid", member.get("wid").getAsString()).toString().contains("王五"));
     }
 
+    /** Signs in from the start (login, store choice) in place of setUp's session, then taps the main screen's 客户 tab. */
+    void signInToCustomerTab() throws Exception {
+        controller.pause().stop().destroy();
+        com.wellatra.cashier.settings.CashierSignIn.backend = backend;
+        com.wellatra.cashier.settings.CashierSignIn.signIn("13800000002", "cashier123");
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        tapText(activity.getWindow().getDecorView(), "客户");
+        await(() -> customerTab().isVisible());
+    }
+
+    /** Taps the shown view whose text is text. */
+    static void tapText(View root, String text) {
+        View v = shownText(layOut(root), text);
+        assertNotNull(text, v);
+        v.performClick();
+        idle();
+    }
+
+    static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View hit = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Types a phone on the customer tab's keyboard and taps its sure key; the member is shown. */
+    void findMember(String phone, long wid) {
+        com.wellatra.cashier.widget.keyboard.CashierKeyboardView keyboard = customerTab().keyboardView;
+        assertTrue(keyboard.isShown());
+        keyboard.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(1, keyboard.getWidth()), Math.max(1, keyboard.getHeight()), Bitmap.Config.ARGB_8888)));
+        for (char c : (phone + "!").toCharArray()) {
+            for (com.wellatra.cashier.widget.keyboard.CashierKeyboardView.Area key : keyboard.mAreas) {
+                if (c == '!' ? key.getType() == com.wellatra.cashier.widget.keyboard.CashierKeyboardView.AREA_TYPE_SURE : String.valueOf(c).equals(key.getText())) {
+                    float x = (key.getLeft() + key.getRight()) / 2, y = (key.getTop() + key.getBottom()) / 2;
+                    keyboard.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    keyboard.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
+            }
+        }
+        await(() -> currentWid() == wid && customerTab().detailsLayout.isShown());
+    }
+
+    /** Member details, 优惠券: 张三's cash coupon shows its amount, his 9折券 its discount. */
+    @Test
+    public void memberCouponsShowTheirKinds() throws Exception {
+        signInToCustomerTab();
+        findMember("13900000001", 80001L);
+        await(() -> customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG) != null
+                && ((com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG)).adapter.getItemCount() >= 2);
+        View coupons = layOut(customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG).getView());
+        assertTrue(shownText(coupons, "10") != null && shownText(coupons, "元") != null);
+        assertTrue(shownText(coupons, "9") != null && shownText(coupons, "折") != null);
+    }
+
+    /** The guider tab's name line, once the tab has a view. */
+    String guiderShown() {
+        com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment tab = ((com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment.TAG));
+        return tab == null || tab.guiderNameView == null || !tab.guiderNameView.isShown() ? "" : tab.guiderNameView.getText().toString();
+    }
+
+    /** Member details, 导购信息: 李四's seeded guider is shown; 张三, with none, gets blank fields and no error. */
+    @Test
+    public void guiderTabShowsTheSeededGuiderOrNone() throws Exception {
+        signInToCustomerTab();
+        findMember("13900000002", 80002L);
+        assertTrue(customerTab().guiderInfoRadio.isShown());
+        customerTab().guiderInfoRadio.performClick();
+        await(() -> guiderShown().contains("王导购"));
+        assertTrue(customerTab().cancelSelectVipText.isShown());
+        customerTab().cancelSelectVipText.performClick();
+        await(() -> customerTab().keyboardView.isShown());
+        findMember("13900000001", 80001L);
+        customerTab().guiderInfoRadio.performClick();
+        await(() -> guiderShown().startsWith("导购员"));
+        Thread.sleep(500);
+        idle();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("服务出错"));
+        assertEquals(80001L, ((com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment.TAG)).memberWid);
+        assertTrue(!guiderShown().contains("王导购"));
+    }
+
     androidx.fragment.app.Fragment fragment(String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
