@@ -88,7 +88,7 @@ public class CashierMainActivityTest {
         GoodsListPendingHelper.clearPendingCache();
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
-        await(() -> goods().goodsList.size() == 5);
+        await(() -> goods().goodsList.size() == 6);
     }
 
     @After

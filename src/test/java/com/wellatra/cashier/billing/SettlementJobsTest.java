@@ -102,6 +102,10 @@ public class SettlementJobsTest {
         for (int i = 0; i < PROXY.length; i++) {
             proxyBefore[i] = System.getProperty(PROXY[i]);
         }
+        // the key the login encrypts the password with, as a deployment sets it
+        if (System.getProperty("wellatra.aes.key") == null && System.getenv("WELLATRA_AES_KEY") == null) {
+            System.setProperty("wellatra.aes.key", "stand-in-test-k1");
+        }
         // every request of the app's start (statistics, hosts) reaches the stand-in
         backend = Backend.fromSeed().start(0).asProxy();
     }
@@ -203,6 +207,20 @@ public class SettlementJobsTest {
         assertEquals(888, (int) cash.getProductCode());
         manager.modeListFragment.selectMode(true, 1, cash);
         await(() -> manager.cashFragment != null);
+    }
+
+    /** An overseas good joins the cart: the cart asks for the buyer's identity card at settlement. */
+    @Test
+    public void overseasGoodAsksForAnIdentityCard() throws Exception {
+        controller.pause().stop().destroy();
+        com.wellatra.cashier.settings.CashierSignIn.backend = backend;
+        com.wellatra.cashier.settings.CashierSignIn.signIn("13800000002", "cashier123");
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        TextView notice = activity.findViewById(R.id.tvNotice);
+        assertFalse(notice.isShown());
+        activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6900000000066"));
+        await(() -> notice.isShown() && "海淘商品，结算时需添加身份证信息".contentEquals(notice.getText()));
     }
 
     /** Job 1: an activity of the store that covers the cart is listed with the cart's goods. */
