@@ -272,10 +272,16 @@ public class CustomerJobsTest {
 
     /** Types a phone on the customer tab's keyboard and taps its sure key; the member is shown. */
     void findMember(String phone, long wid) {
-        com.wellatra.cashier.widget.keyboard.CashierKeyboardView keyboard = customerTab().keyboardView;
+        press(customerTab().keyboardView, phone + "!");
+        await(() -> currentWid() == wid && customerTab().detailsLayout.isShown());
+    }
+
+    /** Taps the keys of a shown on-screen keyboard ('!' is its sure key) where they are drawn. */
+    static void press(com.wellatra.cashier.widget.keyboard.CashierKeyboardView keyboard, String keys) {
+        layOut(keyboard.getRootView());
         assertTrue(keyboard.isShown());
         keyboard.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(1, keyboard.getWidth()), Math.max(1, keyboard.getHeight()), Bitmap.Config.ARGB_8888)));
-        for (char c : (phone + "!").toCharArray()) {
+        for (char c : keys.toCharArray()) {
             for (com.wellatra.cashier.widget.keyboard.CashierKeyboardView.Area key : keyboard.mAreas) {
                 if (c == '!' ? key.getType() == com.wellatra.cashier.widget.keyboard.CashierKeyboardView.AREA_TYPE_SURE : String.valueOf(c).equals(key.getText())) {
                     float x = (key.getLeft() + key.getRight()) / 2, y = (key.getTop() + key.getBottom()) / 2;
@@ -285,7 +291,68 @@ public class CustomerJobsTest {
                 }
             }
         }
-        await(() -> currentWid() == wid && customerTab().detailsLayout.isShown());
+        idle();
+    }
+
+    /** Taps a shown view; the tap lands on it or the nearest clickable view holding it. */
+    static void tap(View v) {
+        assertNotNull(v);
+        assertTrue(v.isShown());
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Pays the settlement on screen in cash: the cash mode, then the cash keyboard's sure key until the success page. */
+    void payInCash(String amount, String successTag) {
+        await(() -> shownText(layOut(activity.getWindow().getDecorView()), "现金") != null);
+        tap(shownText(activity.getWindow().getDecorView(), "现金"));
+        SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
+        await(() -> manager.cashFragment != null && manager.cashFragment.keyboard.isShown());
+        // the first receipt commits the order, the next pays it
+        for (int round = 0; round < 2; round++) {
+            press(manager.cashFragment.keyboard, amount + "!");
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收款");
+            await(() -> ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).getCommitOrderResponse() != null);
+        }
+        await(() -> fragment(successTag) != null && fragment(successTag).isVisible());
+    }
+
+    /** The device is a Sunmi counter with its inner printer, as a fresh start finds it. */
+    static void onSunmiPrinter() {
+        org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
+        org.robolectric.shadows.ShadowBuild.setModel("T2");
+        com.wellatra.cashier.print.PrintManager.getInstance().printHelper = null;
+        com.wellatra.cashier.print.CashierPrintHelper.getInstance().lastPrintTime = 0;
+        com.sunmi.peripheral.printer.InnerPrinterManager.getInstance().clearPrintedJobs();
+    }
+
+    static String printed() {
+        StringBuilder all = new StringBuilder();
+        for (byte[] job : com.sunmi.peripheral.printer.InnerPrinterManager.getInstance().getPrintedJobs()) {
+            all.append(new String(job, java.nio.charset.Charset.forName("GBK")));
+        }
+        return all.toString();
+    }
+
+    /** A recharge of 100 paid in cash; 打印小票 on its success page prints the recharge ticket. */
+    @Test
+    public void rechargeTicketIsPrinted() throws Exception {
+        onSunmiPrinter();
+        signInToCustomerTab();
+        findMember("13900000002", 80002L);
+        tap(customerTab().rechargeText);
+        await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
+        RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
+        tap(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
+        tap(recharge.binding.bottomLay.findViewById(R.id.tv_confirm));
+        payInCash("100", RechargeSuccessFragment.TAG);
+        tap(fragment(RechargeSuccessFragment.TAG).getView().findViewById(R.id.tv_bottom_left));
+        await(() -> printed().contains("充值小票"));
+        String order = backend.store.find("rechargeOrders", "customerWid", "80002").get("orderNo").getAsString();
+        assertTrue(printed(), printed().contains(order) && printed().contains("充值金额"));
     }
 
     /** Member details, 优惠券: 张三's cash coupon shows its amount, his 9折券 its discount. */
