@@ -239,10 +239,10 @@ public class CustomerJobsTest {
     }
 
     /** Signs in from the start (login, store choice) in place of setUp's session, then taps the main screen's 客户 tab. */
-    void signInToCustomerTab() throws Exception {
+    void signInToCustomerTab(String phone, String password) throws Exception {
         controller.pause().stop().destroy();
         com.wellatra.cashier.settings.CashierSignIn.backend = backend;
-        com.wellatra.cashier.settings.CashierSignIn.signIn("13800000002", "cashier123");
+        com.wellatra.cashier.settings.CashierSignIn.signIn(phone, password);
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
         tapText(activity.getWindow().getDecorView(), "客户");
@@ -250,11 +250,10 @@ public class CustomerJobsTest {
     }
 
     /** Taps the shown view whose text is text. */
-    static void tapText(View root, String text) {
+    static void tapText(View root, String text) throws InterruptedException {
         View v = shownText(layOut(root), text);
         assertNotNull(text, v);
-        v.performClick();
-        idle();
+        tap(v);
     }
 
     static View shownText(View v, String text) {
@@ -294,19 +293,20 @@ public class CustomerJobsTest {
         idle();
     }
 
-    /** Taps a shown view; the tap lands on it or the nearest clickable view holding it. */
-    static void tap(View v) {
+    /** Taps a shown view as a cashier does (the screens drop a second click within 300 ms); the tap lands on it or the nearest clickable view holding it. */
+    static void tap(View v) throws InterruptedException {
         assertNotNull(v);
         assertTrue(v.isShown());
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        Thread.sleep(310);
         v.performClick();
         idle();
     }
 
     /** Pays the settlement on screen in cash: the cash mode, then the cash keyboard's sure key until the success page. */
-    void payInCash(String amount, String successTag) {
+    void payInCash(String amount, String successTag) throws InterruptedException {
         await(() -> shownText(layOut(activity.getWindow().getDecorView()), "现金") != null);
         tap(shownText(activity.getWindow().getDecorView(), "现金"));
         SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
@@ -341,7 +341,7 @@ public class CustomerJobsTest {
     @Test
     public void rechargeTicketIsPrinted() throws Exception {
         onSunmiPrinter();
-        signInToCustomerTab();
+        signInToCustomerTab("13800000002", "cashier123");
         findMember("13900000002", 80002L);
         tap(customerTab().rechargeText);
         await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
@@ -355,10 +355,39 @@ public class CustomerJobsTest {
         assertTrue(printed(), printed().contains(order) && printed().contains("充值金额"));
     }
 
+    /** The store manager opens the paid 绿叶金卡 (100) for a new phone, paid in cash; 打印小票 on its success page prints the open-card ticket. */
+    @Test
+    public void openCardTicketIsPrinted() throws Exception {
+        onSunmiPrinter();
+        signInToCustomerTab("13800000001", "manager123");
+        press(customerTab().keyboardView, "13700000009!");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
+        await(() -> fragment(OpenMemberFragment.TAG) != null);
+        OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
+        await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
+        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(1));
+        tap(open.contentFragment.obtainCodeView);
+        await(() -> backend.store.map("smsCodes").has("0086-13700000009"));
+        tap(open.contentFragment.verifyCodeView);
+        await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View keys = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : backend.store.map("smsCodes").get("0086-13700000009").getAsString().toCharArray()) {
+            tapText(keys, String.valueOf(c));
+        }
+        tap(open.bottomLay.findViewById(R.id.tv_confirm));
+        payInCash("100", OpenMemberSuccessFragment.TAG);
+        await(() -> ((OpenMemberSuccessFragment) fragment(OpenMemberSuccessFragment.TAG)).memberCard != null);
+        tap(fragment(OpenMemberSuccessFragment.TAG).getView().findViewById(R.id.tv_bottom_left));
+        await(() -> printed().contains("开卡小票"));
+        String card = backend.store.find("memberCards", "membershipCardTemplateId", "5002").get("cardCode").getAsString();
+        assertTrue(printed(), printed().contains(card) && printed().contains("付费金额"));
+    }
+
     /** Member details, 优惠券: 张三's cash coupon shows its amount, his 9折券 its discount. */
     @Test
     public void memberCouponsShowTheirKinds() throws Exception {
-        signInToCustomerTab();
+        signInToCustomerTab("13800000002", "cashier123");
         findMember("13900000001", 80001L);
         await(() -> customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG) != null
                 && ((com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG)).adapter.getItemCount() >= 2);
@@ -376,7 +405,7 @@ public class CustomerJobsTest {
     /** Member details, 导购信息: 李四's seeded guider is shown; 张三, with none, gets blank fields and no error. */
     @Test
     public void guiderTabShowsTheSeededGuiderOrNone() throws Exception {
-        signInToCustomerTab();
+        signInToCustomerTab("13800000002", "cashier123");
         findMember("13900000002", 80002L);
         assertTrue(customerTab().guiderInfoRadio.isShown());
         customerTab().guiderInfoRadio.performClick();
