@@ -384,6 +384,117 @@ public class CustomerJobsTest {
         assertTrue(printed(), printed().contains(card) && printed().contains("付费金额"));
     }
 
+    /**
+     * The platform's face finder, whose native library is not to be had here: as the real one
+     * looks for eyes, a face is a pair of dark eyes side by side with a lighter face between them,
+     * found in the frame's pixels.
+     */
+    @Implements(android.media.FaceDetector.class)
+    public static class EyePairFaceDetector {
+        @RealObject
+        android.media.FaceDetector detector;
+
+        @Implementation
+        protected void __constructor__(int width, int height, int maxFaces) {
+        }
+
+        @Implementation
+        protected int findFaces(Bitmap frame, android.media.FaceDetector.Face[] faces) {
+            int w = frame.getWidth(), h = frame.getHeight();
+            int[] px = new int[w * h];
+            frame.getPixels(px, 0, w, 0, 0, w, h);
+            float dark = 0, sumX = 0;
+            for (int i = 0; i < px.length; i++) {
+                if (Color.red(px[i]) < 60) {
+                    dark++;
+                    sumX += i % w;
+                }
+            }
+            // the dark pixels left and right of their middle: count, sum of x, sum of y
+            float[] left = new float[3], right = new float[3];
+            for (int i = 0; i < px.length && dark > 0; i++) {
+                if (Color.red(px[i]) < 60) {
+                    float[] eye = i % w < sumX / dark ? left : right;
+                    eye[0]++;
+                    eye[1] += i % w;
+                    eye[2] += i / w;
+                }
+            }
+            if (left[0] == 0 || right[0] == 0) {
+                return 0;
+            }
+            float lx = left[1] / left[0], ly = left[2] / left[0], rx = right[1] / right[0], ry = right[2] / right[0];
+            float eyes = rx - lx, midX = (lx + rx) / 2, midY = (ly + ry) / 2;
+            if (eyes < 8 || Math.abs(ly - ry) > eyes / 4 || Color.red(px[(int) midY * w + (int) midX]) < 120) {
+                return 0;
+            }
+            android.media.FaceDetector.Face face = org.robolectric.util.ReflectionHelpers.callConstructor(android.media.FaceDetector.Face.class,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.media.FaceDetector.class, detector));
+            org.robolectric.util.ReflectionHelpers.setField(face, "mConfidence", 0.6f);
+            org.robolectric.util.ReflectionHelpers.setField(face, "mMidPointX", midX);
+            org.robolectric.util.ReflectionHelpers.setField(face, "mMidPointY", midY);
+            org.robolectric.util.ReflectionHelpers.setField(face, "mEyesDist", eyes);
+            faces[0] = face;
+            return 1;
+        }
+    }
+
+    /** A 640 x 480 NV21 frame: grey, a light face in the middle with two dark eyes 60 pixels apart. */
+    static byte[] faceFrame() {
+        byte[] nv21 = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                float fx = (x - 320) / 90f, fy = (y - 240) / 120f;
+                boolean eye = Math.hypot(x - 290, y - 220) < 8 || Math.hypot(x - 350, y - 220) < 8;
+                if (eye) {
+                    nv21[y * 640 + x] = 20;
+                } else if (fx * fx + fy * fy < 1) {
+                    nv21[y * 640 + x] = (byte) 200;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    /** The USB face camera (a video-class device) hands its frames over; a face in the middle of one is found, confirmed and uploaded. */
+    @Test
+    @Config(shadows = EyePairFaceDetector.class)
+    public void faceInACameraFrameIsCollected() throws Exception {
+        android.hardware.usb.UsbDevice device = org.robolectric.shadow.api.Shadow.newInstanceOf(android.hardware.usb.UsbDevice.class);
+        org.robolectric.util.ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        org.robolectric.util.ReflectionHelpers.setField(device, "mClass", 14);
+        org.robolectric.util.ReflectionHelpers.setField(device, "mConfigurations", new android.hardware.usb.UsbConfiguration[0]);
+        shadowOf((android.hardware.usb.UsbManager) activity.getSystemService(android.content.Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        // the face camera's upload host is https only: its client is pointed at the stand-in
+        RetrofitHelper.client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http").host("127.0.0.1")
+                        .port(backend.port()).build()).build())).build();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000001", 80001L);
+        PortraitCollectionHelper helper = PortraitCollectionHelper.getInstance();
+        await(helper::isEntryVisible);
+        tap(helper.entryView);
+        // the camera of the device is opened and given the page's face callback
+        await(() -> fragment(PortraitCollectionFragment.TAG) != null && com.MELDEREL.SFDCameraSDK.mCameraHandler.camera != null
+                && com.MELDEREL.SFDCameraSDK.mCameraHandler.callback != null);
+        View shoot = fragment(PortraitCollectionFragment.TAG).getView().findViewById(R.id.tv_shoot);
+        // the page shows its shoot button once its start (300 ms) has passed
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        tap(shoot);
+        await(() -> com.MELDEREL.SFDCameraSDK.mCameraHandler.framesLeft > 0);
+        shadowOf(com.MELDEREL.SFDCameraSDK.mCameraHandler.camera).invokePreviewCallback(faceFrame());
+        await(() -> fragment(PortraitConfirmFragment.TAG) != null && fragment(PortraitConfirmFragment.TAG).getView() != null);
+        tap(fragment(PortraitConfirmFragment.TAG).getView().findViewById(R.id.tv_portrait_confirm));
+        await(() -> {
+            synchronized (backend.store) {
+                return backend.store.find("members", "wid", "80001").has("figureUrl");
+            }
+        });
+        assertEquals("80001", backend.store.list("figures").get(0).getAsJsonObject().get("wid").getAsString());
+    }
+
     /** Member details, 优惠券: 张三's cash coupon shows its amount, his 9折券 its discount. */
     @Test
     public void memberCouponsShowTheirKinds() throws Exception {
