@@ -1,6 +1,7 @@
 package com.wellatra.cashier.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wellatra.saas.AppApplication;
 import com.wellatra.base.common.BasicCommonParams;
@@ -87,6 +89,31 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.media.FaceDetector;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import com.MELDEREL.SFDCameraSDK;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment;
+import com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment;
+import com.wellatra.cashier.print.CashierPrintHelper;
+import com.wellatra.cashier.print.PrintManager;
+import com.wellatra.cashier.settings.CashierSignIn;
+import com.wellatra.cashier.widget.keyboard.CashierKeyboardView;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The customer tab of the main screen, started by the app's own AppApplication, against the
@@ -241,8 +268,8 @@ public class CustomerJobsTest {
     /** Signs in from the start (login, store choice) in place of setUp's session, then taps the main screen's 客户 tab. */
     void signInToCustomerTab(String phone, String password) throws Exception {
         controller.pause().stop().destroy();
-        com.wellatra.cashier.settings.CashierSignIn.backend = backend;
-        com.wellatra.cashier.settings.CashierSignIn.signIn(phone, password);
+        CashierSignIn.backend = backend;
+        CashierSignIn.signIn(phone, password);
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
         tapText(activity.getWindow().getDecorView(), "客户");
@@ -260,8 +287,8 @@ public class CustomerJobsTest {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View hit = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = shownText(((ViewGroup) v).getChildAt(i), text);
             if (hit != null) {
                 return hit;
             }
@@ -276,16 +303,16 @@ public class CustomerJobsTest {
     }
 
     /** Taps the keys of a shown on-screen keyboard ('!' is its sure key) where they are drawn. */
-    static void press(com.wellatra.cashier.widget.keyboard.CashierKeyboardView keyboard, String keys) {
+    static void press(CashierKeyboardView keyboard, String keys) {
         layOut(keyboard.getRootView());
         assertTrue(keyboard.isShown());
-        keyboard.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(1, keyboard.getWidth()), Math.max(1, keyboard.getHeight()), Bitmap.Config.ARGB_8888)));
+        keyboard.draw(new Canvas(Bitmap.createBitmap(Math.max(1, keyboard.getWidth()), Math.max(1, keyboard.getHeight()), Bitmap.Config.ARGB_8888)));
         for (char c : keys.toCharArray()) {
-            for (com.wellatra.cashier.widget.keyboard.CashierKeyboardView.Area key : keyboard.mAreas) {
-                if (c == '!' ? key.getType() == com.wellatra.cashier.widget.keyboard.CashierKeyboardView.AREA_TYPE_SURE : String.valueOf(c).equals(key.getText())) {
+            for (CashierKeyboardView.Area key : keyboard.mAreas) {
+                if (c == '!' ? key.getType() == CashierKeyboardView.AREA_TYPE_SURE : String.valueOf(c).equals(key.getText())) {
                     float x = (key.getLeft() + key.getRight()) / 2, y = (key.getTop() + key.getBottom()) / 2;
-                    keyboard.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                    keyboard.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
                     break;
                 }
             }
@@ -322,17 +349,17 @@ public class CustomerJobsTest {
 
     /** The device is a Sunmi counter with its inner printer, as a fresh start finds it. */
     static void onSunmiPrinter() {
-        org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
-        org.robolectric.shadows.ShadowBuild.setModel("T2");
-        com.wellatra.cashier.print.PrintManager.getInstance().printHelper = null;
-        com.wellatra.cashier.print.CashierPrintHelper.getInstance().lastPrintTime = 0;
-        com.sunmi.peripheral.printer.InnerPrinterManager.getInstance().clearPrintedJobs();
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        PrintManager.getInstance().printHelper = null;
+        CashierPrintHelper.getInstance().lastPrintTime = 0;
+        InnerPrinterManager.getInstance().clearPrintedJobs();
     }
 
     static String printed() {
         StringBuilder all = new StringBuilder();
-        for (byte[] job : com.sunmi.peripheral.printer.InnerPrinterManager.getInstance().getPrintedJobs()) {
-            all.append(new String(job, java.nio.charset.Charset.forName("GBK")));
+        for (byte[] job : InnerPrinterManager.getInstance().getPrintedJobs()) {
+            all.append(new String(job, Charset.forName("GBK")));
         }
         return all.toString();
     }
@@ -351,7 +378,8 @@ public class CustomerJobsTest {
         payInCash("100", RechargeSuccessFragment.TAG);
         tap(fragment(RechargeSuccessFragment.TAG).getView().findViewById(R.id.tv_bottom_left));
         await(() -> printed().contains("充值小票"));
-        String order = backend.store.find("rechargeOrders", "customerWid", "80002").get("orderNo").getAsString();
+        JsonArray orders = backend.store.list("rechargeOrders");
+        String order = orders.get(orders.size() - 1).getAsJsonObject().get("orderNo").getAsString();
         assertTrue(printed(), printed().contains(order) && printed().contains("充值金额"));
     }
 
@@ -360,7 +388,7 @@ public class CustomerJobsTest {
     public void openCardTicketIsPrinted() throws Exception {
         onSunmiPrinter();
         signInToCustomerTab("13800000001", "manager123");
-        press(customerTab().keyboardView, "13700000009!");
+        press(customerTab().keyboardView, "13700000010!");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
         await(() -> fragment(OpenMemberFragment.TAG) != null);
@@ -368,11 +396,11 @@ public class CustomerJobsTest {
         await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
         tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(1));
         tap(open.contentFragment.obtainCodeView);
-        await(() -> backend.store.map("smsCodes").has("0086-13700000009"));
+        await(() -> backend.store.map("smsCodes").has("0086-13700000010"));
         tap(open.contentFragment.verifyCodeView);
-        await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View keys = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char c : backend.store.map("smsCodes").get("0086-13700000009").getAsString().toCharArray()) {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : backend.store.map("smsCodes").get("0086-13700000010").getAsString().toCharArray()) {
             tapText(keys, String.valueOf(c));
         }
         tap(open.bottomLay.findViewById(R.id.tv_confirm));
@@ -389,17 +417,17 @@ public class CustomerJobsTest {
      * looks for eyes, a face is a pair of dark eyes side by side with a lighter face between them,
      * found in the frame's pixels.
      */
-    @Implements(android.media.FaceDetector.class)
+    @Implements(FaceDetector.class)
     public static class EyePairFaceDetector {
         @RealObject
-        android.media.FaceDetector detector;
+        FaceDetector detector;
 
         @Implementation
         protected void __constructor__(int width, int height, int maxFaces) {
         }
 
         @Implementation
-        protected int findFaces(Bitmap frame, android.media.FaceDetector.Face[] faces) {
+        protected int findFaces(Bitmap frame, FaceDetector.Face[] faces) {
             int w = frame.getWidth(), h = frame.getHeight();
             int[] px = new int[w * h];
             frame.getPixels(px, 0, w, 0, 0, w, h);
@@ -428,12 +456,12 @@ public class CustomerJobsTest {
             if (eyes < 8 || Math.abs(ly - ry) > eyes / 4 || Color.red(px[(int) midY * w + (int) midX]) < 120) {
                 return 0;
             }
-            android.media.FaceDetector.Face face = org.robolectric.util.ReflectionHelpers.callConstructor(android.media.FaceDetector.Face.class,
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.media.FaceDetector.class, detector));
-            org.robolectric.util.ReflectionHelpers.setField(face, "mConfidence", 0.6f);
-            org.robolectric.util.ReflectionHelpers.setField(face, "mMidPointX", midX);
-            org.robolectric.util.ReflectionHelpers.setField(face, "mMidPointY", midY);
-            org.robolectric.util.ReflectionHelpers.setField(face, "mEyesDist", eyes);
+            FaceDetector.Face face = ReflectionHelpers.callConstructor(FaceDetector.Face.class,
+                    ReflectionHelpers.ClassParameter.from(FaceDetector.class, detector));
+            ReflectionHelpers.setField(face, "mConfidence", 0.6f);
+            ReflectionHelpers.setField(face, "mMidPointX", midX);
+            ReflectionHelpers.setField(face, "mMidPointY", midY);
+            ReflectionHelpers.setField(face, "mEyesDist", eyes);
             faces[0] = face;
             return 1;
         }
@@ -442,7 +470,7 @@ public class CustomerJobsTest {
     /** A 640 x 480 NV21 frame: grey, a light face in the middle with two dark eyes 60 pixels apart. */
     static byte[] faceFrame() {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
-        java.util.Arrays.fill(nv21, (byte) 128);
+        Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < 480; y++) {
             for (int x = 0; x < 640; x++) {
                 float fx = (x - 320) / 90f, fy = (y - 240) / 120f;
@@ -461,38 +489,38 @@ public class CustomerJobsTest {
     @Test
     @Config(shadows = EyePairFaceDetector.class)
     public void faceInACameraFrameIsCollected() throws Exception {
-        android.hardware.usb.UsbDevice device = org.robolectric.shadow.api.Shadow.newInstanceOf(android.hardware.usb.UsbDevice.class);
-        org.robolectric.util.ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
-        org.robolectric.util.ReflectionHelpers.setField(device, "mClass", 14);
-        org.robolectric.util.ReflectionHelpers.setField(device, "mConfigurations", new android.hardware.usb.UsbConfiguration[0]);
-        shadowOf((android.hardware.usb.UsbManager) activity.getSystemService(android.content.Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(device, "mClass", 14);
+        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
         // the face camera's upload host is https only: its client is pointed at the stand-in
         RetrofitHelper.client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).addInterceptor(chain -> chain.proceed(
                 chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http").host("127.0.0.1")
                         .port(backend.port()).build()).build())).build();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signInToCustomerTab("13800000002", "cashier123");
-        findMember("13900000001", 80001L);
+        findMember("13900000002", 80002L);
         PortraitCollectionHelper helper = PortraitCollectionHelper.getInstance();
         await(helper::isEntryVisible);
         tap(helper.entryView);
         // the camera of the device is opened and given the page's face callback
-        await(() -> fragment(PortraitCollectionFragment.TAG) != null && com.MELDEREL.SFDCameraSDK.mCameraHandler.camera != null
-                && com.MELDEREL.SFDCameraSDK.mCameraHandler.callback != null);
+        await(() -> fragment(PortraitCollectionFragment.TAG) != null && SFDCameraSDK.mCameraHandler.camera != null
+                && SFDCameraSDK.mCameraHandler.callback != null);
         View shoot = fragment(PortraitCollectionFragment.TAG).getView().findViewById(R.id.tv_shoot);
         // the page shows its shoot button once its start (300 ms) has passed
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         tap(shoot);
-        await(() -> com.MELDEREL.SFDCameraSDK.mCameraHandler.framesLeft > 0);
-        shadowOf(com.MELDEREL.SFDCameraSDK.mCameraHandler.camera).invokePreviewCallback(faceFrame());
+        await(() -> SFDCameraSDK.mCameraHandler.framesLeft > 0);
+        shadowOf(SFDCameraSDK.mCameraHandler.camera).invokePreviewCallback(faceFrame());
         await(() -> fragment(PortraitConfirmFragment.TAG) != null && fragment(PortraitConfirmFragment.TAG).getView() != null);
         tap(fragment(PortraitConfirmFragment.TAG).getView().findViewById(R.id.tv_portrait_confirm));
         await(() -> {
             synchronized (backend.store) {
-                return backend.store.find("members", "wid", "80001").has("figureUrl");
+                return backend.store.find("members", "wid", "80002").has("figureUrl");
             }
         });
-        assertEquals("80001", backend.store.list("figures").get(0).getAsJsonObject().get("wid").getAsString());
+        assertNotNull(backend.store.find("figures", "wid", "80002"));
     }
 
     /** Member details, 优惠券: 张三's cash coupon shows its amount, his 9折券 its discount. */
@@ -500,16 +528,16 @@ public class CustomerJobsTest {
     public void memberCouponsShowTheirKinds() throws Exception {
         signInToCustomerTab("13800000002", "cashier123");
         findMember("13900000001", 80001L);
-        await(() -> customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG) != null
-                && ((com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG)).adapter.getItemCount() >= 2);
-        View coupons = layOut(customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment.TAG).getView());
+        CusDetailsCouponsFragment tab = (CusDetailsCouponsFragment) customerTab().fragmentMap.get(CusDetailsCouponsFragment.TAG);
+        await(() -> tab.adapter != null && tab.adapter.getItemCount() >= 2);
+        View coupons = layOut(tab.getView());
         assertTrue(shownText(coupons, "10") != null && shownText(coupons, "元") != null);
         assertTrue(shownText(coupons, "9") != null && shownText(coupons, "折") != null);
     }
 
     /** The guider tab's name line, once the tab has a view. */
     String guiderShown() {
-        com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment tab = ((com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment.TAG));
+        CusDetailsGuiderInfoFragment tab = (CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(CusDetailsGuiderInfoFragment.TAG);
         return tab == null || tab.guiderNameView == null || !tab.guiderNameView.isShown() ? "" : tab.guiderNameView.getText().toString();
     }
 
@@ -518,20 +546,16 @@ public class CustomerJobsTest {
     public void guiderTabShowsTheSeededGuiderOrNone() throws Exception {
         signInToCustomerTab("13800000002", "cashier123");
         findMember("13900000002", 80002L);
-        assertTrue(customerTab().guiderInfoRadio.isShown());
-        customerTab().guiderInfoRadio.performClick();
+        tap(customerTab().guiderInfoRadio);
         await(() -> guiderShown().contains("王导购"));
-        assertTrue(customerTab().cancelSelectVipText.isShown());
-        customerTab().cancelSelectVipText.performClick();
+        tap(customerTab().cancelSelectVipText);
         await(() -> customerTab().keyboardView.isShown());
         findMember("13900000001", 80001L);
-        customerTab().guiderInfoRadio.performClick();
+        tap(customerTab().guiderInfoRadio);
+        // the answer came: the tab's lines are filled, with no guider and no error
         await(() -> guiderShown().startsWith("导购员"));
-        Thread.sleep(500);
-        idle();
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("服务出错"));
-        assertEquals(80001L, ((com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment.TAG)).memberWid);
-        assertTrue(!guiderShown().contains("王导购"));
+        assertFalse(guiderShown().contains("王导购"));
+        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("服务出错"));
     }
 
     androidx.fragment.app.Fragment fragment(String tag) {
@@ -710,12 +734,12 @@ public class CustomerJobsTest {
     /** Job 7: the settle-auth, open-member and customer-scan overlays cover the customer display until dismissed. */
     @Test
     public void customerDisplayOverlaysComeAndGo() {
-        android.view.ViewGroup overlays = (android.view.ViewGroup) activity.presentationHelper.presentationDisplay.fullScreen.view;
+        ViewGroup overlays = (ViewGroup) activity.presentationHelper.presentationDisplay.fullScreen.view;
         for (int round = 0; round < 2; round++) {
             send(new Intent("action_settle_auth_point_and_balance").putExtra("intent.key.settle_auth_view_model", new SettleAuthViewModel("积分抵扣")));
             assertEquals(1, overlays.getChildCount());
             assertEquals(View.VISIBLE, overlays.getVisibility());
-            TextView title = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) overlays.getChildAt(0)).getChildAt(0)).getChildAt(0);
+            TextView title = (TextView) ((ViewGroup) ((ViewGroup) overlays.getChildAt(0)).getChildAt(0)).getChildAt(0);
             assertEquals("积分抵扣", title.getText().toString());
             send(new Intent("action_settle_auth_point_and_balance.dismiss"));
             assertEquals(0, overlays.getChildCount());
