@@ -1,6 +1,7 @@
 package com.wellatra.cashier.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wellatra.saas.AppApplication;
 import com.wellatra.base.common.BasicCommonParams;
@@ -47,7 +49,6 @@ import com.wellatra.cashier.customer.fragment.RechargeFragment;
 import com.wellatra.cashier.customer.fragment.RechargeSuccessFragment;
 import com.wellatra.cashier.billing.common.settlement.childfrgms.SettlementChildFrgmsManager;
 import com.wellatra.cashier.billing.fragment.settlement.SettlementROMFragment;
-import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.portrait.PortraitCollectionHelper;
 import com.wellatra.cashier.portrait.fragment.PortraitCollectionFragment;
 import com.wellatra.cashier.portrait.fragment.PortraitConfirmFragment;
@@ -90,6 +91,27 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.media.FaceDetector;
+import android.view.ViewGroup;
+import com.MELDEREL.SFDCameraSDK;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.wellatra.cashier.customer.fragment.CusDetailsCouponsFragment;
+import com.wellatra.cashier.customer.fragment.CusDetailsGuiderInfoFragment;
+import com.wellatra.cashier.print.CashierPrintHelper;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The customer tab of the main screen, started by the app's own AppApplication, against the
@@ -247,9 +269,68 @@ public class CustomerJobsTest {
         assertTrue(backend.store.find("memberCards", "customerWid", member.get("wid").getAsString()).toString().contains("王五"));
     }
 
-    /** A tap as a cashier makes it, on a view that is shown: the screens drop a second click within 300 ms. */
+    /** Signs in from the start (login, store choice) in place of setUp's session, then taps the main screen's 客户 tab. */
+    void signInToCustomerTab(String phone, String password) throws Exception {
+        controller.pause().stop().destroy();
+        CashierSignIn.backend = backend;
+        CashierSignIn.signIn(phone, password);
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        tapText(activity.getWindow().getDecorView(), "客户");
+        await(() -> customerTab().isVisible());
+    }
+
+    /** Taps the shown view whose text is text. */
+    static void tapText(View root, String text) throws InterruptedException {
+        View v = shownText(layOut(root), text);
+        assertNotNull(text, v);
+        tap(v);
+    }
+
+    static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Types a phone on the customer tab's keyboard and taps its sure key; the member is shown. */
+    void findMember(String phone, long wid) {
+        press(customerTab().keyboardView, phone + "!");
+        await(() -> currentWid() == wid && customerTab().detailsLayout.isShown());
+    }
+
+    /** Taps the keys of a shown on-screen keyboard ('!' is its sure key) where they are drawn. */
+    static void press(CashierKeyboardView keyboard, String keys) {
+        layOut(keyboard.getRootView());
+        assertTrue(keyboard.isShown());
+        keyboard.draw(new Canvas(Bitmap.createBitmap(Math.max(1, keyboard.getWidth()), Math.max(1, keyboard.getHeight()), Bitmap.Config.ARGB_8888)));
+        for (char c : keys.toCharArray()) {
+            for (CashierKeyboardView.Area key : keyboard.mAreas) {
+                if (c == '!' ? key.getType() == CashierKeyboardView.AREA_TYPE_SURE : String.valueOf(c).equals(key.getText())) {
+                    float x = (key.getLeft() + key.getRight()) / 2, y = (key.getTop() + key.getBottom()) / 2;
+                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
+            }
+        }
+        idle();
+    }
+
+    /** Taps a shown view as a cashier does (the screens drop a second click within 300 ms); the tap lands on it or the nearest clickable view holding it. */
     static void tap(View v) {
+        assertNotNull(v);
         assertTrue(v.isShown());
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         try {
             Thread.sleep(310);
         } catch (InterruptedException e) {
@@ -257,6 +338,238 @@ public class CustomerJobsTest {
         }
         v.performClick();
         idle();
+    }
+
+    /** Pays the settlement on screen in cash: the cash mode, then the cash keyboard's sure key until the success page. */
+    void payInCash(String amount, String successTag) throws InterruptedException {
+        await(() -> shownText(layOut(activity.getWindow().getDecorView()), "现金") != null);
+        tap(shownText(activity.getWindow().getDecorView(), "现金"));
+        SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
+        await(() -> manager.cashFragment != null && manager.cashFragment.keyboard.isShown());
+        // the first receipt commits the order, the next pays it
+        for (int round = 0; round < 2; round++) {
+            press(manager.cashFragment.keyboard, amount + "!");
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收款");
+            await(() -> ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).getCommitOrderResponse() != null);
+        }
+        await(() -> fragment(successTag) != null && fragment(successTag).isVisible());
+    }
+
+    /** The device is a Sunmi counter with its inner printer, as a fresh start finds it. */
+    static void onSunmiPrinter() {
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        CashierPrintHelper.getInstance().lastPrintTime = 0;
+        InnerPrinterManager.getInstance().clearPrintedJobs();
+    }
+
+    static String printed() {
+        StringBuilder all = new StringBuilder();
+        for (byte[] job : InnerPrinterManager.getInstance().getPrintedJobs()) {
+            all.append(new String(job, Charset.forName("GBK")));
+        }
+        return all.toString();
+    }
+
+    /** Job 2: 李四 is recharged 100 in cash: the page and its button tell the amounts, the balance grows, the success page shows the recharge order and 打印小票 prints its ticket. */
+    @Test
+    public void rechargePaidInCashShowsItsOrderAndPrintsItsTicket() throws Exception {
+        onSunmiPrinter();
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000002", 80002L);
+        tap(customerTab().rechargeText);
+        await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
+        RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
+        TextView confirm = recharge.binding.bottomLay.findViewById(R.id.tv_confirm);
+        assertEquals("余额：¥0", recharge.binding.tvRechargeBalance.getText().toString());
+        assertEquals("立即充值¥0.00", confirm.getText().toString());
+        tap(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
+        await(() -> "立即充值¥100".equals(confirm.getText().toString()));
+        tap(confirm);
+        payInCash("100", RechargeSuccessFragment.TAG);
+        assertEquals(0, new BigDecimal("100").compareTo(backend.store.find("members", "wid", "80002").get("currentBalance").getAsBigDecimal()));
+        JsonArray orders = backend.store.list("rechargeOrders");
+        String order = orders.get(orders.size() - 1).getAsJsonObject().get("orderNo").getAsString();
+        View success = fragment(RechargeSuccessFragment.TAG).getView();
+        await(() -> shownText(layOut(success), order) != null);
+        tap(success.findViewById(R.id.tv_bottom_left));
+        await(() -> printed().contains("充值小票"));
+        assertTrue(printed(), printed().contains(order) && printed().contains("充值金额"));
+    }
+
+    /** The store manager opens the paid 绿叶金卡 (100) for a new phone, paid in cash; 打印小票 on its success page prints the open-card ticket. */
+    @Test
+    public void openCardTicketIsPrinted() throws Exception {
+        onSunmiPrinter();
+        signInToCustomerTab("13800000001", "manager123");
+        press(customerTab().keyboardView, "13700000010!");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
+        await(() -> fragment(OpenMemberFragment.TAG) != null);
+        OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
+        await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
+        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(1));
+        tap(open.contentFragment.obtainCodeView);
+        await(() -> backend.store.map("smsCodes").has("0086-13700000010"));
+        tap(open.contentFragment.verifyCodeView);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : backend.store.map("smsCodes").get("0086-13700000010").getAsString().toCharArray()) {
+            tapText(keys, String.valueOf(c));
+        }
+        tap(open.bottomLay.findViewById(R.id.tv_confirm));
+        payInCash("100", OpenMemberSuccessFragment.TAG);
+        await(() -> ((OpenMemberSuccessFragment) fragment(OpenMemberSuccessFragment.TAG)).memberCard != null);
+        tap(fragment(OpenMemberSuccessFragment.TAG).getView().findViewById(R.id.tv_bottom_left));
+        await(() -> printed().contains("开卡小票"));
+        String card = backend.store.find("memberCards", "membershipCardTemplateId", "5002").get("cardCode").getAsString();
+        assertTrue(printed(), printed().contains(card) && printed().contains("付费金额"));
+    }
+
+    /**
+     * The platform's face finder, whose native library is not to be had here: as the real one
+     * looks for eyes, a face is a pair of dark eyes side by side with a lighter face between them,
+     * found in the frame's pixels.
+     */
+    @Implements(FaceDetector.class)
+    public static class EyePairFaceDetector {
+        @RealObject
+        FaceDetector detector;
+
+        @Implementation
+        protected void __constructor__(int width, int height, int maxFaces) {
+        }
+
+        @Implementation
+        protected int findFaces(Bitmap frame, FaceDetector.Face[] faces) {
+            int w = frame.getWidth(), h = frame.getHeight();
+            int[] px = new int[w * h];
+            frame.getPixels(px, 0, w, 0, 0, w, h);
+            float dark = 0, sumX = 0;
+            for (int i = 0; i < px.length; i++) {
+                if (Color.red(px[i]) < 60) {
+                    dark++;
+                    sumX += i % w;
+                }
+            }
+            // the dark pixels left and right of their middle: count, sum of x, sum of y
+            float[] left = new float[3], right = new float[3];
+            for (int i = 0; i < px.length && dark > 0; i++) {
+                if (Color.red(px[i]) < 60) {
+                    float[] eye = i % w < sumX / dark ? left : right;
+                    eye[0]++;
+                    eye[1] += i % w;
+                    eye[2] += i / w;
+                }
+            }
+            if (left[0] == 0 || right[0] == 0) {
+                return 0;
+            }
+            float lx = left[1] / left[0], ly = left[2] / left[0], rx = right[1] / right[0], ry = right[2] / right[0];
+            float eyes = rx - lx, midX = (lx + rx) / 2, midY = (ly + ry) / 2;
+            if (eyes < 8 || Math.abs(ly - ry) > eyes / 4 || Color.red(px[(int) midY * w + (int) midX]) < 120) {
+                return 0;
+            }
+            FaceDetector.Face face = ReflectionHelpers.callConstructor(FaceDetector.Face.class,
+                    ReflectionHelpers.ClassParameter.from(FaceDetector.class, detector));
+            ReflectionHelpers.setField(face, "mConfidence", 0.6f);
+            ReflectionHelpers.setField(face, "mMidPointX", midX);
+            ReflectionHelpers.setField(face, "mMidPointY", midY);
+            ReflectionHelpers.setField(face, "mEyesDist", eyes);
+            faces[0] = face;
+            return 1;
+        }
+    }
+
+    /** A 640 x 480 NV21 frame: grey, a light face in the middle with two dark eyes 60 pixels apart. */
+    static byte[] faceFrame() {
+        byte[] nv21 = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                float fx = (x - 320) / 90f, fy = (y - 240) / 120f;
+                boolean eye = Math.hypot(x - 290, y - 220) < 8 || Math.hypot(x - 350, y - 220) < 8;
+                if (eye) {
+                    nv21[y * 640 + x] = 20;
+                } else if (fx * fx + fy * fy < 1) {
+                    nv21[y * 640 + x] = (byte) 200;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    /** The USB face camera (a video-class device) hands its frames over; a face in the middle of one is found, confirmed and uploaded. */
+    @Test
+    @Config(shadows = EyePairFaceDetector.class)
+    public void faceInACameraFrameIsCollected() throws Exception {
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(device, "mClass", 14);
+        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        // the face camera's upload host is https only: its client is pointed at the stand-in
+        RetrofitHelper.client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http").host("127.0.0.1")
+                        .port(backend.port()).build()).build())).build();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000002", 80002L);
+        PortraitCollectionHelper helper = PortraitCollectionHelper.getInstance();
+        await(helper::isEntryVisible);
+        tap(helper.entryView);
+        // the camera of the device is opened and given the page's face callback
+        await(() -> fragment(PortraitCollectionFragment.TAG) != null && SFDCameraSDK.mCameraHandler.camera != null
+                && SFDCameraSDK.mCameraHandler.callback != null);
+        View shoot = fragment(PortraitCollectionFragment.TAG).getView().findViewById(R.id.tv_shoot);
+        // the page shows its shoot button once its start (300 ms) has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tap(shoot);
+        await(() -> SFDCameraSDK.mCameraHandler.framesLeft > 0);
+        shadowOf(SFDCameraSDK.mCameraHandler.camera).invokePreviewCallback(faceFrame());
+        await(() -> fragment(PortraitConfirmFragment.TAG) != null && fragment(PortraitConfirmFragment.TAG).getView() != null);
+        tap(fragment(PortraitConfirmFragment.TAG).getView().findViewById(R.id.tv_portrait_confirm));
+        await(() -> {
+            synchronized (backend.store) {
+                return backend.store.find("members", "wid", "80002").has("figureUrl");
+            }
+        });
+        assertNotNull(backend.store.find("figures", "wid", "80002"));
+    }
+
+    /** Member details, 优惠券: 张三's cash coupon shows its amount, his 9折券 its discount. */
+    @Test
+    public void memberCouponsShowTheirKinds() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000001", 80001L);
+        CusDetailsCouponsFragment tab = (CusDetailsCouponsFragment) customerTab().fragmentMap.get(CusDetailsCouponsFragment.TAG);
+        await(() -> tab.adapter != null && tab.adapter.getItemCount() >= 2);
+        View coupons = layOut(tab.getView());
+        assertTrue(shownText(coupons, "10") != null && shownText(coupons, "元") != null);
+        assertTrue(shownText(coupons, "9") != null && shownText(coupons, "折") != null);
+    }
+
+    /** The guider tab's name line, once the tab has a view. */
+    String guiderShown() {
+        CusDetailsGuiderInfoFragment tab = (CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(CusDetailsGuiderInfoFragment.TAG);
+        return tab == null || tab.guiderNameView == null || !tab.guiderNameView.isShown() ? "" : tab.guiderNameView.getText().toString();
+    }
+
+    /** Member details, 导购信息: 李四's seeded guider is shown; 张三, with none, gets blank fields and no error. */
+    @Test
+    public void guiderTabShowsTheSeededGuiderOrNone() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000002", 80002L);
+        tap(customerTab().guiderInfoRadio);
+        await(() -> guiderShown().contains("王导购"));
+        tap(customerTab().cancelSelectVipText);
+        await(() -> customerTab().keyboardView.isShown());
+        findMember("13900000001", 80001L);
+        tap(customerTab().guiderInfoRadio);
+        // the answer came: the tab's lines are filled, with no guider and no error
+        await(() -> guiderShown().startsWith("导购员"));
+        assertFalse(guiderShown().contains("王导购"));
+        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("服务出错"));
     }
 
     androidx.fragment.app.Fragment fragment(String tag) {
@@ -271,121 +584,6 @@ public class CustomerJobsTest {
             idle();
         }
         return view;
-    }
-
-    /** Job 2: recharge checks the member's status; a fixed amount paid in cash at the settlement adds to the balance. */
-    @Test
-    public void rechargeFixedAmountPaidInCash() {
-        // a cashier allowed to recharge: the customer tab is built with its recharge button
-        CashierPermissionManager.getInstance().applyPermissions(activity, "cashierApp#work.recharge#all");
-        controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
-        activity = controller.get();
-        container().dispatchSwitchTab(3);
-        idle();
-        CustomerFragment.queryCustomerByWid(activity, 80002L, null);
-        await(() -> currentWid() == 80002L);
-        BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
-        idle();
-        tap(customerTab().getView().findViewById(R.id.tv_recharge));
-        await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
-        RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
-        // the member's balance and the bar's button tell their amounts
-        assertEquals("余额：¥0", recharge.binding.tvRechargeBalance.getText().toString());
-        assertEquals("立即充值¥0.00", ((TextView) recharge.binding.bottomLay.findViewById(R.id.tv_confirm)).getText().toString());
-        tap(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
-        await(() -> "立即充值¥100".equals(((TextView) recharge.binding.bottomLay.findViewById(R.id.tv_confirm)).getText().toString()));
-        tap(recharge.binding.bottomLay.findViewById(R.id.tv_confirm));
-        await(() -> fragment(SettlementROMFragment.TAG) != null && ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager.modeListFragment.getModeData() != null);
-        SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
-        java.util.List<ReceivablesModeVO> modes = manager.modeListFragment.getModeData().getPaymentAbilityList();
-        for (int i = 0; i < modes.size(); i++) {
-            if (modes.get(i).getProductCode() == 888) {
-                manager.modeListFragment.selectMode(true, i, modes.get(i));
-            }
-        }
-        await(() -> manager.cashFragment != null);
-        // the first confirm commits the recharge order, the next pays it
-        manager.cashFragment.sureListener.onSure(new BigDecimal("100"), BigDecimal.ZERO);
-        await(() -> ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).getCommitOrderResponse() != null);
-        manager.cashFragment.sureListener.onSure(new BigDecimal("100"), BigDecimal.ZERO);
-        await(() -> fragment(RechargeSuccessFragment.TAG) != null);
-        assertEquals(0, new BigDecimal("100").compareTo(backend.store.find("members", "wid", "80002").get("currentBalance").getAsBigDecimal()));
-    }
-
-    /** Job 2: signed in, the cashier recharges 李四 100 in cash; the success page shows the recharge order. */
-    @Test
-    public void rechargePaidInCashShowsItsOrderOnTheSuccessPage() throws Exception {
-        CashierSignIn.signIn("13800000002", "cashier123");
-        activity = CashierSignIn.open(CashierMainActivity.class, null);
-        tapShown(withText(container().getView(), "客户"));
-        press(customerTab().keyboardView, "1", "3", "9", "0", "0", "0", "0", "0", "0", "0", "2", "sure");
-        await(() -> customerTab().getView().findViewById(R.id.tv_recharge).isShown());
-        tapShown(customerTab().getView().findViewById(R.id.tv_recharge));
-        await(() -> fragment(RechargeFragment.TAG) != null && ((RechargeFragment) fragment(RechargeFragment.TAG)).amountAdapter.getData().size() == 4);
-        RechargeFragment recharge = (RechargeFragment) fragment(RechargeFragment.TAG);
-        tapShown(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
-        // not shown yet: the bottom bar's layout holds the gift row and the buttons in one
-        // LinearLayout, which updateGiftInfo hides (a layout mend of issue 19); then tapShown
-        recharge.binding.bottomLay.findViewById(R.id.tv_confirm).performClick();
-        await(() -> fragment(SettlementROMFragment.TAG) != null && ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager.modeListFragment.getModeData() != null);
-        SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
-        View cash = withText(layOut(manager.modeListFragment.getView()), "现金");
-        while (!(cash.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            cash = (View) cash.getParent();
-        }
-        tapShown(cash);
-        await(() -> manager.cashFragment != null && manager.cashFragment.keyboard.isShown());
-        // the first confirm commits the recharge order, the next pays it
-        for (int i = 0; i < 2; i++) {
-            press(manager.cashFragment.keyboard, "1", "0", "0", "sure");
-            tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
-            idle();
-        }
-        await(() -> fragment(RechargeSuccessFragment.TAG) != null && fragment(RechargeSuccessFragment.TAG).getView() != null
-                && withText(fragment(RechargeSuccessFragment.TAG).getView(), "订单编号") != null);
-        JsonObject order = CashierSignIn.backend.store.find("rechargeOrders", "customerWid", "80002");
-        assertNotNull(withText(fragment(RechargeSuccessFragment.TAG).getView(), order.get("orderNo").getAsString()));
-        CashierSignIn.putBack();
-    }
-
-    /** The shown view whose text is the given one, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void tapShown(View v) {
-        assertTrue(v.isShown());
-        CashierSignIn.tap(v);
-        idle();
-    }
-
-    /** Presses the keys of a drawn keyboard ("sure" is its confirm key) as a finger does. */
-    static void press(CashierKeyboardView keyboard, String... keys) {
-        assertTrue(keyboard.isShown());
-        keyboard.draw(new android.graphics.Canvas(Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888)));
-        for (String key : keys) {
-            for (CashierKeyboardView.Area area : keyboard.mAreas) {
-                if (key.equals(area.getText())) {
-                    float x = (area.getLeft() + area.getRight()) / 2, y = (area.getTop() + area.getBottom()) / 2;
-                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                    keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-                    break;
-                }
-            }
-        }
-        idle();
     }
 
     /** Job 4: the customer scans the store's code; push 4003 names them and they are looked up. */
@@ -521,12 +719,12 @@ public class CustomerJobsTest {
     /** Job 7: the settle-auth, open-member and customer-scan overlays cover the customer display until dismissed. */
     @Test
     public void customerDisplayOverlaysComeAndGo() {
-        android.view.ViewGroup overlays = (android.view.ViewGroup) activity.presentationHelper.presentationDisplay.fullScreen.view;
+        ViewGroup overlays = (ViewGroup) activity.presentationHelper.presentationDisplay.fullScreen.view;
         for (int round = 0; round < 2; round++) {
             send(new Intent("action_settle_auth_point_and_balance").putExtra("intent.key.settle_auth_view_model", new SettleAuthViewModel("积分抵扣")));
             assertEquals(1, overlays.getChildCount());
             assertEquals(View.VISIBLE, overlays.getVisibility());
-            TextView title = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) overlays.getChildAt(0)).getChildAt(0)).getChildAt(0);
+            TextView title = (TextView) ((ViewGroup) ((ViewGroup) overlays.getChildAt(0)).getChildAt(0)).getChildAt(0);
             assertEquals("积分抵扣", title.getText().toString());
             send(new Intent("action_settle_auth_point_and_balance.dismiss"));
             assertEquals(0, overlays.getChildCount());
