@@ -506,7 +506,9 @@ public class CustomerJobsTest {
         UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
         ReflectionHelpers.setField(device, "mClass", 14);
-        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
+        UsbConfiguration config = new UsbConfiguration(1, "config", 0, 0);
+        config.setInterfaces(new android.os.Parcelable[]{new android.hardware.usb.UsbInterface(0, 0, "video", 14, 1, 0)});
+        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[]{config});
         shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
         // the face camera's upload host is https only: its client is pointed at the stand-in
         RetrofitHelper.client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).addInterceptor(chain -> chain.proceed(
