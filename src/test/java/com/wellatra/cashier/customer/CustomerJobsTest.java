@@ -237,22 +237,11 @@ public class CustomerJobsTest {
 
     /** Jobs 1 and 3: an unknown phone chooses nobody but is offered a membership; the card opens with the code sent to it, then the activation form. */
     @Test
-    public void unknownPhoneOpensMembershipThroughActivation() {
-        CashierPermissionManager.getInstance().applyPermissions(activity, "cashierApp#work.openmembership#all");
-        customerTab().onKeyboardOperation("13700000009");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
+    public void unknownPhoneOpensMembershipThroughActivation() throws Exception {
+        signInToCustomerTab("13800000001", "manager123");
+        OpenMemberFragment open = offerCard("13700000009", 0);
         assertEquals(0L, currentWid());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure).performClick();
-        await(() -> fragment(OpenMemberFragment.TAG) != null);
-        OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
-        await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
-        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(0));
         assertEquals(5001L, open.selectedCard.getCardTemplateInfo().membershipCardTemplateId);
-        tap(open.contentFragment.obtainCodeView);
-        await(() -> backend.store.map("smsCodes").has("0086-13700000009"));
-        assertTrue(open.contentFragment.verifyCodeView.isShown());
-        open.contentFragment.verifyCodeView.setText(backend.store.map("smsCodes").get("0086-13700000009").getAsString());
-        tap(open.bottomLay.findViewById(R.id.tv_confirm));
         await(() -> fragment(OpenMemberActivateFragment.TAG) != null);
         OpenMemberActivateFragment activate = (OpenMemberActivateFragment) fragment(OpenMemberActivateFragment.TAG);
         await(() -> activate.memberCardInfo != null);
@@ -281,7 +270,7 @@ public class CustomerJobsTest {
     }
 
     /** Taps the shown view whose text is text. */
-    static void tapText(View root, String text) throws InterruptedException {
+    static void tapText(View root, String text) {
         View v = shownText(layOut(root), text);
         assertNotNull(text, v);
         tap(v);
@@ -340,8 +329,29 @@ public class CustomerJobsTest {
         idle();
     }
 
+    /** A new phone typed on the customer tab is offered a membership: the card at that place of the list, the code sent to the phone typed on the pop-up number pad, then 确认. */
+    OpenMemberFragment offerCard(String phone, int card) {
+        press(customerTab().keyboardView, phone + "!");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
+        await(() -> fragment(OpenMemberFragment.TAG) != null);
+        OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
+        await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
+        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(card));
+        tap(open.contentFragment.obtainCodeView);
+        await(() -> backend.store.map("smsCodes").has("0086-" + phone));
+        tap(open.contentFragment.verifyCodeView);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : backend.store.map("smsCodes").get("0086-" + phone).getAsString().toCharArray()) {
+            tapText(keys, String.valueOf(c));
+        }
+        tap(open.bottomLay.findViewById(R.id.tv_confirm));
+        return open;
+    }
+
     /** Pays the settlement on screen in cash: the cash mode, then the cash keyboard's sure key until the success page. */
-    void payInCash(String amount, String successTag) throws InterruptedException {
+    void payInCash(String amount, String successTag) {
         await(() -> shownText(layOut(activity.getWindow().getDecorView()), "现金") != null);
         tap(shownText(activity.getWindow().getDecorView(), "现金"));
         SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
@@ -402,22 +412,7 @@ public class CustomerJobsTest {
     public void openCardTicketIsPrinted() throws Exception {
         onSunmiPrinter();
         signInToCustomerTab("13800000001", "manager123");
-        press(customerTab().keyboardView, "13700000010!");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
-        await(() -> fragment(OpenMemberFragment.TAG) != null);
-        OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
-        await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
-        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(1));
-        tap(open.contentFragment.obtainCodeView);
-        await(() -> backend.store.map("smsCodes").has("0086-13700000010"));
-        tap(open.contentFragment.verifyCodeView);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char c : backend.store.map("smsCodes").get("0086-13700000010").getAsString().toCharArray()) {
-            tapText(keys, String.valueOf(c));
-        }
-        tap(open.bottomLay.findViewById(R.id.tv_confirm));
+        offerCard("13700000010", 1);
         payInCash("100", OpenMemberSuccessFragment.TAG);
         await(() -> ((OpenMemberSuccessFragment) fragment(OpenMemberSuccessFragment.TAG)).memberCard != null);
         tap(fragment(OpenMemberSuccessFragment.TAG).getView().findViewById(R.id.tv_bottom_left));
