@@ -205,15 +205,31 @@ class BillingHandler implements Backend.Area {
 
     /**
      * Confirms the cart of the request (goodsList {goodsId, skuId, buyNum, itemId, skuKey}): each line
-     * priced from the store, amounts summed; a line over its stock is marked invalid. The result is
-     * kept under confirmOrders[confirmOrderKey] for the commit.
+     * priced from the store (a suit line at its activity's price), amounts summed; a line over its
+     * stock is marked invalid. A new line (itemId -1) gets an itemId of its own, or, when a plain line
+     * of its sku is already in the cart, adds its count to that one. The result is kept under
+     * confirmOrders[confirmOrderKey] for the commit.
      */
     static Object confirmOrder(Store store, Backend.Req r) throws Backend.Fail {
         String storeId = storeOf(r);
         JsonArray commodity = new JsonArray();
         BigDecimal amount = BigDecimal.ZERO;
         long total = 0;
-        for (JsonElement e : r.arr("goodsList")) {
+        JsonArray lines = r.arr("goodsList").deepCopy();
+        for (java.util.Iterator<JsonElement> it = lines.iterator(); it.hasNext(); ) {
+            JsonObject line = it.next().getAsJsonObject();
+            if (line.has("itemId") && line.get("itemId").getAsInt() != -1) {
+                continue;
+            }
+            JsonObject same = suit(line) ? null : plainLine(lines, line.get("skuId").getAsLong());
+            if (same != null) {
+                same.addProperty("buyNum", same.get("buyNum").getAsInt() + line.get("buyNum").getAsInt());
+                it.remove();
+            } else {
+                line.addProperty("itemId", store.nextId("itemId"));
+            }
+        }
+        for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
             JsonObject[] goods = new JsonObject[1];
             JsonObject sku = findSku(store, line.get("skuId").getAsLong(), goods);
@@ -222,7 +238,7 @@ class BillingHandler implements Backend.Area {
             }
             int num = line.get("buyNum").getAsInt();
             long stock = stockOf(sku, storeId);
-            BigDecimal sale = sku.get("salePrice").getAsBigDecimal();
+            BigDecimal sale = suit(line) && suitPrice(store, line) != null ? suitPrice(store, line) : sku.get("salePrice").getAsBigDecimal();
             JsonObject vo = new JsonObject();
             vo.addProperty("goodsId", goods[0].get("goodsId").getAsLong());
             vo.addProperty("skuId", sku.get("skuId").getAsLong());
@@ -235,7 +251,7 @@ class BillingHandler implements Backend.Area {
             vo.addProperty("originSalePrice", sku.get("price").getAsBigDecimal());
             vo.addProperty("availableStockNum", stock);
             vo.addProperty("availableGoodsLimitNum", stock);
-            vo.addProperty("itemId", line.has("itemId") ? line.get("itemId").getAsInt() : -1);
+            vo.addProperty("itemId", line.get("itemId").getAsInt());
             if (line.has("skuKey") && !line.get("skuKey").isJsonNull()) {
                 vo.add("skuKey", line.get("skuKey"));
             }
@@ -280,6 +296,38 @@ class BillingHandler implements Backend.Area {
         return data;
     }
 
+    /** Whether a request line is a line of a suit (it carries the suit's skuKey). */
+    static boolean suit(JsonObject line) {
+        return line.has("skuKey") && !line.get("skuKey").isJsonNull() && !line.get("skuKey").getAsString().isEmpty();
+    }
+
+    /** The price of a suit line's goods in its activity (advancedActivityId of the seed's "promotions"); null if none. */
+    static BigDecimal suitPrice(Store store, JsonObject line) {
+        JsonElement id = line.get("advancedActivityId");
+        JsonObject promo = id == null || id.isJsonNull() ? null : store.find("promotions", "activityId", id.getAsString());
+        for (JsonElement g : promo == null ? new JsonArray() : promo.getAsJsonArray("groups")) {
+            for (JsonElement item : g.getAsJsonObject().getAsJsonArray("goods")) {
+                JsonObject i = item.getAsJsonObject();
+                long skuId = i.get("skuId").getAsLong();
+                if (i.get("goodsId").getAsLong() == line.get("goodsId").getAsLong() && (skuId == 0 || skuId == line.get("skuId").getAsLong())) {
+                    return i.get("activityPrice").getAsBigDecimal();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The plain line of the sku that has an itemId already; null if none. */
+    static JsonObject plainLine(JsonArray lines, long skuId) {
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            if (!suit(line) && line.get("skuId").getAsLong() == skuId && line.has("itemId") && line.get("itemId").getAsInt() != -1) {
+                return line;
+            }
+        }
+        return null;
+    }
+
     /** The member of ecBizWid as buyerInfo; an unknown member is refused. */
     static void addBuyer(Store store, Backend.Req r, JsonObject data) throws Backend.Fail {
         String wid = r.str("ecBizWid");
@@ -306,11 +354,26 @@ class BillingHandler implements Backend.Area {
         String key = "CC" + store.nextId("confirmOrder");
         JsonObject payment = new JsonObject();
         payment.addProperty("costAmount", cost);
-        payment.addProperty("discountAmount", BigDecimal.ZERO);
         payment.addProperty("partNotParticipateAmount", part);
         payment.addProperty("partNotParticipatePromotion", part != null && part.signum() > 0);
-        payment.addProperty("useMembership", d.has("useMembership") && d.get("useMembership").getAsBoolean());
+        boolean useMembership = d.has("useMembership") && d.get("useMembership").getAsBoolean();
+        payment.addProperty("useMembership", useMembership);
         payment.add("discountInfo", new JsonObject());
+        // a member with a discount rate (n for n折) is offered it; used, it takes the part in promotions that much less
+        JsonObject member = r.str("ecBizWid") == null ? null : store.find("members", "wid", r.str("ecBizWid"));
+        BigDecimal rate = member == null || !member.has("discountRate") ? null : member.get("discountRate").getAsBigDecimal();
+        BigDecimal off = rate == null || !useMembership ? BigDecimal.ZERO : cost.subtract(part == null ? BigDecimal.ZERO : part)
+                .multiply(BigDecimal.TEN.subtract(rate)).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP);
+        payment.addProperty("enableDisplayMembership", rate != null);
+        payment.addProperty("discountAmount", off);
+        payment.addProperty("totalDiscountAmount", off);
+        if (rate != null) {
+            JsonObject membership = new JsonObject();
+            membership.addProperty("discountRate", rate);
+            membership.add("memberLevelName", member.get("rank"));
+            payment.getAsJsonObject("discountInfo").add("membershipDiscountInfo", membership);
+            payment.getAsJsonObject("discountInfo").addProperty("membershipDiscountAmount", off);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("confirmOrderKey", key);
         data.addProperty("tradeTrackId", "TT" + key);

@@ -53,13 +53,17 @@ class PromotionHandler implements Backend.Area {
             int total = 0;
             JsonArray groups = new JsonArray();
             for (JsonElement ge : r.arr("groupInfoList")) {
-                JsonObject req = ge.getAsJsonObject();
-                JsonObject group = Store.find(a.getAsJsonArray("groups"), "groupId", req.get("groupId").getAsString());
-                if (group == null) {
+                if (Store.find(a.getAsJsonArray("groups"), "groupId", ge.getAsJsonObject().get("groupId").getAsString()) == null) {
                     throw new Fail("分组不存在");
                 }
+            }
+            // every group of the activity, each with what was picked of it (none for a group not sent)
+            for (JsonElement ae : a.getAsJsonArray("groups")) {
+                JsonObject group = ae.getAsJsonObject();
+                JsonObject req = Store.find(r.arr("groupInfoList"), "groupId", group.get("groupId").getAsString());
+                req = req != null ? req : new JsonObject();
                 int count = 0;
-                for (JsonElement ie : req.getAsJsonArray("goodsInfoList")) {
+                for (JsonElement ie : req.has("goodsInfoList") ? req.getAsJsonArray("goodsInfoList") : new JsonArray()) {
                     JsonObject pick = ie.getAsJsonObject();
                     JsonObject item = Store.find(group.getAsJsonArray("goods"), "goodsId", pick.get("goodsId").getAsString());
                     JsonObject[] goods = new JsonObject[1];

@@ -40,6 +40,8 @@ class SettlementHandler implements Backend.Area {
         b.on("cashier/order/pay", r -> pay(s, r));
         b.on("XYCashierSoftware.billing.getPaymentStatusInfo", r -> status(s, r));
         b.on("XYCashierSoftware.billing.queryPaymentMethodList", r -> payInfo(s, r));
+        // the picture of the customer's confirmation code (the commit's qrCodeUrlList)
+        b.on("cashier/qr/auth", CustomerHandler::qrImage);
         onIfAbsent(b, "XYCashierSoftware.billing.queryPaymentAbilityList", r -> modes(s));
         withDiscountCombination(b, s, "XYCashierSoftware.billing.initCashierConfirmOrder");
         withDiscountCombination(b, s, "XYCashierSoftware.consume.updateOrInitConsumeConfirmOrder");
@@ -76,7 +78,7 @@ class SettlementHandler implements Backend.Area {
                 // the amount due, which the settlement page shows and takes
                 BigDecimal amount = dec(data, "orderAmount");
                 BigDecimal discount = dec(payment, "totalDiscountAmount");
-                discount = discount == null ? BigDecimal.ZERO : discount;
+                discount = (discount == null ? BigDecimal.ZERO : discount).add(reductions(store, r, data, payment));
                 BigDecimal due = dec(payment, "paymentAmount") != null ? dec(payment, "paymentAmount")
                         : amount == null ? null : amount.subtract(discount);
                 BigDecimal coupons = usedCoupons(store, r, due, payment, info);
@@ -86,10 +88,15 @@ class SettlementHandler implements Backend.Area {
                 if (due != null) {
                     payment.addProperty("paymentAmount", due.subtract(coupons).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
                 }
-                // a consume order tells what is due as its orderAmount and the reductions as discountAmount
-                if (due != null && payment.has("costAmount")) {
+                // an order tells what is due as its orderAmount and the reductions as discountAmount
+                // (a consume order's in its paymentInfo)
+                if (due != null) {
                     data.add("orderAmount", payment.get("paymentAmount"));
-                    payment.addProperty("discountAmount", dec(payment, "discountAmount").add(coupons));
+                    if (payment.has("costAmount")) {
+                        payment.addProperty("discountAmount", dec(payment, "discountAmount").add(coupons));
+                    } else {
+                        data.add("discountAmount", payment.get("totalDiscountAmount"));
+                    }
                 }
                 // the commit takes the amounts of the kept confirm
                 String key = data.has("confirmOrderKey") ? data.get("confirmOrderKey").getAsString() : null;
@@ -99,6 +106,43 @@ class SettlementHandler implements Backend.Area {
             }
             return reply;
         });
+    }
+
+    /** The activities of the request's store (one without a storeId is of every store). */
+    static JsonArray activities(Store store, Backend.Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement a : store.list("activities")) {
+            JsonElement at = a.getAsJsonObject().get("storeId");
+            if (at == null || at.getAsString().equals(BillingHandler.storeOf(r))) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The reductions (reduce) of the store's activities whose threshold the valid lines of the
+     * confirmed cart reach, as the order's mjmzDiscountAmount. Returns their sum.
+     */
+    static BigDecimal reductions(Store store, Backend.Req r, JsonObject data, JsonObject payment) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement a : activities(store, r)) {
+            JsonObject act = a.getAsJsonObject();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement e : data.has("commodity") ? data.getAsJsonArray("commodity") : new JsonArray()) {
+                JsonObject line = e.getAsJsonObject();
+                if (act.getAsJsonArray("skuIds").contains(line.get("skuId")) && line.get("isValid").getAsInt() == 1) {
+                    sum = sum.add(line.get("salePrice").getAsBigDecimal().multiply(line.get("buyNum").getAsBigDecimal()));
+                }
+            }
+            if (dec(act, "reduce") != null && sum.signum() > 0 && (dec(act, "threshold") == null || sum.compareTo(dec(act, "threshold")) >= 0)) {
+                total = total.add(dec(act, "reduce").min(sum));
+            }
+        }
+        if (total.signum() > 0) {
+            payment.getAsJsonObject("discountInfo").addProperty("mjmzDiscountAmount", total);
+        }
+        return total;
     }
 
     static JsonObject combination(Store store, Backend.Req r, JsonObject data) throws Backend.Fail {
@@ -116,6 +160,8 @@ class SettlementHandler implements Backend.Area {
                     vo.getAsJsonArray("reasonList").add("未满" + threshold.stripTrailingZeros().toPlainString() + "元");
                 }
                 vo.addProperty("activityType", 6);
+                vo.addProperty("isSelected", r.obj("discountInfo").has("usedCouponList") && r.obj("discountInfo").get("usedCouponList").isJsonArray()
+                        && Store.find(r.obj("discountInfo").getAsJsonArray("usedCouponList"), "code", c.get("code").getAsString()) != null);
                 (vo.get("isValid").getAsBoolean() ? valid : invalid).add(vo);
             }
         }
@@ -325,7 +371,7 @@ class SettlementHandler implements Backend.Area {
     // ---- activities and coupons ------------------------------------------------------------
 
     /**
-     * The store's activities ("activities": {activityId, activityType, discountDescription,
+     * The store's activities ("activities": {activityId, storeId, activityType, discountDescription,
      * skuIds, threshold, reduce}) that apply to the cart of the request (goodsList {skuId, buyNum}, else
      * the commodity of the confirmed cart confirmOrderKey):
      * one plan holding each activity with its adapted cart lines; an activity whose threshold the
@@ -340,7 +386,7 @@ class SettlementHandler implements Backend.Area {
             cart = store.map("confirmOrders").getAsJsonObject(key).getAsJsonArray("commodity");
         }
         JsonArray activities = new JsonArray();
-        for (JsonElement a : store.list("activities")) {
+        for (JsonElement a : activities(store, r)) {
             JsonObject act = a.getAsJsonObject();
             JsonArray adapt = new JsonArray();
             BigDecimal sum = BigDecimal.ZERO;
@@ -440,10 +486,15 @@ class SettlementHandler implements Backend.Area {
             vo.addProperty("goodsTitle", goods[0].get("title").getAsString());
             vo.addProperty("skuAttrInfoStr", sku.get("specs").getAsString());
             vo.addProperty("buyNum", line.get("buyNum").getAsInt());
-            vo.addProperty("salePrice", sku.get("salePrice").getAsBigDecimal());
+            BigDecimal price = BillingHandler.suitPrice(store, line) != null ? BillingHandler.suitPrice(store, line) : sku.get("salePrice").getAsBigDecimal();
+            vo.addProperty("salePrice", price);
             vo.addProperty("skuKey", skuKey);
             vo.addProperty("itemId", line.has("itemId") ? line.get("itemId").getAsInt() : -1);
             bySkuKey.getAsJsonObject(skuKey).getAsJsonArray("adaptGoodsList").add(vo);
+            // the suit saves what its goods cost above their price in it
+            JsonObject info = bySkuKey.getAsJsonObject(skuKey);
+            info.addProperty("discountAmount", dec(info, "discountAmount").add(sku.get("salePrice").getAsBigDecimal().subtract(price)
+                    .multiply(line.get("buyNum").getAsBigDecimal())));
         }
     }
 
@@ -554,7 +605,7 @@ class SettlementHandler implements Backend.Area {
             return;
         }
         JsonArray giftList = new JsonArray();
-        for (JsonElement a : store.list("activities")) {
+        for (JsonElement a : activities(store, r)) {
             JsonObject act = a.getAsJsonObject();
             if (!act.has("gifts") || !giftSent(r.obj("discountInfo"), act)) {
                 continue;
@@ -609,7 +660,9 @@ class SettlementHandler implements Backend.Area {
         JsonObject vo = new JsonObject();
         vo.addProperty("couponCode", code);
         vo.addProperty("couponId", c.has("couponId") ? c.get("couponId").getAsInt() : 0);
-        vo.addProperty("couponType", c.has("couponType") ? c.get("couponType").getAsInt() : 1);
+        // the seed numbers the types from 1 (1 amount off, 2 discount, 3 exchange), as the app reads a
+        // coupon code's (type 9); a member's coupon (type 6) it reads from 0
+        vo.addProperty("couponType", (c.has("couponType") ? c.get("couponType").getAsInt() : 1) - (promoCode ? 0 : 1));
         vo.addProperty("description", c.has("name") ? c.get("name").getAsString() : code);
         vo.addProperty("reduceCost", dec(c, "amount"));
         vo.addProperty("discount", dec(c, "discount"));
@@ -749,7 +802,7 @@ class SettlementHandler implements Backend.Area {
                 info.addProperty("balance", usedBalance != null && usedBalance.signum() > 0 ? usedBalance : null);
                 JsonArray urls = new JsonArray();
                 JsonObject url = new JsonObject();
-                url.addProperty("qrcodeUrl", "auth:" + expected);
+                url.addProperty("qrcodeUrl", r.backend.url() + "cashier/qr/auth/" + expected);
                 url.addProperty("channelName", "小程序");
                 urls.add(url);
                 info.add("qrCodeUrlList", urls);
