@@ -495,7 +495,7 @@ class CustomerHandler implements Backend.Area {
 
     static JsonObject customer(JsonObject m) {
         JsonObject vo = Store.pick(m, "wid", "nickname", "mobileNo", "headurl", "isMembership", "isFreeze", "rank",
-                "currentPoint", "currentBalance");
+                "currentPoint", "currentBalance", "isValidPointAndBalance");
         vo.addProperty("bindGuide", m.has("guiderWid"));
         return vo;
     }

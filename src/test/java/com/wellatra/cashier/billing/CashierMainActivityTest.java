@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,14 +31,18 @@ import com.wellatra.cashier.billing.fragment.GoodsListFragment;
 import com.wellatra.cashier.billing.fragment.GoodsListScanFragment;
 import com.wellatra.cashier.billing.fragment.GoodsSelectSkuDialogFragment;
 import com.wellatra.cashier.billing.vo.sku.GoodsSkuValueVO;
+import com.wellatra.cashier.billing.common.order.OrderTypeBizConvertor;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.cashier.settings.activity.SettingsActivity;
 import com.wellatra.cashier.shift.activity.ShiftMainActivity;
 import com.wellatra.cashier.user.vo.user.UserManager;
 import com.wellatra.cashier.user.vo.user.UserVO;
+import com.wellatra.cashier.widget.keyboard.CashierKeyboardView;
 import com.wellatra.stubs.backend.Backend;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -333,5 +340,103 @@ public class CashierMainActivityTest {
         activity.findViewById(R.id.tvTakeEntryOrder).performClick();
         await(() -> settleText().equals("结算(1)"));
         assertEquals(0, GoodsListPendingHelper.getPendingCount());
+    }
+
+    /** The cashier signs in from the start; the main screen the store choice opens takes this test's place. */
+    void signIn() throws Exception {
+        tearDown();
+        CashierSignIn.signIn("13800000002", "cashier123");
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** A tap on a view the cashier sees. */
+    static void tap(View v) {
+        assertTrue(v.isShown());
+        v.performClick();
+    }
+
+    /** The shown view under root whose text is the given one (a tab's title, a button), or null. */
+    static View shownText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Digits typed on a shown keyboard as it is drawn, then its sure key when asked. */
+    static void type(CashierKeyboardView keys, String digits, boolean sure) {
+        assertTrue(keys.isShown());
+        keys.draw(new Canvas(Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (char c : digits.toCharArray()) {
+            press(keys, a -> String.valueOf(c).equals(a.getText()));
+        }
+        if (sure) {
+            press(keys, a -> a.getType() == CashierKeyboardView.AREA_TYPE_SURE);
+        }
+    }
+
+    static void press(CashierKeyboardView keys, Predicate<CashierKeyboardView.Area> which) {
+        CashierKeyboardView.Area a = keys.mAreas.stream().filter(which).findFirst().get();
+        float x = (a.getLeft() + a.getRight()) / 2, y = (a.getTop() + a.getBottom()) / 2;
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The member of the phone, typed on the customer tab's keyboard, joins the order. */
+    static void chooseMember(CashierMainActivity main, String phone, long wid) {
+        tap(shownText(main.getWindow().getDecorView(), "客户"));
+        CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
+        type(right.customerFragment.keyboardView, phone, true);
+        await(() -> OrderTypeBizConvertor.getInstance().getCurrentWid() == wid);
+    }
+
+    /**
+     * Job 4 from the start: with two lines in the cart, the count typed on one line's keypad and the
+     * other's removal change only their own line; the same goods scanned again joins its line.
+     */
+    @Test
+    public void twoCartLinesAreChangedAndRemovedApart() throws Exception {
+        signIn();
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(1)"));
+        scan("6900000000042");
+        await(() -> settleText().equals("结算(2)"));
+        tap(row("茉莉绿茶").findViewById(R.id.llInputNum));
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(keys.findViewById(R.id.three));
+        tap(keys.findViewById(R.id.sure));
+        await(() -> settleText().equals("结算(4)"));
+        assertEquals("1", ((TextView) row("全麦面包").findViewById(R.id.tvInputNum)).getText().toString());
+
+        tap(row("全麦面包").findViewById(R.id.ivClose));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pad_sure));
+        await(() -> settleText().equals("结算(3)") && row("全麦面包") == null);
+        scan("6900000000035");
+        await(() -> settleText().equals("结算(4)"));
+        assertEquals("4", ((TextView) row("茉莉绿茶").findViewById(R.id.tvInputNum)).getText().toString());
+        assertEquals("48.00", ((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString());
+    }
+
+    /**
+     * Job 5 from the start: a consume for 张三 (9.5折 in the seed) offers his member discount, and the
+     * amount due is taken from 50.00 at it.
+     */
+    @Test
+    public void consumeForAMemberOffersTheMemberDiscount() throws Exception {
+        signIn();
+        chooseMember(activity, "13900000001", 80001L);
+        tap(shownText(activity.getWindow().getDecorView(), "消费"));
+        CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) byTag(CashierMainRightContainerFragment.CLASS_NAME);
+        type(right.consumeFragment.keyboardView, "50", false);
+        await(() -> shownText(activity.getWindow().getDecorView(), "会员享9.5折优惠") != null);
+        await(() -> "47.50".equals(((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString()));
     }
 }

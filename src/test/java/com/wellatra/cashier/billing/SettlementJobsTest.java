@@ -3,6 +3,8 @@ package com.wellatra.cashier.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.wellatra.cashier.billing.CashierMainActivityTest.chooseMember;
+import static com.wellatra.cashier.billing.CashierMainActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +50,8 @@ import com.wellatra.cashier.billing.vo.CouponCodeVO;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.billing.vo.comfirm.req.ConfirmOrderReqGoodsVO;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.databinding.CashierFragmentDialogSettleAuthBindingImpl;
+import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.cashier.customer.vo.CustomerVO;
 import com.wellatra.cashier.notes.vo.RepaymentBO;
 import com.wellatra.cashier.print.CashierPrintHelper;
@@ -638,5 +643,106 @@ public class SettlementJobsTest {
         manager.cashFragment.sureListener.onSure(new BigDecimal("20"), new BigDecimal("9.5"));
         await(() -> byTag(ReceivablesCompleteFragment.TAG2) != null);
         assertEquals(0, backend.store.find("members", "wid", "80002").get("currentPoint").getAsLong());
+    }
+
+    /** The cashier signs in from the start; the main screen the store choice opens takes this test's place. */
+    void signedIn(String... scanned) throws Exception {
+        tearDown();
+        CashierSignIn.signIn("13800000002", "cashier123");
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        for (int i = 0; i < scanned.length; i++) {
+            activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", scanned[i]));
+            int n = i + 1;
+            await(() -> settleText().equals("结算(" + n + ")"));
+        }
+    }
+
+    /** Settlement opened with a tap on the left pane's button. */
+    void tapSettlement() {
+        tap(activity.findViewById(R.id.tvSettlement));
+        await(() -> settlement() != null && settlement().childFragmentsManager.getSelectedMode() != null);
+    }
+
+    /** The newest order the stand-in keeps. */
+    static JsonObject storedOrder() {
+        JsonArray orders = CashierSignIn.backend.store.list("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /**
+     * Jobs 1 and 2 from the start: in a cart of tea and two breads (41.00), 张三's exchange card takes
+     * the tea off, the coupon code YHM0001 2.00 and the reached 满20减3 of 中山路店 3.00; the left pane,
+     * settlement and the stored order all ask 24.00.
+     */
+    @Test
+    public void cardCouponAndActivityLeaveOneAmountDue() throws Exception {
+        signedIn("6900000000035", "6900000000042", "6900000000042");
+        chooseMember(activity, "13900000001", 80001L);
+        tap(activity.findViewById(R.id.tvExchangeCard));
+        await(() -> shown(ExchangeCardDlgFragment.class) != null && shown(ExchangeCardDlgFragment.class).getView() != null);
+        View cards = shown(ExchangeCardDlgFragment.class).getView();
+        RecyclerView list = cards.findViewById(R.id.rv);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        tap(list.getChildAt(0));
+        tap(cards.findViewById(R.id.tv_confirm));
+        tap(activity.findViewById(R.id.tvCouponCode));
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
+        GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        tap(coupons.getView().findViewById(R.id.rb_code));
+        ((TextView) coupons.searchBar.findViewById(R.id.et_search)).setText("YHM0001");
+        tap(coupons.searchBar.findViewById(R.id.tvSeacher));
+        await(() -> coupons.couponDataList.stream().anyMatch(c -> "YHM0001".equals(((CouponCodeVO) c).getCouponCode())));
+        tap(row(coupons.recyclerView, R.id.tv_use_condition, null));
+        await(() -> "24.00".equals(((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString()));
+        assertEquals("-¥17.00", ((TextView) activity.findViewById(R.id.tvCouponAmount)).getText().toString());
+
+        tapSettlement();
+        assertEquals(0, new BigDecimal("24.00").compareTo(settlement().getPaymentAmount2()));
+        tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
+        await(() -> settlement().getCommitOrderResponse() != null);
+        assertEquals(0, new BigDecimal("24.00").compareTo(storedOrder().get("paymentAmount").getAsBigDecimal()));
+    }
+
+    /**
+     * Job 2 from the start: 张三's coupons show their kind (9折券 as 9 折, 满50减10 as 10 元); the 9折券
+     * chosen takes 10% off and is still chosen when the coupons page opens again.
+     */
+    @Test
+    public void memberCouponsShowTheirKindAndStayChosen() throws Exception {
+        signedIn("6900000000035");
+        chooseMember(activity, "13900000001", 80001L);
+        tap(activity.findViewById(R.id.tvCouponCode));
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null
+                && ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.size() == 4);
+        GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        View nine = row(coupons.recyclerView, R.id.tv_coupon_txt, "9");
+        assertEquals("折", ((TextView) nine.findViewById(R.id.tv_property)).getText().toString());
+        assertEquals("元", ((TextView) row(coupons.recyclerView, R.id.tv_coupon_txt, "10").findViewById(R.id.tv_property)).getText().toString());
+        tap(nine);
+        await(() -> due().compareTo(new BigDecimal("10.80")) == 0);
+        tap(coupons.getView().findViewById(R.id.tv_back));
+        tap(activity.findViewById(R.id.tvCouponCode));
+        await(() -> ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.stream()
+                .anyMatch(c -> "CPN0002".equals(((CouponCodeVO) c).getCouponCode()) && ((CouponCodeVO) c).isSelected));
+    }
+
+    /**
+     * Job 3 from the start: 李四's points used at settlement want his confirmation; the dialog asking
+     * it shows the QR picture the stand-in serves.
+     */
+    @Test
+    public void pointsConfirmationShowsItsQrPicture() throws Exception {
+        signedIn("6900000000035");
+        chooseMember(activity, "13900000002", 80002L);
+        tapSettlement();
+        await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("150"));
+        tap(activity.findViewById(R.id.cl_point_info));
+        await(() -> due().compareTo(new BigDecimal("10.50")) == 0);
+        tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
+        await(() -> settlement().authDialog != null && settlement().authDialog.binding != null);
+        ImageView qr = ((CashierFragmentDialogSettleAuthBindingImpl) settlement().authDialog.binding).mQrCodeImage;
+        await(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 128);
     }
 }
