@@ -350,14 +350,14 @@ public class CashierMainActivityTest {
         activity = controller.get();
     }
 
-    /** A tap on a view the cashier sees. */
+    /** A tap on a view the cashier sees, once it is shown. */
     static void tap(View v) {
-        assertTrue(v.isShown());
+        await(v::isShown);
         v.performClick();
     }
 
     /** The shown view under root whose text is the given one (a tab's title, a button), or null. */
-    static View shownText(View root, String text) {
+    public static View shownText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
@@ -389,13 +389,15 @@ public class CashierMainActivityTest {
         keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The member of the phone, typed on the customer tab's keyboard, joins the order. */
+    /** The member of the phone, typed on the customer tab's keyboard, joins the order; the goods tab is shown again. */
     static void chooseMember(CashierMainActivity main, String phone, long wid) {
         tap(shownText(main.getWindow().getDecorView(), "客户"));
         CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
         type(right.customerFragment.keyboardView, phone, true);
         await(() -> OrderTypeBizConvertor.getInstance().getCurrentWid() == wid);
+        // back on the goods tab, whose buttons the customer tab hides
+        tap(shownText(main.getWindow().getDecorView(), "商品"));
     }
 
     /**

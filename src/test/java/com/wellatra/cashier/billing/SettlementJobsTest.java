@@ -3,7 +3,6 @@ package com.wellatra.cashier.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.wellatra.cashier.billing.CashierMainActivityTest.chooseMember;
 import static com.wellatra.cashier.billing.CashierMainActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -678,7 +677,7 @@ public class SettlementJobsTest {
     @Test
     public void cardCouponAndActivityLeaveOneAmountDue() throws Exception {
         signedIn("6900000000035", "6900000000042", "6900000000042");
-        chooseMember(activity, "13900000001", 80001L);
+        CashierMainActivityTest.chooseMember(activity, "13900000001", 80001L);
         tap(activity.findViewById(R.id.tvExchangeCard));
         await(() -> shown(ExchangeCardDlgFragment.class) != null && shown(ExchangeCardDlgFragment.class).getView() != null);
         View cards = shown(ExchangeCardDlgFragment.class).getView();
@@ -687,10 +686,13 @@ public class SettlementJobsTest {
         list.layout(0, 0, 1000, 1000);
         tap(list.getChildAt(0));
         tap(cards.findViewById(R.id.tv_confirm));
+        tap(activity.findViewById(R.id.tvActivityCoupon));
+        await(() -> byTag(ActivityBenefitFragment.TAG) != null && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems
+                .stream().anyMatch(f -> f.activityId == 2001L && f.enjoyDiscountStatus == 2));
+        tap(byTag(ActivityBenefitFragment.TAG).getView().findViewById(R.id.tvSure));
         tap(activity.findViewById(R.id.tvCouponCode));
         await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
         GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
-        tap(coupons.getView().findViewById(R.id.rb_code));
         ((TextView) coupons.searchBar.findViewById(R.id.et_search)).setText("YHM0001");
         tap(coupons.searchBar.findViewById(R.id.tvSeacher));
         await(() -> coupons.couponDataList.stream().anyMatch(c -> "YHM0001".equals(((CouponCodeVO) c).getCouponCode())));
@@ -712,7 +714,7 @@ public class SettlementJobsTest {
     @Test
     public void memberCouponsShowTheirKindAndStayChosen() throws Exception {
         signedIn("6900000000035");
-        chooseMember(activity, "13900000001", 80001L);
+        CashierMainActivityTest.chooseMember(activity, "13900000001", 80001L);
         tap(activity.findViewById(R.id.tvCouponCode));
         await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null
                 && ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.size() == 4);
@@ -735,7 +737,7 @@ public class SettlementJobsTest {
     @Test
     public void pointsConfirmationShowsItsQrPicture() throws Exception {
         signedIn("6900000000035");
-        chooseMember(activity, "13900000002", 80002L);
+        CashierMainActivityTest.chooseMember(activity, "13900000002", 80002L);
         tapSettlement();
         await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("150"));
         tap(activity.findViewById(R.id.cl_point_info));

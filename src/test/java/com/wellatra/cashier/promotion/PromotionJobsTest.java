@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Promotions as the cashier uses them: the promotions tab lists the store's suits, a tap opens
@@ -66,5 +67,46 @@ public class PromotionJobsTest {
         assertTrue(text(details.binding.tvPrice), text(details.binding.tvPrice).contains("18"));
         details.binding.tvConfirm.performClick();
         await(() -> OrderGoodsListHelper.ensureGoodsReq().goodsList.size() == 2);
+        // charged at the suit's price (12.00 + 6.00), not its goods' sale prices
+        await(() -> "18.00".equals(text(main.findViewById(com.wellatra.cashier.R.id.tvRealityPayAmount))));
+    }
+
+    /** The row of a list whose view of the given id shows a text containing the given one. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && text(v).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a view the cashier sees. */
+    static void tap(View v) {
+        assertTrue(v.isShown());
+        v.performClick();
+    }
+
+    /** A mix-and-match suit with only a drink picked, its 点心 group left empty, is refused. */
+    @Test
+    public void anIncompleteMixedSuitIsRefused() throws Exception {
+        signIn("13800000002", "cashier123");
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
+        tap(com.wellatra.cashier.billing.CashierMainActivityTest.shownText(main.getWindow().getDecorView(), "促销"));
+        PromotionFragment promotions = (PromotionFragment) right.tabHelper.getFragments()[1];
+        await(() -> promotions.headerView != null && row(promotions.binding.recyclerView, com.wellatra.cashier.R.id.tvName, "下午茶任选") != null);
+        tap(row(promotions.binding.recyclerView, com.wellatra.cashier.R.id.tvName, "下午茶任选"));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG) != null
+                && ((PromoAtyDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG)).activityDetails != null);
+        PromoAtyDetailsFragment details = (PromoAtyDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG);
+        await(() -> row(details.binding.prvGoods, com.wellatra.cashier.R.id.tvGoodsTitle, "茉莉绿茶") != null);
+        tap(row(details.binding.prvGoods, com.wellatra.cashier.R.id.tvGoodsTitle, "茉莉绿茶").findViewById(com.wellatra.cashier.R.id.btnAddGoods));
+        await(() -> details.calResult != null);
+        tap(details.binding.tvConfirm);
+        assertEquals("不满足必买条件", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(OrderGoodsListHelper.ensureGoodsReq().goodsList.isEmpty());
     }
 }
