@@ -350,10 +350,10 @@ public class CashierMainActivityTest {
         activity = controller.get();
     }
 
-    /** A tap on a view the cashier sees, once it is shown. */
+    /** A tap on a view the cashier sees, once it is shown (a cashier's pace: the screens drop a second click within 300 ms). */
     static void tap(View v) {
         await(v::isShown);
-        v.performClick();
+        CashierSignIn.tap(v);
     }
 
     /** The shown view under root whose text is the given one (a tab's title, a button), or null. */
@@ -368,6 +368,12 @@ public class CashierMainActivityTest {
             }
         }
         return null;
+    }
+
+    /** A tap on the view of the screen that shows the text (a tab's title), once it is shown. */
+    public static void tapText(android.app.Activity screen, String text) {
+        await(() -> shownText(screen.getWindow().getDecorView(), text) != null);
+        tap(shownText(screen.getWindow().getDecorView(), text));
     }
 
     /** Digits typed on a shown keyboard as it is drawn, then its sure key when asked. */
@@ -391,13 +397,13 @@ public class CashierMainActivityTest {
 
     /** The member of the phone, typed on the customer tab's keyboard, joins the order; the goods tab is shown again. */
     static void chooseMember(CashierMainActivity main, String phone, long wid) {
-        tap(shownText(main.getWindow().getDecorView(), "客户"));
+        tapText(main, "客户");
         CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
         type(right.customerFragment.keyboardView, phone, true);
         await(() -> OrderTypeBizConvertor.getInstance().getCurrentWid() == wid);
         // back on the goods tab, whose buttons the customer tab hides
-        tap(shownText(main.getWindow().getDecorView(), "商品"));
+        tapText(main, "商品");
     }
 
     /**
@@ -435,7 +441,7 @@ public class CashierMainActivityTest {
     public void consumeForAMemberOffersTheMemberDiscount() throws Exception {
         signIn();
         chooseMember(activity, "13900000001", 80001L);
-        tap(shownText(activity.getWindow().getDecorView(), "消费"));
+        tapText(activity, "消费");
         CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) byTag(CashierMainRightContainerFragment.CLASS_NAME);
         type(right.consumeFragment.keyboardView, "50", false);
         await(() -> shownText(activity.getWindow().getDecorView(), "会员享9.5折优惠") != null);

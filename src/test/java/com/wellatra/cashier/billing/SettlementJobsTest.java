@@ -158,6 +158,8 @@ public class SettlementJobsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // the sign-in's screens and the statics it set do not outlive the test
+        CashierSignIn.putBack();
     }
 
     static void await(BooleanSupplier done) {
@@ -646,7 +648,7 @@ public class SettlementJobsTest {
 
     /** The cashier signs in from the start; the main screen the store choice opens takes this test's place. */
     void signedIn(String... scanned) throws Exception {
-        tearDown();
+        controller.pause().stop().destroy();
         CashierSignIn.signIn("13800000002", "cashier123");
         controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
         activity = controller.get();
@@ -677,7 +679,12 @@ public class SettlementJobsTest {
     @Test
     public void cardCouponAndActivityLeaveOneAmountDue() throws Exception {
         signedIn("6900000000035", "6900000000042", "6900000000042");
+        tap(activity.findViewById(R.id.tvActivityCoupon));
+        await(() -> byTag(ActivityBenefitFragment.TAG) != null && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems
+                .stream().anyMatch(f -> f.activityId == 2001L && f.enjoyDiscountStatus == 2));
+        tap(byTag(ActivityBenefitFragment.TAG).getView().findViewById(R.id.tvSure));
         CashierMainActivityTest.chooseMember(activity, "13900000001", 80001L);
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableGiftCard());
         tap(activity.findViewById(R.id.tvExchangeCard));
         await(() -> shown(ExchangeCardDlgFragment.class) != null && shown(ExchangeCardDlgFragment.class).getView() != null);
         View cards = shown(ExchangeCardDlgFragment.class).getView();
@@ -686,10 +693,6 @@ public class SettlementJobsTest {
         list.layout(0, 0, 1000, 1000);
         tap(list.getChildAt(0));
         tap(cards.findViewById(R.id.tv_confirm));
-        tap(activity.findViewById(R.id.tvActivityCoupon));
-        await(() -> byTag(ActivityBenefitFragment.TAG) != null && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems
-                .stream().anyMatch(f -> f.activityId == 2001L && f.enjoyDiscountStatus == 2));
-        tap(byTag(ActivityBenefitFragment.TAG).getView().findViewById(R.id.tvSure));
         tap(activity.findViewById(R.id.tvCouponCode));
         await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
         GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
@@ -726,7 +729,7 @@ public class SettlementJobsTest {
         await(() -> due().compareTo(new BigDecimal("10.80")) == 0);
         tap(coupons.getView().findViewById(R.id.tv_back));
         tap(activity.findViewById(R.id.tvCouponCode));
-        await(() -> ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.stream()
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null && ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.stream()
                 .anyMatch(c -> "CPN0002".equals(((CouponCodeVO) c).getCouponCode()) && ((CouponCodeVO) c).isSelected));
     }
 

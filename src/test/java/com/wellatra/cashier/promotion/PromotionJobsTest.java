@@ -82,10 +82,10 @@ public class PromotionJobsTest {
         return null;
     }
 
-    /** A tap on a view the cashier sees. */
+    /** A tap on a view the cashier sees, once it is shown, at a cashier's pace. */
     static void tap(View v) {
-        assertTrue(v.isShown());
-        v.performClick();
+        await(v::isShown);
+        CashierSignIn.tap(v);
     }
 
     /** A mix-and-match suit with only a drink picked, its 点心 group left empty, is refused. */
@@ -95,7 +95,7 @@ public class PromotionJobsTest {
         CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
         CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
-        tap(com.wellatra.cashier.billing.CashierMainActivityTest.shownText(main.getWindow().getDecorView(), "促销"));
+        com.wellatra.cashier.billing.CashierMainActivityTest.tapText(main, "促销");
         PromotionFragment promotions = (PromotionFragment) right.tabHelper.getFragments()[1];
         await(() -> promotions.headerView != null && row(promotions.binding.recyclerView, com.wellatra.cashier.R.id.tvName, "下午茶任选") != null);
         tap(row(promotions.binding.recyclerView, com.wellatra.cashier.R.id.tvName, "下午茶任选"));
