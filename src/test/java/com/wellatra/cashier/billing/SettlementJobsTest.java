@@ -696,15 +696,16 @@ public class SettlementJobsTest {
         tap(activity.findViewById(R.id.tvCouponCode));
         await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
         GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
-        ((TextView) coupons.searchBar.findViewById(R.id.et_search)).setText("YHM0001");
-        tap(coupons.searchBar.findViewById(R.id.tvSeacher));
-        await(() -> coupons.couponDataList.stream().anyMatch(c -> "YHM0001".equals(((CouponCodeVO) c).getCouponCode())));
-        tap(row(coupons.recyclerView, R.id.tv_use_condition, null));
+        coupons.searchBar.etSearch.setText("YHM0001");
+        tap(coupons.searchBar.tvSeacher);
+        // the code's row: 2 元 off (张三's own coupons are 9 折 and 10 元)
+        await(() -> row(coupons.recyclerView, R.id.tv_coupon_txt, "2") != null);
+        tap(row(coupons.recyclerView, R.id.tv_coupon_txt, "2"));
         await(() -> "24.00".equals(((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString()));
         assertEquals("-¥17.00", ((TextView) activity.findViewById(R.id.tvCouponAmount)).getText().toString());
 
         tapSettlement();
-        assertEquals(0, new BigDecimal("24.00").compareTo(settlement().getPaymentAmount2()));
+        await(() -> new BigDecimal("24.00").compareTo(settlement().getPaymentAmount2()) == 0);
         tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
         await(() -> settlement().getCommitOrderResponse() != null);
         assertEquals(0, new BigDecimal("24.00").compareTo(storedOrder().get("paymentAmount").getAsBigDecimal()));
