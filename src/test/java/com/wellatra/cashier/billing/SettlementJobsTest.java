@@ -3,6 +3,7 @@ package com.wellatra.cashier.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.wellatra.cashier.billing.CashierMainActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +49,8 @@ import com.wellatra.cashier.billing.vo.CouponCodeVO;
 import com.wellatra.cashier.billing.vo.ReceivablesModeVO;
 import com.wellatra.cashier.billing.vo.comfirm.req.ConfirmOrderReqGoodsVO;
 import com.wellatra.cashier.common.Constant;
+import com.wellatra.cashier.databinding.CashierFragmentDialogSettleAuthBindingImpl;
+import com.wellatra.cashier.settings.CashierSignIn;
 import com.wellatra.cashier.customer.vo.CustomerVO;
 import com.wellatra.cashier.notes.vo.RepaymentBO;
 import com.wellatra.cashier.print.CashierPrintHelper;
@@ -156,6 +160,8 @@ public class SettlementJobsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // the sign-in's screens and the statics it set do not outlive the test
+        CashierSignIn.putBack();
     }
 
     static void await(BooleanSupplier done) {
@@ -177,18 +183,6 @@ public class SettlementJobsTest {
 
     String settleText() {
         return ((TextView) activity.findViewById(R.id.tvSettlement)).getText().toString();
-    }
-
-    /** A tap as a cashier makes it, on a view that is shown: the screens drop a second click within 300 ms. */
-    static void tap(View v) {
-        assertTrue(v.isShown());
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view under root showing the given text, or null. */
@@ -696,28 +690,115 @@ public class SettlementJobsTest {
         assertEquals(0, backend.store.find("members", "wid", "80002").get("currentPoint").getAsLong());
     }
 
+    /** The cashier signs in from the start; the main screen the store choice opens takes this test's place. */
+    void signedIn(String... scanned) throws Exception {
+        controller.pause().stop().destroy();
+        CashierSignIn.signIn("13800000002", "cashier123");
+        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
+        activity = controller.get();
+        for (int i = 0; i < scanned.length; i++) {
+            activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", scanned[i]));
+            int n = i + 1;
+            await(() -> settleText().equals("结算(" + n + ")"));
+        }
+    }
+
+    /** Settlement opened with a tap on the left pane's button. */
+    void tapSettlement() {
+        tap(activity.findViewById(R.id.tvSettlement));
+        await(() -> settlement() != null && settlement().childFragmentsManager.getSelectedMode() != null);
+    }
+
+    /** The newest order the stand-in keeps. */
+    static JsonObject storedOrder() {
+        JsonArray orders = CashierSignIn.backend.store.list("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
     /**
-     * Job 3: the member 张三's 1200 points pay the whole order (the assets row tells the amount
-     * with its unit after it); 确认收款 asks the customer to confirm, and the cashier stops the
-     * scan and cancels: the points are given up, nothing is committed.
+     * Jobs 1 and 2 from the start: in a cart of tea and two breads (41.00), 张三's exchange card takes
+     * the tea off, the coupon code YHM0001 2.00 and the reached 满20减3 of 中山路店 3.00; the left pane,
+     * settlement and the stored order all ask 24.00.
      */
     @Test
-    public void pointsConfirmationIsCancelled() {
-        int ordersBefore = backend.store.list("orders").size();
-        CustomerVO member = new CustomerVO();
-        member.setWid(80001L);
-        member.setValidPointAndBalance(true);
-        OrderTypeBizConvertor.getInstance().setCustomer(member);
-        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableUsePoints());
-        openSettlement();
-        await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("1200"));
+    public void cardCouponAndActivityLeaveOneAmountDue() throws Exception {
+        signedIn("6900000000035", "6900000000042", "6900000000042");
+        tap(activity.findViewById(R.id.tvActivityCoupon));
+        await(() -> byTag(ActivityBenefitFragment.TAG) != null && ((ActivityBenefitFragment) byTag(ActivityBenefitFragment.TAG)).flatItems
+                .stream().anyMatch(f -> f.activityId == 2001L && f.enjoyDiscountStatus == 2));
+        tap(byTag(ActivityBenefitFragment.TAG).getView().findViewById(R.id.tvSure));
+        CashierMainActivityTest.chooseMember(activity, "13900000001", 80001L);
+        await(() -> OrderGoodsListHelper.ensureGoodsResponse().getPaymentInfo().getEnableGiftCard());
+        tap(activity.findViewById(R.id.tvExchangeCard));
+        await(() -> shown(ExchangeCardDlgFragment.class) != null && shown(ExchangeCardDlgFragment.class).getView() != null);
+        View cards = shown(ExchangeCardDlgFragment.class).getView();
+        RecyclerView list = cards.findViewById(R.id.rv);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        tap(list.getChildAt(0));
+        tap(cards.findViewById(R.id.tv_confirm));
+        tap(activity.findViewById(R.id.tvCouponCode));
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null);
+        GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        coupons.searchBar.etSearch.setText("YHM0001");
+        tap(coupons.searchBar.tvSeacher);
+        // the code's row: 2 元 off (张三's own coupons are 9 折 and 10 元)
+        await(() -> row(coupons.recyclerView, R.id.tv_coupon_txt, "2") != null);
+        tap(row(coupons.recyclerView, R.id.tv_coupon_txt, "2"));
+        await(() -> "24.00".equals(((TextView) activity.findViewById(R.id.tvRealityPayAmount)).getText().toString()));
+        assertEquals("-¥17.00", ((TextView) activity.findViewById(R.id.tvCouponAmount)).getText().toString());
+
+        tapSettlement();
+        await(() -> new BigDecimal("24.00").compareTo(settlement().getPaymentAmount2()) == 0);
+        tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
+        await(() -> settlement().getCommitOrderResponse() != null);
+        assertEquals(0, new BigDecimal("24.00").compareTo(storedOrder().get("paymentAmount").getAsBigDecimal()));
+    }
+
+    /**
+     * Job 2 from the start: 张三's coupons show their kind (9折券 as 9 折, 满50减10 as 10 元); the 9折券
+     * chosen takes 10% off and is still chosen when the coupons page opens again.
+     */
+    @Test
+    public void memberCouponsShowTheirKindAndStayChosen() throws Exception {
+        signedIn("6900000000035");
+        CashierMainActivityTest.chooseMember(activity, "13900000001", 80001L);
+        tap(activity.findViewById(R.id.tvCouponCode));
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null
+                && ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.size() == 4);
+        GoodsCouponCodeFragment coupons = (GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME);
+        View nine = row(coupons.recyclerView, R.id.tv_coupon_txt, "9");
+        assertEquals("折", ((TextView) nine.findViewById(R.id.tv_property)).getText().toString());
+        assertEquals("元", ((TextView) row(coupons.recyclerView, R.id.tv_coupon_txt, "10").findViewById(R.id.tv_property)).getText().toString());
+        tap(nine);
+        await(() -> due().compareTo(new BigDecimal("10.80")) == 0);
+        tap(coupons.getView().findViewById(R.id.tv_back));
+        tap(activity.findViewById(R.id.tvCouponCode));
+        await(() -> byTag(GoodsCouponCodeFragment.CLASS_NAME) != null && ((GoodsCouponCodeFragment) byTag(GoodsCouponCodeFragment.CLASS_NAME)).couponDataList.stream()
+                .anyMatch(c -> "CPN0002".equals(((CouponCodeVO) c).getCouponCode()) && ((CouponCodeVO) c).isSelected));
+    }
+
+    /**
+     * Job 3 from the start: 李四's points used at settlement (the assets row tells each amount with
+     * its unit after it) want his confirmation; the dialog asking it shows the QR picture the
+     * stand-in serves; the cashier stops the scan and cancels: the points are given up, nothing is
+     * committed.
+     */
+    @Test
+    public void pointsConfirmationShowsItsQrPictureAndIsCancelled() throws Exception {
+        signedIn("6900000000035");
+        CashierMainActivityTest.chooseMember(activity, "13900000002", 80002L);
+        tapSettlement();
+        await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("150"));
         assertEquals("已抵扣0.00元", ((TextView) activity.findViewById(R.id.tv_balance_used)).getText().toString());
         tap(activity.findViewById(R.id.cl_point_info));
-        await(() -> due().signum() == 0);
-        await(() -> "已用1200积分，抵扣12.00元".equals(((TextView) activity.findViewById(R.id.tv_point_used)).getText().toString()));
-        assertTrue(withText(activity.findViewById(R.id.ll_scan_qrcode_receivable), "确认收款").isShown());
+        await(() -> due().compareTo(new BigDecimal("10.50")) == 0);
+        assertEquals("已用150积分，抵扣1.50元", ((TextView) activity.findViewById(R.id.tv_point_used)).getText().toString());
+        int ordersBefore = backend.store.list("orders").size();
         tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
-        await(() -> settlement().authDialog != null && settlement().authDialog.getView() != null);
+        await(() -> settlement().authDialog != null && settlement().authDialog.binding != null);
+        ImageView qr = ((CashierFragmentDialogSettleAuthBindingImpl) settlement().authDialog.binding).mQrCodeImage;
+        await(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 128);
         View dialog = settlement().authDialog.getView();
         tap(withText(dialog, "停止扫码"));
         assertTrue(withText(dialog, "继续扫码").isShown());
