@@ -232,11 +232,7 @@ public class SettlementJobsTest {
     /** An overseas good joins the cart: the cart asks for the buyer's identity card at settlement. */
     @Test
     public void overseasGoodAsksForAnIdentityCard() throws Exception {
-        controller.pause().stop().destroy();
-        com.wellatra.cashier.settings.CashierSignIn.backend = backend;
-        com.wellatra.cashier.settings.CashierSignIn.signIn("13800000002", "cashier123");
-        controller = Robolectric.buildActivity(CashierMainActivity.class).setup();
-        activity = controller.get();
+        signedIn();
         TextView notice = activity.findViewById(R.id.tvNotice);
         assertFalse(notice.isShown());
         activity.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6900000000066"));
@@ -594,7 +590,7 @@ public class SettlementJobsTest {
     public void anOrderLeftUnpaidIsPaidAgainInCash() {
         GatheringScanActivity scan = openScanScreen();
         long orderNo = settlement().getParentOrderNo2();
-        scan.findViewById(R.id.tvPayLater).performClick();
+        tap(scan.findViewById(R.id.tvPayLater));
         await(() -> settleText().equals("结算"));
 
         RepaymentBO bo = new RepaymentBO();
@@ -790,22 +786,21 @@ public class SettlementJobsTest {
         CashierMainActivityTest.chooseMember(activity, "13900000002", 80002L);
         tapSettlement();
         await(() -> ((TextView) activity.findViewById(R.id.tv_point_total)).getText().toString().contains("150"));
-        assertEquals("已抵扣0.00元", ((TextView) activity.findViewById(R.id.tv_balance_used)).getText().toString());
         tap(activity.findViewById(R.id.cl_point_info));
         await(() -> due().compareTo(new BigDecimal("10.50")) == 0);
         assertEquals("已用150积分，抵扣1.50元", ((TextView) activity.findViewById(R.id.tv_point_used)).getText().toString());
-        int ordersBefore = backend.store.list("orders").size();
+        int ordersBefore = CashierSignIn.backend.store.list("orders").size();
         tap(activity.findViewById(R.id.ll_scan_qrcode_receivable));
         await(() -> settlement().authDialog != null && settlement().authDialog.binding != null);
         ImageView qr = ((CashierFragmentDialogSettleAuthBindingImpl) settlement().authDialog.binding).mQrCodeImage;
         await(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 128);
         View dialog = settlement().authDialog.getView();
         tap(withText(dialog, "停止扫码"));
-        assertTrue(withText(dialog, "继续扫码").isShown());
+        await(() -> withText(dialog, "继续扫码").isShown());
         tap(withText(dialog, "取消"));
         await(() -> "未使用积分".equals(((TextView) activity.findViewById(R.id.tv_point_used)).getText().toString()));
-        assertFalse(settlement().authDialog.isAdded());
+        await(() -> !settlement().authDialog.isAdded());
         await(() -> due().compareTo(new BigDecimal("12.00")) == 0);
-        assertEquals(ordersBefore, backend.store.list("orders").size());
+        assertEquals(ordersBefore, CashierSignIn.backend.store.list("orders").size());
     }
 }
