@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.wellatra.cashier.billing.CashierMainActivityTest.shownText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -274,19 +275,6 @@ public class CustomerJobsTest {
         View v = shownText(layOut(root), text);
         assertNotNull(text, v);
         tap(v);
-    }
-
-    static View shownText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 
     /** Types a phone on the customer tab's keyboard and taps its sure key; the member is shown. */
