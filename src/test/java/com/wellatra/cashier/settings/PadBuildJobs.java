@@ -61,14 +61,7 @@ public class PadBuildJobs {
         });
         server.start();
         signIn("13800000002", "cashier123");
-        JsonObject newer = new JsonObject();
-        newer.addProperty("version", "1.1.0");
-        newer.addProperty("bizSign", "XYMainApp");
-        newer.addProperty("isForceUp", 0);
-        newer.addProperty("description", "新版本");
-        newer.addProperty("url", "http://localhost:" + server.getAddress().getPort() + "/cashier.apk");
-        newer.addProperty("phone", "");
-        CashierSignIn.backend.store.list("versions").add(newer);
+        JsonObject newer = SettingsJobsTest.newerVersion("http://localhost:" + server.getAddress().getPort() + "/cashier.apk");
         try {
             SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
             tap(settings.findViewById(R.id.tvAbout));

@@ -186,17 +186,23 @@ public class SettingsJobsTest {
         return html;
     }
 
-    @Test
-    public void aboutOffersTheNewerVersionTheServerHolds() throws Exception {
-        signIn("13800000002", "cashier123");
+    /** Version 1.1.0 of the app, at that address, as the stand-in server holds it. */
+    static JsonObject newerVersion(String url) throws Exception {
         JsonObject newer = new JsonObject();
         newer.addProperty("version", "1.1.0");
         newer.addProperty("bizSign", "XYMainApp");
         newer.addProperty("isForceUp", 0);
         newer.addProperty("description", "新版本");
-        newer.addProperty("url", "");
+        newer.addProperty("url", url);
         newer.addProperty("phone", "");
-        CashierSignIn.backend.store.list("versions").add(newer);
+        CashierSignIn.backend().store.list("versions").add(newer);
+        return newer;
+    }
+
+    @Test
+    public void aboutOffersTheNewerVersionTheServerHolds() throws Exception {
+        signIn("13800000002", "cashier123");
+        JsonObject newer = newerVersion("");
         try {
             SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
             tap(settings.findViewById(R.id.tvAbout));
