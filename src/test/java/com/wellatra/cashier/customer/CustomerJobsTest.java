@@ -122,7 +122,7 @@ import org.robolectric.util.ReflectionHelpers;
  * portrait entry and the customer display.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppApplication.class)
+@Config(application = AppApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CustomerJobsTest {
     static Backend backend;
     static String[] proxy;
@@ -246,7 +246,7 @@ public class CustomerJobsTest {
         await(() -> fragment(OpenMemberActivateFragment.TAG) != null);
         OpenMemberActivateFragment activate = (OpenMemberActivateFragment) fragment(OpenMemberActivateFragment.TAG);
         await(() -> activate.memberCardInfo != null);
-        ((TextView) layOut(activate.getView()).findViewById(R.id.et_input)).setText("王五");
+        ((TextView) activate.getView().findViewById(R.id.et_input)).setText("王五");
         tap(activate.getView().findViewById(R.id.tv_confirm));
         await(() -> fragment(OpenMemberSuccessFragment.TAG) != null && fragment(OpenMemberSuccessFragment.TAG).getView() != null);
         // the success page tells the new member's phone and leads back to the details
@@ -272,7 +272,7 @@ public class CustomerJobsTest {
 
     /** Taps the shown view whose text is text. */
     static void tapText(View root, String text) {
-        View v = shownText(layOut(root), text);
+        View v = shownText(root, text);
         assertNotNull(text, v);
         tap(v);
     }
@@ -285,7 +285,6 @@ public class CustomerJobsTest {
 
     /** Taps the keys of a shown on-screen keyboard ('!' is its sure key) where they are drawn. */
     static void press(CashierKeyboardView keyboard, String keys) {
-        layOut(keyboard.getRootView());
         assertTrue(keyboard.isShown());
         keyboard.draw(new Canvas(Bitmap.createBitmap(Math.max(1, keyboard.getWidth()), Math.max(1, keyboard.getHeight()), Bitmap.Config.ARGB_8888)));
         for (char c : keys.toCharArray()) {
@@ -325,7 +324,8 @@ public class CustomerJobsTest {
         await(() -> fragment(OpenMemberFragment.TAG) != null);
         OpenMemberFragment open = (OpenMemberFragment) fragment(OpenMemberFragment.TAG);
         await(() -> open.contentFragment.cardAdapter.getData().size() == 2);
-        tap(layOut(open.contentFragment.memberCardRecycler).getChildAt(card));
+        await(() -> open.contentFragment.memberCardRecycler.getChildCount() == 2);
+        tap(open.contentFragment.memberCardRecycler.getChildAt(card));
         tap(open.contentFragment.obtainCodeView);
         await(() -> backend.store.map("smsCodes").has("0086-" + phone));
         tap(open.contentFragment.verifyCodeView);
@@ -340,7 +340,7 @@ public class CustomerJobsTest {
 
     /** Pays the settlement on screen in cash: the cash mode, then the cash keyboard's sure key until the success page. */
     void payInCash(String amount, String successTag) {
-        await(() -> shownText(layOut(activity.getWindow().getDecorView()), "现金") != null);
+        await(() -> shownText(activity.getWindow().getDecorView(), "现金") != null);
         tap(shownText(activity.getWindow().getDecorView(), "现金"));
         SettlementChildFrgmsManager manager = ((SettlementROMFragment) fragment(SettlementROMFragment.TAG)).childFragmentsManager;
         await(() -> manager.cashFragment != null && manager.cashFragment.keyboard.isShown());
@@ -381,7 +381,8 @@ public class CustomerJobsTest {
         TextView confirm = recharge.binding.bottomLay.findViewById(R.id.tv_confirm);
         assertEquals("余额：¥0", recharge.binding.tvRechargeBalance.getText().toString());
         assertEquals("立即充值¥0.00", confirm.getText().toString());
-        tap(layOut(recharge.binding.rvRechargeAmountFixed).getChildAt(1).findViewById(R.id.rl_item_root));
+        await(() -> recharge.binding.rvRechargeAmountFixed.getChildCount() == 4);
+        tap(recharge.binding.rvRechargeAmountFixed.getChildAt(1).findViewById(R.id.rl_item_root));
         await(() -> "立即充值¥100".equals(confirm.getText().toString()));
         tap(confirm);
         payInCash("100", RechargeSuccessFragment.TAG);
@@ -389,7 +390,7 @@ public class CustomerJobsTest {
         JsonArray orders = backend.store.list("rechargeOrders");
         String order = orders.get(orders.size() - 1).getAsJsonObject().get("orderNo").getAsString();
         View success = fragment(RechargeSuccessFragment.TAG).getView();
-        await(() -> shownText(layOut(success), order) != null);
+        await(() -> shownText(success, order) != null);
         tap(success.findViewById(R.id.tv_bottom_left));
         await(() -> printed().contains("充值小票"));
         assertTrue(printed(), printed().contains(order) && printed().contains("充值金额"));
