@@ -256,6 +256,9 @@ class BillingHandler implements Backend.Area {
             vo.addProperty("itemId", line.get("itemId").getAsInt());
             if (line.has("skuKey") && !line.get("skuKey").isJsonNull()) {
                 vo.add("skuKey", line.get("skuKey"));
+                // a suit line names its activity, which the next confirm sends back as its advanced one
+                vo.add("baseActivityType", line.get("advancedActivityType"));
+                vo.add("baseActivityId", line.get("advancedActivityId"));
             }
             boolean valid = num <= stock;
             vo.addProperty("isValid", valid ? 1 : 0);

@@ -406,7 +406,7 @@ public class CashierMainActivityTest {
     }
 
     /** Digits typed on a shown keyboard as it is drawn, then its sure key when asked. */
-    static void type(CashierKeyboardView keys, String digits, boolean sure) {
+    public static void type(CashierKeyboardView keys, String digits, boolean sure) {
         assertTrue(keys.isShown());
         keys.draw(new Canvas(Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888)));
         for (char c : digits.toCharArray()) {

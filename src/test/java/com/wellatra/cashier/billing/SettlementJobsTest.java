@@ -706,7 +706,7 @@ public class SettlementJobsTest {
     }
 
     /** The newest order the stand-in keeps. */
-    static JsonObject storedOrder() {
+    public static JsonObject storedOrder() {
         JsonArray orders = CashierSignIn.backend.store.list("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
     }

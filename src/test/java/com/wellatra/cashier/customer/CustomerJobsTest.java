@@ -271,7 +271,7 @@ public class CustomerJobsTest {
     }
 
     /** Taps the shown view whose text is text. */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         View v = shownText(layOut(root), text);
         assertNotNull(text, v);
         tap(v);

@@ -1,5 +1,9 @@
 package com.wellatra.cashier.promotion;
 
+import static com.wellatra.cashier.billing.CashierMainActivityTest.tapText;
+import static com.wellatra.cashier.billing.CashierMainActivityTest.type;
+import static com.wellatra.cashier.billing.SettlementJobsTest.storedOrder;
+import static com.wellatra.cashier.customer.CustomerJobsTest.tapText;
 import static com.wellatra.cashier.settings.CashierSignIn.await;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static com.wellatra.cashier.settings.CashierSignIn.tap;
@@ -18,15 +22,20 @@ import com.wellatra.cashier.billing.activity.CashierMainActivity;
 import com.wellatra.cashier.billing.common.order.OrderGoodsListHelper;
 import com.wellatra.cashier.billing.fragment.CashierMainRightContainerFragment;
 import com.wellatra.cashier.billing.fragment.GoodsSelectSkuDialogFragment;
+import com.wellatra.cashier.billing.fragment.settlement.ReceivablesCompleteFragment;
+import com.wellatra.cashier.billing.fragment.settlement.SettlementGoodsFragment;
 import com.wellatra.cashier.promotion.fragment.PromoAtyDetailsFragment;
 import com.wellatra.cashier.promotion.fragment.PromotionFragment;
 import com.wellatra.cashier.settings.CashierSignIn;
+
+import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,37 +51,44 @@ public class PromotionJobsTest {
         CashierSignIn.putBack();
     }
 
+    /**
+     * 早餐套装 from the promotions tab goes into the cart at the suit's price (12.00 + 6.00), not its
+     * goods' sale prices (15.00 + 8.00); settlement asks that price and the order paid in cash is of it.
+     */
     @Test
-    public void aFixedSuitFromThePromotionsTabGoesIntoTheCart() throws Exception {
+    public void aFixedSuitFromThePromotionsTabIsPaidAtItsPrice() throws Exception {
         signIn("13800000002", "cashier123");
         OrderGoodsListHelper.resetGoods();
         CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
         CashierMainRightContainerFragment right = (CashierMainRightContainerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(CashierMainRightContainerFragment.CLASS_NAME);
-        right.tabHelper.getViewPager().setCurrentItem(1);
+        tapText(main, "促销");
         PromotionFragment promotions = (PromotionFragment) right.tabHelper.getFragments()[1];
-        await(() -> promotions.headerView != null);
+        await(() -> promotions.headerView != null && row(promotions.binding.recyclerView, R.id.tvName, "早餐套装") != null);
         assertEquals("共2个套装活动", text(promotions.headerView));
-        RecyclerView list = promotions.binding.recyclerView;
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        View fixed = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View name = list.getChildAt(i).findViewById(com.wellatra.cashier.R.id.tvName);
-            if (name != null && text(name).contains("早餐套装")) {
-                fixed = list.getChildAt(i);
-            }
-        }
-        fixed.performClick();
-        await(() -> main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG) != null);
+        tap(row(promotions.binding.recyclerView, R.id.tvName, "早餐套装"));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG) != null
+                && ((PromoAtyDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG)).activityDetails != null);
         PromoAtyDetailsFragment details = (PromoAtyDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(PromoAtyDetailsFragment.TAG);
-        await(() -> details.activityDetails != null);
         assertEquals("早餐套装", text(details.binding.tvTitle));
         assertTrue(text(details.binding.tvPrice), text(details.binding.tvPrice).contains("18"));
-        details.binding.tvConfirm.performClick();
+        tap(details.binding.tvConfirm);
         await(() -> OrderGoodsListHelper.ensureGoodsReq().goodsList.size() == 2);
-        // charged at the suit's price (12.00 + 6.00), not its goods' sale prices
-        await(() -> "18.00".equals(text(main.findViewById(com.wellatra.cashier.R.id.tvRealityPayAmount))));
+        await(() -> "18.00".equals(text(main.findViewById(R.id.tvRealityPayAmount))));
+        tap(main.findViewById(R.id.tvSettlement));
+        await(() -> main.findViewById(R.id.tv_actual_receivables_amount_value) != null && "¥18.00".equals(text(main.findViewById(R.id.tv_actual_receivables_amount_value))));
+        assertTrue(main.findViewById(R.id.tv_actual_receivables_amount_value).isShown());
+        tapText(main.getWindow().getDecorView(), "现金");
+        SettlementGoodsFragment settlement = (SettlementGoodsFragment) main.getSupportFragmentManager().findFragmentByTag(SettlementGoodsFragment.GOODS_FRAGMENT_TAG);
+        await(() -> settlement.childFragmentsManager.cashFragment != null && settlement.childFragmentsManager.cashFragment.keyboard.isShown());
+        // the first receipt commits the order, the next pays it
+        for (int round = 0; round < 2; round++) {
+            type(settlement.childFragmentsManager.cashFragment.keyboard, "18", true);
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收款");
+            await(() -> settlement.getCommitOrderResponse() != null);
+        }
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(ReceivablesCompleteFragment.TAG2) != null);
+        assertEquals(0, new BigDecimal("18.00").compareTo(storedOrder().get("paymentAmount").getAsBigDecimal()));
     }
 
     /** The row of a list whose view of the given id shows a text containing the given one. */
