@@ -248,14 +248,19 @@ public class NotesVerifyJobsTest {
         assertEquals(1, backend.store.list("couponConsumeLogs").size());
     }
 
+    /** Signs the cashier in and taps 核销 on the main screen: the write-off desk it opens. */
+    static VerifyMainActivity deskFromTheStart() throws Exception {
+        signIn("13800000002", "cashier123");
+        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
+        tap(shownText(main.getWindow().getDecorView(), "核销"));
+        return CashierSignIn.open(VerifyMainActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
     /** Job 2 from the start: a 满50减10 coupon scanned at the desk is a 代金券 received when valid; its write-off record says 代金券. */
     @Test
     @Config(application = AppApplication.class)
     public void anAmountCouponIsWrittenOffAsAVoucher() throws Exception {
-        signIn("13800000002", "cashier123");
-        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
-        tap(shownText(main.getWindow().getDecorView(), "核销"));
-        VerifyMainActivity desk = CashierSignIn.open(VerifyMainActivity.class, shadowOf(main).getNextStartedActivity());
+        VerifyMainActivity desk = deskFromTheStart();
         assertTrue(desk.findViewById(R.id.rb_write_off_coupon).isShown());
         tap(desk.findViewById(R.id.rb_write_off_coupon));
         // the counter's scanner hands over the coupon code
@@ -282,10 +287,7 @@ public class NotesVerifyJobsTest {
     @Test
     @Config(application = AppApplication.class)
     public void aPickupPackageNamesItsSourceAndServingStore() throws Exception {
-        signIn("13800000002", "cashier123");
-        CashierMainActivity main = CashierSignIn.open(CashierMainActivity.class, null);
-        tap(shownText(main.getWindow().getDecorView(), "核销"));
-        VerifyMainActivity desk = CashierSignIn.open(VerifyMainActivity.class, shadowOf(main).getNextStartedActivity());
+        VerifyMainActivity desk = deskFromTheStart();
         desk.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "800001\n"));
         await(() -> right(desk, VerifyMainRightPackageDetailsFragment.CLASS_NAME) != null);
         View details = ((VerifyMainRightPackageDetailsFragment) right(desk, VerifyMainRightPackageDetailsFragment.CLASS_NAME)).getView();
