@@ -615,6 +615,8 @@ public class SettlementJobsTest {
         openSettlement();
         activity.findViewById(R.id.ll_scan_qrcode_receivable).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // the cashier takes a moment at the scan screen: what the settlement page posted meanwhile runs
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return Robolectric.buildActivity(GatheringScanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
