@@ -257,6 +257,8 @@ public class CustomerJobsTest {
         JsonObject member = backend.store.find("members", "mobileNo", "0086-13700000009");
         assertTrue(member.get("isMembership").getAsBoolean());
         assertTrue(backend.store.find("memberCards", "customerWid", member.get("wid").getAsString()).toString().contains("王五"));
+        // the success page prints its ticket by itself; this counter has no printer and says so
+        await(() -> "请检查打印机状态".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Signs in from the start (login, store choice) in place of setUp's session, then taps the main screen's 客户 tab. */
