@@ -138,6 +138,21 @@ public final class CashierSignIn {
         MessageApplication.instance = null;
     }
 
+    /** The shown row of a list whose label (labelId) reads text, once the screen has laid it out. */
+    public static View shownRow(RecyclerView rows, int labelId, String text) {
+        View[] row = {null};
+        await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View label = rows.getChildAt(i).findViewById(labelId);
+                if (label != null && label.isShown() && text.equals(text(label))) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     /** A tap as a cashier makes it: the screens drop a second click within 300 ms (BaseActivity.isDoubleClick). */
     public static void tap(View v) {
         try {

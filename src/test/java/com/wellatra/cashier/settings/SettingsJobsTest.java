@@ -2,6 +2,7 @@ package com.wellatra.cashier.settings;
 
 import static com.wellatra.cashier.settings.CashierSignIn.await;
 import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
+import static com.wellatra.cashier.settings.CashierSignIn.shownRow;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static com.wellatra.cashier.settings.CashierSignIn.started;
 import static com.wellatra.cashier.settings.CashierSignIn.tap;
@@ -114,19 +115,7 @@ public class SettingsJobsTest {
         ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", link);
         settings.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
         RecyclerView devices = settings.findFragmentByClass(BluetoothDeviceFragment.class).getView().findViewById(R.id.pullRecyclerView);
-        View[] row = {null};
-        await(() -> {
-            devices.measure(1000, 1000);
-            devices.layout(0, 0, 1000, 1000);
-            for (int i = 0; i < devices.getChildCount(); i++) {
-                View name = devices.getChildAt(i).findViewById(R.id.tvDeviceName);
-                if (name != null && "BlueTooth Printer".equals(text(name))) {
-                    row[0] = devices.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
+        tap(shownRow(devices, R.id.tvDeviceName, "BlueTooth Printer"));
         await(() -> printerSwitch.getVisibility() == View.VISIBLE);
         // switching it off disconnects the printer
         ((CompoundButton) printerSwitch).setChecked(false);

@@ -3,6 +3,7 @@ package com.wellatra.cashier.shift;
 import static com.wellatra.cashier.settings.CashierSignIn.await;
 import static com.wellatra.cashier.settings.CashierSignIn.fromMenu;
 import static com.wellatra.cashier.settings.CashierSignIn.backend;
+import static com.wellatra.cashier.settings.CashierSignIn.shownRow;
 import static com.wellatra.cashier.settings.CashierSignIn.signIn;
 import static com.wellatra.cashier.settings.CashierSignIn.started;
 import static com.wellatra.cashier.settings.CashierSignIn.tap;
@@ -186,19 +187,6 @@ public class ShiftJobsTest {
         assertTrue(list.cashierLayout.isShown());
         tap(list.cashierLayout);
         RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.prv_cashier);
-        View[] row = {null};
-        await(() -> {
-            rows.measure(1000, 1000);
-            rows.layout(0, 0, 1000, 1000);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View label = rows.getChildAt(i).findViewById(R.id.tv_cashier_name);
-                if (label != null && name.equals(text(label))) {
-                    row[0] = rows.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        assertTrue(row[0].isShown());
-        tap(row[0]);
+        tap(shownRow(rows, R.id.tv_cashier_name, name));
     }
 }
