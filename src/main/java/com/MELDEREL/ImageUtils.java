@@ -42,7 +42,7 @@ public class ImageUtils {
 
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth,
                 bmpHeight, matrix, false);
-        if (!bitmap.isRecycled()) {
+        if (resizeBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
 
