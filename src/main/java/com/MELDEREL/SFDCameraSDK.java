@@ -107,8 +107,11 @@ public class SFDCameraSDK extends BaseSFDSdk {
                     if (!mCameraHandler.isOpened()) {
                         List<DeviceFilter> filters = DeviceFilter.getDeviceFilters(mcontext, R.xml.device_filter);
                         // Asks permission for the first device matching the first filter; with no
-                        // matching device attached, get(0) throws.
-                        mUSBMonitor.requestPermission(mUSBMonitor.getDeviceList(filters.get(0)).get(0));
+                        // matching device attached, no permission is requested.
+                        List<UsbDevice> devices = mUSBMonitor.getDeviceList(filters.get(0));
+                        if (!devices.isEmpty()) {
+                            mUSBMonitor.requestPermission(devices.get(0));
+                        }
                         Log.d(TAG, "索要camera权限");
                     }
                 }
@@ -129,7 +132,10 @@ public class SFDCameraSDK extends BaseSFDSdk {
         musbCallBack = callback;
         if (mcontext != null) {
             List<DeviceFilter> filters = DeviceFilter.getDeviceFilters(mcontext, R.xml.device_filter);
-            mUSBMonitor.requestPermission(mUSBMonitor.getDeviceList(filters.get(0)).get(0));
+            List<UsbDevice> devices = mUSBMonitor.getDeviceList(filters.get(0));
+            if (!devices.isEmpty()) {
+                mUSBMonitor.requestPermission(devices.get(0));
+            }
             Log.d(TAG, "索要camera权限");
         }
     }
@@ -140,7 +146,8 @@ public class SFDCameraSDK extends BaseSFDSdk {
     public static boolean hasUSBPermission() {
         if (mUSBMonitor != null && mcontext != null) {
             List<DeviceFilter> filters = DeviceFilter.getDeviceFilters(mcontext, R.xml.device_filter);
-            return mUSBMonitor.hasPermission(mUSBMonitor.getDeviceList(filters.get(0)).get(0));
+            List<UsbDevice> devices = mUSBMonitor.getDeviceList(filters.get(0));
+            return !devices.isEmpty() && mUSBMonitor.hasPermission(devices.get(0));
         }
         else {
             return false;
