@@ -98,9 +98,10 @@ public class FaceView extends View {
 	}
 
 	public void reset() {
-		// Only recycles the bitmap; mBitmap still refers to it afterwards.
+		// Recycles the bitmap and clears mBitmap so onDraw skips it until setContent.
 		if (mBitmap != null) {
 			mBitmap.recycle();
+			mBitmap = null;
 		}
 	}
 
