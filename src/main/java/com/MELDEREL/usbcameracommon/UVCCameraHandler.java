@@ -53,7 +53,7 @@ public class UVCCameraHandler extends AbstractUVCCameraHandler {
 	}
 	@Override
 	public void setObj(Object obj) {
-		boolean isnull = obj.equals(null);
+		boolean isnull = obj == null;
 		if(XM_DEBUG) Log.d("UVCCameraHandler", "SDK SET OBJ " + isnull);
 		super.setObj(obj);
 	}
