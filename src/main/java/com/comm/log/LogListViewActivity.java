@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -68,6 +69,14 @@ public class LogListViewActivity extends Activity implements View.OnClickListene
      */
     public static String prettify(String txt) {
         return new GsonBuilder().setPrettyPrinting().create().toJson(new JsonParser().parse(txt));
+    }
+
+    private static String prettifyOrRaw(String txt) {
+        try {
+            return prettify(txt);
+        } catch (JsonParseException e) {
+            return txt;
+        }
     }
 
     @Override
@@ -160,7 +169,10 @@ public class LogListViewActivity extends Activity implements View.OnClickListene
                     return;
                 // Keeps the text from "globalTicket" through the next comma. Pretty-printed
                 // {"globalTicket": "x", "b": 2} gives globalTicket": "x",
-                return_text = return_text.substring(return_text.indexOf("globalTicket"));
+                int ticketIndex = return_text.indexOf("globalTicket");
+                if (ticketIndex < 0)
+                    return;
+                return_text = return_text.substring(ticketIndex);
                 return_text = return_text.substring(0, return_text.indexOf(",") + 1);
 
                 ClipData clip = ClipData.newPlainText("text", return_text);
@@ -189,8 +201,8 @@ public class LogListViewActivity extends Activity implements View.OnClickListene
                 detailPanel.setVisibility(View.VISIBLE);
                 // Index i is valid for entries because the adapter is built on that same list.
                 urlText.setText((String) entries.get(i).get("initUrl"));
-                paramsText.setText(prettify((String) entries.get(i).get("params")));
-                returnText.setText(prettify((String) entries.get(i).get("return")));
+                paramsText.setText(prettifyOrRaw((String) entries.get(i).get("params")));
+                returnText.setText(prettifyOrRaw((String) entries.get(i).get("return")));
                 clearButton.setText("复制");
                 copyButton.setVisibility(View.VISIBLE);
             }
@@ -243,7 +255,8 @@ public class LogListViewActivity extends Activity implements View.OnClickListene
             Map<String, Object> item = new HashMap<>();
             String url = object.optString("url");
             item.put("initUrl", url);
-            item.put("url", url.substring(url.indexOf("/", 10)));
+            int slash = url.indexOf("/", 10);
+            item.put("url", slash >= 0 ? url.substring(slash) : url);
             item.put("time", TimeUtils.formatTime(Long.parseLong(object.optString("time"))));
             item.put("return", object.optString("return"));
             item.put("params", object.optString("params"));
