@@ -34,7 +34,7 @@ public class LogMemoryActivity extends Activity {
     public final void showFragment(Fragment fragment) {
         FragmentTransaction trans = getFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            trans.add(R$id.fl_content, fragment);
+            trans.add(R$id.fl_content, fragment, fragment == rightFragment ? "right" : "left");
         } else {
             trans.show(fragment);
         }
@@ -76,8 +76,16 @@ public class LogMemoryActivity extends Activity {
         rightButton = (RadioButton) findViewById(R$id.rb_right);
 
         // 定义fragment对象
-        leftFragment = LogMemoryFragment.newInstance(1);
-        rightFragment = LogMemoryFragment.newInstance(2);
+        leftFragment = getFragmentManager().findFragmentByTag("left");
+        if (leftFragment == null) {
+            leftFragment = LogMemoryFragment.newInstance(1);
+        }
+        rightFragment = getFragmentManager().findFragmentByTag("right");
+        if (rightFragment == null) {
+            rightFragment = LogMemoryFragment.newInstance(2);
+        } else if (rightFragment.isAdded()) {
+            currentFragment = rightFragment;
+        }
         // 初始显示左侧Fragment
         showFragment(leftFragment);
 
