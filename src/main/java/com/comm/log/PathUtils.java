@@ -49,11 +49,13 @@ public class PathUtils {
 
         }
 
-        // With a dirName and no fileName, the path is created as an empty file, not a directory.
+        // With a dirName and no fileName, the path is created as a directory.
         File dir = new File(file.getParent());
         if (!dir.exists())
             dir.mkdirs();
-        if (!file.exists()) {
+        if (fileName == null) {
+            file.mkdirs();
+        } else if (!file.exists()) {
             try {
                 file.createNewFile();
             } catch (IOException e) {
