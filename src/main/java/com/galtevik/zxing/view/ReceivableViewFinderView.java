@@ -24,7 +24,7 @@ public class ReceivableViewFinderView extends ViewfinderView {
     private int mImgWidth;
 
     public ReceivableViewFinderView(Context context, BigDecimal receivable) {
-        super(context);
+        super(context, null);
         // Uses BigDecimal's string form; e.g. 12.50 gives "¥12.50".
         this.mMoney = "¥" + receivable;
         mDp10 = DisplayUtils.dp2px(getContext(), 10);
@@ -53,7 +53,7 @@ public class ReceivableViewFinderView extends ViewfinderView {
         paint.setTextSize(DisplayUtils.dp2px(getContext(), 16));
         Rect rect = new Rect();
         paint.getTextBounds(mTitle, 0, mTitle.length(), rect);
-        int x = (getScreenWidth() - rect.width()) / 2;
+        int x = (getResources().getDisplayMetrics().widthPixels - rect.width()) / 2;
         // The title baseline is 59dp above the frame, and the 30dp amount baseline is 15dp above
         // it.
         canvas.drawText(mTitle, x, frame.top - mDp59, paint);
@@ -61,7 +61,7 @@ public class ReceivableViewFinderView extends ViewfinderView {
         paint.setTextSize(DisplayUtils.dp2px(getContext(), 30));
         Rect moneyRect = new Rect();
         paint.getTextBounds(mMoney, 0, mMoney.length(), moneyRect);
-        int moneyX = (getScreenWidth() - moneyRect.width()) / 2;
+        int moneyX = (getResources().getDisplayMetrics().widthPixels - moneyRect.width()) / 2;
         canvas.drawText(mMoney, moneyX, frame.top - mDp15, paint);
     }
 
@@ -69,7 +69,7 @@ public class ReceivableViewFinderView extends ViewfinderView {
         paint.setTextSize(DisplayUtils.dp2px(getContext(), 14));
         Rect rect = new Rect();
         paint.getTextBounds(mOperationContent, 0, mOperationContent.length(), rect);
-        int x = (getScreenWidth() - rect.width()) / 2;
+        int x = (getResources().getDisplayMetrics().widthPixels - rect.width()) / 2;
         paint.setColor(Color.WHITE);
         // The icons start at frame.bottom + 20dp and are 35dp tall, so this baseline sits 20dp
         // below them.
