@@ -427,6 +427,13 @@ public class BluetoothService {
             try {
                 socket.connect();
             } catch (Exception e) {
+                // A dial cancelled by stop() or a newer connect() is no longer current and
+                // reports nothing.
+                synchronized (BluetoothService.this) {
+                    if (connectThread != this) {
+                        return;
+                    }
+                }
                 connectionFailed();
                 try {
                     socket.close();
