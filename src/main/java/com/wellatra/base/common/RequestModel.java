@@ -58,6 +58,7 @@ public class RequestModel extends RequestContract.Model {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    emitter.onError(e);
                                 }
                             }
 
