@@ -208,8 +208,8 @@ public class AddressLayoutManager {
                         // 四级地址 ，不支持load街道.
                         streetFragment.loadAddresses(address.getAreaCode());
                     }
-                    if (tabHelper != null) {
-                        tabHelper.selectTab(isFourLevel() ? 4 : 3);
+                    if (tabHelper != null && !isFourLevel()) {
+                        tabHelper.selectTab(3);
                     }
                 }
 
