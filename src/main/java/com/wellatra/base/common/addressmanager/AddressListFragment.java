@@ -100,6 +100,8 @@ public class AddressListFragment extends MvpBaseFragment implements AddressContr
                     // 即使没有更新数据，也要更新payload.
                     adapter.setPayload(selectedAddress);
                     adapter.setData(addresses);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                 }
             });
         }
