@@ -2,6 +2,7 @@ package com.wellatra.base.common.dialog;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -40,6 +41,12 @@ public class CountDownDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        cancelCountDownTimer();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.dialogStyle);
         View countDownDialogView = View.inflate(getActivity(), R.layout.dialog_count_down, null);
@@ -57,8 +64,8 @@ public class CountDownDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Shifts the window up by 50 dp from where its gravity places it.
         params.y = -DisplayUtils.dp2px(getActivity(), 50);
-        // Counting starts when the dialog is built, and cancelCountDownTimer is the only way to
-        // stop it early.
+        // Counting starts when the dialog is built, and it stops early through cancelCountDownTimer
+        // or when the user cancels the dialog.
         startCount();
         return dialog;
     }
