@@ -225,13 +225,18 @@ public class MediaCenterImpl implements MediaCenterApi {
                 LogUtils.warn(logTag, "onResponse() => mediaCenterResps == null");
             }
 
+            boolean allDone = false;
             if (results != null) {
-                results.add(mediaCenterResp);
+                // The url is processed before the response joins results, so onAllSuccess, which
+                // another upload's thread may post, never sees an unprocessed url.
+                if (callback != null && imageDeal != null) {
+                    mediaCenterResp.url = imageDeal.processUrl(mediaCenterResp.url);
+                }
+                synchronized (results) {
+                    results.add(mediaCenterResp);
+                    allDone = results.size() == totalCount;
+                }
                 if (callback != null) {
-                    if (imageDeal != null) {
-                        mediaCenterResp.url = imageDeal.processUrl(mediaCenterResp.url);
-                    }
-
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -245,14 +250,8 @@ public class MediaCenterImpl implements MediaCenterApi {
 
             // Fires when the last expected response arrives. With totalCount 3, the third
             // successful onResult posts onAllSuccess.
-            if (results.size() == totalCount) {
+            if (allDone) {
                 if (callback != null) {
-                    if (imageDeal != null) {
-                        for (MediaCenterResp resp : results) {
-                            resp.url = imageDeal.processUrl(resp.url);
-                        }
-                    }
-
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
