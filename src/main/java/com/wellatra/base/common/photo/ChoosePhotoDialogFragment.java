@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.wellatra.base.R;
 import com.wellatra.base.common.permission.Permission;
@@ -64,6 +65,8 @@ public class ChoosePhotoDialogFragment extends DialogFragment implements View.On
         // The tag was stored as an Integer in onCreateDialog and is unboxed here. A view without a
         // tag would throw.
         int tag = (int) v.getTag();
+        // Held here because the fragment is detached by dismiss() before the permission result.
+        final FragmentActivity activity = getActivity();
         if (tag == -1) {
             dismiss();
         } else {
@@ -76,11 +79,11 @@ public class ChoosePhotoDialogFragment extends DialogFragment implements View.On
                         public void onGranted(Permission permission) {
                             // The callback can fire after dismiss() below has already run, so the
                             // activity is checked again.
-                            if (getActivity() != null && !getActivity().isFinishing()) {
+                            if (!activity.isFinishing()) {
                                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                 intent.setType("image/*");
                                 intent.putExtra("return-data", false);
-                                getActivity().startActivityForResult(intent, ChoosePhotoHelper.ACTION_SELECT_PIC);
+                                activity.startActivityForResult(intent, ChoosePhotoHelper.ACTION_SELECT_PIC);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -91,10 +94,10 @@ public class ChoosePhotoDialogFragment extends DialogFragment implements View.On
                     PermissionHelper.requestPermissions(getActivity(), new PermissionCallback() {
                         @Override
                         public void onGranted(Permission permission) {
-                            if (getActivity() != null && !getActivity().isFinishing()) {
+                            if (!activity.isFinishing()) {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 try {
-                                    android.content.pm.ApplicationInfo appInfo = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
+                                    android.content.pm.ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                                     // The FileProvider authority is built from the PACKAGE_NAME
                                     // meta-data plus ".fileprovider". It must match the provider
                                     // declared in the manifest, or getUriForFile throws.
@@ -106,11 +109,11 @@ public class ChoosePhotoDialogFragment extends DialogFragment implements View.On
                                     File cameraFile = new File(cameraOutputPath);
                                     intent.putExtra(
                                             MediaStore.EXTRA_OUTPUT,
-                                            FileProvider.getUriForFile(getActivity(), packageName + ".fileprovider", cameraFile));
+                                            FileProvider.getUriForFile(activity, packageName + ".fileprovider", cameraFile));
                                     // Lets the camera app write to, and read, the content URI it
                                     // was given.
                                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    getActivity().startActivityForResult(intent, ChoosePhotoHelper.ACTION_TAKE_PHOTO);
+                                    activity.startActivityForResult(intent, ChoosePhotoHelper.ACTION_TAKE_PHOTO);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
