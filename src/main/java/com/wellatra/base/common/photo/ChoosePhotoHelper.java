@@ -108,20 +108,18 @@ public class ChoosePhotoHelper {
                             }
                         }
                     }
-                } else {
-                    callback.onFailure();
                 }
                 break;
             case ACTION_CROP_PIC:
                 // cropOutputFile was set in one of the branches above, so the crop result must
                 // reach the same helper instance that started the crop.
-                if (cropOutputFile.exists()) {
+                if (cropOutputFile != null && cropOutputFile.exists()) {
                     if (needCompress) {
                         uploadImage(cropOutputFile);
-                    } else {
+                    } else if (callback != null) {
                         callback.onSuccess(cropOutputFile.getAbsolutePath());
                     }
-                } else {
+                } else if (callback != null) {
                     callback.onFailure();
                 }
                 break;
