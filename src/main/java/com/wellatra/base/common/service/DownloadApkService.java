@@ -120,7 +120,7 @@ public class DownloadApkService extends Service {
                     BufferedOutputStream bf = new BufferedOutputStream(fileOutputStream);//缓存输出流
                     InputStream inputStream = connection.getInputStream();//文件输入流
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-                    if (contentLength > 0) {//文件长度大于0
+                    if (contentLength != 0) {//文件长度不为0（-1表示长度未知）
                         int bufferLength = 10 * 64 * 1024;//设置缓冲区大小 = 640Kb
                         int current = 0;//当前下载文件的总长度
                         int oldProgress = 0;//当前下载的进度
@@ -129,7 +129,7 @@ public class DownloadApkService extends Service {
                         while ((readCount = bufferedInputStream.read(buffer)) != -1) {
                             bf.write(buffer, 0, readCount);
                             current += readCount;
-                            int progress = (int) (current * 100L / contentLength);
+                            int progress = contentLength > 0 ? (int) (current * 100L / contentLength) : 0;
                             if (oldProgress != progress) {
                                 Message message = handler.obtainMessage(2, progress, 0);
                                 message.what = 2;
