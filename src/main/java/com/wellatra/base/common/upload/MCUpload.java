@@ -11,6 +11,7 @@ import com.wellatra.mediacenter.listener.MCDataCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class MCUpload implements Upload {
             try {
                 // Every per-file callback shares this one list, so its size is the count of
                 // finished uploads.
-                final List<Result> results = new ArrayList<>();
+                final List<Result> results = Collections.synchronizedList(new ArrayList<Result>());
                 for (final File file : helper.files) {
                     // Each file is uploaded on its own thread. The catch covers only errors while
                     // starting the threads, not upload failures.
@@ -185,14 +186,20 @@ public class MCUpload implements Upload {
                 Log.w(tag, "onResponse() => results == null");
             }
 
+            int count = -1;
             if (results != null) {
+                // The URL is processed before the result is added, so onAllSuccess never sees an
+                // unprocessed one.
+                if (imageDeal != null) {
+                    result.url = imageDeal.processUrl(result.url);
+                }
                 // The result is added before the size check below, so the last upload to finish
                 // triggers onAllSuccess.
-                results.add(result);
+                synchronized (results) {
+                    results.add(result);
+                    count = results.size();
+                }
                 if (callback != null) {
-                    if (imageDeal != null) {
-                        result.url = imageDeal.processUrl(result.url);
-                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -206,13 +213,8 @@ public class MCUpload implements Upload {
 
             // A failed upload adds nothing to the list, so after any failure this never reaches
             // total.
-            if (results.size() == total) {
+            if (count == total) {
                 if (callback != null) {
-                    if (imageDeal != null) {
-                        for (Result item : results) {
-                            item.url = imageDeal.processUrl(item.url);
-                        }
-                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
