@@ -27,7 +27,9 @@ public class MvpBaseActivity<P extends AbsBasePresenter> extends BaseActivity im
             presenter.attachView(this);
             presenter.onCreate(this);
         }
-        progressDialogHelper = NetProgressDialogHelper.create(this);
+        if (progressDialogHelper == null) {
+            progressDialogHelper = NetProgressDialogHelper.create(this);
+        }
     }
 
     @Override
