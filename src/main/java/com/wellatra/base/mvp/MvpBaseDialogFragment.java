@@ -38,9 +38,11 @@ public abstract class MvpBaseDialogFragment<P extends AbsBasePresenter> extends 
 
     @Override
     public void hideLoading() {
-        // Restores the 0.12 dim that initProgressView cleared. It needs the dialog to exist, since
-        // getDialog() is dereferenced directly.
-        getDialog().getWindow().setDimAmount(0.12f);
+        // Restores the 0.12 dim that initProgressView cleared. This is skipped when the dialog
+        // or its window no longer exists.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setDimAmount(0.12f);
+        }
         if (llProgressBar != null && llProgressBar.getVisibility() == View.VISIBLE) {
             llProgressBar.setVisibility(View.GONE);
             mFlContent.setVisibility(View.VISIBLE);
