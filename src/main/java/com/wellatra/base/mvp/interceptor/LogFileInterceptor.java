@@ -148,14 +148,13 @@ public class LogFileInterceptor implements Interceptor {
                 String temp;
                 while ((temp = br.readLine()) != null) {
                     logs.add(temp);
-                    if (logs.size() > 18) {
-                        file.delete();
-                        for (int i = 1, len = logs.size(); i < len; i++) {
-                            // Each kept line is queued as a new task. It can only write once this
-                            // task releases the lock, and it may trim again.
-                            new WriteAsyncTask().execute(logs.get(i));
-                        }
-                        break;
+                }
+                if (logs.size() > 18) {
+                    file.delete();
+                    for (int i = 1, len = logs.size(); i < len; i++) {
+                        // Each kept line is queued as a new task. It can only write once this
+                        // task releases the lock, and it may trim again.
+                        new WriteAsyncTask().execute(logs.get(i));
                     }
                 }
 
@@ -182,6 +181,9 @@ public class LogFileInterceptor implements Interceptor {
 
     public String formatRequestLog(Response response, String paramsStr) {
         JSONObject _data = new JSONObject();
+        if (paramsStr == null) {
+            return null;
+        }
         try {
             // paramsStr must parse as a JSON object. Otherwise this method returns null, and that
             // null is what gets queued for writing.
