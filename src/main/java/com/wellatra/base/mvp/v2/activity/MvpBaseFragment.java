@@ -17,12 +17,13 @@ import com.wellatra.base.mvp.v2.AbstractPresenter;
 import com.wellatra.base.mvp.v2.MvpUtils;
 
 /**
- * The presenter is created in the constructor, so it exists before onAttach. It is not created
- * again on reattach, so after onDetach its disposables stay disposed.
+ * The presenter is created in the constructor, so it exists before onAttach. It is created again
+ * on reattach after onDetach, so a reattached fragment does not reuse disposed disposables.
  */
 public abstract class MvpBaseFragment<P extends AbstractPresenter> extends BaseFragment implements IBaseView {
     public P              presenter;
     public ProgressDialog progressDialog;
+    private boolean       presenterDetached;
 
     public MvpBaseFragment() {
         super();
@@ -73,6 +74,10 @@ public abstract class MvpBaseFragment<P extends AbstractPresenter> extends BaseF
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (presenterDetached) {
+            presenterDetached = false;
+            this.presenter = (P) MvpUtils.createPresenter(this);
+        }
         if (presenter != null) {
             presenter.onAttach(this);
         }
@@ -97,6 +102,7 @@ public abstract class MvpBaseFragment<P extends AbstractPresenter> extends BaseF
         if (presenter != null) {
             presenter.onDetach(this);
         }
+        presenterDetached = true;
     }
 
     @Override
