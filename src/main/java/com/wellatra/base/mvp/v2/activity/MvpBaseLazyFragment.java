@@ -18,12 +18,13 @@ import com.wellatra.base.mvp.v2.AbstractPresenter;
 import com.wellatra.base.mvp.v2.MvpUtils;
 
 /**
- * The presenter is created once in the constructor and kept across attach and detach. onDetach
- * disposes its subscriptions for good.
+ * The presenter is created in the constructor and created again in onAttach after a detach. onDetach
+ * disposes the subscriptions of the current presenter.
  */
 public abstract class MvpBaseLazyFragment<P extends AbstractPresenter> extends BaseLazyLoadFragment implements IBaseView {
     public P              presenter;
     public ProgressDialog progressDialog;
+    private boolean       presenterDetached;
 
     public MvpBaseLazyFragment() {
         super();
@@ -75,6 +76,10 @@ public abstract class MvpBaseLazyFragment<P extends AbstractPresenter> extends B
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (presenterDetached) {
+            presenter = (P) MvpUtils.createPresenter(this);
+            presenterDetached = false;
+        }
         if (presenter != null) {
             presenter.onAttach(this);
         }
@@ -99,6 +104,7 @@ public abstract class MvpBaseLazyFragment<P extends AbstractPresenter> extends B
         if (presenter != null) {
             presenter.onDetach(this);
         }
+        presenterDetached = true;
     }
 
     @Override
