@@ -2,6 +2,7 @@ package com.wellatra.base.print;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -125,10 +126,11 @@ public class Other {
         height = originBitmap.getHeight();
         width = originBitmap.getWidth();
 
-        // The new bitmap starts fully transparent, so transparent source pixels read as 0 and
-        // always end up black after binarize.
+        // The new bitmap is filled with white first, so transparent source pixels read as white
+        // and are not printed.
         Bitmap bmpGrayscale = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmpGrayscale);
+        c.drawColor(Color.WHITE);
         Paint paint = new Paint();
         ColorMatrix cm = new ColorMatrix();
         // Saturation 0 makes red, green and blue equal, which lets binarize read only the low
