@@ -16,12 +16,12 @@ public class PrintCommand {
         float sum = 0;
         int num = 0;
         int center_x = bitmap1.getWidth() / 2;
-        // The window's centre row comes from paperWidth, not from the image height. The image must
-        // be at least paperWidth/2 + 25 rows tall and 50 pixels wide, or the index runs off dst.
-        int center_y = (int) (paperWidth / 2);
+        // The window's centre row comes from paperWidth (the first code's middle), or from the image's
+        // middle row when the image is shorter; the window is kept inside the image.
+        int center_y = Math.min((int) (paperWidth / 2), bitmap1.getHeight() / 2);
         int s = 50 / 2;
-        for (int h = center_y - s; h < center_y + s; h++) {
-            for (int w = center_x - s; w < center_x + s; w++) {
+        for (int h = Math.max(0, center_y - s); h < Math.min(bitmap1.getHeight(), center_y + s); h++) {
+            for (int w = Math.max(0, center_x - s); w < Math.min(bitmap1.getWidth(), center_x + s); w++) {
                 byte value = dst[h * bitmap1.getWidth() + w];
                 sum += value;
                 num++;
