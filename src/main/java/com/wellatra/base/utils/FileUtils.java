@@ -104,6 +104,9 @@ public class FileUtils {
         try {
             String filePath;
             String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
+            if (uri == null) {
+                return;
+            }
             filePath = getRealPathFromUri(activity, Uri.parse(uri));
             if (ObjectUtils.isEmpty(filePath)) {
                 return;
