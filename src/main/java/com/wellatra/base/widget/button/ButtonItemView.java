@@ -26,6 +26,8 @@ public class ButtonItemView extends AbsItemView<ButtonVO> {
 
 	public ButtonLayoutManager layoutManager;
 
+	private OnButtonClickListener clickListener;
+
 	/**
 	 * @param context Context
 	 * @param vo      ButtonVO
@@ -89,12 +91,14 @@ public class ButtonItemView extends AbsItemView<ButtonVO> {
 
 		if (layoutManager != null) {
 			layoutManager.setMaxShowCount(buttonVO.getLayoutCanShowButtonCount());
+			if (clickListener != null) layoutManager.setOnButtonClickListener(clickListener);
 		}
 	}
 
 	public void setOnButtonClickListener(OnButtonClickListener clickListener) {
-		// Calls made before a manager exists, i.e. before valid data was bound, are silently
-		// dropped.
+		// Calls made before a manager exists, i.e. before valid data was bound, are kept and
+		// applied when the manager is created.
+		this.clickListener = clickListener;
 		if (layoutManager == null) return;
 		layoutManager.setOnButtonClickListener(clickListener);
 	}
