@@ -77,6 +77,14 @@ public class PadSelectMultiDialog extends PadAlterDialog {
         });
         adapter.setViewItem(viewItem);
         recyclerView.setAdapter(adapter);
+        selectedCount = 0;
+        if (config.multiSelectList != null) {
+            for (MultiSelectTxtBO item : config.multiSelectList) {
+                if (item != null && item.isSelected()) {
+                    selectedCount++;
+                }
+            }
+        }
         adapter.setData(config.multiSelectList);
     }
 
