@@ -95,10 +95,13 @@ public class FirstStyleView extends LinearLayout {
                             @Override
                             public void onGranted(Permission permission) {
                                 String og = data.getValue();
-                                // Strips one wrapping tag before dialing: for "<b>123</b>",
-                                // indexOf(">")+1 is 3 and lastIndexOf("</") is 6, giving "123".
+                                // Keeps what lies between the first ">" and the last "</", then strips
+                                // any tag left: for "<b><i>123</i></b>" this gives "123". When the
+                                // first ">" comes after the last "</", as in "123</b>", only the tags
+                                // are stripped.
                                 if(StringUtils.isNotEmpty(og)&&data.getValue().contains(">")&&data.getValue().contains("</")){
-                                    og=og.substring(og.indexOf(">")+1,og.lastIndexOf("</"));
+                                    int start=og.indexOf(">")+1,end=og.lastIndexOf("</");
+                                    og=(start<=end?og.substring(start,end):og).replaceAll("<[^>]*>","");
                                 }
                                 String num = og;
                                 Intent intent = new Intent(Intent.ACTION_CALL);
