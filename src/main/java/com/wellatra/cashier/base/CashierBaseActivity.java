@@ -197,6 +197,8 @@ public abstract class CashierBaseActivity<P extends AbsBasePresenter> extends Mv
         // Any current right fragment's back-stack entry is popped before the new one loads.
         if (rightFragment != null) {
             popBackStack2();
+            getSupportFragmentManager().executePendingTransactions();
+            rightFragment = null;
         }
 
         loadRightFragment(name, null);
@@ -333,6 +335,9 @@ public abstract class CashierBaseActivity<P extends AbsBasePresenter> extends Mv
                     onBackPressed();
                 } else if (fragment.shouldShowNaviBar()){
                     sfm.popBackStack();
+                    if (fragment == rightFragment) {
+                        rightFragment = null;
+                    }
                     //点击返回的是右侧fragment，显示左侧fragment
                     showLeftMask();
                 }
