@@ -46,7 +46,10 @@ public abstract class CashierScanBaseFragment<P extends AbsBasePresenter> extend
         if (this instanceof ScanCodeReceivablesFragment) {
             return;
         }
-        updateScanCallback(true);
+        // Only this fragment's own callback is cleared; one set since by another fragment stays.
+        if (scanActivity != null && scanActivity.scanCallback == scanCallback) {
+            updateScanCallback(false);
+        }
     }
 
     @Override
