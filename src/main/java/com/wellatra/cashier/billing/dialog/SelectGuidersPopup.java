@@ -216,8 +216,8 @@ public class SelectGuidersPopup {
         if (pageList == null) {
             return;
         }
-        // Bottom buttons follow the latest page only, so an empty load-more page hides them too.
-        setBottomBtnsVisibility(ObjectUtils.isEmpty(pageList.getPageList()) ? View.GONE : View.VISIBLE);
+        // Bottom buttons are hidden only when the first page is empty; an empty load-more page keeps them.
+        setBottomBtnsVisibility(pageNo == 1 && ObjectUtils.isEmpty(pageList.getPageList()) ? View.GONE : View.VISIBLE);
         if (selectedGuider != null && !ObjectUtils.isEmpty(pageList.getPageList())) {
             for (GuiderInfoVO guider : pageList.getPageList()) {
                 // Re-marks the preselected guider by wid as each page arrives and stops at the
