@@ -116,8 +116,14 @@ public class CashReceivablesFragment extends MvpBaseFragment {
             public void onSureClick(String content) {
                 // Ignored when input is empty or less than payAmount, while an equal amount is
                 // accepted. With payAmount 50.00, entering 49 does nothing, and 60 calls
-                // updateAmount(60, 10.00). settlementFragment must be non-null.
+                // updateAmount(60, 10.00). Without a settlementFragment the click is ignored.
                 if (ObjectUtils.isEmpty(content) || BigDecimalUtils.isGreater(payAmount, new BigDecimal(content))) {
+                    return;
+                }
+                if (settlementFragment == null && getParentFragment() instanceof SettlementFragment) {
+                    settlementFragment = (SettlementFragment) getParentFragment();
+                }
+                if (settlementFragment == null) {
                     return;
                 }
                 settlementFragment.updateAmount(new BigDecimal(content), changeAmount);
