@@ -149,7 +149,8 @@ public class CouponActiveSelectFragment extends MvpBaseFragment<CouponSelectCont
                 .a(new Function<DiscountPlanInfoListVO, Publisher<DiscountActivityInfoListVO>>() {
                     @Override
                     public Publisher<DiscountActivityInfoListVO> apply(@NonNull DiscountPlanInfoListVO discountPlanInfoList) throws Exception {
-                        return Flowable.fromIterable(discountPlanInfoList.discountActivityInfoList);
+                        return discountPlanInfoList.discountActivityInfoList == null ? Flowable.<DiscountActivityInfoListVO>empty()
+                                : Flowable.fromIterable(discountPlanInfoList.discountActivityInfoList);
                     }
                 }).a(new Function<DiscountActivityInfoListVO, Publisher<AdaptGoodsListVO>>() {
             @Override
@@ -161,7 +162,8 @@ public class CouponActiveSelectFragment extends MvpBaseFragment<CouponSelectCont
                 couponActiveShowVO.activityDescription = discountActivityInfoList.activityDescription;
                 couponActiveShowVO.discountAmountText = discountActivityInfoList.discountDescription;
                 showList.add(couponActiveShowVO);
-                return Flowable.fromIterable(discountActivityInfoList.adaptGoodsList);
+                return discountActivityInfoList.adaptGoodsList == null ? Flowable.<AdaptGoodsListVO>empty()
+                        : Flowable.fromIterable(discountActivityInfoList.adaptGoodsList);
             }
         }).a(new Consumer<AdaptGoodsListVO>() {
             @Override
