@@ -137,7 +137,9 @@ public class CustomReceivablesFragment extends MvpBaseFragment {
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settlementFragment.updateAmount(null, null);
+                if (settlementFragment != null) {
+                    settlementFragment.updateAmount(null, null);
+                }
             }
         });
     }
