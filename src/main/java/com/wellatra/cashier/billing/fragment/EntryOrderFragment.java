@@ -81,12 +81,12 @@ public class EntryOrderFragment extends CashierBaseFragment {
             @Override
             public void subscribe(FlowableEmitter<List<EntryOrderItemVO>> emitter) throws Exception {
                 emitter.onNext(OrderPendingListHelper.getPendingOrders());
-                emitter.a();
+                emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<List<EntryOrderItemVO>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<EntryOrderItemVO>>() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
                         // Demand is unbounded, so the buffered source hands the single list over
@@ -104,6 +104,9 @@ public class EntryOrderFragment extends CashierBaseFragment {
 
                     @Override
                     public void onError(Throwable t) {
+                        if (activity instanceof MvpBaseActivity) {
+                            ((MvpBaseActivity) activity).hideProgress();
+                        }
                     }
 
                     @Override
