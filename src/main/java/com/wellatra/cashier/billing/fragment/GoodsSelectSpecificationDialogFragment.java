@@ -111,9 +111,9 @@ public class GoodsSelectSpecificationDialogFragment extends DialogFragment imple
             public void subscribe(FlowableEmitter<Object> e) throws Exception {
                 presenter.loadSkus(goodsSku);
                 e.onNext("");
-                e.a();
+                e.onComplete();
             }
-        }, BackpressureStrategy.BUFFER).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Subscriber<Object>() {
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onSubscribe(Subscription s) {
                 // Requests without limit, so the single emitted item is never held back.
@@ -127,6 +127,9 @@ public class GoodsSelectSpecificationDialogFragment extends DialogFragment imple
 
             @Override
             public void onError(Throwable t) {
+                if (activity instanceof MvpBaseActivity) {
+                    ((MvpBaseActivity) activity).hideProgress();
+                }
 
             }
 
@@ -217,7 +220,7 @@ public class GoodsSelectSpecificationDialogFragment extends DialogFragment imple
     private void initRecyclerView(LinearLayout detailContent) {
         RecyclerView rv = (RecyclerView) detailContent.findViewById(R.id.rvGoodsTag);
         LinearLayoutManager llm = new LinearLayoutManager(activity);
-        llm.b(OrientationHelper.VERTICAL);
+        llm.setOrientation(OrientationHelper.VERTICAL);
         rv.setLayoutManager(llm);
         rv.setAdapter(adapter);
     }
