@@ -73,11 +73,13 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 	private ArrayMap<String, MvpBaseFragment> detailFragments = new ArrayMap<>();
 	/** 上一次会员搜索关键字 */
 	private String lastKeyword;
+	/** 上一次会员搜索关键字是否为wid */
+	private boolean lastKeywordIsWid;
 	/** 上一次搜索到会员的wid */
 	private long searchWid;
 	/**
-	 * One request object serves every query, and each query sets only its own field. The field set
-	 * by an earlier query keeps its value.
+	 * One request object serves every query. Each query sets its own field and clears the other
+	 * one.
 	 */
 	private ReqVipQueryDetailsVO queryVO = new ReqVipQueryDetailsVO();
 	/** 本地 BroadcastReceiver */
@@ -259,6 +261,7 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 		super.onSearch(keyword);
 		// A keyword from onSearch is queried as a wid.
 		lastKeyword = keyword;
+		lastKeywordIsWid = true;
 		queryVip(true, keyword);
 	}
 
@@ -280,10 +283,11 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 		if (StringUtils.isNotEmpty(amount)) {
 			//会员上一次的搜索关键字
 			lastKeyword = amount;
+			lastKeywordIsWid = false;
 		}
 
-		// The operation key always queries by mobile number.
-		queryVip(false, lastKeyword);
+		// New input is queried by mobile number; an empty input repeats the last query as it was sent.
+		queryVip(lastKeywordIsWid, lastKeyword);
 	}
 
 	@Override
@@ -369,8 +373,14 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 	 * 显示 优惠券 选型卡
 	 */
 	private void showCouponTab() {
-		// setChecked may fire the tab listeners before the new fragment is in the map. After
-		// resetSearch that lookup finds nothing and does nothing.
+		// setChecked may fire the tab listeners before the new fragment is in the map. The map is
+		// emptied first, so that lookup finds nothing and does nothing.
+		FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
+		for (MvpBaseFragment fragment : detailFragments.values()) {
+			ft.remove(fragment);
+		}
+		ft.commitAllowingStateLoss();
+		detailFragments.clear();
 		couponRadio.setChecked(true);
 		couponRadio.getPaint().setFakeBoldText(true);
 
@@ -496,8 +506,10 @@ public class VipFragment extends GatheringDirectFragment implements VipContract.
 		if (isSearchWid) {
 			// When true the keyword is sent as searchWid, otherwise as mobileNo.
 			queryVO.setSearchWid(keyword);
+			queryVO.setMobileNo(null);
 		} else {
 			queryVO.setMobileNo(keyword);
+			queryVO.setSearchWid(null);
 		}
 		((VipPresenter) presenter).loadVipDetails(queryVO);
 	}
