@@ -83,6 +83,7 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
                 ObjectUtils.isEmpty(benefit.discountPlanInfoList.get(0).discountActivityInfoList.get(0).adaptGoodsList)) ? false : true;
 
         if (!notEmpty) {
+            benefitAdapter.notifyDataSetChanged();
             pullRecyclerView.refreshComplete();
             ((View) confirmButton.getParent()).setVisibility(8);
             return;
@@ -92,7 +93,8 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
           .concatMap(new Function<DiscountPlanInfoListVO, Publisher<DiscountActivityInfoListVO>>() {
             @Override
             public Publisher<DiscountActivityInfoListVO> apply(DiscountPlanInfoListVO planInfo) throws Exception {
-                return Flowable.fromIterable(planInfo.discountActivityInfoList);
+                return planInfo.discountActivityInfoList == null ? Flowable.<DiscountActivityInfoListVO>empty()
+                        : Flowable.fromIterable(planInfo.discountActivityInfoList);
             }
         })
           .subscribe(new Consumer<DiscountActivityInfoListVO>() {
@@ -115,11 +117,11 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
                     titleItem.discountDescription = activityInfo.discountDescription;
                     // For these items the title also carries the first adapted goods' skuKey and
                     // buyNum.
-                    if (titleItem.isShowAptoticSuit()) {
+                    if (titleItem.isShowAptoticSuit() && !ObjectUtils.isEmpty(activityInfo.adaptGoodsList)) {
                         titleItem.skuKey = activityInfo.adaptGoodsList.get(0).skuKey;
                         titleItem.buyNum = activityInfo.adaptGoodsList.get(0).buyNum;
                     }
-                    if (!activityInfo.adaptGoodsList.isEmpty()) {
+                    if (!ObjectUtils.isEmpty(activityInfo.adaptGoodsList)) {
                         titleItem.itemId = activityInfo.adaptGoodsList.get(0).itemId;
                     }
                     // Activities of type 32 are collected separately and appended after all other items
@@ -180,6 +182,9 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
      * benefit response, not from the activity.
      */
     public final void addGoodsItems(final int overSellMode, final DiscountActivityInfoListVO activityInfo) {
+        if (activityInfo.adaptGoodsList == null) {
+            return;
+        }
         Flowable.fromIterable(activityInfo.adaptGoodsList).subscribe(new Consumer<AdaptGoodsVO>() {
             @Override
             public void accept(AdaptGoodsVO goods) throws Exception {
