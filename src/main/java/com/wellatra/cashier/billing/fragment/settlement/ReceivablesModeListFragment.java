@@ -171,7 +171,7 @@ public class ReceivablesModeListFragment extends MvpBaseFragment<ReceivablesMode
         if (null == data) return;
 
         //更新持有的展示的 收款方式
-        ReceivablesModeVO originalSelectedMode = (ReceivablesModeVO) adapter.getData().get(modeTag.getSelectedPosition());
+        final ReceivablesModeVO originalSelectedMode = (ReceivablesModeVO) adapter.getData().get(modeTag.getSelectedPosition());
         modeData = buildModeData(data);
 
         if (null !=  modeData) {
@@ -181,15 +181,15 @@ public class ReceivablesModeListFragment extends MvpBaseFragment<ReceivablesMode
                 public void run() {
                     // 刷新UI，列表支付方式
                     adapter.refreshData(true, modeData.getPaymentAbilityList());
+
+                    // 在刷新支付方式数据之后，再找到之前选中的扫码支付方式，选中当前项
+                    if (!ObjectUtils.isEmpty(adapter.getData())) {
+                        // The selection is forced so it applies even while items are not clickable.
+                        int selectedIndex = findSelectedIndex(adapter.getData(), originalSelectedMode);
+                        selectMode(true, selectedIndex, (ReceivablesModeVO) adapter.getData().get(selectedIndex));
+                    }
                 }
             });
-        }
-
-        // 在刷新支付方式数据之后，再找到之前选中的扫码支付方式，选中当前项
-        if (!ObjectUtils.isEmpty(adapter.getData())) {
-            // The selection is forced so it applies even while items are not clickable.
-            int selectedIndex = findSelectedIndex(adapter.getData(), originalSelectedMode);
-            selectMode(true, selectedIndex, (ReceivablesModeVO) adapter.getData().get(selectedIndex));
         }
     }
 
