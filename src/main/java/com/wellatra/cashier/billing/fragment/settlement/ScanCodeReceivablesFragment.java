@@ -308,8 +308,8 @@ public class ScanCodeReceivablesFragment extends CashierScanBaseFragment {
 
   public void showFailure(String errorMsg) {
     multiTypeView.showViewByData(errorMsg);
-    // The cancel button shows only for consume orders, the reverse of the scanning view, which
-    // hides cancel for them.
+    // The cancel button is hidden for consume orders, as in the scanning view, which
+    // hides cancel for them. The setter's argument means hidden.
     failLayManager.setCancelButtonVisible(isConsumeOrder());
   }
 
@@ -325,6 +325,7 @@ public class ScanCodeReceivablesFragment extends CashierScanBaseFragment {
 
       ScanningCodeReceivablesLayManager.ViewParams viewParams = scanningLayManager.getViewParams();
       viewParams.setCancelHidden(isConsumeOrder());
+      // canSwitchPayWay is true when scan is the only pay way, so there is nothing to switch to.
       viewParams.setChangeModeEnabled(!dispatcher.canSwitchPayWay());
       viewParams.setTipText(getPaymentMethodDesc());
       scanningLayManager.refreshViews();
