@@ -31,7 +31,7 @@ public class VipModel extends VipContract.Model {
             public void subscribe(@io.reactivex.annotations.NonNull final FlowableEmitter<VipDetailsVO> emitter) throws Exception {
                 getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierApi.class)
                         .getVipDetails(buildApiRequestBody("XYCashierSoftware.user.sampleUserInfo", paramMap))
-                        .a(new FlowableSubscriber<ApiResultBean<VipDetailsVO>>() {
+                        .subscribe(new FlowableSubscriber<ApiResultBean<VipDetailsVO>>() {
                             @Override
                             public void onNext(ApiResultBean<VipDetailsVO> result) {
                                 dispatchResult(result);
