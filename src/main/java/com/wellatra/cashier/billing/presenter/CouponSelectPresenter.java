@@ -25,8 +25,8 @@ public class CouponSelectPresenter extends CouponSelectContract.Presenter {
      */
     @Override
     public void loadCoupons(Map<String, Object> paramCondition) {
-        model.queryCoupons(paramCondition).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<CouponVO>(this.view, true) {
+        model.queryCoupons(paramCondition).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<CouponVO>(this.view, true) {
                     @Override
                     public void onRequestSuccess(CouponVO data) {
                         view.showCoupon(data);
