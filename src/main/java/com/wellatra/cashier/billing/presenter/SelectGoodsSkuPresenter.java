@@ -242,12 +242,11 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract.Presenter {
                             }
                         }
 
-                        // The value's current isDisable is read before this pass updates it. A
-                        // value that was already disabled is therefore kept disabled in this
-                        // branch. It must also be linked to every checked value of the other
+                        // A value with no links is kept disabled in this branch. Otherwise it
+                        // must be linked to every checked value of the other
                         // parents. For example, with Red and L checked, M (same parent as L) is
                         // judged against Red only.
-                        if (!skuItem.attrValueShow.isEmpty() && !skuItem.isDisable) {
+                        if (skuItem.attrValueShow != null && !skuItem.attrValueShow.isEmpty()) {
                             for (GoodsSkuKeyValueVO skuKeyValueVO : valuesTemp) {
                                 if (!skuKeyValueVO.attrValueShow.contains(skuItem)) {
                                     return false;
@@ -318,6 +317,9 @@ public class SelectGoodsSkuPresenter extends SelectGoodsSkuContract.Presenter {
 
                     //如果此sku只有一个属性，那么它的属性值应该包含自身
                     if (goodsSkuValueVO.skuInfoMap.size() == 1) {
+                        if (skuKeyValueVO.attrValueShow == null) {
+                            skuKeyValueVO.attrValueShow = new HashSet<>();
+                        }
                         skuKeyValueVO.attrValueShow.add(skuKeyValueVO);
                         return;
                     }
