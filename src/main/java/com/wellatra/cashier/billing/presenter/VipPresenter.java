@@ -26,8 +26,8 @@ public class VipPresenter extends VipContract.Presenter {
         // naming, and null fields are left out by default.
         Map<String, Object> paramMap =
                 JSONObject.parseObject(JSONObject.toJSONString(req));
-        model.queryVipDetails(paramMap).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new MvpSubscriber<VipDetailsVO>(view) {
+        model.queryVipDetails(paramMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpSubscriber<VipDetailsVO>(view) {
             @Override
             public void onRequestSuccess(VipDetailsVO data) {
                 view.showVipDetails(data);
