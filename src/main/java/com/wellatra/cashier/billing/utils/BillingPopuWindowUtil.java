@@ -129,11 +129,13 @@ public class BillingPopuWindowUtil {
             // Name and phone are joined by a space. An empty nickname leaves only the space before
             // the phone.
             tvCashierNameWithPhone.setText((ObjectUtils.isEmpty(name) ? "" : name) + " " + UserManager.getInstance().getUser().phone);
-            ImageLoaderProxy.builder(activity)
-                    .setPlaceholder(R.drawable.common_defualt_logo)
-                    .setCircleCrop(true)
-                    .setUrl(UserManager.getInstance().getSubStore().logoUrl)
-                    .into(ivCashierAvatar);
+            if (UserManager.getInstance().getSubStore() != null) {
+                ImageLoaderProxy.builder(activity)
+                        .setPlaceholder(R.drawable.common_defualt_logo)
+                        .setCircleCrop(true)
+                        .setUrl(UserManager.getInstance().getSubStore().logoUrl)
+                        .into(ivCashierAvatar);
+            }
         }
 
         selectGoodNavLeft.findViewById(R.id.tvCashierRecord).setOnClickListener(click);
