@@ -271,7 +271,9 @@ public class CouponCodeViewItem extends FreeTypeListenerViewItem<CouponCodeVO> {
             //商品优惠券显示选中序号，其余显示选中icon
             if (2 == couponCodeVO.contentType && 6 == couponCodeVO.getActivityType()) {
                 ((ViewGroup) selectedNumText.getParent()).setVisibility(View.VISIBLE);
+                selectedIcon.setVisibility(View.GONE);
             } else {
+                ((ViewGroup) selectedNumText.getParent()).setVisibility(View.GONE);
                 // Selected rows other than goods coupons show the check icon instead of the
                 // number.
                 super.applySelectedState(couponCodeVO);
