@@ -48,7 +48,7 @@ public class VipDetailsCouponViewItem extends FreeTypeListenerViewItem<VipDetail
         }
 
         @Override
-        protected void initView(View convertView) {
+        public void bindViews(View convertView) {
             context = convertView.getContext();
             rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_coupon_root);
             couponTextView = (TextView) convertView.findViewById(R.id.tv_coupon_txt);
@@ -67,7 +67,7 @@ public class VipDetailsCouponViewItem extends FreeTypeListenerViewItem<VipDetail
         }
 
         @Override
-        protected void bindData(Object payloads, int position, VipDetailsCouponVO data) {
+        public void bind(Object payloads, int position, VipDetailsCouponVO data) {
             if (data == null) return;
             // Type 0 shows a cash amount with 元, 1 a discount with 折, and 2 the exchange image
             // instead of text. Any other type changes neither view, so a recycled card keeps the
