@@ -108,7 +108,11 @@ public class CouponCodeVO extends BaseVO {
      */
     @Override
     public boolean equals(Object obj) {
-        return this.getCouponCode().equalsIgnoreCase(((CouponCodeVO) obj).getCouponCode());
+        if (!(obj instanceof CouponCodeVO))
+            return false;
+        String mine = this.getCouponCode();
+        String other = ((CouponCodeVO) obj).getCouponCode();
+        return mine == null ? other == null : mine.equalsIgnoreCase(other);
     }
 
 
