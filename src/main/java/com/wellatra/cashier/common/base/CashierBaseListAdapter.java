@@ -55,7 +55,7 @@ public abstract class CashierBaseListAdapter<T, VH extends RecyclerView.ViewHold
         }
         // Load-more stays on while fewer items are held than totalCount. For example, 20 of 45
         // keeps it on and 45 of 45 ends it.
-        if (list.size() < vo.totalCount) {
+        if (vo != null && list.size() < vo.totalCount) {
             helper.recyclerView.loadMoreComplete(false);
         } else {
             helper.recyclerView.loadMoreComplete(true);
