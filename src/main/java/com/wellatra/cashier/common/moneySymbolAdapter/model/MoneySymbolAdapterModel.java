@@ -34,7 +34,7 @@ public class MoneySymbolAdapterModel extends MoneySymbolAdapterContract.Model {
             @Override
             public void subscribe(@NonNull final FlowableEmitter<MoneySymbolVO> emitter) throws Exception {
                 getRetrofit(Constant.ApiConst.apiBaseUrl).create(CashierMoneyAdapterApi.class)
-                        .fetchMoneySymbol(buildApiRequestBody("XYCashierSoftware.base.getSimpleMerchantSettingInfo ", params))
+                        .fetchMoneySymbol(buildApiRequestBody("XYCashierSoftware.base.getSimpleMerchantSettingInfo", params))
                         .subscribe(new FlowableSubscriber<ApiResultBean<MoneySymbolVO>>() {
                             @Override
                             public void onNext(ApiResultBean<MoneySymbolVO> t) {
