@@ -198,11 +198,13 @@ public class SelectGuiderDlgFragment extends CashierBaseDialogFragment<SelectGui
                 if (s.length() > 0) {
                     return;
                 }
+                pullHelper.resetPage();
                 performSearch(s);
             }
 
             @Override
             public void onSearch(CharSequence s) {
+                pullHelper.resetPage();
                 performSearch(s);
             }
         });
