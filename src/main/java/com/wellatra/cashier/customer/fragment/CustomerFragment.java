@@ -370,8 +370,10 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
         if (0L == OrderTypeBizConvertor.getInstance().getCurrentWid()) {
             showSearchView();
         } else {
-            // Clears the typed search text before showing the selected customer.
+            // Clears the typed search text and the previous customer's panels before showing the
+            // selected customer.
             inputEditText.setText(null);
+            showSearchView();
             showCustomerDetails(OrderTypeBizConvertor.getInstance().getCurrentCustomer());
         }
     }
@@ -455,7 +457,7 @@ public class CustomerFragment extends CashierKeyboardBaseFragment
                 MvpBaseFragment fragment = fragmentMap.get(CusDetailsGuiderInfoFragment.TAG);
                 // The guider panel is created lazily on its first check. Unchecking before that
                 // passes null, which switchFragment ignores.
-                if (isChecked && fragment == null) {
+                if (isChecked && fragment == null && customer != null) {
                     fragment = CusDetailsGuiderInfoFragment.newInstance(customer.getWid());
                     fragmentMap.put(CusDetailsGuiderInfoFragment.TAG, fragment);
                 }
