@@ -207,10 +207,10 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
 
                 // 按取景框区域裁剪图片
                 Bitmap bitmap2 = Bitmap.createBitmap(bitmap,
-                        (int) (binding.ivCaptureArea.getLeft() * Math.min((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
-                        (int) (binding.ivCaptureArea.getTop() * Math.min((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
-                        (int) (binding.ivCaptureArea.getMeasuredWidth() * Math.max((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))),
-                        (int) (binding.ivCaptureArea.getMeasuredHeight() * Math.max((bitmap.getWidth() * 1.0f / binding.getRoot().getWidth()), (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight()))));
+                        (int) (binding.ivCaptureArea.getLeft() * (bitmap.getWidth() * 1.0f / binding.getRoot().getWidth())),
+                        (int) (binding.ivCaptureArea.getTop() * (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight())),
+                        (int) (binding.ivCaptureArea.getMeasuredWidth() * (bitmap.getWidth() * 1.0f / binding.getRoot().getWidth())),
+                        (int) (binding.ivCaptureArea.getMeasuredHeight() * (bitmap.getHeight() * 1.0f / binding.getRoot().getHeight())));
 
                 setProgressCancelable(false);
                 presenter.uploadBitmap(bitmap2);
@@ -223,10 +223,32 @@ public class IDCardCaptureFragment extends CashierBaseFragment<IdentityCardCaptu
 
     @Override
     public void showCaptureResult(MediaCenterResp mediaCenterResp) {
-        // Without a callback the page stays open after a successful upload.
+        // Without a callback the page stays open after a successful upload, ready to take again.
         if (null != photoCallback) {
             photoCallback.onPhotoTaken(captureType, mediaCenterResp.url);
             activity2.removeLeftFragment(TAG);
+        } else {
+            restartPreview();
+        }
+    }
+
+    @Override
+    public void showMessage(CharSequence msg) {
+        super.showMessage(msg);
+        // 上传或识别失败，页面不关闭：恢复预览以便重拍
+        restartPreview();
+    }
+
+    /**
+     * 拍照结束但未离开页面时，重新开启预览并恢复触摸对焦
+     */
+    public final void restartPreview() {
+        if (!isCapturing) {
+            return;
+        }
+        isCapturing = false;
+        if (camera != null) {
+            camera.startPreview();
         }
     }
 
