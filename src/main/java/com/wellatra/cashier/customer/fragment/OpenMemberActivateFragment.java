@@ -264,7 +264,8 @@ public class OpenMemberActivateFragment extends CashierBaseFragment<OpenMemberAc
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // photoHelper exists only after choosePhoto has run at least once.
-        photoHelper.onActivityResult(requestCode, resultCode, data);
+        if (null != photoHelper)
+            photoHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
