@@ -111,10 +111,14 @@ public class OpenMemberFragment extends CashierBaseFragment<OpenMemberPresenter>
         // Stores the verified wid first, so every getCustomerWid call below returns it.
         contentFragment.setCustomerInfo(vo.customerWid, vo.nickName);
         memberCardExpired = vo.memberCardExpired;
+        if (selectedCard == null) {
+            showToast("请选择会员卡");
+            return;
+        }
         // An enabled button goes through settlement. The bundle carries both the order parameters
         // and the opening request. Otherwise the card is claimed directly with the same opening
         // request.
-        if (operationBtnVO.isEnabled()) {
+        if (operationBtnVO != null && operationBtnVO.isEnabled()) {
             //立即开卡拼接后续参数，跳转收银台
             Bundle bundle = new Bundle();
             CustomerCommitOrderRequestVO params = CustomerCommitOrderRequestVO.assembleOpenMemberDto(
@@ -170,7 +174,7 @@ public class OpenMemberFragment extends CashierBaseFragment<OpenMemberPresenter>
                 updateGiftInfo();
             }
         });
-        FragmentManager fm =  activity2.getSupportFragmentManager();
+        FragmentManager fm =  getChildFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
         tx.add(R.id.fl_open_member_content, contentFragment);
         // The add is allowed after state saving, in which case it can be lost on restore.
