@@ -100,6 +100,9 @@ public class OpenMemberSuccessFragment extends CashierBaseFragment<OpenMemberAct
     @Override
     public void onViewClick(View v) {
         if (R.id.tv_bottom_left == v.getId()) {
+            if (this.memberCard == null) {
+                return;
+            }
             // The left button always prints: manual print is enabled on the shared ticket setting
             // first, whatever the automatic setting is.
             TicketSettingManager.getInstance().getTicketSetting().enableManualPrint();
