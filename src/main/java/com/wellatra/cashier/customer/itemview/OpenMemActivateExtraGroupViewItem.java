@@ -144,6 +144,9 @@ public class OpenMemActivateExtraGroupViewItem extends FreeTypeListenerViewItem<
                         MemberCardGroupVO.FieldInfoVO fieldInfoVO = (MemberCardGroupVO.FieldInfoVO) item;
                         groupVO.groupValue.unitValue.remove(fieldInfoVO.gainParentIndex());
                         groupAdapter.setItems(fieldItemsOf(OpenMemberActivateExtraGroupVH.this, groupVO));
+                        boolean canAdd = groupVO.groupValue.unitValue.size() < groupVO.maxLimitGroup;
+                        binding.dividerView.setVisibility(canAdd ? View.VISIBLE : View.GONE);
+                        binding.addGroupButton.setVisibility(canAdd ? View.VISIBLE : View.GONE);
                     }
                 }
 
@@ -164,8 +167,8 @@ public class OpenMemActivateExtraGroupViewItem extends FreeTypeListenerViewItem<
             boolean showAddGroup = groupVO.groupValue.unitValue.size() < groupVO.maxLimitGroup;
             binding.dividerView.setVisibility(showAddGroup ? View.VISIBLE : View.GONE);
             binding.addGroupButton.setVisibility(showAddGroup ? View.VISIBLE : View.GONE);
-            binding.addGroupButton.setOnClickListener(showAddGroup ? view -> {
-                // Visibility is computed only at bind time, so the click checks the current size
+            binding.addGroupButton.setOnClickListener(view -> {
+                // Visibility is not recomputed after an add, so the click checks the current size
                 // again before adding.
                 int groupSize = groupVO.groupValue.unitValue.size();
                 if (groupSize >= groupVO.maxLimitGroup) {
@@ -186,7 +189,7 @@ public class OpenMemActivateExtraGroupViewItem extends FreeTypeListenerViewItem<
                 groupVO.groupValue.unitValue.add(unitValueVO);
 
                 groupAdapter.setItems(buildFieldItems(groupVO));
-            } : null);
+            });
         }
 
         /**
