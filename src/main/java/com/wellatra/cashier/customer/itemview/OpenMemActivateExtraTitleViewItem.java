@@ -63,10 +63,12 @@ public class OpenMemActivateExtraTitleViewItem extends FreeTypeListenerViewItem<
                 return;
             }
 
-            // Titles of a single group show only a name; the remove icon is not touched.
+            // Titles of a single group show only a name; the remove icon is hidden.
             if (item instanceof MemberCardFieldsVO) {    // 单组 非repeat
                 MemberCardFieldsVO fieldsVO = (MemberCardFieldsVO) item;
                 binding.titleText.setText(fieldsVO.name);
+                binding.removeIcon.setVisibility(View.GONE);
+                binding.removeIcon.setOnClickListener(null);
             } else {
                 // Any other non-null item must be a FieldInfoVO, or the cast throws.
                 MemberCardGroupVO.FieldInfoVO groupTitle = (MemberCardGroupVO.FieldInfoVO) item;
