@@ -69,6 +69,7 @@ public class IdentityCardCapturePresenter extends IdentityCardCaptureContract.Pr
                     // The model emits a path, and the file at that path is uploaded.
                     uploadFile(new File(filePath));
                 }, (throwable) -> {
+                    view.hideLoading();
                     view.showMessage("上传文件失败！");
                 });
     }
