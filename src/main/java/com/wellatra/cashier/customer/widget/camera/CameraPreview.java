@@ -85,15 +85,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * 长边与短边之比
+     * 短边与长边之比
      */
     private AspectRatio getDeviceAspectRatio(Activity activity) {
-        // Long side over short side of the measured size. Example: 1080x1920 gives 1920:1080.
+        // Short side over long side of the measured size. Example: 1080x1920 gives 1080:1920.
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         int longSide = Math.max(width, height);
         int shortSide = Math.min(width, height);
-        return AspectRatio.of(longSide, shortSide);
+        return AspectRatio.of(shortSide, longSide);
     }
 
     @Override
