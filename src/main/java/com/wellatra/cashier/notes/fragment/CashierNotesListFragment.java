@@ -270,9 +270,9 @@ public class CashierNotesListFragment extends CashierConnectBaseFragment<Cashier
         // Increments even when the page came back empty.
         pageIndex++;
 
-        // Runs after every response, load-more pages included, so the first row's detail is
-        // reopened and row 0 selected each time.
-        if (notesList.size()>0){
+        // Runs only after a page-1 response, so load-more pages keep the user's selected row and
+        // its detail.
+        if (results.getPageNum() == 1 && notesList.size()>0){
             // 默认打开列表第一条详情
             showDetail(notesList.get(0));
             adapter.setSelectedPosition(0);
