@@ -55,10 +55,6 @@ public class CustomFieldViewItem extends FreeTypeListenerViewItem<BaseOrderInfoV
 
             // The type check ignores case.
             if ("image".equalsIgnoreCase(customField.type)){
-                if (customField.value.contains("https:")) {
-                    customField.value = customField.value.replaceAll("https", "http");
-                }
-
                 valueText.setText(customField.name + "：");
 
                 ImageLoaderProxy.ImageLoaderBuilder imageLoader = ImageLoaderProxy.builder(context);
