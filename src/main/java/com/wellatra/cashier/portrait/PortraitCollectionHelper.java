@@ -386,7 +386,8 @@ public class PortraitCollectionHelper {
         Flowable
                 .create(s, BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers.computation())
-                .subscribe();
+                .subscribe(o -> {
+                }, throwable -> LogUtils.warn(tag, "async task failed: " + throwable));
     }
 
     // 清除状态数据: 清空图片列表，清空缓存数据，隐藏按钮
