@@ -50,6 +50,9 @@ public class PresentationCustomerScan {
         // Inflation must come first, because binding.getRoot() below exists only after
         // initBinding.
         initBinding();
+        if (mQRCodeUrl == null) {
+            return;
+        }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((ViewGroup) view).addView(binding.getRoot(), lp);
         view.setVisibility(View.VISIBLE);
