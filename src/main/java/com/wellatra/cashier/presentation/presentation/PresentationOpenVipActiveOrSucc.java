@@ -66,6 +66,10 @@ public class PresentationOpenVipActiveOrSucc {
             return;
         }
         initView();
+        // bindData has already hidden the overlay when there is no VO.
+        if (mVO == null) {
+            return;
+        }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((ViewGroup) parentView).addView(contentView, lp);
         parentView.setVisibility(View.VISIBLE);
