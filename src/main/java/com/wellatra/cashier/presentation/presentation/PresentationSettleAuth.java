@@ -47,6 +47,9 @@ public class PresentationSettleAuth {
      */
     public void show() {
         initBinding();
+        if (viewModel == null) {
+            return;
+        }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((ViewGroup) parentView).addView(binding.getRoot(), lp);
         parentView.setVisibility(View.VISIBLE);
