@@ -208,7 +208,11 @@ public class PromoAtyDetailsGoodsViewItem extends FreeTypeListenerViewItem<Promo
                     goods.updateSkuInfo(valueVO);
                     updatePriceAndStock(goods);
 
-                    addGoodsWithStockCheck(infoVO, goods);
+                    if (goods.getGoodsNum() + 1 <= goods.remainingCount) {
+                        increaseGoodsNum(goods);
+                    } else {
+                        addGoodsWithStockCheck(infoVO, goods);
+                    }
 
                     if (listener != null) {
                         ((PromoAtyDetailsFragment.OnItemActionClickListener) listener).onActionClick(goods);
