@@ -14,7 +14,8 @@ public class PromoAtyDetailsGoodsHisVO extends BaseVO {
 	 */
 	public void updateHisVO(PromoAtyDetailsGoodsVO goodsVO){
 		this.hisGoodsNum = goodsVO.getGoodsNum();
-		this.hisSkuId = goodsVO.getSkuId();
+		Long skuId = goodsVO.getSkuId();
+		this.hisSkuId = skuId == null ? 0 : skuId;
 		this.hisSkuName = goodsVO.getSkuName();
 	}
 }
