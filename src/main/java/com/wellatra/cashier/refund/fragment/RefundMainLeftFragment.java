@@ -226,6 +226,10 @@ public class RefundMainLeftFragment extends MvpBaseFragment implements InputCont
                 selectedPayAbility.setPaymentAbilityId(notesDetail.paymentInfo.customPayMethodId);
                 selectedPayAbility.setPaymentAbilityName(notesDetail.paymentInfo.customPayMethodName);
                 updateRefundWayText(2 == notesDetail.paymentInfo.paymentType);
+            } else {
+                selectedPayAbility = null;
+                hideRefundWay();
+                refundWayText.setText("");
             }
         } else {
             emptyTipsText.setVisibility(View.VISIBLE);
