@@ -52,7 +52,9 @@ public class RefundMainRightOperConsumeFragment extends RefundMainRightOperFragm
         // Uses the updatingVO stored by the last showRefundUpdating. The rights type comes from
         // the first item, and buildOrderItems makes at most one.
         m.transferFromUpdatingVO(notesDetail, updatingVO);
-        m.setRightsType(orderItems.get(0).rightsType);
+        if (!orderItems.isEmpty()) {
+            m.setRightsType(orderItems.get(0).rightsType);
+        }
         return m;
     }
 
