@@ -215,9 +215,16 @@ public class RefundRecordsRightFragment extends MvpBaseFragment<RefundRecordsRig
 
     @Override
     public void showRefundOrderInfo(final RefundOrderInfoVO refundOrderInfo) {
-        // A response without rights info is ignored, leaving the list and the refresh state
-        // unchanged.
+        // A response without rights info stops the refresh and hides the previous order's list
+        // and actions.
         if (refundOrderInfo == null || refundOrderInfo.getRightsInfo() == null) {
+            recyclerView.refreshComplete();
+            recyclerView.setVisibility(View.GONE);
+            if(fromCashier){
+                showBackOnlyButtons();
+            } else{
+                bottomLayout.setVisibility(View.GONE);
+            }
             return;
         }
         recyclerView.setVisibility(View.VISIBLE);
