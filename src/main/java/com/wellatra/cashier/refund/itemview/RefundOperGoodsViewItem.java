@@ -245,6 +245,7 @@ public class RefundOperGoodsViewItem extends FreeTypeListenerViewItem<SkuGoodsIn
             }
             // Any value other than 1 checks the only-refund button, so 2 and unknown codes look
             // the same.
+            refundWayGroup.setOnCheckedChangeListener(null);
             refundButton.setChecked(!item.rightsType.equals(1));
             refundAndStockButton.setChecked(item.rightsType.equals(1));
 
