@@ -53,6 +53,7 @@ public class PresentationImgSettingAdapter extends CashierBaseListAdapter<String
             });
         } else {
             holder.getDeleteIcon().setVisibility(View.VISIBLE);
+            holder.getImage().setOnClickListener(null);
             ImageLoaderProxy.ImageLoaderBuilder imageLoaderBuilder = ImageLoaderProxy.builder(context);
             imageLoaderBuilder.setPlaceholder(R.drawable.common_defualt_logo);
             imageLoaderBuilder.setUrl(model);
