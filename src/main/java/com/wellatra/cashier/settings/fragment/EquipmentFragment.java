@@ -1,5 +1,6 @@
 package com.wellatra.cashier.settings.fragment;
 
+import android.bluetooth.BluetoothClass;
 import android.hardware.usb.UsbConstants;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -134,12 +135,12 @@ public class EquipmentFragment extends CashierConnectBaseFragment<AbsBasePresent
         //扫码枪bluetooth
         List<BluetoothService> services = LocalBluetoothManager.getInstance().getServices();
         boolean isScanGunConnected = false;
-        // Connected when any service at state 3 has a device of major class 1024. The loop skips
+        // Connected when any service at state 3 has a device of the peripheral major class. The loop skips
         // services without a device and stops at the first match.
         for (int i = 0; i < services.size(); i++) {
             BluetoothService bluetoothService = services.get(i);
             if (bluetoothService.getConnectionState() == 3) {
-                if (bluetoothService.getDevice() != null && bluetoothService.getDevice().getBluetoothClass().getMajorDeviceClass() == 1024) {
+                if (bluetoothService.getDevice() != null && bluetoothService.getDevice().getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.PERIPHERAL) {
                     isScanGunConnected = true;
                     break;
                 }
@@ -171,11 +172,11 @@ public class EquipmentFragment extends CashierConnectBaseFragment<AbsBasePresent
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.swBluetoothScanSpearConnectStatus) {
-            // Only unchecking acts: the switch is hidden, devices of major class 1024 are
+            // Only unchecking acts: the switch is hidden, devices of the peripheral major class are
             // disconnected and the status text is shown. Checking does nothing here.
             if (!isChecked) {//断开连接
                 bluetoothScanSpearSwitch.setVisibility(View.GONE);
-                LocalBluetoothManager.getInstance().disconnectByDeviceClass(1024);
+                LocalBluetoothManager.getInstance().disconnectByDeviceClass(BluetoothClass.Device.Major.PERIPHERAL);
                 bluetoothScanSpearStatus.setVisibility(View.VISIBLE);
             }
         } else if (buttonView.getId() == R.id.swBluetoothTicketMachineConnectStatus) {
