@@ -56,7 +56,7 @@ public class InputContentDialog extends AbsDialog implements View.OnClickListene
         if (StringUtils.isNotEmpty(initialText)) {
             inputView.setText(initialText);
             // Puts the cursor after the prefilled text.
-            inputView.setSelection(initialText.length());
+            inputView.setSelection(inputView.getText().length());
         }
     }
 
