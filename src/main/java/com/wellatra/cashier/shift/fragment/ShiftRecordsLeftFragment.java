@@ -157,7 +157,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
         // The chosen position is kept so the popup reopens with this cashier preselected.
         cashierIndex = pos;
         query.setAccountWid(cashier.loginWid);
-        loadData();
+        pullListHelper.refresh();
     }
 
     @Override
