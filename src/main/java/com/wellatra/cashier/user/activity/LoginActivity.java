@@ -246,7 +246,9 @@ public class LoginActivity extends CashierBaseActivity<LoginContract.Presenter> 
     public final void restoreSavedUsername() {
         String username = SharedPreferencesUtils.getString("sp_login_username");
         if (StringUtils.isNotEmpty(username)) {
-            usernameEdit.setText(username);
+            if (StringUtils.isEmpty(usernameEdit.getText().toString())) {
+                usernameEdit.setText(username);
+            }
             if (isCodeLogin) {
                 verifyCodeEdit.requestFocus();
             } else {
