@@ -1,6 +1,7 @@
 package com.wellatra.cashier.user.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -123,8 +124,8 @@ public class WebViewDlgFragment extends CashierBaseDialogFragment {
         webSettings.setUseWideViewPort(true);// 调整到适合webview的大小
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 开启 Android 5.0 混合内容开关
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 禁止 Android 5.0 混合内容加载
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条在WebView内侧显示
@@ -221,7 +222,11 @@ public class WebViewDlgFragment extends CashierBaseDialogFragment {
             // Downloads are handed to another app through ACTION_VIEW rather than fetched here.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
