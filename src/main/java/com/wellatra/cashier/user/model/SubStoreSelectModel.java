@@ -137,11 +137,14 @@ public class SubStoreSelectModel extends SubStoreSelectContract.Model{
                     public void onNext(ApiResultBean<BoolSuccessVO> t) {
                         if("0".equals(t.getErrCode())){
                             emitter.onNext(t.getData());
+                        } else {
+                            emitter.onError(new ApiResultException(t.getErrMsg(), t.getGlobalTicket(), t.getErrCode()));
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
+                        emitter.onError(t);
                     }
 
                     @Override
