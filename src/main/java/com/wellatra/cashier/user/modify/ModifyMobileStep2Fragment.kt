@@ -1,5 +1,6 @@
 package com.wellatra.cashier.user.modify
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -197,4 +198,7 @@ class ModifyMobileStep2Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseMo
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // Null once the view is destroyed, so MvpSubscriber drops the answers that come after it.
+    override fun getContext2(): Context? = if (view == null) null else super.getContext2()
 }
