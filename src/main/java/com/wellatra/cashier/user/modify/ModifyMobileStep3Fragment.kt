@@ -1,5 +1,6 @@
 package com.wellatra.cashier.user.modify
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -112,4 +113,7 @@ class ModifyMobileStep3Fragment : CashierBaseFragment<AbsBasePresenter<AbsBaseMo
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // Null once the view is destroyed, so MvpSubscriber drops the answers that come after it.
+    override fun getContext2(): Context? = if (view == null) null else super.getContext2()
 }
