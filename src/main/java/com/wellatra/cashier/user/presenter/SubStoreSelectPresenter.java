@@ -126,6 +126,11 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract.Presenter {
                             LogUtils.error("SubStoreSelectPresenter", "上班失败！");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.error("SubStoreSelectPresenter", "上班失败！" + throwable.getMessage());
+                    }
                 });
     }
 }
