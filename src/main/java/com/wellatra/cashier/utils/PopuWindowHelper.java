@@ -135,7 +135,7 @@ public class PopuWindowHelper {
         // Offsets apply only when both x and y are non-zero; if either is 0, the window keeps its
         // current position.
         if(x!=0 && y!=0)
-            popupWindow.update(view,x,y);
+            popupWindow.update(view,x,y,-1,-1);
         else
             popupWindow.update();
         return popupWindow;
