@@ -69,10 +69,6 @@ public class CustomFieldStyle2ViewItem extends FreeTypeListenerViewItem<ShiftRec
                 thumbnailView.setVisibility(View.VISIBLE);
                 valueView.setVisibility(View.GONE);
 
-                if (customField.value.contains("https:")) {
-                    customField.value = customField.value.replaceAll("https", "http");
-                }
-
                 keyView.setText(customField.name);
                 ImageLoaderProxy.ImageLoaderBuilder imageLoaderBuilder = ImageLoaderProxy.builder(context);
                 imageLoaderBuilder.setUrl(customField.value);
