@@ -501,20 +501,22 @@ public class WholeOrderPreferentailFragment extends CashierKeyboardBaseFragment 
         if (scanActivity.isFinishing() || scanActivity.isDestroyed() || !isAdded()) {
             return;
         }
-        // 回到主面板提示优惠
-        returnToMainPanel();
+        // The tip is shown before returning to the main panel, which detaches this page.
         // 判断是否有使用优惠
         if (OrderGoodsListHelper.ensureGoodsReq().getConfirmBizInfoReq().roleType == null) {
             // 未使用
             showToast(getString(R.string.cashier_whole_order_nonuse));
+            returnToMainPanel();
             return;
         }
         // 根据优惠类型显示
-        if (0 == cacheInfo.preferentialType) {
-            showToast(getString(R.string.cashier_whole_order_use_discount_tips, cacheInfo.discount.toString()));
+        int usedType = OrderGoodsListHelper.ensureGoodsResponse().usedEntireOrderReduceType();
+        if (0 == usedType) {
+            showToast(getString(R.string.cashier_whole_order_use_discount_tips, OrderGoodsListHelper.ensureGoodsResponse().usedEntireOrderDiscount().toString()));
         } else {
-            showToast(getString(R.string.cashier_whole_order_use_reduce_price_tips, cacheInfo.reducePrice.toString()));
+            showToast(getString(R.string.cashier_whole_order_use_reduce_price_tips, OrderGoodsListHelper.ensureGoodsResponse().usedEntireOrderReduceAmount().toString()));
         }
+        returnToMainPanel();
     }
 
     // 注册结算的广播，及后续操作
