@@ -71,7 +71,9 @@ public class CashierCornerCheckedView extends LinearLayout {
             layoutParams.weight = 1;
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
-            textView.setTextColor(colorStateList);
+            if(colorStateList != null){
+                textView.setTextColor(colorStateList);
+            }
             // The first item takes the left background before the last is tested, so a single
             // option gets only the left background.
             if(i == 0){
