@@ -100,6 +100,7 @@ public class CashierKeyboardView extends View {
 
     public CashierKeyboardView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CashierKeyboardView(Context context, @Nullable AttributeSet attrs) {
@@ -201,7 +202,7 @@ public class CashierKeyboardView extends View {
         // areas.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-            // A cancel is handled like a release, so it also triggers the pressed key's action.
+            // A cancel clears the press like a release, but only a release triggers the key's action.
             case MotionEvent.ACTION_CANCEL:
                 if (mClickArea == null) {
                     return true;
@@ -211,7 +212,9 @@ public class CashierKeyboardView extends View {
                         mClickAreaColor = Color.parseColor("#ffffff");
                         invalidate();
                 }
-                responseEventByAreaType();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    responseEventByAreaType();
+                }
                 break;
             case MotionEvent.ACTION_DOWN:
                 // 按下位置不在任何按钮区域时，抬起不响应上一次的按钮
