@@ -80,7 +80,9 @@ public class CashierRadioGroup extends LinearLayout {
             TextView textView = new TextView(getContext());
             textView.setClickable(true);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(textColor);
+            if (textColor != null) {
+                textView.setTextColor(textColor);
+            }
             // textSize is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled again.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setPaddingRelative(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
@@ -99,7 +101,7 @@ public class CashierRadioGroup extends LinearLayout {
             } else {
                 // Each middle tab gets its own drawable built from the shared constant state, so
                 // their selected states stay separate.
-                textView.setBackground(drawableCenter.getConstantState().newDrawable());
+                textView.setBackground(drawableCenter == null ? null : drawableCenter.getConstantState().newDrawable());
             }
 
             textView.setOnClickListener(v -> {
