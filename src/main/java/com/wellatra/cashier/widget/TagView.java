@@ -97,6 +97,7 @@ public class TagView extends RelativeLayout {
             public void onClick(View v) {
                 // Toggle first, so the data flag and the callback both see the new state.
                 setSelected(!isSelected());
+                bindIcon();
                 //deal with data
                 if (mTagVO != null) {
                     mTagVO.isCheck = isSelected();
