@@ -556,9 +556,18 @@ public class CashierKeyboardView extends View
         if (BigDecimalUtils.isGreater(inputNumber, mMaxAmountLimit))
         {
             // Over the limit, input is trimmed through deleteContent. For a plain TextView that
-            // drops the last `number` characters; for an EditText it drops the one character
-            // before the cursor.
-            deleteContent(mExternalView.length() - number, mExternalView.length());
+            // drops the last `number` characters; for an EditText it drops the `number` characters
+            // before the cursor, one per call.
+            if (mExternalView instanceof EditText)
+            {
+                for (int i = 0; i < number; i++)
+                {
+                    deleteContent(mExternalView.length() - 1, mExternalView.length());
+                }
+            } else
+            {
+                deleteContent(mExternalView.length() - number, mExternalView.length());
+            }
         }
     }
 
@@ -776,6 +785,7 @@ public class CashierKeyboardView extends View
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN)
         {
+            mClickArea = null;
             int len = mAreas.size();
             for (int i = 0; i < len; i++)
             {
@@ -812,8 +822,11 @@ public class CashierKeyboardView extends View
                 mClickAreaColor = Color.parseColor("#ffffff");
                 invalidate();
             }
-            // Cancel is handled like up, so the key's action still runs.
-            responseEventByAreaType();
+            // Cancel clears the press like up, but only up runs the key's action.
+            if (action == MotionEvent.ACTION_UP)
+            {
+                responseEventByAreaType();
+            }
         }
         return true;
     }
