@@ -133,6 +133,7 @@ public class GoodsSearchTitle extends LinearLayout {
         this.mSelectedConditionPosition = selectedPosition;
         // This is where the text watcher gets attached, so input events only start after a
         // condition is selected.
+        mLayoutSearch.getEdit().removeTextChangedListener(mTwSearch);
         mLayoutSearch.getEdit().addTextChangedListener(mTwSearch);
     }
 
