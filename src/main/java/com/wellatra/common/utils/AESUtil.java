@@ -23,7 +23,7 @@ public class AESUtil {
      * @param key  AES密钥
      * @return 解密信息
      */
-    public static String decrypt(String data, String key) {
+    public static synchronized String decrypt(String data, String key) {
         String value = null;
         try {
             SecretKeySpec secretKey = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
@@ -42,7 +42,7 @@ public class AESUtil {
      * @param key  AES密钥
      * @return AES加密信息
      */
-    public static String encrypt(String data, String key) {
+    public static synchronized String encrypt(String data, String key) {
         if (StringUtils.isEmpty(data)) return "";
         String value = null;
         try {
