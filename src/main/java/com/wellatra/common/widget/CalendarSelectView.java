@@ -132,7 +132,7 @@ public class CalendarSelectView extends View implements View.OnTouchListener {
     private void drawMonth(Canvas canvas, int r) {
         Rect mBoundRect = new Rect();
         String monthText = String.valueOf(curMonth + 1) + "月  " + String.valueOf(curYear);
-        String monthts = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
+        String monthts = curYear + "年" + (curMonth + 1) + "月";
         mMonthPaint.getTextBounds(monthText, 0, monthText.length(), mBoundRect);
         int textX = 30;
         int textY = (int) (mColumWidth + mBoundRect.height()) / 3;
@@ -160,8 +160,8 @@ public class CalendarSelectView extends View implements View.OnTouchListener {
             if (!canEdit) {
                 findSelectData();
             } else {
-                // isFirst is never reset, so in edit mode selectDatas seeds the cells on the first
-                // draw only. After that, taps alone change the selection.
+                // isFirst is reset by setDate, so in edit mode selectDatas seeds the cells on the
+                // first draw after each setDate. After that, taps alone change the selection.
                 if (isFirst) {
                     dealData();
                     isFirst = false;
@@ -424,6 +424,7 @@ public class CalendarSelectView extends View implements View.OnTouchListener {
         // Emptying the cells makes the next draw rebuild the grid, and requestLayout makes
         // onMeasure recount the rows for the new month.
         mDatas.clear();
+        isFirst = true;
         requestLayout();
     }
 
