@@ -132,6 +132,9 @@ public class KeyBoard extends View {
             }
             confirmKeyEnabled = attr.getBoolean(R.styleable.KeyBoard_confirmKeyEnabled, confirmKeyEnabled);
             attr.recycle();
+        } else {
+            keyTextSize = (int) (keyTextSize * scaledDensity);
+            boardOperationTextSize = (int) (boardOperationTextSize * scaledDensity);
         }
     }
 
@@ -310,7 +313,7 @@ public class KeyBoard extends View {
             for (int y = 0; y < boardRows; y++) {
                 KeyBoardBean keyBoardBean = new KeyBoardBean();
                 keyBoardBean.type = KEY_BEAN_BOARD_KEY;
-                keyBoardBean.text = keyTexts[x][y];
+                keyBoardBean.text = (x < keyTexts.length && y < keyTexts[x].length) ? keyTexts[x][y] : null;
                 keyBoardBean.textColor = keyTextColor;
                 keyBoardBean.textSize = keyTextSize;
                 keyBoardBean.defaultBgColor = boardKeyBgDefaultColor;
