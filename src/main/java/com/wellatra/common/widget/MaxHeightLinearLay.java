@@ -20,8 +20,9 @@ public class MaxHeightLinearLay extends LinearLayout {
     }
 
     /**
-     * Lowers only the height size and keeps the parent's mode, so the children are measured within
-     * the cap. A fractional cap is truncated toward zero: 300.7 becomes 300.
+     * Lowers the height size and keeps the parent's mode, except that an unspecified mode becomes
+     * at-most the cap, so the children are measured within the cap. A fractional cap is truncated
+     * toward zero: 300.7 becomes 300.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -35,8 +36,9 @@ public class MaxHeightLinearLay extends LinearLayout {
         }
 
         if (modeHeight == MeasureSpec.UNSPECIFIED) {
-            if (!(sizeHeight <= mMaxHeight)) {
+            if (mMaxHeight < Integer.MAX_VALUE) {
                 sizeHeight = (int) mMaxHeight;
+                modeHeight = MeasureSpec.AT_MOST;
             }
         }
 
