@@ -20,7 +20,8 @@ public class MaxHeightRelativeLay extends RelativeLayout {
     }
 
     /**
-     * Clamps the height size in every mode and reuses the incoming mode. With a 400 cap, AT_MOST
+     * Clamps the height size in every mode and reuses the incoming mode, except that an unspecified
+     * height becomes AT_MOST the cap once a cap is set. With a 400 cap, AT_MOST
      * 900 becomes AT_MOST 400, and EXACTLY 300 stays unchanged.
      */
     @Override
@@ -35,8 +36,9 @@ public class MaxHeightRelativeLay extends RelativeLayout {
         }
 
         if (modeHeight == MeasureSpec.UNSPECIFIED) {
-            if (!(sizeHeight <= mMaxHeight)) {
+            if (mMaxHeight < Integer.MAX_VALUE) {
                 sizeHeight = (int) mMaxHeight;
+                modeHeight = MeasureSpec.AT_MOST;
             }
         }
 
