@@ -75,13 +75,15 @@ public class ScrollViewTab extends HorizontalScrollView {
 
 
     /**
-     * Unlike the attribute constructors, this one does not run init, so no paint or styled colors
-     * are set up here.
+     * Like the attribute constructors, this one runs init, here with no attributes so the styled
+     * defaults apply.
      */
     public ScrollViewTab(Context context) {
         super(context);
 
         mContext = context;
+
+        init(null);
     }
 
     public ScrollViewTab(Context context, AttributeSet attrs) {
