@@ -73,6 +73,8 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 
     public void setUpData(List<TabView.Tab> tabViewDataList, OnTabClickListener onTabClickListener) {
         this.removeAllViews();
+        this.currentIndex = -1;
+        this.selectedView = null;
         this.tabClickListener = onTabClickListener;
         for (int i = 0; i < tabViewDataList.size(); i++) {
             TabView tabView = new TabView(getContext());
