@@ -57,9 +57,11 @@ public class DateIntervalPickerAdapter extends RecyclerView.Adapter<DateInterval
     }
 
     /**
-     * Only the list is cleared. startItem and endItem keep pointing at the removed items.
+     * Clears the list and the picked start and end items.
      */
     public void clearItems() {
+        startItem = null;
+        endItem = null;
         if (!items.isEmpty()) {
             items.clear();
             notifyDataSetChanged();
