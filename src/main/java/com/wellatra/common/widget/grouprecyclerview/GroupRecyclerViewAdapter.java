@@ -91,7 +91,7 @@ public abstract class GroupRecyclerViewAdapter<Team, GroupViewHolder extends Bas
             }
 
             ++index;
-            if (index == position) {
+            if (index == position && this.getChildCount(team) > 0) {
                 return 1;
             }
 
