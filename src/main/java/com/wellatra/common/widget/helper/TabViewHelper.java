@@ -198,7 +198,7 @@ public class TabViewHelper {
             @Override
             public void onTabScrollStateChanged(int state) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageSelected(state);
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
 
             }
@@ -206,7 +206,7 @@ public class TabViewHelper {
             @Override
             public void onTabSelected(int pos) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrollStateChanged(pos);
+                    pageChangeListener.onPageSelected(pos);
                 }
             }
 
