@@ -59,6 +59,7 @@ public class PullRecyclerView extends RecyclerView {
     private boolean noMore;
     private boolean hideNoLoadMoreHint;
     private int refreshTriggerHeight;
+    private int footerHeight;
     private float lastY = -1;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -114,8 +115,9 @@ public class PullRecyclerView extends RecyclerView {
 
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
-        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40 * density)));
-        footerView.setVisibility(View.GONE);
+        footerHeight = (int) (40 * density);
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
+        showFooter(false);
     }
 
     // ------------------------------------------------------------------ adapter
@@ -237,13 +239,14 @@ public class PullRecyclerView extends RecyclerView {
     public void setLoadingMoreEnabled(boolean enabled) {
         this.loadingMoreEnabled = enabled;
         if (!enabled) {
-            footerView.setVisibility(View.GONE);
+            showFooter(false);
         }
     }
 
     public void setLoadMoreRootViewHeight(int height) {
+        footerHeight = height;
         ViewGroup.LayoutParams lp = footerView.getLayoutParams();
-        lp.height = height;
+        lp.height = footerView.getVisibility() == View.VISIBLE ? height : 0;
         footerView.setLayoutParams(lp);
     }
 
@@ -305,13 +308,20 @@ public class PullRecyclerView extends RecyclerView {
     private void updateFooter() {
         if (loadingData) {
             footerView.setText("正在加载...");
-            footerView.setVisibility(View.VISIBLE);
+            showFooter(true);
         } else if (noMore && !hideNoLoadMoreHint && !isContentEmpty()) {
             footerView.setText("没有更多了");
-            footerView.setVisibility(View.VISIBLE);
+            showFooter(true);
         } else {
-            footerView.setVisibility(View.GONE);
+            showFooter(false);
         }
+    }
+
+    private void showFooter(boolean show) {
+        ViewGroup.LayoutParams lp = footerView.getLayoutParams();
+        lp.height = show ? footerHeight : 0;
+        footerView.setLayoutParams(lp);
+        footerView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
