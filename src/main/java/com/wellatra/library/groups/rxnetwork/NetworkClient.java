@@ -4,10 +4,12 @@ import com.wellatra.library.groups.rxnetwork.adapter.call.WResult;
 import com.wellatra.library.groups.wjson.WJSON;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -37,10 +39,12 @@ public class NetworkClient {
     private final Retrofit retrofit;
     private final boolean enabled;
     private final boolean debug;
+    private final Semaphore permits;
 
     private NetworkClient(Builder builder) {
         this.enabled = builder.enabled;
         this.debug = builder.debug;
+        this.permits = builder.batchSize > 0 ? new Semaphore(builder.batchSize) : null;
         OkHttpClient.Builder http = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -127,6 +131,14 @@ public class NetworkClient {
                             if (!enabled) {
                                 return WResult.error(new IllegalStateException("NetworkClient is disabled"));
                             }
+                            if (permits != null) {
+                                try {
+                                    permits.acquire();
+                                } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
+                                    return WResult.error(new InterruptedIOException("Interrupted while waiting to run"));
+                                }
+                            }
                             Call<Object> c = call.clone();
                             try {
                                 Response<Object> response = c.execute();
@@ -139,6 +151,10 @@ public class NetworkClient {
                                     LOGGER.log(Level.INFO, c.request().url() + " failed: " + e);
                                 }
                                 return WResult.error(e);
+                            } finally {
+                                if (permits != null) {
+                                    permits.release();
+                                }
                             }
                         }
                     });
