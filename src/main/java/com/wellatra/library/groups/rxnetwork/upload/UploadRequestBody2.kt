@@ -66,9 +66,8 @@ class UploadRequestBody2(var mRequestBody: RequestBody, var observeOnScheduler: 
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // mSink is built from the first sink passed in and is reused by every later call, along
-        // with its bytesWritten count.
-        if (mSink == null) mSink = sink(sink).buffer()
+        // mSink is built from the sink passed in on each call, with a fresh bytesWritten count.
+        mSink = sink(sink).buffer()
         mRequestBody.writeTo(mSink!!)
         // flush the buffered bytes through the progress sink
         mSink!!.flush()
