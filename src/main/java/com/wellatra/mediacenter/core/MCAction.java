@@ -208,6 +208,14 @@ public class MCAction {
 
             @Override
             public void onError(int status, String message) {
+                // The in-memory crc entry is dropped so the same file can be retried; the
+                // persisted entry stays, so preUpload can still resume with its fieldId.
+                Iterator<Map<String, String>> failedItr = getSliceCacheList().iterator();
+                while (failedItr.hasNext()) {
+                    if (failedItr.next().containsKey(crc32)) {
+                        failedItr.remove();
+                    }
+                }
                 // Every slice failure is reported with status -1.
                 callBack.onError(-1, "\u6587\u4ef6\u4e0a\u4f20\u5931\u8d25");
             }
@@ -300,6 +308,7 @@ public class MCAction {
             compressedImage = MCImageUtil.compressImageToCache(MCConfigManager.getInstance().getContext(), file, 4320, 2880, quality);
         } catch (IOException e) {
             e.printStackTrace();
+            callBack.onError(-1, "image compression failed");
             return;
         }
         MCHttpManager.getInstance().upload("/media/image/upload", compressedImage, null, saveKey, fileName, callBack);
