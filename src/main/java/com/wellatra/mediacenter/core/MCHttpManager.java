@@ -202,17 +202,23 @@ public class MCHttpManager {
             public void onResponse(Call call, final Response response) throws IOException {
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
-                    MCResponseModel responseModel = gson.fromJson(response.body().string(), MCResponseModel.class);
-                    if(MCConfigManager.getInstance().getDebug()){
-                        Log.d("MCSdk",call.request().url().toString() +"\n"+ responseModel.toString());
-                    }
-                    if(responseModel.code == 0) {
-                        if(callBack != null) {
-                            callBack.onResult(responseModel.data.toString());
+                    try{
+                        MCResponseModel responseModel = gson.fromJson(response.body().string(), MCResponseModel.class);
+                        if(MCConfigManager.getInstance().getDebug()){
+                            Log.d("MCSdk",call.request().url().toString() +"\n"+ responseModel.toString());
                         }
-                    }else {
+                        if(responseModel.code == 0) {
+                            if(callBack != null) {
+                                callBack.onResult(responseModel.data.toString());
+                            }
+                        }else {
+                            if(callBack != null){
+                                callBack.onError(response.code(),null);
+                            }
+                        }
+                    }catch (Exception e){
                         if(callBack != null){
-                            callBack.onError(response.code(),null);
+                            callBack.onError(-2,"解析异常！");
                         }
                     }
                 }else{
@@ -285,17 +291,23 @@ public class MCHttpManager {
                         Log.d("GlobalTicket",""+response.headers().get("globalTicket"));
                     }
                     Gson gson = new Gson();
-                    MCResponseModel responseModel = gson.fromJson(response.body().string(), MCResponseModel.class);
-                    if(MCConfigManager.getInstance().getDebug()){
-                        Log.d("MCSdk",call.request().url().toString() +"\n"+ responseModel.toString());
-                    }
-                    if(responseModel.code == 0) {
-                        if(callBack != null) {
-                            callBack.onResult(responseModel.data.toString());
+                    try{
+                        MCResponseModel responseModel = gson.fromJson(response.body().string(), MCResponseModel.class);
+                        if(MCConfigManager.getInstance().getDebug()){
+                            Log.d("MCSdk",call.request().url().toString() +"\n"+ responseModel.toString());
                         }
-                    }else {
+                        if(responseModel.code == 0) {
+                            if(callBack != null) {
+                                callBack.onResult(responseModel.data.toString());
+                            }
+                        }else {
+                            if(callBack != null){
+                                callBack.onError(response.code(),null);
+                            }
+                        }
+                    }catch (Exception e){
                         if(callBack != null){
-                            callBack.onError(response.code(),null);
+                            callBack.onError(-2,"解析异常！");
                         }
                     }
                 }else{
