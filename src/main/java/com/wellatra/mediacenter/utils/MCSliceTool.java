@@ -77,11 +77,11 @@ public class MCSliceTool {
 
         int num = new Long(bigFile.length() / bufSize).intValue();
 
-        long bufSize2 = bigFile.length() - (num * bufSize);
+        long bufSize2 = bigFile.length() - ((long) num * bufSize);
 
         List<String> fileuris = new ArrayList<String>();//存取分片文件路径
 
-        if (bigFile.length() > (num * bufSize)) {//如果大于切片的整数倍
+        if (bigFile.length() > ((long) num * bufSize)) {//如果大于切片的整数倍
 
             for (int i = 0; i < num - 1; ++i) {
 
@@ -89,14 +89,14 @@ public class MCSliceTool {
 
                 String outputFile = bigFileUri + "fileslice" + (i);
 
-                writeSlice(bigFile, buflong, i * bufSize, outputFile);//写入文件
+                writeSlice(bigFile, buflong, (long) i * bufSize, outputFile);//写入文件
                 fileuris.add(outputFile);
             }
 
             //大于整数的部分补充到最后
             int lastIndex = Math.max(num - 1, 0);
             int lastSize = (int) (bufSize2 + bufSize);
-            long offset = bufSize * lastIndex;
+            long offset = (long) bufSize * lastIndex;
             String outputFile = bigFileUri + "fileslice" + lastIndex;
 
             writeSlice(bigFile, lastSize, offset, outputFile);
@@ -108,7 +108,7 @@ public class MCSliceTool {
 
                 String outputFile = bigFileUri + "fileslice" + (i);
                 int buflong = bufSize;
-                long offset = bufSize * i;
+                long offset = (long) bufSize * i;
 
                 writeSlice(bigFile, buflong, offset, outputFile);
 
