@@ -195,8 +195,8 @@ public class MsgScreensTest {
 
         AnnouncementDetailActivity detail = started(notices, AnnouncementDetailActivity.class);
         WebView web = detail.webView;
-        await(() -> shadowOf(web).getLastLoadData() != null);
-        String html = shadowOf(web).getLastLoadData().data;
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("端午节期间（6月10日）营业时间调整为 10:00-20:00。<br/>请各门店"));
     }
 }

@@ -99,7 +99,7 @@ public class AnnouncementDetailActivity extends MvpBaseActivity<AnnouncementDeta
 
     @Override
     public void showContent(String content) {
-        webView.loadData(content, "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     public class WebViewClientClass extends WebViewClient {
