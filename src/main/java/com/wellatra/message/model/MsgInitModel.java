@@ -33,7 +33,7 @@ public class MsgInitModel extends AbsBaseModel {
     /**
      * Registers this device for pushes. An empty or null shopId falls back to the push manager's
      * clientId as gid, pushType is sent only when positive, and enabled is sent as msgPermission.
-     * The flag emitted is the server's result.
+     * The flag emitted is the server's result, or true when a successful reply has none.
      */
     public Flowable<Boolean> registerPushSolution(final long appId, 
                                                final String shopId,
@@ -78,6 +78,9 @@ public class MsgInitModel extends AbsBaseModel {
                                // Only errCode "0" counts as success; a null errCode fails this
                                // check and takes the error branch.
                                if ("0".equalsIgnoreCase(response.getErrCode())) {
+                                   if (response.getData().getResult() == null) {
+                                       response.getData().setResult(Boolean.TRUE);
+                                   }
                                    e.onNext(response.getData().getResult());
                                } else {
                                    e.onError(new ApiResultException(response.getErrMsg(), response.getErrCode()));
