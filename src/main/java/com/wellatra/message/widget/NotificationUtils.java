@@ -10,6 +10,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.annotation.RequiresApi;
 
@@ -94,7 +95,7 @@ public class NotificationUtils extends ContextWrapper {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
                     .build();
-            channel.setSound(uri, audioAttributes);
+            channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, audioAttributes);
         }
 
 
