@@ -127,7 +127,7 @@ public class ImageLoaderProxy {
                     }
                     paramsbuffer.append(key).append("=").append(value).append("&");
                 }
-                url = url + "?" + paramsbuffer.toString();
+                url = url + (url != null && url.contains("?") ? "&" : "?") + paramsbuffer.toString();
             }
             // Set before the load because GlideUtils.load reads the target from this builder.
             this.target = target;
