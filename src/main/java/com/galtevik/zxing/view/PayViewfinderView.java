@@ -28,7 +28,7 @@ public final class PayViewfinderView extends ViewfinderView {
     private TextPaint mTextPait;
 
     public PayViewfinderView(Context context) {
-        super(context);
+        super(context, null);
 
         mTopOffset = DisplayUtils.dp2px(getContext(), 5);
         mLeftOffset = DisplayUtils.dp2px(getContext(), 6);
@@ -50,7 +50,7 @@ public final class PayViewfinderView extends ViewfinderView {
         // Centring uses the width at 30sp. getTextWidth also sets the shared TextPaint, which
         // mStaticLayout draws with, to that size.
         int textLen = (int) getTextWidth(getContext(), mThirdLineContent.toString(), 30);
-        canvas.translate((getScreenWidth() - textLen) / 2 + mLeftOffset, mSecondLineTextMarginTop + mTopOffset);
+        canvas.translate((getResources().getDisplayMetrics().widthPixels - textLen) / 2 + mLeftOffset, mSecondLineTextMarginTop + mTopOffset);
         mStaticLayout.draw(canvas);
         canvas.restore();
     }
