@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.wellatra.base.BaseApplication;
@@ -18,10 +22,14 @@ import com.wellatra.common.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.FileWriter;
 
 /**
  * The host switch screen stores the chosen server, shows it checked next time, and the Host
@@ -65,5 +73,31 @@ public class SwitchHostUiTest {
         assertEquals("http://saas-app.pl.example/cashierapp/", com.wellatra.cashier.common.Constant.ApiConst.apiBaseUrl);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A logged request whose response is a gateway's error page (not JSON) opens as it is, and copying its globalTicket finds none. */
+    @Test
+    public void aLoggedErrorPageOpensAsItIs() throws Exception {
+        String page = "<html><body>502 Bad Gateway</body></html>";
+        JSONObject line = new JSONObject().put("url", "http://saas-app.qa.example/cashierapp/goods/list")
+                .put("time", System.currentTimeMillis()).put("params", "{\"page\":1}").put("return", page);
+        try (FileWriter log = new FileWriter(PathUtils.getLogFile(RuntimeEnvironment.getApplication(), null, "request.log"))) {
+            log.write(line + "\n");
+        }
+        LogListViewActivity activity = Robolectric.buildActivity(LogListViewActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.listView.getChildCount() == 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View row = activity.listView.getChildAt(0);
+        assertTrue(row.isShown());
+        activity.listView.performItemClick(row, 0, 0);
+        assertEquals(page, activity.returnText.getText().toString());
+
+        assertTrue(activity.copyButton.isShown());
+        activity.copyButton.performClick();
+        assertFalse(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 }
