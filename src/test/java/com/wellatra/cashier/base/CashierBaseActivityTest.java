@@ -105,4 +105,22 @@ public class CashierBaseActivityTest {
         assertNull(leftMask());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RightAFragment.class.getName()).isVisible());
     }
+
+    @Test
+    public void showRightAfterBackKeepsTheOtherPanes() {
+        activity.showLeftFragment(LeftFragment.class.getName(), null);
+        activity.loadRightFragment(RightAFragment.class.getName(), null);
+        idle();
+        activity.openRightFragmentAndHideMask(RightBFragment.class.getName(), null, true);
+        idle();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        idle();
+
+        // opening B again after back pops nothing else and shows B on the right
+        activity.showRightFragment(RightBFragment.class.getName(), false);
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(LeftFragment.class.getName()));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(RightAFragment.class.getName()));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(RightBFragment.class.getName()).isVisible());
+    }
 }
