@@ -57,6 +57,10 @@ public class ScanQRCodeReceivablesFragment extends CashierScanBaseFragment<ScanQ
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment recreated by the system has no settlementFragment; it is its parent.
+        if (settlementFragment == null && getParentFragment() instanceof SettlementFragment) {
+            settlementFragment = (SettlementFragment) getParentFragment();
+        }
         // Registered in onCreate and unregistered in onDestroy, so broadcasts still reach
         // settlementFragment while the view is destroyed.
         receiverHelper = BroadcastReceiverHelper.withContext(activity);
@@ -122,8 +126,8 @@ public class ScanQRCodeReceivablesFragment extends CashierScanBaseFragment<ScanQ
     }
 
     /**
-     * settlementFragment is held only in a field, not in args. Every handler here dereferences it,
-     * so instances must come from this factory.
+     * settlementFragment is held only in a field, not in args. Every handler here dereferences it;
+     * a recreated instance takes it from its parent fragment in onCreate.
      */
     public static ScanQRCodeReceivablesFragment newInstance(SettlementFragment settlementFragment, Bundle args) {
         ScanQRCodeReceivablesFragment scanFragment = new ScanQRCodeReceivablesFragment();
