@@ -537,6 +537,23 @@ public class CustomerJobsTest {
         assertTrue(shownText(coupons, "9") != null && shownText(coupons, "折") != null);
     }
 
+    /** Job 1: while 张三 is shown another screen asks for 李四; after the settlement refresh the coupons tab is 李四's own. */
+    @Test
+    public void memberAskedForWhileAnotherIsShownGetsOwnCoupons() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000001", 80001L);
+        CusDetailsCouponsFragment first = (CusDetailsCouponsFragment) customerTab().fragmentMap.get(CusDetailsCouponsFragment.TAG);
+        await(() -> first.adapter != null && first.adapter.getData().size() == 2);
+        CustomerFragment.queryCustomerByWid(activity, 80002L, null);
+        await(() -> currentWid() == 80002L);
+        BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
+        await(() -> customerTab().customer != null && customerTab().detailsLayout.isShown());
+        CusDetailsCouponsFragment tab = (CusDetailsCouponsFragment) customerTab().fragmentMap.get(CusDetailsCouponsFragment.TAG);
+        await(() -> tab.adapter != null && !tab.adapter.getData().isEmpty());
+        assertEquals(80002L, tab.memberWid);
+        assertEquals(1, tab.adapter.getData().size());
+    }
+
     /** The guider tab's name line, once the tab has a view. */
     String guiderShown() {
         CusDetailsGuiderInfoFragment tab = (CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(CusDetailsGuiderInfoFragment.TAG);
