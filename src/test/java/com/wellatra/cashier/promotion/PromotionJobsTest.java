@@ -157,10 +157,9 @@ public class PromotionJobsTest {
         assertTrue(dialog.findViewById(R.id.tvSure).isShown());
         dialog.findViewById(R.id.tvSure).performClick();
         View row = coffee;
-        await(() -> text(row.findViewById(R.id.tvSkuName)).equals("大杯"));
-        // the next tap adds one 大杯: the suit's price and the struck-out sale price of that spec
-        tap(add);
-        await(() -> details.calResult != null);
+        // the chosen spec adds one 大杯: the suit's price and the struck-out sale price of that spec
+        await(() -> details.calResult != null && "¥13.00".equals(text(details.binding.tvPrice)));
+        assertEquals("大杯", text(row.findViewById(R.id.tvSkuName)));
         assertEquals("1", text(row.findViewById(R.id.tvGoodsNum)));
         assertEquals("¥13.00", text(details.binding.tvPrice));
         assertEquals("¥19.00", text(details.binding.tvLineationPrice));
