@@ -245,6 +245,17 @@ public class UserJobsTest {
     }
 
     @Test
+    public void aTypedNumberStaysWhenTheLoginModeIsSwitched() {
+        LoginActivity first = loginByPassword("13800000002", "cashier123");
+        await(() -> started(first, StoreSelectActivity.class));
+        LoginActivity login = openLogin();
+        assertEquals("13800000002", text(login, R.id.etUsername));
+        type(login, R.id.etUsername, "13800000001");
+        tap(login, R.id.rbCode);
+        assertEquals("13800000001", text(login, R.id.etUsername));
+    }
+
+    @Test
     public void storeChoiceRefusesAStoppedStoreAndOpensTheMainScreen() {
         LoginActivity login = loginByPassword("13800000002", "cashier123");
         await(() -> started(login, StoreSelectActivity.class));
