@@ -577,6 +577,20 @@ public class CustomerJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("服务出错"));
     }
 
+    /** A touch on the line between the keys 1 and 2 of the customer tab's keyboard types nothing, not the key pressed before. */
+    @Test
+    public void aTouchBetweenTwoKeysTypesNothing() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        CashierKeyboardView keys = customerTab().keyboardView;
+        press(keys, "1");
+        CashierKeyboardView.Area two = keys.mAreas.stream().filter(a -> "2".equals(a.getText())).findFirst().get();
+        float y = (two.getTop() + two.getBottom()) / 2;
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, two.getLeft(), y, 0));
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, two.getLeft(), y, 0));
+        idle();
+        assertEquals("1", customerTab().inputEditText.getText().toString());
+    }
+
     androidx.fragment.app.Fragment fragment(String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
