@@ -591,6 +591,20 @@ public class CustomerJobsTest {
         assertEquals("1", customerTab().inputEditText.getText().toString());
     }
 
+    /** A key press the screen takes back (its gesture cancelled) types nothing on the customer tab's keyboard. */
+    @Test
+    public void aCancelledKeyPressTypesNothing() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        CashierKeyboardView keys = customerTab().keyboardView;
+        press(keys, ""); // the keys as drawn, none typed
+        CashierKeyboardView.Area one = keys.mAreas.stream().filter(a -> "1".equals(a.getText())).findFirst().get();
+        float x = (one.getLeft() + one.getRight()) / 2, y = (one.getTop() + one.getBottom()) / 2;
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x, y, 0));
+        idle();
+        assertEquals("", customerTab().inputEditText.getText().toString());
+    }
+
     androidx.fragment.app.Fragment fragment(String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
