@@ -212,6 +212,17 @@ public class MsgPushJobsTest {
     }
 
     @Test
+    public void pushedMessageOfANoticeTypeRingsOnItsChannel() {
+        notifyNotice();
+        deliver("{\"msgType\":\"order\",\"title\":\"新订单\",\"content\":\"订单 O3 已支付\",\"openStatus\":0}");
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()).getSound());
+    }
+
+    @Test
     public void selfTestSendsItsTestPushToThisDevice() {
         notifyNotice();
         await(() -> devices().size() == 1);
