@@ -537,6 +537,23 @@ public class CustomerJobsTest {
         assertTrue(shownText(coupons, "9") != null && shownText(coupons, "折") != null);
     }
 
+    /** Job 1: while 张三 is shown another screen asks for 李四; after the settlement refresh the coupons tab is 李四's own. */
+    @Test
+    public void memberAskedForWhileAnotherIsShownGetsOwnCoupons() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        findMember("13900000001", 80001L);
+        CusDetailsCouponsFragment first = (CusDetailsCouponsFragment) customerTab().fragmentMap.get(CusDetailsCouponsFragment.TAG);
+        await(() -> first.adapter != null && first.adapter.getData().size() == 2);
+        CustomerFragment.queryCustomerByWid(activity, 80002L, null);
+        await(() -> currentWid() == 80002L);
+        BroadcastReceiverHelper.sendLocalAction(activity, "receiver.action.notify_settlement_succ");
+        await(() -> customerTab().customer != null && customerTab().detailsLayout.isShown());
+        CusDetailsCouponsFragment tab = (CusDetailsCouponsFragment) customerTab().fragmentMap.get(CusDetailsCouponsFragment.TAG);
+        await(() -> tab.adapter != null && !tab.adapter.getData().isEmpty());
+        assertEquals(80002L, tab.memberWid);
+        assertEquals(1, tab.adapter.getData().size());
+    }
+
     /** The guider tab's name line, once the tab has a view. */
     String guiderShown() {
         CusDetailsGuiderInfoFragment tab = (CusDetailsGuiderInfoFragment) customerTab().fragmentMap.get(CusDetailsGuiderInfoFragment.TAG);
@@ -558,6 +575,34 @@ public class CustomerJobsTest {
         await(() -> guiderShown().startsWith("导购员"));
         assertFalse(guiderShown().contains("王导购"));
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains("服务出错"));
+    }
+
+    /** A touch on the line between the keys 1 and 2 of the customer tab's keyboard types nothing, not the key pressed before. */
+    @Test
+    public void aTouchBetweenTwoKeysTypesNothing() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        CashierKeyboardView keys = customerTab().keyboardView;
+        press(keys, "1");
+        CashierKeyboardView.Area two = keys.mAreas.stream().filter(a -> "2".equals(a.getText())).findFirst().get();
+        float y = (two.getTop() + two.getBottom()) / 2;
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, two.getLeft(), y, 0));
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, two.getLeft(), y, 0));
+        idle();
+        assertEquals("1", customerTab().inputEditText.getText().toString());
+    }
+
+    /** A key press the screen takes back (its gesture cancelled) types nothing on the customer tab's keyboard. */
+    @Test
+    public void aCancelledKeyPressTypesNothing() throws Exception {
+        signInToCustomerTab("13800000002", "cashier123");
+        CashierKeyboardView keys = customerTab().keyboardView;
+        press(keys, ""); // the keys as drawn, none typed
+        CashierKeyboardView.Area one = keys.mAreas.stream().filter(a -> "1".equals(a.getText())).findFirst().get();
+        float x = (one.getLeft() + one.getRight()) / 2, y = (one.getTop() + one.getBottom()) / 2;
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x, y, 0));
+        idle();
+        assertEquals("", customerTab().inputEditText.getText().toString());
     }
 
     androidx.fragment.app.Fragment fragment(String tag) {
