@@ -16,7 +16,7 @@ import java.util.Map;
 class BillingHandler implements Backend.Area {
     @Override
     public void register(Backend b) {
-        // Billing I: goods search, classifies, SKU detail, confirm order, consume order.
+        // Billing: goods search, classifies, SKU detail, confirm order, consume order.
         b.on("XYCashierSoftware.billing.searchGoodsForApp", r -> searchGoods(b.store, r));
         b.on("XYCashierSoftware.billing.queryClassifyInfoList", r -> b.store.list("classifies").deepCopy());
         b.on("XYCashierSoftware.billing.newQuerySkuDetailInfoForApp", r -> skuDetail(b.store, r));
@@ -24,7 +24,7 @@ class BillingHandler implements Backend.Area {
         b.on("XYCashierSoftware.consume.updateOrInitConsumeConfirmOrder", r -> consumeOrder(b.store, r));
     }
 
-    // ---- Billing I: goods, SKU, confirm, consume ------------------------------------------
+    // ---- Billing: goods, SKU, confirm, consume ------------------------------------------
 
     /** Id of the one spec attribute ("规格") every seed goods has; its values are the skus. */
     static final long SPEC_ATTR = 1;

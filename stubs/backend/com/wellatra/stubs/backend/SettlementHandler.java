@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Billing II (settlement side): activity discounts of the cart, coupons by code, payment modes,
+ * Billing, settlement side: activity discounts of the cart, coupons by code, payment modes,
  * commit (an order from a confirmed cart), pay (cashier/order/pay: cash, scanned code, custom),
  * payment status, pay-again methods and the finish info of a paid order.
  * Orders live in the list "orders": {parentOrderNo, orderNo, tradeId, tradeTrackId, confirmOrderKey,

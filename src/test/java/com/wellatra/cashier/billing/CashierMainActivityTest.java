@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Billing I run from CashierMainActivity against the stand-in backend (seed store 30001): the main
+ * Billing run from CashierMainActivity against the stand-in backend (seed store 30001): the main
  * screen, finding goods, SKU choice, the cart re-confirmed by the server, consume mode and held
  * orders.
  */

@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Billing II run from the main screen's cart against the stand-in backend (seed store 30001, goods
+ * Settlement run from the main screen's cart against the stand-in backend (seed store 30001, goods
  * 6900000000035 at 12.00): activities, coupon codes, settlement and payment, payment status,
  * completion.
  */

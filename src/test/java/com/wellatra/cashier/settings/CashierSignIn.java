@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the jobs of issue 8 start from (tests run with the app's AppApplication): the stand-in
+ * What the job tests start from (tests run with the app's AppApplication): the stand-in
  * backend, a cashier signed in through the login and store screens (store 中山路店), the main menu.
  */
 public final class CashierSignIn {
