@@ -103,24 +103,24 @@ public class ImageUtils {
 
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        degree = 90;
+                        degree = ANGLE_90;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        degree = 180;
+                        degree = ANGLE_180;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        degree = 270;
+                        degree = ANGLE_270;
                         break;
                 }
                 switch (degree) {
-                    case 90:
-                        bitmap = rotate(bitmap, 90);
+                    case ANGLE_90:
+                        bitmap = rotate(bitmap, ANGLE_90);
                         break;
-                    case 180:
-                        bitmap = rotate(bitmap, 180);
+                    case ANGLE_180:
+                        bitmap = rotate(bitmap, ANGLE_180);
                         break;
-                    case 270:
-                        bitmap = rotate(bitmap, 270);
+                    case ANGLE_270:
+                        bitmap = rotate(bitmap, ANGLE_270);
                         break;
 
 
@@ -312,16 +312,16 @@ public class ImageUtils {
 
         image = image.copy(config, true);
         switch (viewRotation) {
-            case 90:
-                image = rotate(image, 90);
+            case ANGLE_90:
+                image = rotate(image, ANGLE_90);
                 break;
 
-            case 180:
-                image = rotate(image, 180);
+            case ANGLE_180:
+                image = rotate(image, ANGLE_180);
                 break;
 
-            case 270:
-                image = rotate(image, 270);
+            case ANGLE_270:
+                image = rotate(image, ANGLE_270);
                 break;
 
             default:

@@ -13,7 +13,7 @@ public class MaxHeightLinearLay extends LinearLayout {
      * Height cap in pixels. The int maximum rounds to 2147483648f as a float, so by default no
      * height is ever clamped.
      */
-    public float mMaxHeight = 2147483647;
+    public float mMaxHeight = Integer.MAX_VALUE;
 
     public MaxHeightLinearLay(Context context) {
         super(context);

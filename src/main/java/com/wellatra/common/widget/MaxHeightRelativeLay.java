@@ -13,7 +13,7 @@ public class MaxHeightRelativeLay extends RelativeLayout {
      * Height cap in pixels. The default int maximum becomes 2147483648f as a float, so by default
      * the parent's size always passes through.
      */
-    public float mMaxHeight = 2147483647;
+    public float mMaxHeight = Integer.MAX_VALUE;
 
     public MaxHeightRelativeLay(Context context) {
         super(context);

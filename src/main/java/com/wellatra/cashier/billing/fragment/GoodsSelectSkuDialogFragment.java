@@ -104,7 +104,7 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
     public final void initSkuList() {
         this.mSkuAdapter = new SelectSkuDialogAdapter(this.activity, this.presenter, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.binding.goodsTagList.setLayoutManager(linearLayoutManager);
         this.binding.goodsTagList.setAdapter(this.mSkuAdapter);
     }
@@ -241,10 +241,10 @@ public class GoodsSelectSkuDialogFragment extends CashierBaseDialogFragment<Sele
     @Override
     public void showSkuList(List<WrapKeyValue> list) {
         if (ObjectUtils.isEmpty(list)) {
-            ((ViewGroup) this.binding.keyValueContainer.getParent()).setVisibility(8);
+            ((ViewGroup) this.binding.keyValueContainer.getParent()).setVisibility(View.GONE);
             return;
         }
-        ((ViewGroup) this.binding.keyValueContainer.getParent()).setVisibility(0);
+        ((ViewGroup) this.binding.keyValueContainer.getParent()).setVisibility(View.VISIBLE);
         this.binding.keyValueContainer.updateViewContent(list);
     }
 

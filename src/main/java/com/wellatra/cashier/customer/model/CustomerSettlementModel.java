@@ -63,9 +63,9 @@ public class CustomerSettlementModel extends CustomerSettlementContract.Model {
 
                                       @Override
                                       public void onSubscribe(@NonNull Subscription s) {
-                                          // 2147483647 is Integer.MAX_VALUE. Demand that large
+                                          // Integer.MAX_VALUE of demand
                                           // lets every response through without asking again.
-                                          s.request(2147483647L);
+                                          s.request(Integer.MAX_VALUE);
                                       }
                                   });
                               }
@@ -106,7 +106,7 @@ public class CustomerSettlementModel extends CustomerSettlementContract.Model {
 
                                       @Override
                                       public void onSubscribe(@NonNull Subscription s) {
-                                          s.request(2147483647L);
+                                          s.request(Integer.MAX_VALUE);
                                       }
                                   });
                               }

@@ -66,7 +66,7 @@ public class CustomerStatusModel extends CustomerStatusContract.Model {
                                       public void onSubscribe(Subscription s) {
                                           // Integer.MAX_VALUE of demand, large enough that
                                           // responses pass without another request.
-                                          s.request(2147483647L);
+                                          s.request(Integer.MAX_VALUE);
                                       }
                                   });
                               }

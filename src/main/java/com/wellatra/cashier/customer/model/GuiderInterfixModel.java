@@ -65,9 +65,9 @@ public class GuiderInterfixModel extends GuiderInterfixContract.Model {
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                // 2147483647 is Integer.MAX_VALUE, enough demand that results are
+                                // Integer.MAX_VALUE is enough demand that results are
                                 // never held back waiting for a request.
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
                     }
@@ -109,7 +109,7 @@ public class GuiderInterfixModel extends GuiderInterfixContract.Model {
 
                             @Override
                             public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Subscription s) {
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
                     }

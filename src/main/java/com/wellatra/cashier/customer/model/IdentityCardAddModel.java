@@ -63,7 +63,7 @@ public class IdentityCardAddModel extends IdentityCardAddContract.Model {
                                       public void onSubscribe(@NonNull Subscription s) {
                                           // Integer.MAX_VALUE of demand, so every response is
                                           // forwarded without a later request.
-                                          s.request(2147483647L);
+                                          s.request(Integer.MAX_VALUE);
                                       }
                                   });
                               }

@@ -71,7 +71,7 @@ public class IdentityCardSelectModel extends IdentityCardSelectContract.Model {
                                       public void onSubscribe(@NonNull Subscription s) {
                                           // Integer.MAX_VALUE is requested, so no response waits
                                           // for more demand.
-                                          s.request(2147483647L);
+                                          s.request(Integer.MAX_VALUE);
                                       }
                                   });
                               }

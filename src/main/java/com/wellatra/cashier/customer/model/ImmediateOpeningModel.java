@@ -66,9 +66,9 @@ public class ImmediateOpeningModel extends ImmediateOpeningContract.Model{
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                // 2147483647 is Integer.MAX_VALUE. It is a bounded demand, but far
+                                // Integer.MAX_VALUE is a bounded demand, but far
                                 // more than the single result this call yields.
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }
@@ -110,7 +110,7 @@ public class ImmediateOpeningModel extends ImmediateOpeningContract.Model{
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }

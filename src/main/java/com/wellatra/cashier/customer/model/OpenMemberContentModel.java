@@ -70,9 +70,9 @@ public class OpenMemberContentModel extends OpenMemberContentContract.Model{
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                // 2147483647 equals Integer.MAX_VALUE. It is a finite demand, but
+                                // Integer.MAX_VALUE is a finite demand, but
                                 // well above the one response expected here.
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }
@@ -114,7 +114,7 @@ public class OpenMemberContentModel extends OpenMemberContentContract.Model{
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }
@@ -155,7 +155,7 @@ public class OpenMemberContentModel extends OpenMemberContentContract.Model{
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }

@@ -64,7 +64,7 @@ public class OpenMemberModel extends OpenMemberContract.Model{
                             public void onSubscribe(@NonNull Subscription s) {
                                 // Integer.MAX_VALUE demand is bounded, yet far more than the
                                 // single response this call yields.
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }

@@ -61,9 +61,9 @@ public class ReceivablesSuccessModel extends ReceivablesSuccessContract.Model {
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                // 2147483647 is Integer.MAX_VALUE, a bounded demand well above the
+                                // Integer.MAX_VALUE is a bounded demand well above the
                                 // one expected response.
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }

@@ -61,9 +61,9 @@ public class RechargeModel extends RechargeContract.Model{
 
                             @Override
                             public void onSubscribe(@NonNull Subscription s) {
-                                // 2147483647 is Integer.MAX_VALUE, a finite demand that still
+                                // Integer.MAX_VALUE is a finite demand that still
                                 // exceeds the single response here.
-                                s.request(2147483647L);
+                                s.request(Integer.MAX_VALUE);
                             }
                         });
             }

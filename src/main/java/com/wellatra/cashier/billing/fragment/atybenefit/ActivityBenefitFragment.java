@@ -85,10 +85,10 @@ public class ActivityBenefitFragment extends MvpBaseFragment<ActivityBenefitCont
         if (!notEmpty) {
             benefitAdapter.notifyDataSetChanged();
             pullRecyclerView.refreshComplete();
-            ((View) confirmButton.getParent()).setVisibility(8);
+            ((View) confirmButton.getParent()).setVisibility(View.GONE);
             return;
         }
-        ((View) confirmButton.getParent()).setVisibility(0);
+        ((View) confirmButton.getParent()).setVisibility(View.VISIBLE);
         Flowable.fromIterable(benefit.discountPlanInfoList)
           .concatMap(new Function<DiscountPlanInfoListVO, Publisher<DiscountActivityInfoListVO>>() {
             @Override
