@@ -24,7 +24,7 @@ public class ActivityBenefitPresenter extends ActivityBenefitContract.Presenter 
     @Override
     public void loadActivityBenefit(Map<String, Object> map) {
 
-        Flowable<ActivityBenefitVO> flowable = ((ActivityBenefitContract.Model)model).fetchActivityBenefit(map);
+        Flowable<ActivityBenefitVO> flowable = model.fetchActivityBenefit(map);
 
         // Results are observed on the Android main thread so the view callbacks below can touch
         // the UI.
@@ -33,7 +33,7 @@ public class ActivityBenefitPresenter extends ActivityBenefitContract.Presenter 
             // nothing.
             @Override
             public void onRequestError(Throwable t) {
-                ((ActivityBenefitContract.View) ActivityBenefitPresenter.this.view).showMessage(t.getMessage());
+                ActivityBenefitPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
@@ -43,7 +43,7 @@ public class ActivityBenefitPresenter extends ActivityBenefitContract.Presenter 
 
             @Override
             public void onRequestSuccess(ActivityBenefitVO data) {
-                ((ActivityBenefitContract.View) ActivityBenefitPresenter.this.view).showActivityBenefit(data);
+                ActivityBenefitPresenter.this.view.showActivityBenefit(data);
             }
 
         }.toSubscriber());

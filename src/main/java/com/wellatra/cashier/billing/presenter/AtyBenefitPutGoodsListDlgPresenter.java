@@ -40,12 +40,12 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
         // OrderGoodsListHelper.ensureGoodsReq returns.
         map.put("ecBizWid", OrderGoodsListHelper.ensureGoodsReq().ecBizWid);
         map.put("operationSource", 4);
-        Flowable<PieceOrderActivityInfoVO> flowable = ((AtyBenefitPutGoodsListDlgContract.Model)model).fetchPieceOrderActivityInfo(map);
+        Flowable<PieceOrderActivityInfoVO> flowable = model.fetchPieceOrderActivityInfo(map);
 
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<PieceOrderActivityInfoVO>(view) {
             @Override
             public void onRequestError(Throwable t) {
-                ((AtyBenefitPutGoodsListDlgContract.View) AtyBenefitPutGoodsListDlgPresenter.this.view).showMessage(t.getMessage());
+                AtyBenefitPutGoodsListDlgPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
@@ -55,7 +55,7 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
 
             @Override
             public void onRequestSuccess(PieceOrderActivityInfoVO data) {
-                ((AtyBenefitPutGoodsListDlgContract.View) AtyBenefitPutGoodsListDlgPresenter.this.view).showPieceOrderInfo(data);
+                AtyBenefitPutGoodsListDlgPresenter.this.view.showPieceOrderInfo(data);
             }
 
         }.toSubscriber());
@@ -70,15 +70,15 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
     @Override
     public void loadBillGoodsList(int activityType, Map<String, Object> map) {
         // This filtered request is the one kept only when activityType is exactly 32.
-        Flowable<BaseListVO<BillGoodsVO>> flowable = ((AtyBenefitPutGoodsListDlgContract.Model)model).fetchBillGoodsListByFilter(map);
+        Flowable<BaseListVO<BillGoodsVO>> flowable = model.fetchBillGoodsListByFilter(map);
         if (32 != activityType) { //活动类型不是32时改用另一个商品列表接口
-            flowable = ((AtyBenefitPutGoodsListDlgContract.Model)model).fetchBillGoodsList(map);
+            flowable = model.fetchBillGoodsList(map);
         }
         // Whichever endpoint was chosen, the result goes to the same showBillGoodsList callback.
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<BaseListVO<BillGoodsVO>>(view) {
             @Override
             public void onRequestError(Throwable t) {
-                ((AtyBenefitPutGoodsListDlgContract.View) AtyBenefitPutGoodsListDlgPresenter.this.view).showMessage(t.getMessage());
+                AtyBenefitPutGoodsListDlgPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
@@ -88,7 +88,7 @@ public class AtyBenefitPutGoodsListDlgPresenter extends AtyBenefitPutGoodsListDl
 
             @Override
             public void onRequestSuccess(BaseListVO<BillGoodsVO> data) {
-                ((AtyBenefitPutGoodsListDlgContract.View) AtyBenefitPutGoodsListDlgPresenter.this.view).showBillGoodsList(data);
+                AtyBenefitPutGoodsListDlgPresenter.this.view.showBillGoodsList(data);
             }
 
         }.toSubscriber());

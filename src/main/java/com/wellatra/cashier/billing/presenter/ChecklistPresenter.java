@@ -43,7 +43,7 @@ public class ChecklistPresenter extends ChecklistContract.Presenter {
         params.put("bizLineType", BizLineTypeEnum.CASHIER.getType());
         params.put("sceneSource", 2);
         params.put("ecBizWid", ObjectUtils.nullToZero(ecBizWid));
-        Flowable<ReceivablesModeDataVO> fressSpaceModel = ((ChecklistContract.Model) model).fetchReceivablesModeData(params);
+        Flowable<ReceivablesModeDataVO> fressSpaceModel = model.fetchReceivablesModeData(params);
         fressSpaceModel
 
                 .subscribeOn(Schedulers.io())
@@ -52,7 +52,7 @@ public class ChecklistPresenter extends ChecklistContract.Presenter {
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((ChecklistContract.View) ChecklistPresenter.this.view).showMessage(t.getMessage());
+                        ChecklistPresenter.this.view.showMessage(t.getMessage());
                     }
 
                     @Override
@@ -62,7 +62,7 @@ public class ChecklistPresenter extends ChecklistContract.Presenter {
 
                     @Override
                     public void onRequestSuccess(ReceivablesModeDataVO data) {
-                        ((ChecklistContract.View) ChecklistPresenter.this.view).showReceivablesMode(data);
+                        ChecklistPresenter.this.view.showReceivablesMode(data);
                     }
                 }.toSubscriber());
     }

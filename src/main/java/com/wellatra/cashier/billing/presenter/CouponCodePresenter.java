@@ -31,11 +31,11 @@ public class CouponCodePresenter extends CouponCodeContract.Presenter {
 
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
-        Flowable<CouponCodeVO> flowable = ((CouponCodeContract.Model) model).queryCouponCode(activityType, params);
+        Flowable<CouponCodeVO> flowable = model.queryCouponCode(activityType, params);
         MvpSubscriber<CouponCodeVO> subscriber = new MvpSubscriber<CouponCodeVO>(view, true) {
             @Override
             public void onRequestError(Throwable t) {
-                ((CouponCodeContract.View) CouponCodePresenter.this.view).showMessage(t.getMessage());
+                CouponCodePresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override

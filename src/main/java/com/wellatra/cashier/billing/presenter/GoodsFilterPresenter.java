@@ -24,19 +24,19 @@ public class GoodsFilterPresenter extends GoodsFilterContract.Presenter {
 
     @Override
     public void loadGoodsClassify(Map<String, Object> map) {
-        Flowable<List<GoodsClassifyVO>> flowable = ((GoodsFilterContract.Model)model).queryGoodsClassify(map);
+        Flowable<List<GoodsClassifyVO>> flowable = model.queryGoodsClassify(map);
 
         // A successful list goes straight to the view. Failures show only the throwable's message,
         // and onRequestFinished adds nothing.
         MvpSubscriber<List<GoodsClassifyVO>> resultSubscriber = new MvpSubscriber<List<GoodsClassifyVO>>(view, true) {
             @Override
             public void onRequestSuccess(List<GoodsClassifyVO> classifyVOList) {
-                ((GoodsFilterContract.View) GoodsFilterPresenter.this.view).showGoodsClassify(classifyVOList);
+                GoodsFilterPresenter.this.view.showGoodsClassify(classifyVOList);
             }
 
             @Override
             public void onRequestError(Throwable cause) {
-                ((GoodsFilterContract.View) GoodsFilterPresenter.this.view).showMessage(cause.getMessage());
+                GoodsFilterPresenter.this.view.showMessage(cause.getMessage());
             }
 
             @Override

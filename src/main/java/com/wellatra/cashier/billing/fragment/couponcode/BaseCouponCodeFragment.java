@@ -131,7 +131,7 @@ public abstract class BaseCouponCodeFragment extends CashierScanBaseFragment<Cou
                 // untouched.
                 if (!data.isValid) {
                     if (!ObjectUtils.isEmpty(data.getReasonList())) {
-                        showToast((String) data.getReasonList().get(0));
+                        showToast(data.getReasonList().get(0));
                     }
                     return;
                 }

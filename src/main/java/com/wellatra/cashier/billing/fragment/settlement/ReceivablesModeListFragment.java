@@ -112,7 +112,7 @@ public class ReceivablesModeListFragment extends MvpBaseFragment<ReceivablesMode
             int defaultPosition = payAgain ? findSelectedIndex(adapter.getData(), null) : 0;
             // This goes through selectItem, so it is skipped while items are not clickable.
             // selectedListener must be set before the view is created to hear this default.
-            selectItem(defaultPosition, (ReceivablesModeVO) adapter.getData().get(defaultPosition));
+            selectItem(defaultPosition, adapter.getData().get(defaultPosition));
         }
     }
 
@@ -171,7 +171,7 @@ public class ReceivablesModeListFragment extends MvpBaseFragment<ReceivablesMode
         if (null == data) return;
 
         //更新持有的展示的 收款方式
-        final ReceivablesModeVO originalSelectedMode = (ReceivablesModeVO) adapter.getData().get(modeTag.getSelectedPosition());
+        final ReceivablesModeVO originalSelectedMode = adapter.getData().get(modeTag.getSelectedPosition());
         modeData = buildModeData(data);
 
         if (null !=  modeData) {
@@ -186,7 +186,7 @@ public class ReceivablesModeListFragment extends MvpBaseFragment<ReceivablesMode
                     if (!ObjectUtils.isEmpty(adapter.getData())) {
                         // The selection is forced so it applies even while items are not clickable.
                         int selectedIndex = findSelectedIndex(adapter.getData(), originalSelectedMode);
-                        selectMode(true, selectedIndex, (ReceivablesModeVO) adapter.getData().get(selectedIndex));
+                        selectMode(true, selectedIndex, adapter.getData().get(selectedIndex));
                     }
                 }
             });
