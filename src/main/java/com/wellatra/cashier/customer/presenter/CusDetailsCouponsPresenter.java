@@ -27,7 +27,7 @@ public class CusDetailsCouponsPresenter extends CusDetailsCouponsContract.Presen
         // pos is sent unchanged as maxId. HashMap keeps null values, so a null pos still goes out
         // under that key.
         paramsMap.put("maxId", pos);
-        ((CusDetailsCouponsContract.Model) model).queryCouponList(paramsMap)
+        model.queryCouponList(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<BaseListVO<CusDetailsCouponVO>>(view) {
@@ -35,12 +35,12 @@ public class CusDetailsCouponsPresenter extends CusDetailsCouponsContract.Presen
                     // err.getMessage() can be null, and it is passed to the view as is.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CusDetailsCouponsContract.View) view).showMessage(err.getMessage());
+                        view.showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(BaseListVO<CusDetailsCouponVO> model) {
-                        ((CusDetailsCouponsContract.View) view).showCouponList(model);
+                        view.showCouponList(model);
                     }
 
                     @Override

@@ -26,7 +26,7 @@ public class CusDetailsGuiderInfoPresenter extends CusDetailsGuiderInfoContract.
     public void loadGuiderInfo(long guideWid) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("memberWid", guideWid);
-        ((CusDetailsGuiderInfoContract.Model) model).queryGuiderInfo(paramsMap)
+        model.queryGuiderInfo(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CusDetailsGuiderInfoVO>(view) {
@@ -34,12 +34,12 @@ public class CusDetailsGuiderInfoPresenter extends CusDetailsGuiderInfoContract.
                     // A failure reaches the view only as a message string, which can be null.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CusDetailsGuiderInfoContract.View) view).showMessage(err.getMessage());
+                        view.showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CusDetailsGuiderInfoVO model) {
-                        ((CusDetailsGuiderInfoContract.View) view).showGuiderDetails(model);
+                        view.showGuiderDetails(model);
                     }
 
                     @Override

@@ -25,17 +25,17 @@ public class CustomerPresenter extends CustomerContract.Presenter {
     public void loadCustomerDetails(CustomerQueryDetailsReqDto dto) {
         // The DTO becomes a JSON object through a serialize-and-parse round trip. Keys follow
         // fastjson's property names, and fastjson's default leaves out null properties.
-        Flowable<CustomerVO> flowable = ((CustomerContract.Model) model).queryCustomer(JSON.parseObject(JSON.toJSONString(dto)))
+        Flowable<CustomerVO> flowable = model.queryCustomer(JSON.parseObject(JSON.toJSONString(dto)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<CustomerVO> mvpSubscriber = new MvpSubscriber<CustomerVO>(view) {
             @Override
             public void onRequestError(Throwable err) {
-                ((CustomerContract.View) view).showMessage(err.getMessage());
+                view.showMessage(err.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CustomerVO model) {
-                ((CustomerContract.View) view).onCustomerLoaded(model);
+                view.onCustomerLoaded(model);
             }
 
             @Override
@@ -50,19 +50,19 @@ public class CustomerPresenter extends CustomerContract.Presenter {
 
     public void loadRecogAuth() {
         // This query takes no parameters, and null is passed in place of a map.
-        Flowable<CustomerRecogAuthVO> flowable = ((CustomerContract.Model) model).queryRecogAuth(null)
+        Flowable<CustomerRecogAuthVO> flowable = model.queryRecogAuth(null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<CustomerRecogAuthVO> mvpSubscriber = new MvpSubscriber<CustomerRecogAuthVO>(view) {
             // Both loads report errors through the same showMessage, so the view cannot tell which
             // one failed.
             @Override
             public void onRequestError(Throwable err) {
-                ((CustomerContract.View) view).showMessage(err.getMessage());
+                view.showMessage(err.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CustomerRecogAuthVO model) {
-                ((CustomerContract.View) view).onRecogAuthLoaded(model);
+                view.onRecogAuthLoaded(model);
             }
 
             @Override

@@ -49,19 +49,19 @@ public class CustomerRecogPresenter extends CustomerRecogContract.Presenter {
         }
         reqMap.put("scene", 1);
 
-        ((CustomerRecogContract.Model) model).queryWakeupEquipment(reqMap)
+        model.queryWakeupEquipment(reqMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<WakeupEquipmentVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerRecogContract.View) view).showRecogStartError(err.getMessage());
+                        view.showRecogStartError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(WakeupEquipmentVO model) {
-                        ((CustomerRecogContract.View) view).showWakeupEquipment(model);
+                        view.showWakeupEquipment(model);
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class CustomerRecogPresenter extends CustomerRecogContract.Presenter {
         }
         reqMap.put("scene", 1);
 
-        ((CustomerRecogContract.Model) model).queryRecogCmdMsg(reqMap)
+        model.queryRecogCmdMsg(reqMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CustomerRecogCmdMsgVO>(view) {
@@ -91,12 +91,12 @@ public class CustomerRecogPresenter extends CustomerRecogContract.Presenter {
                     // errors.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerRecogContract.View) view).showRecogMessage(err.getMessage());
+                        view.showRecogMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CustomerRecogCmdMsgVO model) {
-                        ((CustomerRecogContract.View) view).showRecogCmdMsg(model);
+                        view.showRecogCmdMsg(model);
                     }
 
                     @Override

@@ -25,7 +25,7 @@ public class CustomerScanPresenter extends CustomerScanContract.Presenter {
         // same parameters.
         paramsMap.put("scene", 1);
         paramsMap.put("genSource", 1);
-        ((CustomerScanContract.Model) model).getCustomerScan(paramsMap)
+        model.getCustomerScan(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CustomerScanVO>(view) {
@@ -33,12 +33,12 @@ public class CustomerScanPresenter extends CustomerScanContract.Presenter {
                     // An error reaches the view only as a message string, which can be null.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerScanContract.View) view).showMessage(err.getMessage());
+                        view.showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CustomerScanVO model) {
-                        ((CustomerScanContract.View) view).showCustomerScan(model);
+                        view.showCustomerScan(model);
                     }
 
                     @Override

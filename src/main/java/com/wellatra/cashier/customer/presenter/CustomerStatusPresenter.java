@@ -24,7 +24,7 @@ public class CustomerStatusPresenter extends CustomerStatusContract.Presenter {
         Map<String, Object> freeUserMap = new HashMap<>();
         freeUserMap.put("scene", type);
         freeUserMap.put("customerWid", cusWid);
-        ((CustomerStatusContract.Model) model).checkCustomerStatus(freeUserMap)
+        model.checkCustomerStatus(freeUserMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CustomerStatusVO>(view, true) {
@@ -33,12 +33,12 @@ public class CustomerStatusPresenter extends CustomerStatusContract.Presenter {
                     // handle a failed status check on its own.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((CustomerStatusContract.View) view).showStatusError(err.getMessage());
+                        view.showStatusError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CustomerStatusVO model) {
-                        ((CustomerStatusContract.View) view).showCustomerStatus(model);
+                        view.showCustomerStatus(model);
                     }
 
                     @Override

@@ -27,19 +27,19 @@ public class GuiderInterfixPresenter extends GuiderInterfixContract.Presenter {
         // wid goes through ObjectUtils.nullToZero, while cashierWid is put in as is and may be null.
         pMap.put("customerWid", ObjectUtils.nullToZero(wid));
         pMap.put("cashierWid", cashierWid);
-        ((GuiderInterfixContract.Model) model).queryGuiderInterfixInfo(pMap)
+        model.queryGuiderInterfixInfo(pMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<GuiderInfoVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((GuiderInterfixContract.View) view).showGuiderError(err.getMessage());
+                        view.showGuiderError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(GuiderInfoVO model) {
-                        ((GuiderInterfixContract.View) view).showGuiderInterfixInfo(model);
+                        view.showGuiderInterfixInfo(model);
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class GuiderInterfixPresenter extends GuiderInterfixContract.Presenter {
     public void loadFunSwitch(Long pid) {
         Map<String, Object> pMap = new HashMap<>();
         pMap.put("pid", pid);
-        ((GuiderInterfixContract.Model) model).queryGuiderFunSwitch(pMap)
+        model.queryGuiderFunSwitch(pMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<GuiderFunSwitchVO>(view) {
@@ -64,12 +64,12 @@ public class GuiderInterfixPresenter extends GuiderInterfixContract.Presenter {
                     // cannot tell the view which request failed.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((GuiderInterfixContract.View) view).showGuiderError(err.getMessage());
+                        view.showGuiderError(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(GuiderFunSwitchVO model) {
-                        ((GuiderInterfixContract.View) view).showGuiderFunSwitch(model);
+                        view.showGuiderFunSwitch(model);
                     }
 
                     @Override

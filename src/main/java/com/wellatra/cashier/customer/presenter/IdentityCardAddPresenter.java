@@ -22,7 +22,7 @@ public class IdentityCardAddPresenter extends IdentityCardAddContract.Presenter 
         // a JSONObject, a Map, so the unchecked cast holds. Null properties are dropped under
         // fastjson's default.
         Map<String, Object> params = (Map<String, Object>) JSON.parse(JSON.toJSONString(identityCard));
-        ((IdentityCardAddContract.Model) model).addIdentityCard(params)
+        model.addIdentityCard(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<IdentityCardAddResultVO>(view) {
@@ -30,12 +30,12 @@ public class IdentityCardAddPresenter extends IdentityCardAddContract.Presenter 
                     // An error is shown only as a message string, which can be null.
                     @Override
                     public void onRequestError(Throwable err) {
-                        ((IdentityCardAddContract.View) view).showMessage(err.getMessage());
+                        view.showMessage(err.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(IdentityCardAddResultVO model) {
-                        ((IdentityCardAddContract.View) view).showAddCardResult(model);
+                        view.showAddCardResult(model);
                     }
 
                     @Override
