@@ -130,7 +130,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
 
                 // The cast and getCallback assume the list fragment is showing with a callback
                 // set.
-                CashierNotesListFragment listFragment = (CashierNotesListFragment) findFragmentByTag2(listFragmentTag, CashierNotesListFragment.class);
+                CashierNotesListFragment listFragment = findFragmentByTag2(listFragmentTag, CashierNotesListFragment.class);
                 CashierNotesCallbacks.CashierNotesFiltersCallback callback = listFragment.getCallback();
 
                 if (filterType == 1) {
@@ -291,7 +291,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
                     if (filterPopup != null && filterPopup.isShowing()) {
                         filterPopup.dismiss();
 
-                        CashierNotesListFragment listFragment = (CashierNotesListFragment) findFragmentByTag2(listFragmentTag, CashierNotesListFragment.class);
+                        CashierNotesListFragment listFragment = findFragmentByTag2(listFragmentTag, CashierNotesListFragment.class);
                         CashierNotesCallbacks.CashierNotesFiltersCallback callback = listFragment.getCallback();
                         callback.onFilterReset();
                     }
@@ -361,7 +361,7 @@ public class CashierNotesActivity extends CashierConnectFragmentBaseActivity<Cas
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                CashierNotesListFragment listFragment = (CashierNotesListFragment) findFragmentByTag2(listFragmentTag, CashierNotesListFragment.class);
+                CashierNotesListFragment listFragment = findFragmentByTag2(listFragmentTag, CashierNotesListFragment.class);
                 CashierNotesCallbacks.CashierNotesFiltersCallback callback = listFragment.getCallback();
                 callback.onFilterReset();
             }

@@ -303,7 +303,7 @@ public class CashierNotesListFragment extends CashierConnectBaseFragment<Cashier
             loadRightFragment(CashierNotesActivity.detailFragmentTag,bundle);
         }else {
             if (activity2.getRightFragment().getClass().getCanonicalName().equals(CashierNotesDetailFragment.class.getCanonicalName())){
-                CashierNotesDetailFragment detailFragment = ((CashierNotesActivity)getHostActivity()).findFragmentByTag2(CashierNotesActivity.detailFragmentTag, CashierNotesDetailFragment.class);
+                CashierNotesDetailFragment detailFragment = getHostActivity().findFragmentByTag2(CashierNotesActivity.detailFragmentTag, CashierNotesDetailFragment.class);
                 detailFragment.refreshOrder(itemData.orderNo);
             }
         }

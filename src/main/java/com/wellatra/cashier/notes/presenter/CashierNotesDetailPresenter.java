@@ -28,17 +28,17 @@ public class CashierNotesDetailPresenter extends CashierNotesDetailContract.Pres
         paramsMap.put("orderNo",orderNo);
         // The refund flag picks the refund query, otherwise the order detail query. Both take the
         // same one-key map holding "orderNo".
-        Flowable<CashierNotesDetailVO> flowable = isRefund ? ((CashierNotesDetailContract.Model) model).queryRefundRights(paramsMap) : ((CashierNotesDetailContract.Model) model).queryOrderDetail(paramsMap);
+        Flowable<CashierNotesDetailVO> flowable = isRefund ? model.queryRefundRights(paramsMap) : model.queryOrderDetail(paramsMap);
         MvpSubscriber<CashierNotesDetailVO> mvpSubscriber = new MvpSubscriber<CashierNotesDetailVO>(view) {
 
             @Override
             public void onRequestError(Throwable t) {
-                ((CashierNotesDetailContract.View) CashierNotesDetailPresenter.this.view).showMessage(t.getMessage());
+                CashierNotesDetailPresenter.this.view.showMessage(t.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CashierNotesDetailVO songMenuVO) {
-                ((CashierNotesDetailContract.View) CashierNotesDetailPresenter.this.view).onNotesDetailLoaded(songMenuVO);
+                CashierNotesDetailPresenter.this.view.onNotesDetailLoaded(songMenuVO);
             }
 
             @Override

@@ -28,19 +28,19 @@ public class CashierNotesFilterPresenter extends CashierNotesFilterContract.Pres
     @Override
     public void loadFilteredList(Map<String, Object> map) {
 
-        ((CashierNotesFilterContract.Model) model).queryAccountRoles(map)
+        model.queryAccountRoles(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<ListPage<CashierVO>>(view) {
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((CashierNotesFilterContract.View) CashierNotesFilterPresenter.this.view).showMessage(t.getMessage());
+                        CashierNotesFilterPresenter.this.view.showMessage(t.getMessage());
 
                     }
 
                     @Override
                     public void onRequestSuccess(ListPage<CashierVO> accountListPage) {
-                        ((CashierNotesFilterContract.View) CashierNotesFilterPresenter.this.view).onCashierListLoaded(accountListPage);
+                        CashierNotesFilterPresenter.this.view.onCashierListLoaded(accountListPage);
                     }
 
                     @Override

@@ -25,18 +25,18 @@ public class CashierNotesListPresenter extends CashierNotesListContract.Presente
      */
     @Override
     public void loadList(Map<String,Object> paramsMap) {
-        ((CashierNotesListContract.Model) model).queryOrderList(paramsMap)
+        model.queryOrderList(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<ListPage<CashierNotesVO>>(view) {
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((CashierNotesListContract.View) CashierNotesListPresenter.this.view).showMessage(t.getMessage());
+                        CashierNotesListPresenter.this.view.showMessage(t.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(ListPage<CashierNotesVO> ListVO) {
-                        ((CashierNotesListContract.View) CashierNotesListPresenter.this.view).onNotesLoaded(ListVO);
+                        CashierNotesListPresenter.this.view.onNotesLoaded(ListVO);
                     }
 
                     @Override

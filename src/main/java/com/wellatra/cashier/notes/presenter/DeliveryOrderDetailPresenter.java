@@ -34,14 +34,14 @@ public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract.Pr
     public void loadDeliveryDetail(String orderNo) {
         Map<String,Object> map = new HashMap<>();
         map.put("orderNo",orderNo);
-        ((DeliveryOrderDetailContract.Model) model).fetchDeliveryOrderDetail(map)
+        model.fetchDeliveryOrderDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<DeliveryOrderDetailVO>(view) {
 
                     @Override
                     public void onRequestError(Throwable t) {
-                        ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showMessage(t.getMessage());
+                        DeliveryOrderDetailPresenter.this.view.showMessage(t.getMessage());
                     }
 
                     @Override
@@ -49,7 +49,7 @@ public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract.Pr
                         // With no delivery items, the view still receives an empty coupon list
                         // rather than no call at all.
                         if(ObjectUtils.isEmpty(deliveryOrderDetailVO.deliveryItems)){
-                            ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showPayCoupons(new ArrayList<>());
+                            DeliveryOrderDetailPresenter.this.view.showPayCoupons(new ArrayList<>());
                             return;
                         }
                         // Only the first delivery item is inspected; any further items are
@@ -66,15 +66,15 @@ public class DeliveryOrderDetailPresenter extends DeliveryOrderDetailContract.Pr
                                 // itemDetail makes Gson return null, and that null is passed to
                                 // showPayCoupons as is.
                                 payCouponInfoVOList = gson.fromJson(deliveryOrderItemVO.itemDetail,type);
-                                ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showPayCoupons(payCouponInfoVOList);
+                                DeliveryOrderDetailPresenter.this.view.showPayCoupons(payCouponInfoVOList);
                             }catch (JsonSyntaxException e){
                                 // Only malformed JSON is caught here. It is logged and reported to
                                 // the view as a message; other exceptions are not caught.
                                 LogUtils.error("DeliveryOrderDetailPresenter",e.getMessage());
-                                ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showMessage("解析异常，不支持的数据类型");
+                                DeliveryOrderDetailPresenter.this.view.showMessage("解析异常，不支持的数据类型");
                             }
                         }else {
-                            ((DeliveryOrderDetailContract.View) DeliveryOrderDetailPresenter.this.view).showMessage("解析错误，不支持的数据类型");
+                            DeliveryOrderDetailPresenter.this.view.showMessage("解析错误，不支持的数据类型");
                         }
                     }
 
