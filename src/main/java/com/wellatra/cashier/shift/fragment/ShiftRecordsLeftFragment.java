@@ -85,7 +85,7 @@ public class ShiftRecordsLeftFragment extends MvpBaseFragment<ShiftRecordsPresen
         naviBarHelper.setRightDrawable(R.drawable.cashier_ic_notes_title_right);
         naviBarHelper.naviBar.getRlRight().setPadding(0, 0, DisplayUtils.dp2px(activity, 20), 0);
 
-        dateTypes = (String[]) activity.getResources().getStringArray(R.array.cashier_shift_filter_date_types);
+        dateTypes = activity.getResources().getStringArray(R.array.cashier_shift_filter_date_types);
 
         //筛选数据区
         periodLayout = (RelativeLayout) findViewById(R.id.rl_filter_period);

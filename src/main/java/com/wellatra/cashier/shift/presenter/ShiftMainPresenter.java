@@ -21,18 +21,18 @@ public class ShiftMainPresenter extends ShiftMainContract.Presenter {
     //load data
     public void loadShiftDetails() {
         // No query parameters are sent; null goes straight to the model.
-        Flowable<ShiftDetailsVO> flowable = ((ShiftMainContract.Model) model).queryExchangeWorkData(null)
+        Flowable<ShiftDetailsVO> flowable = model.queryExchangeWorkData(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftDetailsVO> subscriber = new MvpSubscriber<ShiftDetailsVO>(view) {
             @Override
             public void onRequestSuccess(ShiftDetailsVO shiftDetailsVO) {
-                ((ShiftMainContract.View) ShiftMainPresenter.this.view).onDetailsLoaded(shiftDetailsVO);
+                ShiftMainPresenter.this.view.onDetailsLoaded(shiftDetailsVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftMainContract.View) ShiftMainPresenter.this.view).showMessage(throwable.getMessage());
+                ShiftMainPresenter.this.view.showMessage(throwable.getMessage());
             }
 
             @Override

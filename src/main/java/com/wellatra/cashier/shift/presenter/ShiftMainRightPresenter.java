@@ -24,7 +24,7 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract.Presenter {
      * through showCheckResult.
      */
     public void checkShiftAllowed() {
-        Flowable<BoolResultVO> flowable = ((ShiftMainRightContract.Model) model).checkRight()
+        Flowable<BoolResultVO> flowable = model.checkRight()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // Unlike the other requests, this uses the two-argument MvpSubscriber constructor and
@@ -32,12 +32,12 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract.Presenter {
         MvpSubscriber<BoolResultVO> subscriber = new MvpSubscriber<BoolResultVO>(view, true) {
             @Override
             public void onRequestSuccess(BoolResultVO boolResultVO) {
-                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).onCheckResult(boolResultVO);
+                ShiftMainRightPresenter.this.view.onCheckResult(boolResultVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
+                ShiftMainRightPresenter.this.view.showMessage(throwable.getMessage());
             }
 
             @Override
@@ -52,19 +52,19 @@ public class ShiftMainRightPresenter extends ShiftMainRightContract.Presenter {
         // The JSON round trip turns the VO into a fastjson JSONObject for exchangeWork. Fastjson
         // reads properties through getters, so amounts go out as round2 results, and an empty
         // channelNameOri is filled from channelName.
-        Flowable<ShiftSuccVO> flowable = ((ShiftMainRightContract.Model) model)
+        Flowable<ShiftSuccVO> flowable = model
                 .exchangeWork(JSON.parseObject(JSON.toJSONString(shiftDetailsVO)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftSuccVO> subscriber = new MvpSubscriber<ShiftSuccVO>(view) {
             @Override
             public void onRequestSuccess(ShiftSuccVO shiftSuccVO) {
-                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).onSaveSuccess(shiftSuccVO);
+                ShiftMainRightPresenter.this.view.onSaveSuccess(shiftSuccVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftMainRightContract.View) ShiftMainRightPresenter.this.view).showMessage(throwable.getMessage());
+                ShiftMainRightPresenter.this.view.showMessage(throwable.getMessage());
             }
 
             @Override

@@ -31,18 +31,18 @@ public class ShiftRecordsPresenter extends ShiftRecordsContract.Presenter {
         map.put("pageIndex", pageIndex);
         // Page size is fixed at 30. pageIndex is passed through with no range check.
         map.put("pageSize", 30);
-        ((ShiftRecordsContract.Model) model).queryShiftRecords(map)
+        model.queryShiftRecords(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<ListPage<ShiftRecordVO>>(view) {
                     @Override
                     public void onRequestSuccess(ListPage<ShiftRecordVO> listPage) {
-                        ((ShiftRecordsContract.View) ShiftRecordsPresenter.this.view).onShiftRecordsLoaded(listPage);
+                        ShiftRecordsPresenter.this.view.onShiftRecordsLoaded(listPage);
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
-                        ((ShiftRecordsContract.View) ShiftRecordsPresenter.this.view).showMessage(throwable.getMessage());
+                        ShiftRecordsPresenter.this.view.showMessage(throwable.getMessage());
                     }
 
                     @Override

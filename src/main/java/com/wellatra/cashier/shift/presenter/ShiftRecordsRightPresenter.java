@@ -30,18 +30,18 @@ public class ShiftRecordsRightPresenter extends ShiftRecordsRightContract.Presen
         Map<String, Object> map = new HashMap<>();
         // The key must stay "recordId". The primitive id is autoboxed and stored as a Long.
         map.put("recordId", id);
-        Flowable<ShiftDetailsVO> flowable = ((ShiftRecordsRightContract.Model) model).queryExchangeDetail(map)
+        Flowable<ShiftDetailsVO> flowable = model.queryExchangeDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<ShiftDetailsVO> subscriber = new MvpSubscriber<ShiftDetailsVO>(view) {
             @Override
             public void onRequestSuccess(ShiftDetailsVO shiftDetailsVO) {
-                ((ShiftRecordsRightContract.View) ShiftRecordsRightPresenter.this.view).onDetailsLoaded(shiftDetailsVO);
+                ShiftRecordsRightPresenter.this.view.onDetailsLoaded(shiftDetailsVO);
             }
 
             @Override
             public void onRequestError(Throwable throwable) {
-                ((ShiftRecordsRightContract.View) ShiftRecordsRightPresenter.this.view).showMessage(throwable.getMessage());
+                ShiftRecordsRightPresenter.this.view.showMessage(throwable.getMessage());
             }
 
             @Override

@@ -26,18 +26,18 @@ public class ShiftSelectCashiersPresenter extends ShiftSelectCashiersContract.Pr
         // This is the same fixed page size as the records list, but it is set separately. Changing
         // one leaves the other at 30.
         map.put("pageSize", 30);
-        ((ShiftSelectCashiersContract.Model) model).queryCashiers(map)
+        model.queryCashiers(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<ListPage<CashierVO>>(view) {
                     @Override
                     public void onRequestSuccess(ListPage<CashierVO> listPage) {
-                        ((ShiftSelectCashiersContract.View) ShiftSelectCashiersPresenter.this.view).showCashiers(listPage);
+                        ShiftSelectCashiersPresenter.this.view.showCashiers(listPage);
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
-                        ((ShiftSelectCashiersContract.View) ShiftSelectCashiersPresenter.this.view).showMessage(throwable.getMessage());
+                        ShiftSelectCashiersPresenter.this.view.showMessage(throwable.getMessage());
                     }
 
                     @Override
