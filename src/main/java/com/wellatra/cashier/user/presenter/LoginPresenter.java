@@ -25,18 +25,18 @@ public class LoginPresenter extends LoginContract.Presenter {
      */
     @Override
     public void login(Map<String, Object> params) {
-        ((LoginContract.Model) model).login(params)
+        model.login(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<UserVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((LoginContract.View) LoginPresenter.this.view).showMessage(e.getMessage());
+                        LoginPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(UserVO data) {
-                        ((LoginContract.View) LoginPresenter.this.view).onLoginSuccess(data);
+                        LoginPresenter.this.view.onLoginSuccess(data);
                     }
 
                     // Nothing more to do on finish; the success and error callbacks already update
@@ -54,18 +54,18 @@ public class LoginPresenter extends LoginContract.Presenter {
      */
     @Override
     public void loginAlt(Map<String, Object> params) {
-        ((LoginContract.Model) model).loginByPhoneCode(params)
+        model.loginByPhoneCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<UserVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((LoginContract.View) LoginPresenter.this.view).showMessage(e.getMessage());
+                        LoginPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(UserVO data) {
-                        ((LoginContract.View) LoginPresenter.this.view).onLoginAltSuccess(data);
+                        LoginPresenter.this.view.onLoginAltSuccess(data);
                     }
 
                     @Override

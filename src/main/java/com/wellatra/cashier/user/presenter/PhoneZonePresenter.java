@@ -24,18 +24,18 @@ public class PhoneZonePresenter extends PhoneZoneContract.Presenter {
      * the view on the main thread without changes, and errors show only the exception message.
      */
     public void loadPhoneZones() {
-        ((PhoneZoneContract.Model) model).queryPhoneZones(null)
+        model.queryPhoneZones(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<List<PhoneZoneInfoVO>>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((PhoneZoneContract.View) PhoneZonePresenter.this.view).showMessage(e.getMessage());
+                        PhoneZonePresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(List<PhoneZoneInfoVO> result) {
-                        ((PhoneZoneContract.View) PhoneZonePresenter.this.view).showPhoneZones(result);
+                        PhoneZonePresenter.this.view.showPhoneZones(result);
                     }
 
                     @Override

@@ -21,18 +21,18 @@ public class StoreSelectPresenter extends StoreSelectContract.Presenter {
 
     @Override
     public void loadStores() {
-        ((StoreSelectContract.Model) model).queryMerchantList(null)
+        model.queryMerchantList(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<List<BusinessVO>>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((StoreSelectContract.View) StoreSelectPresenter.this.view).showMessage(e.getMessage());
+                        StoreSelectPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(List<BusinessVO> result) {
-                        ((StoreSelectContract.View) StoreSelectPresenter.this.view).showStores(result);
+                        StoreSelectPresenter.this.view.showStores(result);
                     }
 
                     @Override

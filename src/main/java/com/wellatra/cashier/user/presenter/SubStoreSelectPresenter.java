@@ -39,13 +39,13 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract.Presenter {
         // loadAuthKey uses.
         queryMap.put("onlyNeedSceneType", 2);
         params.put("queryParameter", queryMap);
-        ((SubStoreSelectContract.Model) model).getSubStores(params)
+        model.getSubStores(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<BaseListVO<SubStoresVO>>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showMessage(e.getMessage());
+                        SubStoreSelectPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract.Presenter {
                                 }
                             }
                         }
-                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showSubStores(result);
+                        SubStoreSelectPresenter.this.view.showSubStores(result);
                     }
 
                     @Override
@@ -86,18 +86,18 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract.Presenter {
         Map<String, Object> extStr = new HashMap<>();
         extStr.put("sceneType", sceneType);
         params.put("extStr", extStr);
-        ((SubStoreSelectContract.Model) model).getWorkbenchAuthKey(params)
+        model.getWorkbenchAuthKey(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<WorkbenchAuthKeyVO>(view, true) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showMessage(e.getMessage());
+                        SubStoreSelectPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(WorkbenchAuthKeyVO result) {
-                        ((SubStoreSelectContract.View) SubStoreSelectPresenter.this.view).showAuthKey(result);
+                        SubStoreSelectPresenter.this.view.showAuthKey(result);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class SubStoreSelectPresenter extends SubStoreSelectContract.Presenter {
      */
     @Override
     public void clockIn() {
-        ((SubStoreSelectContract.Model) model).startWork(null)
+        model.startWork(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BoolSuccessVO>() {

@@ -29,18 +29,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract.Presen
         final Map<String, Object> params = new HashMap<>();
         params.put("key", token);
         params.put("type", 1);
-        ((VerifyCodeEncryptContract.Model) model).requestCheckCodeKey(params)
+        model.requestCheckCodeKey(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<CheckCodeKeyVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        VerifyCodeEncryptPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(CheckCodeKeyVO checkCodeKeyVO) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showCheckCodeKey(checkCodeKeyVO);
+                        VerifyCodeEncryptPresenter.this.view.showCheckCodeKey(checkCodeKeyVO);
                     }
 
                     @Override
@@ -60,18 +60,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract.Presen
         params.put("regionCode", zone);
         params.put("checkCode", key);
         params.put("type", type);
-        ((VerifyCodeEncryptContract.Model) model).requestMobileVerifyCode(params)
+        model.requestMobileVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        VerifyCodeEncryptPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO mobileVerifyCodeVO) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMobileVerifyCode(mobileVerifyCodeVO);
+                        VerifyCodeEncryptPresenter.this.view.showMobileVerifyCode(mobileVerifyCodeVO);
                     }
 
                     @Override
@@ -94,18 +94,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract.Presen
         params.put("type", type);
         params.put("oldPhone", oldPhone);
         params.put("oldRegionCode", oldZone);
-        ((VerifyCodeEncryptContract.Model) model).requestMobileVerifyCode(params)
+        model.requestMobileVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        VerifyCodeEncryptPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO mobileVerifyCodeVO) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMobileVerifyCode(mobileVerifyCodeVO);
+                        VerifyCodeEncryptPresenter.this.view.showMobileVerifyCode(mobileVerifyCodeVO);
                     }
 
                     @Override
@@ -127,18 +127,18 @@ public class VerifyCodeEncryptPresenter extends VerifyCodeEncryptContract.Presen
         params.put("phone", phone);
         params.put("countryCode", zone);
         params.put("type", type);
-        ((VerifyCodeEncryptContract.Model) model).checkVerifyResult(params)
+        model.checkVerifyResult(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<BoolResultVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showMessage(e.getMessage());
+                        VerifyCodeEncryptPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(BoolResultVO boolResultVO) {
-                        ((VerifyCodeEncryptContract.View) VerifyCodeEncryptPresenter.this.view).showCheckResult(boolResultVO);
+                        VerifyCodeEncryptPresenter.this.view.showCheckResult(boolResultVO);
                     }
 
                     @Override

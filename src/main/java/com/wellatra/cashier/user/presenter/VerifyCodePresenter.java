@@ -23,18 +23,18 @@ public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
      * showMessage here.
      */
     public void requestVerifyCode(String phone, String zone, int type) {
-        ((VerifyCodeContract.Model) model).requestVerifyCode(phone, zone, type)
+        model.requestVerifyCode(phone, zone, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<MobileVerifyCodeVO>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((VerifyCodeContract.View) VerifyCodePresenter.this.view).showMessage(e.getMessage());
+                        VerifyCodePresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(MobileVerifyCodeVO data) {
-                        ((VerifyCodeContract.View) VerifyCodePresenter.this.view).showVerifyCode(data);
+                        VerifyCodePresenter.this.view.showVerifyCode(data);
                     }
 
                     @Override

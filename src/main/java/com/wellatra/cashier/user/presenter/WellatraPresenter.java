@@ -37,16 +37,16 @@ public class WellatraPresenter extends WellatraContract.Presenter {
         Map<String, Object> params = new HashMap<>();
         params.put("bizSign", "XYMainApp");
         addAuthKeySign(params);
-        ((WellatraContract.Model) model).requestUpdate(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<UpdateVO>(view) {
+        model.requestUpdate(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<UpdateVO>(view) {
             @Override
             public void onRequestSuccess(UpdateVO vo) {
-                ((WellatraContract.View) view).showUpdate(vo);
+                view.showUpdate(vo);
             }
 
             // Errors reach the view only as a message. onComplete does nothing.
             @Override
             public void onRequestError(Throwable error) {
-                ((WellatraContract.View) view).showMessage(error.getMessage());
+                view.showMessage(error.getMessage());
             }
 
             @Override
