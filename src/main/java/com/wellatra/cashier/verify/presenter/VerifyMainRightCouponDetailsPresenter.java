@@ -28,16 +28,16 @@ public class VerifyMainRightCouponDetailsPresenter extends VerifyMainRightCoupon
         // useScene 3 is the same value the coupon lookup in VerifyMainRightQueryPresenter sends.
         params.put("useScene", 3);
 
-        Flowable<BoolSuccessVO> flowable = ((VerifyMainRightCouponDetailsContract.Model) this.model).verifyCoupon(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable<BoolSuccessVO> flowable = this.model.verifyCoupon(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<BoolSuccessVO> mvpSubscriber = new MvpSubscriber<BoolSuccessVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyMainRightCouponDetailsContract.View) VerifyMainRightCouponDetailsPresenter.this.view).showMessage(e.getMessage());
+                VerifyMainRightCouponDetailsPresenter.this.view.showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(BoolSuccessVO result) {
-                ((VerifyMainRightCouponDetailsContract.View) VerifyMainRightCouponDetailsPresenter.this.view).onVerifyResult(result);
+                VerifyMainRightCouponDetailsPresenter.this.view.onVerifyResult(result);
             }
 
             @Override

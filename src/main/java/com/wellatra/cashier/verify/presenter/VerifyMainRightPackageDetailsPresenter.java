@@ -26,16 +26,16 @@ public class VerifyMainRightPackageDetailsPresenter extends VerifyMainRightPacka
     public void writeOffPackage(ReqWriteOffPackageVO req) {
         // For an object, JSON.parse returns a JSONObject, which implements Map<String, Object>, so
         // this cast holds.
-        Flowable<BoolSuccessVO> flowable = ((VerifyMainRightPackageDetailsContract.Model) this.model).verifyPackage((Map<String, Object>) JSON.parse(JSON.toJSONString(req))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable<BoolSuccessVO> flowable = this.model.verifyPackage((Map<String, Object>) JSON.parse(JSON.toJSONString(req))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<BoolSuccessVO> mvpSubscriber = new MvpSubscriber<BoolSuccessVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyMainRightPackageDetailsContract.View) VerifyMainRightPackageDetailsPresenter.this.view).showMessage(e.getMessage());
+                VerifyMainRightPackageDetailsPresenter.this.view.showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(BoolSuccessVO result) {
-                ((VerifyMainRightPackageDetailsContract.View) VerifyMainRightPackageDetailsPresenter.this.view).onVerifyResult(result);
+                VerifyMainRightPackageDetailsPresenter.this.view.onVerifyResult(result);
             }
 
             @Override

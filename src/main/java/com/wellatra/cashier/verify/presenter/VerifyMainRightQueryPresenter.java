@@ -37,16 +37,16 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract.
             params.put("operationSource", 4);
             // This path calls queryPackageRecords, while the batch-code lookup calls queryPackage;
             // both report through onQueryResult.
-            Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract.Model) this.model).queryPackageRecords(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Flowable<WriteOffPackageVO> flowable = this.model.queryPackageRecords(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MvpSubscriber<WriteOffPackageVO> onSubscriber = new MvpSubscriber<WriteOffPackageVO>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                    VerifyMainRightQueryPresenter.this.view.showMessage(e.getMessage());
                 }
 
                 @Override
                 public void onRequestSuccess(WriteOffPackageVO result) {
-                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).onQueryResult(result);
+                    VerifyMainRightQueryPresenter.this.view.onQueryResult(result);
                 }
 
                 @Override
@@ -62,16 +62,16 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract.
             // verifying a coupon.
             params.put("useScene", 3);
 
-            Flowable<WriteOffCouponVO> flowable = ((VerifyMainRightQueryContract.Model) this.model).queryCoupon(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Flowable<WriteOffCouponVO> flowable = this.model.queryCoupon(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MvpSubscriber<WriteOffCouponVO> onSubscriber = new MvpSubscriber<WriteOffCouponVO>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                    VerifyMainRightQueryPresenter.this.view.showMessage(e.getMessage());
                 }
 
                 @Override
                 public void onRequestSuccess(WriteOffCouponVO result) {
-                    ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).onQueryResult(result);
+                    VerifyMainRightQueryPresenter.this.view.onQueryResult(result);
                 }
 
                 @Override
@@ -95,16 +95,16 @@ public class VerifyMainRightQueryPresenter extends VerifyMainRightQueryContract.
         params.put("sceneType", 2);
         params.put("operationSource", 4);
 
-        Flowable<WriteOffPackageVO> flowable = ((VerifyMainRightQueryContract.Model) this.model).queryPackage(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable<WriteOffPackageVO> flowable = this.model.queryPackage(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<WriteOffPackageVO> onSubscriber = new MvpSubscriber<WriteOffPackageVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).showMessage(e.getMessage());
+                VerifyMainRightQueryPresenter.this.view.showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(WriteOffPackageVO result) {
-                ((VerifyMainRightQueryContract.View) VerifyMainRightQueryPresenter.this.view).onQueryResult(result);
+                VerifyMainRightQueryPresenter.this.view.onQueryResult(result);
             }
 
             @Override

@@ -43,15 +43,15 @@ public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract.Presen
         // null verifyType throws a NullPointerException on intValue().
         if (2 == request.verifyType.intValue()) {
             //查询权益券核销记录
-            ((VerifyRecordsLeftContract.Model) this.model).queryCouponRecords(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ListPage<WriteOffCouponsVO>>(this.view) {
+            this.model.queryCouponRecords(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ListPage<WriteOffCouponsVO>>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showMessage(e.getMessage());
+                    VerifyRecordsLeftPresenter.this.view.showMessage(e.getMessage());
                 }
 
                 @Override
                 public void onRequestSuccess(ListPage<WriteOffCouponsVO> result) {
-                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showRecords(result);
+                    VerifyRecordsLeftPresenter.this.view.showRecords(result);
                 }
 
                 @Override
@@ -64,7 +64,7 @@ public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract.Presen
             this.notesListModel.queryOrderList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<ListPage<CashierNotesVO>>(this.view) {
                 @Override
                 public void onRequestError(Throwable e) {
-                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showMessage(e.getMessage());
+                    VerifyRecordsLeftPresenter.this.view.showMessage(e.getMessage());
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class VerifyRecordsLeftPresenter extends VerifyRecordsLeftContract.Presen
                         }
                         retPage.setPageList(pageList);
                     }
-                    ((VerifyRecordsLeftContract.View) VerifyRecordsLeftPresenter.this.view).showRecords(retPage);
+                    VerifyRecordsLeftPresenter.this.view.showRecords(retPage);
                 }
 
                 @Override

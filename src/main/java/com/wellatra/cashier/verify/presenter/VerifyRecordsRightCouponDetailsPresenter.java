@@ -25,15 +25,15 @@ public class VerifyRecordsRightCouponDetailsPresenter extends VerifyRecordsRight
         Map<String, Object> params = new HashMap<>();
         // Only "code" is sent, while the coupon lookup on the verify screen also sends useScene.
         params.put("code", code);
-        ((VerifyRecordsRightCouponDetailsContract.Model) this.model).queryCouponDetails(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<WriteOffCouponVO>(this.view) {
+        this.model.queryCouponDetails(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<WriteOffCouponVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyRecordsRightCouponDetailsContract.View) VerifyRecordsRightCouponDetailsPresenter.this.view).showMessage(e.getMessage());
+                VerifyRecordsRightCouponDetailsPresenter.this.view.showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(WriteOffCouponVO result) {
-                ((VerifyRecordsRightCouponDetailsContract.View) VerifyRecordsRightCouponDetailsPresenter.this.view).showCouponDetails(result);
+                VerifyRecordsRightCouponDetailsPresenter.this.view.showCouponDetails(result);
             }
 
             @Override

@@ -26,15 +26,15 @@ public class VerifyRecordsRightOrderDetailsPresenter extends VerifyRecordsRightO
     public void queryOrderDetail(String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        ((CashierNotesDetailModel) this.model).queryOrderDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<CashierNotesDetailVO>(this.view) {
+        this.model.queryOrderDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<CashierNotesDetailVO>(this.view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((VerifyRecordsRightOrderDetailsContract.View) VerifyRecordsRightOrderDetailsPresenter.this.view).showMessage(e.getMessage());
+                VerifyRecordsRightOrderDetailsPresenter.this.view.showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(CashierNotesDetailVO result) {
-                ((VerifyRecordsRightOrderDetailsContract.View) VerifyRecordsRightOrderDetailsPresenter.this.view).showOrderDetails(result);
+                VerifyRecordsRightOrderDetailsPresenter.this.view.showOrderDetails(result);
             }
 
             @Override
