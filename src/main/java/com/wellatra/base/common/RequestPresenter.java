@@ -24,7 +24,7 @@ public class RequestPresenter extends RequestContract.Presenter {
      * only the error's message text, which may be null.
      */
     public <V> void request(String path, Class<V> type, Map<String, Object> params, final RequestContract.AbsBaseView<V> view) {
-        ((RequestContract.Model) model)
+        model
                 .request(path, type, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ public class PrintCommand {
         int center_x = bitmap1.getWidth() / 2;
         // The window's centre row comes from paperWidth (the first code's middle), or from the image's
         // middle row when the image is shorter; the window is kept inside the image.
-        int center_y = Math.min((int) (paperWidth / 2), bitmap1.getHeight() / 2);
+        int center_y = Math.min(paperWidth / 2, bitmap1.getHeight() / 2);
         int s = 50 / 2;
         for (int h = Math.max(0, center_y - s); h < Math.min(bitmap1.getHeight(), center_y + s); h++) {
             for (int w = Math.max(0, center_x - s); w < Math.min(bitmap1.getWidth(), center_x + s); w++) {

@@ -67,7 +67,7 @@ public class PortraitCollectionEntryView extends RelativeLayout {
         // This is a 1px-wide divider with equal top and bottom margins. With no horizontal rule it
         // sits at the left edge.
         layoutParamsTemp = new LayoutParams(1, LayoutParams.WRAP_CONTENT);
-        ((LayoutParams) layoutParamsTemp).topMargin = ((LayoutParams) layoutParamsTemp).bottomMargin = lineMargin;
+        layoutParamsTemp.topMargin = layoutParamsTemp.bottomMargin = lineMargin;
         addView(grayLine, layoutParamsTemp);
     }
 

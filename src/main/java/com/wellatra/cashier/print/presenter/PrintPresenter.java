@@ -26,10 +26,10 @@ public class PrintPresenter extends PrintContract.Presenter {
     public void print(PrintReqVO printReqVO) {
         // 请求接口进行打印
         printReqVO.setReceiptFormat(TicketSettingManager.getInstance().getTicketSetting().getTicketModel());
-        ((PrintContract.Model) model).fetchPrintSettings((Map) JSON.parse(JSON.toJSONString(printReqVO))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<PrintVO>(view, true) {
+        model.fetchPrintSettings((Map) JSON.parse(JSON.toJSONString(printReqVO))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MvpSubscriber<PrintVO>(view, true) {
             @Override
             public void onRequestError(Throwable throwable) {
-                ((PrintContract.View) view).showMessage(throwable.getMessage());
+                view.showMessage(throwable.getMessage());
             }
 
             @Override
@@ -39,7 +39,7 @@ public class PrintPresenter extends PrintContract.Presenter {
 
             @Override
             public void onRequestSuccess(PrintVO printVo) {
-                ((PrintContract.View) view).onPrintDataLoaded(printVo);
+                view.onPrintDataLoaded(printVo);
             }
         }.toSubscriber());
 

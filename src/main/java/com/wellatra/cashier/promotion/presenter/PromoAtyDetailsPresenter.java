@@ -33,18 +33,18 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
         Map<String, Object> params = new HashMap<>();
         params.put("activityId", specialActivityId);
         params.put("ecBizWid", ObjectUtils.nullToZero(BaseOrderHelper.getSharedCustomer().getWid()));
-        Flowable<PromotionAtyDetailsVO> flowable = ((PromoAtyDetailsContract.Model) model).fetchDetails(params)
+        Flowable<PromotionAtyDetailsVO> flowable = model.fetchDetails(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<PromotionAtyDetailsVO> subscriber = new MvpSubscriber<PromotionAtyDetailsVO>(view) {
             @Override
             public void onRequestError(Throwable e) {
-                ((PromoAtyDetailsContract.View) PromoAtyDetailsPresenter.this.view).showMessage(e.getMessage());
+                PromoAtyDetailsPresenter.this.view.showMessage(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(PromotionAtyDetailsVO details) {
-                ((PromoAtyDetailsContract.View) PromoAtyDetailsPresenter.this.view).showDetails(details);
+                PromoAtyDetailsPresenter.this.view.showDetails(details);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
         // Round-tripping through JSON turns the request object into a map keyed by its serialized
         // property names, which the model sends as the body.
         Map<String, Object> param = (Map<String, Object>) JSON.parse(JSON.toJSONString(calReqVO));
-        Flowable<PromoAtyDetailsCalVO> flowable = ((PromoAtyDetailsContract.Model) model).fetchCalResult(param)
+        Flowable<PromoAtyDetailsCalVO> flowable = model.fetchCalResult(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         MvpSubscriber<PromoAtyDetailsCalVO> subscriber = new MvpSubscriber<PromoAtyDetailsCalVO>(view) {
@@ -74,12 +74,12 @@ public class PromoAtyDetailsPresenter extends PromoAtyDetailsContract.Presenter 
             // showMessage.
             @Override
             public void onRequestError(Throwable e) {
-                ((PromoAtyDetailsContract.View) PromoAtyDetailsPresenter.this.view).showError(e.getMessage());
+                PromoAtyDetailsPresenter.this.view.showError(e.getMessage());
             }
 
             @Override
             public void onRequestSuccess(PromoAtyDetailsCalVO promoAtyDetailsCalVO) {
-                ((PromoAtyDetailsContract.View) PromoAtyDetailsPresenter.this.view).showCalResult(promoAtyDetailsCalVO);
+                PromoAtyDetailsPresenter.this.view.showCalResult(promoAtyDetailsCalVO);
             }
 
             @Override

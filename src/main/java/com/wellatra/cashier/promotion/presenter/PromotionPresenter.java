@@ -26,18 +26,18 @@ public class PromotionPresenter extends PromotionContract.Presenter {
         param.put("pageNum", pageNum);
         // Page size is fixed at 30 here, so callers choose only the page number.
         param.put("pageSize", 30);
-        ((PromotionContract.Model) model).fetchPromotions(param)
+        model.fetchPromotions(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpSubscriber<BaseListVO<PromotionVO>>(view) {
                     @Override
                     public void onRequestError(Throwable e) {
-                        ((PromotionContract.View) PromotionPresenter.this.view).showMessage(e.getMessage());
+                        PromotionPresenter.this.view.showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onRequestSuccess(BaseListVO<PromotionVO> baseListVO) {
-                        ((PromotionContract.View) PromotionPresenter.this.view).showPromotions(baseListVO);
+                        PromotionPresenter.this.view.showPromotions(baseListVO);
                     }
 
                     @Override

@@ -169,7 +169,7 @@ public class BluetoothDeviceFragment extends CashierConnectBaseFragment<AbsBaseP
                     String stateDesc = intent.getStringExtra("stateDesc");
                     // The callback belongs to the EquipmentFragment in the same SettingsActivity,
                     // so its status rows follow connect results seen here.
-                    EquipmentFragment equipmentFragment = ((SettingsActivity) getHostActivity()).findFragmentByClass(EquipmentFragment.class);
+                    EquipmentFragment equipmentFragment = getHostActivity().findFragmentByClass(EquipmentFragment.class);
                     TicketSettingCallbacks.EquipmentCallback callback = equipmentFragment.getCallback();
 
                     // States 1 and 2 change nothing. Every other state clears the connecting flag,

@@ -96,7 +96,7 @@ public class NaviBar extends RelativeLayout {
         mTvSubTitle = (TextView)findViewById(R.id.tvSubTitle);
         mCenterTvLayout = (LinearLayout)findViewById(R.id.ll_center_layout);
         mRlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
-        mViewLine = (View) findViewById(R.id.view_line);
+        mViewLine = findViewById(R.id.view_line);
         mTvRightOne = (TextView) findViewById(R.id.tvSecond);
         mIvRightOne = (ImageView) findViewById(R.id.ivSecond);
         mCenterImageView = (ImageView)findViewById(R.id.imageview_arrow);

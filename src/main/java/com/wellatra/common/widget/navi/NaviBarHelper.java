@@ -40,9 +40,9 @@ public class NaviBarHelper {
     public void bindNaviBar() {
         View navi;
         if (rootView == null) {
-            navi = (View) activity.findViewById(R.id.naviBar);
+            navi = activity.findViewById(R.id.naviBar);
         } else {
-            navi = (View) rootView.findViewById(R.id.naviBar);
+            navi = rootView.findViewById(R.id.naviBar);
         }
 
         if (navi instanceof NaviBar) {

@@ -27,18 +27,18 @@ public class MoneySymbolAdapterPresenter extends MoneySymbolAdapterContract.Pres
 	 */
 	public void fetchMoneySymbol(HashMap<String, Object> params) {
 
-		((MoneySymbolAdapterContract.Model) model).queryMoneySymbol(params)
+		model.queryMoneySymbol(params)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new MvpSubscriber<MoneySymbolVO>(view, true) {
 					@Override
 					public void onRequestSuccess(MoneySymbolVO data) {
-						((MoneySymbolAdapterContract.View) MoneySymbolAdapterPresenter.this.view).onMoneySymbolLoaded(data);
+						MoneySymbolAdapterPresenter.this.view.onMoneySymbolLoaded(data);
 					}
 
 					@Override
 					public void onRequestError(Throwable t) {
-						((MoneySymbolAdapterContract.View) MoneySymbolAdapterPresenter.this.view).showMessage(t.getMessage());
+						MoneySymbolAdapterPresenter.this.view.showMessage(t.getMessage());
 					}
 
 					// Nothing runs on finish, because success and error are both handled above.
