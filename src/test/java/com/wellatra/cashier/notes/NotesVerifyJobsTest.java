@@ -151,7 +151,7 @@ public class NotesVerifyJobsTest {
         await(() -> activity.cashierNames.size() == 3);
         assertEquals("李收银", activity.cashierNames.get(2));
         activity.filterAdapter.itemClickListener.onItemClick(null, "李收银", 2);
-        assertEquals(20002L, (long) list.selectedCashier.loginWid);
+        assertEquals(20002L, list.selectedCashier.loginWid);
         await(() -> list.notesList.isEmpty());
     }
 
