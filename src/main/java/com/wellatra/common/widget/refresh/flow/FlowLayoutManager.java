@@ -45,9 +45,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int getItemCount() {
-        // Reports two more than the adapter's item count, so a result of 2 means the adapter has
-        // no items.
-        return super.getItemCount() +2;
+        // Reports the adapter's item count, so a result of 0 means the adapter has no items.
+        return super.getItemCount();
     }
 
     @Override
@@ -60,11 +59,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         currentRow = new Row();
         rows.clear();
         itemRects.clear();
+        measuredViews.clear();
         removeAllViews();
         int childCount = getItemCount();
         // No adapter items: drop every view and reset scrolling so a later refill starts at the
         // top.
-        if (childCount == 2) {
+        if (childCount == 0) {
             detachAndScrapAttachedViews(recycler);
             scrollOffset = 0;
             return;
@@ -85,8 +85,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         int maxHeight = 0;
         for (i2 = 0; i2 < getItemCount(); i2++) {
             View scrap = recycler.getViewForPosition(i2);
-            // If a CheckBox that was already measured comes back, the position is requested again
-            // until another view is returned.
+            // If a CheckBox that was already measured in this pass comes back, the position is
+            // requested again until another view is returned.
             while (scrap instanceof CheckBox) {
                 if (measuredViews.contains(scrap)) {
                     scrap = recycler.getViewForPosition(i2);
@@ -132,12 +132,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                     maxHeight = height;
                     offsetX = right;
                 }
-                // The last item's row is never closed by a wrap, so it is committed and counted
-                // here.
-                if (i2 == getItemCount() - 1) {
-                    commitCurrentRow();
-                    totalHeight += maxHeight;
-                }
+            }
+            // The last row is never closed by a wrap, so it is committed and counted at the last
+            // position, also when that item is gone.
+            if (i2 == getItemCount() - 1 && !currentRow.items.isEmpty()) {
+                commitCurrentRow();
+                totalHeight += maxHeight;
             }
         }
         // The content is never treated as shorter than the viewport, so the scroll range computed
@@ -147,8 +147,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Attaches the rows that overlap the viewport and recycles the rest. It runs after every
-     * layout and every scroll.
+     * Attaches the rows that overlap the viewport and removes the rest, whose views the rows keep.
+     * It runs after every layout and every scroll.
      */
     public final void layoutVisibleRows(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
@@ -183,7 +183,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 int innerCount = items.size();
                 for (int j = 0; j < innerCount; j++) {
                     View scrap = items.get(j).view;
-                    removeAndRecycleView(scrap, recycler);
+                    removeView(scrap);
                 }
             }
         }
