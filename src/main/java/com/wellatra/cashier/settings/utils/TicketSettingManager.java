@@ -107,11 +107,6 @@ public class TicketSettingManager {
                 .map(new Function<QRCreateItemVO, Bitmap>() {
                     @Override
                     public Bitmap apply(QRCreateItemVO itemVO) {
-                        // This changes the item itself, so the list handed to the callback carries
-                        // the rewritten URL.
-                        if (itemVO.content.contains("https")) {
-                            itemVO.content = itemVO.content.replace("https", "http");
-                        }
                         Bitmap image = ImageLoaderProxy.loadBitmap(context, itemVO.content, 1.0f);
                         // A failed load falls back to the default logo, so each item always gets a
                         // bitmap.
