@@ -47,6 +47,10 @@ public class AppFrontBackHelper {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks); //注册全局activity生命周期回调
     }
 
+    public void setBackListener(OnAppBackListener appBackListener) {
+        backListener = appBackListener;
+    }
+
     /**
      * Counts started minus stopped activities, leaving out filtered ones. Example: A starts (1,
      * onAppFront), B starts (2), A stops (1), B stops (0, onAppBack).
