@@ -207,13 +207,12 @@ public class LoggingInterceptor implements Interceptor {
                     String tempString = null;
                     while ((tempString = bufferedReader.readLine()) != null) {
                         cacheStringList.add(tempString);
-                        if (cacheStringList.size() > 100) {
-                            logFile.delete();
-                            for (int j = 0; j < cacheStringList.size(); j++) {
-                                //删除日志文件后把已读取的行重新写入
-                                new WriteAsyncTask().execute(cacheStringList.get(j));
-                            }
-                            break;
+                    }
+                    if (cacheStringList.size() > 100) {
+                        logFile.delete();
+                        for (int j = cacheStringList.size() - 100; j < cacheStringList.size(); j++) {
+                            //删除日志文件后把最新的100行重新写入
+                            FileUtils.writeToFile(logFile.getPath(), cacheStringList.get(j));
                         }
                     }
                     fileReader.close();
