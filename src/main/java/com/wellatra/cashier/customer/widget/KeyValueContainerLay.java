@@ -107,8 +107,8 @@ public class KeyValueContainerLay extends LinearLayout {
      * 根据list内容生成item，更新容器视图内容。
      */
     public void updateViewContent(List<WrapKeyValue> wrapKeyValues) {
-        // Rows are added after any existing children, and nothing here removes earlier rows. On
-        // this early return, the current rows stay.
+        // Earlier rows are removed first, so an empty list leaves the container empty.
+        removeAllViews();
         if (ObjectUtils.isEmpty(wrapKeyValues)) {
             return;
         }
