@@ -12,8 +12,8 @@ public abstract class FreeTypeTopViewHolder<T> extends FreeTypeViewHolder<T> {
     public View divider;
     public int topMargin;
 
-    protected FreeTypeTopViewHolder() {
-        super(null);
+    protected FreeTypeTopViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
