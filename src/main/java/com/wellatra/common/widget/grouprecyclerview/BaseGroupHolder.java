@@ -1,5 +1,7 @@
 package com.wellatra.common.widget.grouprecyclerview;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseGroupHolder<T> extends RecyclerView.ViewHolder {
 
-    protected BaseGroupHolder() {
-        super(null);
+    protected BaseGroupHolder(View itemView) {
+        super(itemView);
     }
 }
