@@ -1,6 +1,6 @@
 package com.wellatra.cashier.databinding;
 
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -10,11 +10,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class CashierItemActivityBenefitBottomBinding implements ViewBinding {
   @NonNull
-  public RelativeLayout rootView;
+  public final LinearLayout rootView;
+
+  public CashierItemActivityBenefitBottomBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 }
