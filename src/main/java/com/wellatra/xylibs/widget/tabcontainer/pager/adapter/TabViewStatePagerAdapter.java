@@ -1,6 +1,7 @@
 package com.wellatra.xylibs.widget.tabcontainer.pager.adapter;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 
 import androidx.annotation.NonNull;
 import androidx.legacy.app.FragmentStatePagerAdapter;
@@ -34,7 +35,7 @@ public class TabViewStatePagerAdapter extends FragmentStatePagerAdapter {
         return super.getItemPosition(object);
     }
 
-    protected TabViewStatePagerAdapter() {
-        super(null);
+    protected TabViewStatePagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
