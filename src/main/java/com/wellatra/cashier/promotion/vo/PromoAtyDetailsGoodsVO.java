@@ -114,9 +114,10 @@ public class PromoAtyDetailsGoodsVO extends BaseVO {
 
 
     public void updateSkuInfo(GoodsSkuValueVO skuValueVO) {
-        skuId = skuValueVO.skuId;
-        // setSkuName also overwrites the history snapshot with the state at that moment.
+        // setSkuName also overwrites the history snapshot with the state at that moment, so it
+        // runs before the sku id changes and the snapshot keeps the old sku id with its name.
         setSkuName(skuValueVO.skuName);
+        skuId = skuValueVO.skuId;
         lowPrice = skuValueVO.getFrontPrice();
         remainingCount = skuValueVO.availableStockNum;
     }
