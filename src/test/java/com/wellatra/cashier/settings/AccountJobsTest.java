@@ -66,6 +66,21 @@ public class AccountJobsTest {
         assertEquals("小李", backend.store.find("users", "wid", "20002").get("nickName").getAsString());
     }
 
+    /** The nickname dialog outlives the settings screen being recreated (the pad turned), and the name confirmed there reaches the server. */
+    @Test
+    public void theNicknameDialogOutlivesARecreatedScreen() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.nick_name));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        CashierSignIn.opened.get(CashierSignIn.opened.size() - 1).recreate();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.nick_name)).setText("小王");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "小王".equals(backend.store.find("users", "wid", "20002").get("nickName").getAsString()));
+    }
+
     @Test
     public void thePhoneIsChangedInThreeStepsThenTheCashierSignsInAgain() throws Exception {
         signIn("13800000002", "cashier123");

@@ -14,8 +14,10 @@ import com.wellatra.cashier.user.vo.user.UserManager
 import com.wellatra.common.utils.DrawableUtils
 import android.widget.EditText
 
+// The default gives the no-arg constructor the fragment manager needs to restore the dialog; a
+// restored dialog has no callback.
 @PresenterInject(ModifyUserInfoPresenter::class)
-class ModifyNickNameDialog(private val onSuccess: () -> Unit) : CashierBaseDialogFragment<ModifyUserInfoPresenter>(), ModifyUserInfoView {
+class ModifyNickNameDialog(private val onSuccess: () -> Unit = {}) : CashierBaseDialogFragment<ModifyUserInfoPresenter>(), ModifyUserInfoView {
 
     override fun getLayoutResId(): Int {
         return  R.layout.cashier_fragment_dialog_modify_nick_name
