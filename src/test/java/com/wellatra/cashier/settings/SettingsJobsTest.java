@@ -18,6 +18,8 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -120,6 +123,23 @@ public class SettingsJobsTest {
         // switching it off disconnects the printer
         ((CompoundButton) printerSwitch).setChecked(false);
         await(() -> !PrintManager.getInstance().getPrintHelper().checkBluetoothStatus(settings).status);
+    }
+
+    /** Location refused on the equipment entry: the dialog's sure opens this app's own settings, where location is granted. */
+    @Test
+    public void refusedLocationLeadsToTheAppsSettings() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.tvEquipmentManage));
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("RxPermissions") != null);
+        settings.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSure) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + settings.getPackageName(), String.valueOf(next.getData()));
     }
 
     @Test

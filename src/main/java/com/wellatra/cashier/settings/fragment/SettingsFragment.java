@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.wellatra.base.common.permission.Permission;
 import com.wellatra.base.common.permission.PermissionCallback;
 import com.wellatra.base.common.permission.PermissionHelper;
+import com.wellatra.base.common.permission.PermissionUtils;
 import com.wellatra.base.utils.IntentUtils;
 import com.wellatra.base.utils.MachineChannelUtil;
 import com.wellatra.cashier.R;
@@ -17,7 +18,6 @@ import com.wellatra.cashier.settings.activity.SettingsActivity;
 import com.wellatra.cashier.settings.activity.TicketSettingActivity;
 import com.wellatra.cashier.user.utils.UserLogoutUtils;
 import com.wellatra.cashier.utils.CashierDialogUtil;
-import com.wellatra.common.utils.NotificationsUtils;
 
 /**
  * Left-hand settings menu. selectedView is the highlighted entry whose fragment is open on the
@@ -71,7 +71,7 @@ public class SettingsFragment extends CashierBaseFragment {
                         CashierDialogUtil.showSureDialog(activity2, "您没有位置权限,请前往设置中心设置", new CashierDialogUtil.OnDialogSureClickListener() {
                             @Override
                             public void onSure() {
-                                NotificationsUtils.openNotificationSettings(requireContext());
+                                PermissionUtils.openAppSettings(activity2, "您没有位置权限,请前往设置中心设置");
                             }
                         });
                         deniedCount = 0;
