@@ -19,6 +19,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,8 @@ import com.wellatra.cashier.user.vo.user.UserManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -140,6 +144,24 @@ public class SettingsJobsTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:" + settings.getPackageName(), String.valueOf(next.getData()));
+    }
+
+    /** The cashier leaves the settings screen while the about page still measures the cache: nothing fails once the size comes back. */
+    @Test
+    public void leavingAboutWhileItsCacheIsMeasured() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        try {
+            tap(settings.findViewById(R.id.tvAbout));
+            AccountJobsTest.page(settings, WellatraFragment.class);
+            CashierSignIn.opened.get(CashierSignIn.opened.size() - 1).pause().stop().destroy();
+            new ArrayList<>(background).forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 
     @Test

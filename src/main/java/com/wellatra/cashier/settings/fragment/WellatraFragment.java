@@ -126,7 +126,7 @@ public class WellatraFragment extends CashierBaseFragment<WellatraContract.Prese
      */
     public final void refreshCacheSize() {
         // The size is computed in the background and written to the label in onPostExecute on the
-        // main thread.
+        // main thread, unless the page has been left by then.
         new AsyncTask<Void, Void, String>() {
             @Override
             public String doInBackground(Void... voids) {
@@ -135,7 +135,7 @@ public class WellatraFragment extends CashierBaseFragment<WellatraContract.Prese
 
             @Override
             public void onPostExecute(String cacheSize) {
-                if (clearCacheView != null) {
+                if (clearCacheView != null && isAdded()) {
                     clearCacheView.setText(getString(R.string.cashier_about_clear_cash, cacheSize));
                 }
             }
