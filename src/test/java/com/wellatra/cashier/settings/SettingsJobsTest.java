@@ -18,6 +18,9 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,6 +53,8 @@ import com.wellatra.cashier.user.vo.user.UserManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +65,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -120,6 +127,41 @@ public class SettingsJobsTest {
         // switching it off disconnects the printer
         ((CompoundButton) printerSwitch).setChecked(false);
         await(() -> !PrintManager.getInstance().getPrintHelper().checkBluetoothStatus(settings).status);
+    }
+
+    /** Location refused on the equipment entry: the dialog's sure opens this app's own settings, where location is granted. */
+    @Test
+    public void refusedLocationLeadsToTheAppsSettings() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        tap(settings.findViewById(R.id.tvEquipmentManage));
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("RxPermissions") != null);
+        settings.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSure) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + settings.getPackageName(), String.valueOf(next.getData()));
+    }
+
+    /** The cashier leaves the settings screen while the about page still measures the cache: nothing fails once the size comes back. */
+    @Test
+    public void leavingAboutWhileItsCacheIsMeasured() throws Exception {
+        signIn("13800000002", "cashier123");
+        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        try {
+            tap(settings.findViewById(R.id.tvAbout));
+            AccountJobsTest.page(settings, WellatraFragment.class);
+            CashierSignIn.opened.get(CashierSignIn.opened.size() - 1).pause().stop().destroy();
+            new ArrayList<>(background).forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 
     @Test
