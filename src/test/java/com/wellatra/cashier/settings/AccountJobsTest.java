@@ -61,7 +61,7 @@ public class AccountJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.nick_name)).setText("小李");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         await(() -> "小李".equals(text(settings.findViewById(R.id.tv_cashierName))));
         assertEquals("小李", backend.store.find("users", "wid", "20002").get("nickName").getAsString());
     }
@@ -77,7 +77,7 @@ public class AccountJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.nick_name)).setText("小王");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         await(() -> "小王".equals(backend.store.find("users", "wid", "20002").get("nickName").getAsString()));
     }
 
