@@ -64,20 +64,14 @@ public class AccountJobsTest {
         tap(dialog.findViewById(R.id.tv_confirm));
         await(() -> "小李".equals(text(settings.findViewById(R.id.tv_cashierName))));
         assertEquals("小李", backend.store.find("users", "wid", "20002").get("nickName").getAsString());
-    }
-
-    /** The nickname dialog outlives the settings screen being recreated (the pad turned), and the name confirmed there reaches the server. */
-    @Test
-    public void theNicknameDialogOutlivesARecreatedScreen() throws Exception {
-        signIn("13800000002", "cashier123");
-        SettingsActivity settings = fromMenu(R.id.tvCashierSetting, SettingsActivity.class);
+        // The dialog outlives the screen being recreated (the pad turned), and the name confirmed there reaches the server.
         tap(settings.findViewById(R.id.nick_name));
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
         CashierSignIn.opened.get(CashierSignIn.opened.size() - 1).recreate();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.nick_name)).setText("小王");
-        tap(dialog.findViewById(R.id.tv_confirm));
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog restored = ShadowDialog.getLatestDialog();
+        ((TextView) restored.findViewById(R.id.nick_name)).setText("小王");
+        tap(restored.findViewById(R.id.tv_confirm));
         await(() -> "小王".equals(backend.store.find("users", "wid", "20002").get("nickName").getAsString()));
     }
 
